@@ -1,0 +1,37 @@
+package com.sollerix.listening.appui.activity.album;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sollerix.listening.R;
+
+public class AlbumDetailFragment_ViewBinding implements Unbinder {
+  private AlbumDetailFragment target;
+
+  @UiThread
+  public AlbumDetailFragment_ViewBinding(AlbumDetailFragment target, View source) {
+    this.target = target;
+
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mSrl = Utils.findRequiredViewAsType(source, R.id.srf, "field 'mSrl'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlbumDetailFragment target = this.target;
+    // A second unbind throws, so it must run exactly once per bind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv = null;
+    target.mSrl = null;
+  }
+}

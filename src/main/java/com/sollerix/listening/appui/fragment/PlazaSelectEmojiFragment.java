@@ -1,0 +1,33 @@
+package com.sollerix.listening.appui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sollerix.listening.R;
+import com.sollerix.listening.base.BaseFragment;
+
+/**
+ * Inflates fragment_plaza_emoji and binds nothing. setData only defers to BaseFragment.
+ */
+public class PlazaSelectEmojiFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View mView = inflater.inflate(R.layout.fragment_plaza_emoji, container, false);
+
+        return mView;
+    }
+
+    @Override
+    protected void setData(View view) {
+        super.setData(view);
+
+    }
+
+
+}

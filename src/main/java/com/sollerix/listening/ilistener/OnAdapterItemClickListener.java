@@ -1,0 +1,5 @@
+package com.sollerix.listening.ilistener;
+
+public interface OnAdapterItemClickListener {
+    void itemClick(int position);
+}

@@ -1,0 +1,6 @@
+package com.sollerix.listening.ilistener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+
+}

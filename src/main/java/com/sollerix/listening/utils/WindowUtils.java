@@ -1,0 +1,7 @@
+package com.sollerix.listening.utils;
+
+/**
+ * Declares no members.
+ */
+public class WindowUtils {
+}
