@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.bean.MatchTakeBean;
-import com.sollerix.listening.emotionkeyboard.utils.DisplayUtils;
+import com.sollerix.listening.utils.DisplayUtils;
 import com.sollerix.listening.utils.GlideUtils;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.sollerix.listening.R;
-import com.sollerix.listening.appui.MyXmPlayerManager;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.CommentSheetFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.model.PlayerAudioLrcModel;

@@ -31,7 +31,7 @@ import com.lzy.okgo.model.Response;
 import com.sollerix.listening.R;
 import com.sollerix.listening.appui.activity.audio.AudioPlayAlbumActivity;
 import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
-import com.sollerix.listening.appui.activity.homepage.home.discover.CenterLayoutManager;
+import com.sollerix.listening.utils.CenterLayoutManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.CommentSheetFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.model.PlayerAudioModel;

@@ -20,7 +20,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.sollerix.listening.R;
-import com.sollerix.listening.appui.activity.homepage.friends.ContactsBean;
+import com.sollerix.listening.bean.ContactsBean;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.model.BookNetModel;
 import com.sollerix.listening.base.BaseActivity;

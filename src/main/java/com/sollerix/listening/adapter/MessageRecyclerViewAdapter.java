@@ -25,7 +25,7 @@ import com.sollerix.listening.easeui.utils.BadgeUtils;
 import com.sollerix.listening.easeui.utils.EaseCommonUtils;
 import com.sollerix.listening.easeui.utils.EaseSmileUtils;
 import com.sollerix.listening.easeui.utils.EaseUserUtils;
-import com.sollerix.listening.easeui.utils.LogUtil;
+import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.easeui.widget.EaseImageView;
 import com.sollerix.listening.ilistener.ISoundTagItemClickListener;
 import com.sollerix.listening.utils.TimeUtils;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.sollerix.listening.R;
-import com.sollerix.listening.appui.MyXmPlayerManager;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaCommentDialogFragment;
 import com.sollerix.listening.appui.model.PlayerWordModel;
 import com.sollerix.listening.base.BaseActivity;

@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 重新登录
      */
-    private void reLogin() {
+    protected void reLogin() {
         LogUtil.e("api-----------BaseActivity-------------reLogin");
         SPUtils.getInstance().put("logined", false);
         FileUtil.deleteSingleFile(this);
@@ -401,6 +401,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         EventBus.getDefault().post(eventBusBean);
+    }
+
+    /**
+     * Opens a screen of which only one may be open: an open copy is finished first.
+     */
+    public void openActivityLimit(Class<?> clazz, Bundle bundle, EventBusBean eventBusBean, boolean isFinish) {
+        AppManager.getAppManager().finishActivity(clazz);
+        gotoClass(clazz, bundle, eventBusBean, isFinish);
     }
 
     // 判断是否为wifi状态下

@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaCommentsDialogAdapter;
-import com.sollerix.listening.appui.MyXmPlayerManager;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.PlazaSelectEmojiFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.sound.PlazaRecorderFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;

@@ -37,7 +37,7 @@ import com.sollerix.listening.easeui.EaseUI;
 import com.sollerix.listening.easeui.domain.EaseUser;
 import com.sollerix.listening.easeui.model.EaseNotifier;
 import com.sollerix.listening.easeui.utils.EaseCommonUtils;
-import com.sollerix.listening.easeui.utils.LogUtil;
+import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.utils.SPUtils;

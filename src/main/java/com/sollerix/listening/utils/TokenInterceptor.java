@@ -131,9 +131,9 @@ public class TokenInterceptor implements Interceptor {
         String relut = JsonUtil.toJsonString(map);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, relut);
-        // A fresh client with no interceptors, so the refresh call itself is never intercepted
-        // again.
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+        // A fresh client without the token interceptor, so the refresh call itself is never
+        // intercepted again.
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(BaseApplication.serverRedirect()).readTimeout(10, TimeUnit.SECONDS).build();
         Request request = new Request.Builder().
                 url("https://api.example/api/v1/user/refreshToken").
                 post(body)

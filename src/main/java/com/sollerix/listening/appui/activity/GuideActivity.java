@@ -2,7 +2,7 @@ package com.sollerix.listening.appui.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -24,7 +24,7 @@ import com.sollerix.listening.constants.DataServer;
 import com.sollerix.listening.easeui.domain.EaseEmojicon;
 import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
 import com.sollerix.listening.easeui.utils.EaseSmileUtils;
-import com.sollerix.listening.easeui.utils.LogUtil;
+import com.sollerix.listening.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

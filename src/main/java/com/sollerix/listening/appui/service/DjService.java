@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
-import com.sollerix.listening.appui.MyXmPlayerManager;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.NewPlayActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.utils.AppManager;
 import com.sollerix.listening.utils.LogUtil;
-import com.sollerix.listening.utils.MyIXmPlayerStatusListener;
+import com.sollerix.listening.utils.xmly.MyIXmPlayerStatusListener;
 import com.sollerix.listening.utils.SPUtils;
 
 import java.util.List;

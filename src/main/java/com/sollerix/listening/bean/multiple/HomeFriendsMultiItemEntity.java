@@ -1,7 +1,7 @@
 package com.sollerix.listening.bean.multiple;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.sollerix.listening.appui.activity.homepage.friends.ContactsBean;
+import com.sollerix.listening.bean.ContactsBean;
 import com.sollerix.listening.bean.UserBean;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.sollerix.listening.appui.activity.message.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.sollerix.listening.adapter.MyMessageAdapter;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.MsgBean;
 import com.sollerix.listening.constants.DataServer;
-import com.sollerix.listening.easeui.utils.LogUtil;
+import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.TimeUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sollerix.listening.R;
-import com.sollerix.listening.appui.MyXmPlayerManager;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.record.lrcview.util.LrcUtil;
 import com.sollerix.listening.appui.activity.record.util.DensityUtil;
 import com.sollerix.listening.bean.FlashResultBean;

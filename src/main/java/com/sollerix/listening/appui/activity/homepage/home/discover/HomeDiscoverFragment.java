@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.HomeDiscoverAdapter;
-import com.sollerix.listening.appui.MyXmPlayerManager;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
 import com.sollerix.listening.appui.model.DjInfoModel;
 import com.sollerix.listening.base.BaseActivity;

@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaItemCommentsDialogAdapter;
-import com.sollerix.listening.appui.MyXmPlayerManager;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.PlazaSelectEmojiFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.presenter.PlazaCommentPresenterImp;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.sound.PlazaRecorderFragment;

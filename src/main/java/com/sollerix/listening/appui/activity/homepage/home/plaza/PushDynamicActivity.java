@@ -37,7 +37,7 @@ import com.lihang.ShadowLayout;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaAdapter;
 import com.sollerix.listening.adapter.PlazaRecyclerViewPicSelectedAdapter;
-import com.sollerix.listening.appui.MyXmPlayerManager;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.presenter.PushDynamicPresenter;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.presenter.PushDynamicPresenterImp;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.sound.PlazaRecorderFragment;

@@ -1,0 +1,32 @@
+package com.sollerix.listening.bean;
+
+import java.util.List;
+
+public class BookTypeInfoBean extends ResultVo {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RecommendInnerBean> list;
+        private PaginationBean pagination;
+
+        public List<RecommendInnerBean> getList() {
+            return list;
+        }
+
+        public PaginationBean getPagination() {
+            return pagination;
+        }
+
+        public static class PaginationBean {
+            private int total;
+
+            public int getTotal() {
+                return total;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.sollerix.listening.bean;
+
+import java.util.List;
+
+public class ChatBean extends ResultVo {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        private PaginationBean pagination;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public PaginationBean getPagination() {
+            return pagination;
+        }
+
+        public static class ListBean {
+            private String type;
+            private String content;
+
+            public String getType() {
+                return type;
+            }
+
+            public String getContent() {
+                return content;
+            }
+        }
+
+        public static class PaginationBean {
+            private int total;
+
+            public int getTotal() {
+                return total;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sollerix.listening.bean;
+
+public class ClockBean {
+    private String time;
+    private boolean selected;
+
+    public String getTime() {
+        return time;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

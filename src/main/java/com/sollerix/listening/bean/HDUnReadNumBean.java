@@ -1,0 +1,4 @@
+package com.sollerix.listening.bean;
+
+public class HDUnReadNumBean extends ResultVo {
+}

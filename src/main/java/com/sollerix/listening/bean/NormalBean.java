@@ -1,0 +1,14 @@
+package com.sollerix.listening.bean;
+
+public class NormalBean {
+    private int resId;
+    private String title;
+
+    public int getResId() {
+        return resId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,9 @@
+package com.sollerix.listening.bean;
+
+public class PraiseBean extends ResultVo {
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sollerix.listening.chat.domain;
+
+public class RobotUser {
+}

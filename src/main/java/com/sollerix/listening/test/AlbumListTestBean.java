@@ -1,0 +1,4 @@
+package com.sollerix.listening.test;
+
+public class AlbumListTestBean {
+}

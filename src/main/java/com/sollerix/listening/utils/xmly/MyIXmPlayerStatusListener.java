@@ -1,0 +1,57 @@
+package com.sollerix.listening.utils.xmly;
+
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
+import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
+
+/**
+ * Player status listener with empty callbacks, so a caller overrides only the ones it needs.
+ * onError answers false (not handled).
+ */
+public class MyIXmPlayerStatusListener implements IXmPlayerStatusListener {
+
+    @Override
+    public void onPlayStart() {
+    }
+
+    @Override
+    public void onPlayPause() {
+    }
+
+    @Override
+    public void onPlayStop() {
+    }
+
+    @Override
+    public void onSoundPlayComplete() {
+    }
+
+    @Override
+    public void onSoundPrepared() {
+    }
+
+    @Override
+    public void onSoundSwitch(PlayableModel lastModel, PlayableModel curModel) {
+    }
+
+    @Override
+    public void onBufferingStart() {
+    }
+
+    @Override
+    public void onBufferingStop() {
+    }
+
+    @Override
+    public void onBufferProgress(int percent) {
+    }
+
+    @Override
+    public void onPlayProgress(int currPos, int duration) {
+    }
+
+    @Override
+    public boolean onError(XmPlayerException exception) {
+        return false;
+    }
+}
