@@ -120,6 +120,21 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
     });
 
 
+    /**
+     * The item at position was replaced: a new model for it reuses the stored model's holder and
+     * plays (the background path of HomeAudioFragment).
+     */
+    public void playReplace(int position) {
+        PlayerAudioModel model = modelMap.get(position);
+        if (model == null) {
+            playBackGround(position);
+            return;
+        }
+        PlayerAudioModel modelNew = new PlayerAudioModel(mData.get(position), model.getHelper(), "0");
+        modelMap.put(position, modelNew);
+        modelNew.play();
+    }
+
     public void playBackGround(int position) {
         LogUtil.e("滚动---------------------------playBackGround--------:" + position);
         // An out-of-range position throws here and is treated as nothing to play.

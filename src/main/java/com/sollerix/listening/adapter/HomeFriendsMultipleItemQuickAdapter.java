@@ -75,7 +75,7 @@ public class HomeFriendsMultipleItemQuickAdapter extends BaseMultiItemQuickAdapt
                 // contacts.
                 setFriendsNum(item.getFriendList().size(), mTextView);
                 FriendsAdapter friendsAdapter = new FriendsAdapter(R.layout.item_friends,
-                        item.getFriendList(), item.getContactsList());
+                        item.getFriendList());
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 mRecyclerView.setAdapter(friendsAdapter);
                 friendsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -144,7 +144,7 @@ public class MineLikedAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
             if (myXmPlayerManager.isPlaying() && myXmPlayerManager.getPlayMode() == XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP) {
                 LogUtil.e("喜马拉雅播放器----------------pause");
                 myXmPlayerManager.pause();
-                ((BaseActivity) mContext).updateBottomImg();
+                ((BaseActivity) mContext).getIvStatus().setImageResource(R.mipmap.pic_push_duration_pause);
                 EventBus.getDefault().post("main_book_pause");
             }
             // Positions are read at tap time, not bind time, so keys follow the row's current

@@ -29,26 +29,26 @@ import com.sollerix.listening.R;
 import com.sollerix.listening.appui.activity.AlbumListActivity;
 import com.sollerix.listening.appui.activity.ChatActivity;
 import com.sollerix.listening.appui.activity.CollectActivity;
-import com.sollerix.listening.appui.activity.DjGuideActivity;
+import com.sollerix.listening.appui.activity.system.DjGuideActivity;
 import com.sollerix.listening.appui.activity.DjInfoActivity;
 import com.sollerix.listening.appui.activity.FansActivity;
-import com.sollerix.listening.appui.activity.FeedBackActivity;
-import com.sollerix.listening.appui.activity.FollowActivity;
+import com.sollerix.listening.appui.activity.system.FeedBackActivity;
+import com.sollerix.listening.appui.activity.user.FollowActivity;
 import com.sollerix.listening.appui.activity.HistoryActivity;
-import com.sollerix.listening.appui.activity.LoginActivity;
-import com.sollerix.listening.appui.activity.PurchaseActivity;
+import com.sollerix.listening.appui.activity.login.LoginActivity;
+import com.sollerix.listening.appui.activity.user.PurchaseActivity;
 import com.sollerix.listening.appui.activity.SelfMessageActivity;
-import com.sollerix.listening.appui.activity.SettingActivity;
+import com.sollerix.listening.appui.activity.system.SettingActivity;
 import com.sollerix.listening.appui.activity.StoryInfoActivity;
 import com.sollerix.listening.appui.activity.SubscribeActivity;
-import com.sollerix.listening.appui.activity.WalletActivity;
-import com.sollerix.listening.appui.activity.WebviewActivity;
+import com.sollerix.listening.appui.activity.user.WalletActivity;
+import com.sollerix.listening.appui.activity.system.WebviewActivity;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.UpdateJsonBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.bean.multiple.MineQuickMultipleEntity;
-import com.sollerix.listening.ilistener.IDialogCommonListener;
+import com.sollerix.listening.ilistener.IDialogCheckVersionCommonListener;
 import com.sollerix.listening.utils.APKVersionCodeUtils;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.HProgressDialogUtils;
@@ -274,10 +274,14 @@ public class MineMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Mine
 
                                         DialogUpdate dialog = new DialogUpdate(mContext,
                                                 "版本更新", dataBean.getData().getContent(), dataBean.getData().getForce_up().equals("Y"),
-                                                new IDialogCommonListener() {
+                                                new IDialogCheckVersionCommonListener() {
                                                     @Override
                                                     public void sure() {
                                                         onlyDownload(dataBean.getData().getLink_url());
+                                                    }
+
+                                                    @Override
+                                                    public void dismiss() {
                                                     }
                                                 });
                                         dialog.show();

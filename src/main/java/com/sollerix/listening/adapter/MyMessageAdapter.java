@@ -84,7 +84,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> 
                 } else {
                     LogUtil.e("消息-----adapter-----user");
                     //单聊
-                    EaseUserUtils.setUserAvatar(mContext, username,avatar);
+                    EaseUserUtils.setUserAvatar(mContext, username,avatar, null);
                     EaseUserUtils.setUserNick(username, name);
                     mentioned.setVisibility(View.GONE);
                 }

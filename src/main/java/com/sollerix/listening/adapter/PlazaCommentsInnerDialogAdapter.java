@@ -157,7 +157,7 @@ public class PlazaCommentsInnerDialogAdapter extends BaseQuickAdapter<PlazaComme
                 // through the wrapping listener in convert instead.
                 if (item.getIsPraised() == 0) {//只能点赞，不能取消
                     if (mIUserImgClickListener != null) {
-                        mIUserImgClickListener.giveLike(item.getId(), helper.getAdapterPosition(), false, -1);
+                        mIUserImgClickListener.giveLike(item.getId(), helper.getAdapterPosition(), 1, false, -1);
                     }
                 }
             }
@@ -286,12 +286,12 @@ public class PlazaCommentsInnerDialogAdapter extends BaseQuickAdapter<PlazaComme
                 }
 
                 @Override
-                public void giveLike(int commentId, int commentPosition, boolean isInner, int innerPosition) {
+                public void giveLike(int commentId, int commentPosition, int likeStatus, boolean isInner, int innerPosition) {
                     if (mIUserImgClickListener != null) {
                         // A reply's like is sent up with this row's position, isInner true and the
                         // reply's own position, which later comes back as the single-item payload
                         // above.
-                        mIUserImgClickListener.giveLike(commentId, helper.getAdapterPosition(), true, commentPosition);
+                        mIUserImgClickListener.giveLike(commentId, helper.getAdapterPosition(), likeStatus, true, commentPosition);
                     }
                 }
 

@@ -170,7 +170,7 @@ public class RecommendNewMultipleItemQuickAdapter extends BaseMultiItemQuickAdap
                 });
                 // Banner taps are handled by the banner listener above. This item listener does
                 // nothing.
-                banner.setAdapter(new ImageAdapter(imgUrlList, new OnItemClickListener() {
+                banner.setAdapter(new ImageAdapter(imgUrlList, new com.sollerix.listening.ilistener.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
 

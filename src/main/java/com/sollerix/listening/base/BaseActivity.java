@@ -37,6 +37,7 @@ import com.sollerix.listening.appui.model.BasePlayModel;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.ResultVo;
+import com.sollerix.listening.constants.DataServer;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.AppManager;
 import com.sollerix.listening.utils.DisplayUtils;
@@ -154,6 +155,39 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BasePlayModel getPlayModel() {
         return mPlayModel;
+    }
+
+    /**
+     * The play/pause icon of the bottom player bar (on the main screen the bar is in its layout).
+     */
+    public ImageView getIvStatus() {
+        View root = mPlayerView != null ? mPlayerView : getWindow().getDecorView();
+        return (ImageView) root.findViewById(R.id.iv_play_status);
+    }
+
+    protected boolean mHasTask = false;//是否有任务
+    protected int mTaskDuration = 0;//任务时长
+    protected int mTaskId = 0;//任务id
+
+    /**
+     * Reads the task the screen was opened for (see TaskActivity) from the Intent extras.
+     */
+    protected void initTaskBundle() {
+        Intent intent = getIntent();
+        mHasTask = intent.getBooleanExtra(DataServer.HAS_TASK, false);
+        mTaskDuration = intent.getIntExtra(DataServer.TASK_DURATION, 0);
+        mTaskId = intent.getIntExtra(DataServer.TASK_ID, 0);
+        LogUtil.e("任务------------mHasTask:" + mHasTask + "--------mTaskDuration:" + mTaskDuration + "--------mTaskId:" + mTaskId);
+    }
+
+    /**
+     * A listening task opened this screen: the server counts its progress from the play history
+     * that the player submits, so nothing more is sent here.
+     */
+    protected void sendTask() {
+        if (mHasTask) {
+            LogUtil.e("任务------------收听任务:" + mTaskId + "--------时长:" + mTaskDuration);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.sollerix.listening.base;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.caption.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.sollerix.listening.chat.HxEaseuiHelper;
@@ -38,8 +39,9 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         initOkGo();
+        NetStateReceiver.registerNetworkStateReceiver(this);
         HxEaseuiHelper.getInstance().init(this);
-        MyXmPlayerManager.getInstance(this).init();
+        MyXmPlayerManager.getInstance(this);
         DemoDBManager.getInstance();
     }
 

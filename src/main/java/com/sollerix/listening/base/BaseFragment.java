@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -112,6 +113,21 @@ public abstract class BaseFragment extends Fragment {
 
     public void playSound(List<AudioDataBean.AudioBean> audioBeanList, int pos) {
         ((BaseActivity) getActivity()).playSound(audioBeanList, pos);
+    }
+
+    // 隐藏软键盘
+    protected void hideSoftInput() {
+        View view = getView();
+        if (view == null || getActivity() == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    // 判断是否为wifi状态下
+    public static boolean isWifi(Context mContext) {
+        return BaseActivity.isWifi(mContext);
     }
 
     public void addStatusBar(View view) {

@@ -1,5 +1,7 @@
 package com.sollerix.listening.base;
 
+import com.caption.netmonitorlibrary.netStateLib.NetUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -11,6 +13,13 @@ public class BasePresenter<T extends IBaseView> {
 
     public void attachView(T view) {
         iView = new WeakReference<>(view);
+    }
+
+    /**
+     * Whether the network is up.
+     */
+    public static boolean checkNet() {
+        return NetUtils.isNetworkConnected(BaseApplication.getInstance());
     }
 
     public void detachView() {

@@ -1,9 +1,9 @@
 package com.sollerix.listening.bean;
 
 public class AudioEditBean extends ResultVo {
-    private int data;
+    private AudioDataBean.AudioBean data;
 
-    public int getData() {
+    public AudioDataBean.AudioBean getData() {
         return data;
     }
 }

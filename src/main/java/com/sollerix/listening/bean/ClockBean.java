@@ -4,6 +4,10 @@ public class ClockBean {
     private String time;
     private boolean selected;
 
+    public ClockBean(String time) {
+        this.time = time;
+    }
+
     public String getTime() {
         return time;
     }

@@ -19,6 +19,10 @@ public class DjTypeBean extends ResultVo {
             return id;
         }
 
+        public void setId(int id) {
+            this.id = id;
+        }
+
         public String getName() {
             return name;
         }

@@ -16,4 +16,32 @@ public class MessageTagBean {
         this.icon = icon;
         this.num = num;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getBg() {
+        return bg;
+    }
+
+    public int getSelectBg() {
+        return selectBg;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
 }

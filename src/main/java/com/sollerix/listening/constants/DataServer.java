@@ -16,16 +16,25 @@ import com.sollerix.listening.appui.activity.user.FollowActivity;
 import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.AudioTypeDataBean;
+import com.sollerix.listening.bean.BookBean;
+import com.sollerix.listening.bean.ClockBean;
+import com.sollerix.listening.bean.DjTypeBean;
+import com.sollerix.listening.bean.HomeRecommendNewListBean;
 import com.sollerix.listening.bean.MessageTagBean;
 import com.sollerix.listening.bean.MineClass;
 import com.sollerix.listening.bean.MineDataListBean;
+import com.sollerix.listening.bean.NormalBean;
 import com.sollerix.listening.bean.PraiseAudioDataBean;
 import com.sollerix.listening.bean.SettingBean;
 import com.sollerix.listening.bean.SoundBean;
 import com.sollerix.listening.bean.SubscribeDataBean;
+import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.bean.multiple.BookInfoMultipleEntity;
+import com.sollerix.listening.bean.multiple.HomePageMultiItemEntity;
 import com.sollerix.listening.bean.multiple.HomeRecommendAlbumMultiItemEntity;
-import com.sollerix.listening.chat.EaseMyChatActivity;
+import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.utils.MyConfig;
+import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.widget.ItemDivider;
 import com.sollerix.listening.widget.ItemDividerNoLatest;
 
@@ -183,6 +192,50 @@ public class DataServer {
     }
 
     /**
+     * 旧版"我的"顶部入口，顺序对应 MineFragment 的 已购、订阅、历史、关注。
+     */
+    public static List<NormalBean> getNormalData() {
+        List<NormalBean> normalBeans = new ArrayList<>();
+        normalBeans.add(new NormalBean(R.mipmap.pic_mine_album, "已购"));
+        normalBeans.add(new NormalBean(R.mipmap.pic_mine_subscription, "订阅"));
+        normalBeans.add(new NormalBean(R.mipmap.pic_mine_history, "历史"));
+        normalBeans.add(new NormalBean(R.mipmap.pic_mine_add_follow, "关注"));
+        return normalBeans;
+    }
+
+    /**
+     * The starting rows of the daily list and the old message tabs: none until the reply fills the
+     * list, which the callers clear and add to.
+     */
+    public static <T> List<T> getRecommendDayList() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * The starting data of the daily list (RecommendListenerDayListActivity): no books until the
+     * reply fills the list.
+     */
+    public static HomeRecommendNewListBean.RecommendNewBean getHomeRecommendMoreData() {
+        HomeRecommendNewListBean.RecommendNewBean bean = new HomeRecommendNewListBean.RecommendNewBean();
+        bean.setBooks(new ArrayList<>());
+        return bean;
+    }
+
+    /**
+     * The starting rows of the sleep list (RecommendSleepActivity): none until the reply fills it.
+     */
+    public static ArrayList<WorkBean> getRecommendSleep() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * 首页（HomePageCusmFragment）的行：开始为空，轮播图行由请求结果加入。
+     */
+    public static List<HomePageMultiItemEntity> getHomePageMultiItemEntityData() {
+        return new ArrayList<>();
+    }
+
+    /**
      * Each entry carries the Activity class opened for it, so a new entry needs a matching
      * Activity.
      */
@@ -279,6 +332,23 @@ public class DataServer {
         bean.setPrivateAlbumList(recommendAlbumBeans);
         bean.setLikeAudioList(recommendAlbumBeans);
         return bean;
+    }
+
+    /**
+     * 首页专辑页的三行（推荐、私人定制、猜你喜欢），列表开始为空，由请求结果按位置 0、1、2 替换。
+     */
+    public static List<HomeRecommendAlbumMultiItemEntity> getHomeAlbumMultiItemEntityData() {
+        List<HomeRecommendAlbumMultiItemEntity> list = new ArrayList<>();
+        HomeRecommendAlbumMultiItemEntity recommend = new HomeRecommendAlbumMultiItemEntity(HomeRecommendAlbumMultiItemEntity.HOME_ALBUM_RECOMMEND);
+        recommend.setRecommendAlbumList(new ArrayList<>());
+        list.add(recommend);
+        HomeRecommendAlbumMultiItemEntity custom = new HomeRecommendAlbumMultiItemEntity(HomeRecommendAlbumMultiItemEntity.HOME_ALBUM_PRIVATE);
+        custom.setPrivateAlbumList(new ArrayList<>());
+        list.add(custom);
+        HomeRecommendAlbumMultiItemEntity like = new HomeRecommendAlbumMultiItemEntity(HomeRecommendAlbumMultiItemEntity.HOME_ALBUM_LIKE);
+        like.setLikeAudioList(new ArrayList<>());
+        list.add(like);
+        return list;
     }
 
     /**
@@ -385,5 +455,61 @@ public class DataServer {
         mineClasses.add(new MineClass("评论", R.mipmap.pic_dj_comment, detailBean.getComment_count()));
         mineClasses.add(new MineClass("转发", R.mipmap.pic_dj_forward, 0));
         return mineClasses;
+    }
+
+    /**
+     * n 条测试字符串："1"、"2"……
+     */
+    public static List<String> getTestStringListData(int n) {
+        List<String> list = new ArrayList<>();
+        for (int i = 1; i <= n; i++) {
+            list.add(String.valueOf(i));
+        }
+        return list;
+    }
+
+    /**
+     * 定时关闭选项，顺序与 ClockDialog 的分支一致；按 SP "clock_type" 标出当前选项
+     */
+    public static List<ClockBean> getClockData() {
+        int clockType = SPUtils.getInstance().getInt(CLOCK_TYPE);
+        int[] types = {-1, 10, 20, 30, 60, 100};
+        String[] names = {"不开启", "10分钟", "20分钟", "30分钟", "60分钟", "播完当前声音"};
+        List<ClockBean> list = new ArrayList<>();
+        for (int i = 0; i < types.length; i++) {
+            ClockBean bean = new ClockBean(names[i]);
+            bean.setSelected(types[i] == clockType);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * 书籍详情：一行书籍信息
+     */
+    public static List<BookInfoMultipleEntity> getBookInfoData(BookBean.DataBean bookBean) {
+        List<BookInfoMultipleEntity> list = new ArrayList<>();
+        if (bookBean != null && bookBean.getBookInfo() != null) {
+            BookInfoMultipleEntity info = new BookInfoMultipleEntity(BookInfoMultipleEntity.BOOK_INFO);
+            info.setBookInfoBean(bookBean.getBookInfo());
+            list.add(info);
+        }
+        return list;
+    }
+
+    /**
+     * 我的空间顶部分类，顺序与 SpaceFragment.mClasses1 一致（已购、历史、等级、收藏）；id 为图标资源
+     */
+    public static List<DjTypeBean.DataBean> getSpaceClassifyData() {
+        String[] names = {"已购", "历史", "等级", "收藏"};
+        int[] icons = {R.mipmap.pic_mine_subscription, R.mipmap.pic_mine_history, R.mipmap.pic_mine_v, R.mipmap.pic_mine_album};
+        List<DjTypeBean.DataBean> list = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            DjTypeBean.DataBean bean = new DjTypeBean.DataBean();
+            bean.setId(icons[i]);
+            bean.setName(names[i]);
+            list.add(bean);
+        }
+        return list;
     }
 }

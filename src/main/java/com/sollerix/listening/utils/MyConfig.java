@@ -580,4 +580,8 @@ public class MyConfig {
         boolean isBottomPlay = MyXmPlayerManager.getInstance(BaseApplication.getInstance()).getPlayType()==1?true:false;
         return isBottomPlay;
     }
+
+    public static int getCurPlayType(){
+        return MyXmPlayerManager.getInstance(BaseApplication.getInstance()).getPlayType();
+    }
 }

@@ -79,6 +79,13 @@ public class TimeUtils {
     }
 
     /**
+     * 毫秒时间戳 → "06-01"
+     */
+    public static String YYYYMMDDHHMMSSToMMDD(long millis) {
+        return format(new Date(millis), "MM-dd");
+    }
+
+    /**
      * 当前时间是否在 start 与 end 之间（含两端）；任一时间无法解析时为 false
      */
     public static boolean compareDate(String start, String end) {

@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.Subscribe;
  * and repeat are only requested by posting EventBusBean events with type 1001. The screen then
  * follows the targets that come back over the bus.
  */
-public class DjInfoActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
+public class DjInfoActivity extends com.sollerix.listening.base.BaseMusicActivity implements SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.status_bar)
     View mStatusBar;
     @BindView(R.id.img_back)

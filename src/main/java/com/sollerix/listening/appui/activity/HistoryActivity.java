@@ -23,6 +23,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.sollerix.listening.R;
+import com.sollerix.listening.appui.activity.system.WebviewActivity;
 import com.sollerix.listening.appui.fragment.HistoryBookFragment;
 import com.sollerix.listening.appui.fragment.HistoryRadioFragment;
 import com.sollerix.listening.base.BaseActivity;

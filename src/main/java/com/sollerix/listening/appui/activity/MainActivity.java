@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.caption.netmonitorlibrary.netStateLib.NetChangeObserver;
+import com.caption.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.caption.netmonitorlibrary.netStateLib.NetUtils;
 import com.hyphenate.chat.EMClient;
 import com.sollerix.listening.R;
@@ -69,6 +71,17 @@ public class MainActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        NetStateReceiver.registerObserver(new NetChangeObserver() {
+            @Override
+            public void onNetConnected(NetUtils.NetType type) {
+                onNetworkConnected(type);
+            }
+
+            @Override
+            public void onNetDisConnect() {
+                onNetworkDisConnected();
+            }
+        });
         showTab(0);
         showPlayerView();
         updateUnreadPoint();
@@ -181,6 +194,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Subscribe
     @Override
     public void eventBus(EventBusBean eb) {
         super.eventBus(eb);

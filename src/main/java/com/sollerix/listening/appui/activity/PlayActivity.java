@@ -268,10 +268,10 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
      * truncates.
      */
     public int getCurrentProgress() {
-        if (timeBean == null || timeBean.getTotalSecs() <= 0) {
+        if (mTimeBean == null || mTimeBean.getTotalSecs() <= 0) {
             return 0;
         }
-        return timeBean.getCurrSecs() * 100 / timeBean.getTotalSecs();
+        return mTimeBean.getCurrSecs() * 100 / mTimeBean.getTotalSecs();
     }
 
     @OnClick({R.id.tv_right, R.id.tv_subscribe, R.id.img_clock, R.id.ll_play, R.id.img_last, R.id.img_next, R.id.ll_bottom, R.id.tv_send, R.id.tv_status, R.id.img_list})
@@ -439,7 +439,7 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // This is the inverse of getCurrentProgress. Progress 25 with a 180 second total gives 45
         // seconds, kept in mPosition for onStopTrackingTouch.
-        mPosition = timeBean.getTotalSecs() * progress / 100;
+        mPosition = mTimeBean.getTotalSecs() * progress / 100;
         mTvTime.setText(WlTimeUtil.secdsToDateFormat(mPosition));
     }
 
@@ -774,7 +774,7 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
     }
 
     @Override
-    public void open(int millis) {
+    public void open(long millis) {
         EventBusBean eventBusBean = new EventBusBean();
         eventBusBean.setTarget(65555);
         eventBusBean.setObject(millis);

@@ -251,7 +251,7 @@ public class SelfMessageActivity extends Base2Activity {
             case R.id.ll_subscribe:
                 // Followers and fans screens get the id from the intent.
                 bundle.putInt("user_id", mUserId);
-                openActivity(FollowActivity.class, bundle);
+                openActivity(com.sollerix.listening.appui.activity.user.FollowActivity.class, bundle);
                 break;
             case R.id.tv_fans:
                 bundle.putInt("user_id", mUserId);
@@ -281,7 +281,7 @@ public class SelfMessageActivity extends Base2Activity {
                 break;
             case R.id.tv_edit_bg:
                 bundle.putString("cover_id", mUserBean.getData().getCover_id());
-                openActivity(EditBgActivity.class, bundle);
+                openActivity(com.sollerix.listening.appui.activity.user.EditBgActivity.class, bundle);
                 break;
         }
 

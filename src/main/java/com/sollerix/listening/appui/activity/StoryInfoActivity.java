@@ -150,13 +150,13 @@ public class StoryInfoActivity extends Base2Activity {
                             mTitles.add("节目(" + bookInfo.getSection_amount() + ")");
                             mTitles.add("评论");
                             BookBean.DataBean.BookInfoBean.AuthorUserBean authorUser = bookInfo.getAuthorUser();
-                            mFragments.add(DescribeFragment.getInstance(bookInfo.getAuthorUser().getId(),
+                            mFragments.add(DescribeFragment.getInstance(bookInfo.getAuthorUser().getId(), authorUser.getEasemob_id(),
                                     result.getData().isHasFocusAuthor(),
                                     authorUser.getAvatar(),
                                     authorUser.getNickname(),
                                     result.getData().getBookInfo().getIntroduction(),
                                     bookInfo.getPurchase_notes()));
-                            mFragments.add(StoryListFragment.getInstance(result.getData(), mIsCloseOldActivity));
+                            mFragments.add(StoryListFragment.getInstance(result.getData(), 0, false, 0, mIsCloseOldActivity));
                             mFragments.add(CommentFragment.getInstance(result.getData().getBookInfo().getId()));
 
                             DisplayMetrics dm = new DisplayMetrics();

@@ -28,7 +28,7 @@ import com.sollerix.listening.adapter.SubscribeAdapter;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.GuessLikeBean;
 import com.sollerix.listening.bean.ResultVo;
-import com.sollerix.listening.bean.SubscribeBean;
+import com.sollerix.listening.bean.SubscribeBeanOld;
 import com.sollerix.listening.constants.DataServer;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.SPUtils;
@@ -79,7 +79,7 @@ public class SubscribeActivity extends BaseActivity {
     @BindView(R.id.rv_guess_like)
     RecyclerView mRvGuessLike;
     private SubscribeAdapter mAdapter;
-    private List<SubscribeBean.DataBean.ListBean> mData = new ArrayList<>();
+    private List<SubscribeBeanOld.DataBean.ListBean> mData = new ArrayList<>();
     private List<GuessLikeBean.DataBean> mGuessLikeData = new ArrayList<>();
     private GuessLikeAdapter mGuessLikeAdapter;
     /**
@@ -202,7 +202,7 @@ public class SubscribeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        SubscribeBean bean = JsonUtil.parse(response.body(), SubscribeBean.class);
+                        SubscribeBeanOld bean = JsonUtil.parse(response.body(), SubscribeBeanOld.class);
                         if (isSuccess(SubscribeActivity.this, bean)) {
                             mTotalSize = bean.getData().getPagination().getTotal();
 

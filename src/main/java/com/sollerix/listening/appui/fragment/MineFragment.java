@@ -30,7 +30,7 @@ import com.vector.update_app.service.DownloadService;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.NormalAdapter;
 import com.sollerix.listening.adapter.SettingAdapter;
-import com.sollerix.listening.appui.activity.LoginNewActivity;
+import com.sollerix.listening.appui.activity.login.LoginNewActivity;
 import com.sollerix.listening.appui.activity.play.AlbumListActivity;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
@@ -397,11 +397,15 @@ public class MineFragment extends BaseFragment implements IRequestListener {
                     if (u1 > u2) {
                         // Only a force_up value of exactly "Y" is passed as true for the dialog's
                         // force flag.
-                        new DialogUpdate(getContext(), "版本更新", updateJsonBean.getData().getContent(), updateJsonBean.getData().getForce_up().equals("Y") ? true : false, new IDialogCommonListener() {
+                        new DialogUpdate(getContext(), "版本更新", updateJsonBean.getData().getContent(), updateJsonBean.getData().getForce_up().equals("Y") ? true : false, new com.sollerix.listening.ilistener.IDialogCheckVersionCommonListener() {
                             @Override
                             public void sure() {
                                 // Confirming the dialog starts the download of link_url.
                                 onlyDownload(updateJsonBean.getData().getLink_url());
+                            }
+
+                            @Override
+                            public void dismiss() {
                             }
                         }).show();
                     } else {

@@ -171,6 +171,10 @@ public class SpaceFragment extends BaseFragment implements IRequestListener {
         return m;
     }
 
+    public void setShowMsg(boolean isShowMsg) {
+        this.isShowMsg = isShowMsg;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -581,7 +585,7 @@ public class SpaceFragment extends BaseFragment implements IRequestListener {
                 break;
             case R.id.tv_share:
                 Bitmap default_bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                new ShareWXNewDialog(getContext(), DjInfoModel.getInstance(getActivity()),
+                new ShareWXNewDialog(getContext(), com.sollerix.listening.appui.model.WeChatModel.getInstance(getActivity()),
                         "http://share.app.example/index.html",
                         "https://pic3.zhimg.com/v2-4c1d26810ba8a85a197f6f283bfa88f6_r.jpg",
                         "倾耳", "真心地诉说，就会有用心地聆听，更会有全心地回应。眼见不一定为实，耳听也未必就为虚，我说“喜欢”那一定就是非常喜欢。", default_bitmap)

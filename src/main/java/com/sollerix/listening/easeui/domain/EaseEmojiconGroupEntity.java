@@ -10,4 +10,8 @@ public class EaseEmojiconGroupEntity {
         this.icon = icon;
         this.emojiconList = emojiconList;
     }
+
+    public List<EaseEmojicon> getEmojiconList() {
+        return emojiconList;
+    }
 }

@@ -174,10 +174,10 @@ public class EaseUserUtils {
         if (usernickView != null) {
             EaseUser user = getUserInfo(username);
             if (user != null && user.getNickname() != null) {
-                com.sollerix.listening.easeui.utils.LogUtil.e("消息-----adapter-----用户名getNickname:" + user.getNickname());
+                com.sollerix.listening.utils.LogUtil.e("消息-----adapter-----用户名getNickname:" + user.getNickname());
                 usernickView.setText(user.getNickname());
             } else {
-                com.sollerix.listening.easeui.utils.LogUtil.e("消息-----adapter-----用户名为空：" + username);
+                com.sollerix.listening.utils.LogUtil.e("消息-----adapter-----用户名为空：" + username);
                 usernickView.setText(username);
             }
         }

@@ -35,15 +35,15 @@ import okio.Okio;
  * file's key, the path relative to the file address prefix (Url.BASE_FILE_URL), which is what the
  * app sends as cover / sound_url and later shows as BASE_FILE_URL + key.
  * <p>
- * POST multipart/form-data, one part "file", to &lt;server&gt;api/v1/common/upload, where
+ * POST multipart/form-data, one part "file", to &lt;server&gt;api/v1/common/uploadFile, where
  * &lt;server&gt; is the system property "listening.server" (e.g. "http://127.0.0.1:8080/") if set,
  * else the app's own server address. Headers "devices: ANDROID" and the stored "token". The reply
- * is the usual envelope {"code":1000, "data":{"path":"upload/12.jpg"}, "url":"..."}; code 1000,
- * 2000 or 2005 is success and data.path is the key. Progress (0-100) and the result arrive on the
+ * is the usual envelope {"code":1000, "data":"upload/12.jpg", "url":"..."}; code 1000,
+ * 2000 or 2005 is success and data is the key. Progress (0-100) and the result arrive on the
  * main thread.
  */
 public class OSSClientInstance {
-    private static final String UPLOAD_PATH = "api/v1/common/upload";
+    private static final String UPLOAD_PATH = "api/v1/common/uploadFile";
     private static volatile OSSClientInstance instance;
 
     private final OkHttpClient client = new OkHttpClient();
@@ -108,7 +108,7 @@ public class OSSClientInstance {
     }
 
     /**
-     * data.path of a success envelope, else null.
+     * data of a success envelope, else null.
      */
     private static String readKey(String text) {
         try {
@@ -117,7 +117,7 @@ public class OSSClientInstance {
             if (code != 1000 && code != 2000 && code != 2005) {
                 return null;
             }
-            JsonElement path = reply.getAsJsonObject("data").get("path");
+            JsonElement path = reply.get("data");
             return path == null || path.isJsonNull() ? null : path.getAsString();
         } catch (RuntimeException e) {
             return null;

@@ -21,7 +21,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.sollerix.listening.R;
-import com.sollerix.listening.adapter.PlayListAdapter;
+import com.sollerix.listening.adapter.PlaySectionListAdapter;
 import com.sollerix.listening.bean.CommonStringBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.constants.DataServer;
@@ -57,7 +57,7 @@ public class PlayListDialog {
     }
 
     private RecyclerView mRv;
-    public PlayListAdapter mAdapter;
+    public PlaySectionListAdapter mAdapter;
 
     private void initDialog() {
         mDialog = new Dialog(mContext, R.style.style_clock);
@@ -88,7 +88,7 @@ public class PlayListDialog {
      * read.
      */
     private void initData() {
-        mAdapter = new PlayListAdapter(R.layout.item_play, mData);
+        mAdapter = new PlaySectionListAdapter(R.layout.item_play, mData);
         mRv.setAdapter(mAdapter);
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
         mRv.addItemDecoration(DataServer.getDivider(mContext, 1, R.color.color_line));

@@ -14,6 +14,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.sollerix.listening.R;
+import com.sollerix.listening.appui.model.DjInfoModel;
 import com.sollerix.listening.appui.model.WeChatModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
@@ -32,6 +33,7 @@ public class ShareWXNewDialog implements View.OnClickListener {
     private Dialog mDialog;
     private View mRootView;
     private WeChatModel mWeChatModel;
+    private DjInfoModel mDjInfoModel;//分享作品：分享后提交分享任务
     private String url;
     private String imageUrl;
     private String title;
@@ -54,6 +56,11 @@ public class ShareWXNewDialog implements View.OnClickListener {
         initDialog();
         initDialogParams();
         initDialogView();
+    }
+
+    public ShareWXNewDialog(Context context, DjInfoModel djInfoModel, String url, String imageUrl, String title, String des, Bitmap bitmap) {
+        this(context, (WeChatModel) null, url, imageUrl, title, des, bitmap);
+        mDjInfoModel = djInfoModel;
     }
 
     private void initDialog() {
@@ -175,7 +182,11 @@ public class ShareWXNewDialog implements View.OnClickListener {
             thumb = bitmap;
         }
         // Flag 1 (the pengyouquan button) passes true; any other value passes false.
-        mWeChatModel.shareToWx(url, title, des, thumb, flag == 1);
+        if (mDjInfoModel != null) {
+            mDjInfoModel.shareToWx(url, title, des, thumb, flag == 1);
+        } else {
+            mWeChatModel.shareToWx(url, title, des, thumb, flag == 1);
+        }
         dismiss();
     }
 

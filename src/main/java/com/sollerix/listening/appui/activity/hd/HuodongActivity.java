@@ -259,7 +259,7 @@ public class HuodongActivity extends BaseActivity {
         // The share link carries the work's sound id, the current user id and type=1.
         String url = "https://api.example/share?id=" + workBean.getSound_id() + "&uId=" + SPUtils.getInstance().getInt("user_id") + "&type=1";
         LogUtil.e("活动-------分享-OkGo---:url=" + url);
-        ShareWXNewDialog dialog = new ShareWXNewDialog(HuodongActivity.this, DjInfoModel.getInstance(HuodongActivity.this),
+        ShareWXNewDialog dialog = new ShareWXNewDialog(HuodongActivity.this, com.sollerix.listening.appui.model.WeChatModel.getInstance(HuodongActivity.this),
                 url, workBean.getCover(), workBean.getName(), "我正在参加先声夺人比赛，快来为我投票！", bitmap);
 
         dialog.show();
@@ -321,7 +321,7 @@ public class HuodongActivity extends BaseActivity {
                 openUserHone(505);
                 break;
             case R.id.tv_rules:
-                openActivity(HDRulesActivity.class);
+                openActivity(UserPushRuleActivity.class);
                 break;
             default:
                 break;

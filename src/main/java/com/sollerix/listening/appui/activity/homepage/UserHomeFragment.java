@@ -49,7 +49,7 @@ import com.sollerix.listening.appui.activity.homepage.mine.fragment.MineSoundFra
 import com.sollerix.listening.appui.activity.system.DjGuideActivity;
 import com.sollerix.listening.appui.activity.user.FansActivity;
 import com.sollerix.listening.appui.activity.user.FollowActivity;
-import com.sollerix.listening.appui.activity.user.NewEditMessageActivity;
+import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
 import com.sollerix.listening.appui.activity.user.PhotoPreviewActivity;
 import com.sollerix.listening.appui.model.PlazaVoiceModel;
 import com.sollerix.listening.base.BaseApplication;

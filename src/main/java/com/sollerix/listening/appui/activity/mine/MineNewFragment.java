@@ -32,7 +32,7 @@ import com.sollerix.listening.adapter.RecommendNewInnerPicAdapter;
 import com.sollerix.listening.adapter.RecommendNewMultipleItemQuickAdapter;
 import com.sollerix.listening.adapter.SlidingTabLayoutAdapter;
 import com.sollerix.listening.adapter.SoundRayAdapter;
-import com.sollerix.listening.appui.activity.LoginNewActivity;
+import com.sollerix.listening.appui.activity.login.LoginNewActivity;
 import com.sollerix.listening.appui.activity.mine.presenter.MineNewPresenterImp;
 import com.sollerix.listening.appui.activity.mine.view.MineNewView;
 import com.sollerix.listening.appui.activity.system.DjGuideActivity;
@@ -186,7 +186,7 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
     }
 
     private void initCommendAdapter() {
-        commendAdapter = new RecommendNewInnerPicAdapter(R.layout.item_recommend_mine, mRecommendList);
+        commendAdapter = new RecommendNewInnerPicAdapter(R.layout.item_recommend_mine, com.sollerix.listening.utils.Utils.getwidthPixels(getActivity().getWindow()), mRecommendList);
         rvCommend.setAdapter(commendAdapter);
         rvCommend.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvCommend.addItemDecoration(DataServer.getDivider(getContext(), 8, R.color.color_white));

@@ -145,7 +145,7 @@ public class MyDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void giveLike(int id, int position, boolean isPraised, int praise) {
+            public void giveLike(int id, int position, int likeStatus, boolean isPraised, int praise) {
                 // isPraised and praise are ignored. On success the count is always raised by one.
                 giveALike(id, position);
             }

@@ -161,6 +161,8 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
     LinearLayout mLlPlay;
     @BindView(R.id.img_clock)
     ImageView mImgClock;
+    @BindView(R.id.tv_clock)
+    TextView mTvClock;
     @BindView(R.id.tv_tab_1)
     TextView mTvTab1;
     @BindView(R.id.tv_tab_2)

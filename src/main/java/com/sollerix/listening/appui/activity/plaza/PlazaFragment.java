@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaAdapter;
-import com.sollerix.listening.appui.activity.LoginNewActivity;
+import com.sollerix.listening.appui.activity.login.LoginNewActivity;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.plaza.presenter.PlazaPresenterImp;
 import com.sollerix.listening.appui.activity.plaza.view.PlazaView;

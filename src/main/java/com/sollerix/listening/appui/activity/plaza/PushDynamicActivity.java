@@ -38,7 +38,7 @@ import com.sollerix.listening.adapter.PlazaAdapter;
 import com.sollerix.listening.adapter.PlazaRecyclerViewPicSelectedAdapter;
 import com.sollerix.listening.appui.activity.plaza.presenter.PushDynamicPresenterImp;
 import com.sollerix.listening.appui.activity.plaza.sound.PlazaRecorderFragment;
-import com.sollerix.listening.appui.activity.plaza.view.PushDynamicView;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.view.PushDynamicView;
 import com.sollerix.listening.appui.fragment.PlazaSelectEmojiOldFragment;
 import com.sollerix.listening.appui.fragment.PlazaSelectPictureFragment;
 import com.sollerix.listening.appui.model.LocationModel;

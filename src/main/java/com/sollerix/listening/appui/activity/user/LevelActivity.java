@@ -183,4 +183,13 @@ public class LevelActivity extends BaseActivity implements IRequestListener {
 
     }
 
+    //显示或隐藏状态栏和标题栏
+    private void setStatusBarAndTabVisible(boolean isStatusBarVisible, boolean isTabVisible) {
+        if (isStatusBarVisible) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        findViewById(R.id.rl_tab_new).setVisibility(isTabVisible ? View.VISIBLE : View.GONE);
+    }
 }

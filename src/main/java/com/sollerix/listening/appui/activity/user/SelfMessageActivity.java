@@ -25,6 +25,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.sollerix.listening.R;
+import com.sollerix.listening.appui.activity.EditMessageActivity;
 import com.sollerix.listening.appui.fragment.SelfWorkFragment;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventCollect;

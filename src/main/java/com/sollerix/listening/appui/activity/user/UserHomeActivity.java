@@ -34,7 +34,7 @@ import com.sollerix.listening.adapter.RecommendNewInnerPicAdapter;
 import com.sollerix.listening.adapter.RecommendNewMultipleItemQuickAdapter;
 import com.sollerix.listening.adapter.SlidingTabLayoutAdapter;
 import com.sollerix.listening.adapter.SoundRayAdapter;
-import com.sollerix.listening.appui.activity.LoginNewActivity;
+import com.sollerix.listening.appui.activity.login.LoginNewActivity;
 import com.sollerix.listening.appui.activity.mine.ActInWorksFragment;
 import com.sollerix.listening.appui.activity.mine.MineNewFragment;
 import com.sollerix.listening.appui.activity.mine.MyDynamicFragment;
@@ -203,7 +203,7 @@ public class UserHomeActivity extends BaseMVPActivity<MineNewPresenterImp, MineN
     }
 
     private void initCommendAdapter() {
-        commendAdapter = new RecommendNewInnerPicAdapter(R.layout.item_recommend_mine, mRecommendList);
+        commendAdapter = new RecommendNewInnerPicAdapter(R.layout.item_recommend_mine, com.sollerix.listening.utils.Utils.getwidthPixels(getWindow()), mRecommendList);
         rvCommend.setAdapter(commendAdapter);
         rvCommend.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         rvCommend.addItemDecoration(DataServer.getDivider(getApplicationContext(), 8, R.color.color_white));

@@ -53,7 +53,7 @@ import com.sollerix.listening.appui.activity.system.SpaceSettingActivity;
 import com.sollerix.listening.appui.activity.system.WebFeedbackActivity;
 import com.sollerix.listening.appui.activity.user.FansActivity;
 import com.sollerix.listening.appui.activity.user.FollowActivity;
-import com.sollerix.listening.appui.activity.user.NewEditMessageActivity;
+import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
 import com.sollerix.listening.appui.activity.user.PhotoPreviewActivity;
 import com.sollerix.listening.appui.model.PlazaVoiceModel;
 import com.sollerix.listening.base.BaseActivity;

@@ -59,8 +59,8 @@ public class MineScrollFragment_ViewBinding implements Unbinder {
     target.imgVipSmall = Utils.findRequiredViewAsType(source, R.id.img_vip_small, "field 'imgVipSmall'", CircleImageView.class);
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
     target.mImgVip = Utils.findRequiredViewAsType(source, R.id.img_vip, "field 'mImgVip'", ImageView.class);
-    target.mImgId = Utils.findRequiredViewAsType(source, R.id.img_id, "field 'mImgId'", ImageView.class);
-    target.mImgHonor = Utils.findRequiredViewAsType(source, R.id.img_honor, "field 'mImgHonor'", ImageView.class);
+    target.img_id = Utils.findRequiredViewAsType(source, R.id.img_id, "field 'mImgId'", ImageView.class);
+    target.img_honor = Utils.findRequiredViewAsType(source, R.id.img_honor, "field 'mImgHonor'", ImageView.class);
     target.mTl = Utils.findRequiredViewAsType(source, R.id.tl, "field 'mTl'", SlidingTabLayoutMine.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", WrapHeightViewPager.class);
     view = Utils.findRequiredView(source, R.id.tv_edit_mine, "field 'tvEditMine' and method 'onViewClicked'");
@@ -72,7 +72,7 @@ public class MineScrollFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mLlNologin = Utils.findRequiredViewAsType(source, R.id.ll_nologin, "field 'mLlNologin'", LinearLayout.class);
+    target.llNologin = Utils.findRequiredViewAsType(source, R.id.ll_nologin, "field 'mLlNologin'", LinearLayout.class);
     target.mLlLogined = Utils.findRequiredViewAsType(source, R.id.ll_logined, "field 'mLlLogined'", LinearLayout.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_approve_uploader, "field 'tv_approve_uploader' and method 'onViewClicked'");
@@ -126,12 +126,12 @@ public class MineScrollFragment_ViewBinding implements Unbinder {
     target.imgVipSmall = null;
     target.tvUserName = null;
     target.mImgVip = null;
-    target.mImgId = null;
-    target.mImgHonor = null;
+    target.img_id = null;
+    target.img_honor = null;
     target.mTl = null;
     target.mViewPager = null;
     target.tvEditMine = null;
-    target.mLlNologin = null;
+    target.llNologin = null;
     target.mLlLogined = null;
     target.rv = null;
     target.tv_approve_uploader = null;

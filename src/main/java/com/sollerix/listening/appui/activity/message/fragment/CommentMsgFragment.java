@@ -66,7 +66,7 @@ public class CommentMsgFragment extends BaseFragment {
     private void initAdapter() {
         // The adapter starts with the rows from DataServer.getRecommendDayList() rather than an
         // empty list.
-        adapter = new MyCommentMsgAdapter(R.layout.item_comment_msg, DataServer.getRecommendDayList());
+        adapter = new MyCommentMsgAdapter(R.layout.item_comment_msg, DataServer.getRecommendDayList(), 2);
         rv.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -63,7 +63,7 @@ public class LikeMsgFragment extends BaseFragment {
     private void initAdapter() {
         // The rows use item_comment_msg and start with the data from
         // DataServer.getRecommendDayList().
-        adapter = new MyCommentMsgAdapter(R.layout.item_comment_msg, DataServer.getRecommendDayList());
+        adapter = new MyCommentMsgAdapter(R.layout.item_comment_msg, DataServer.getRecommendDayList(), 1);
         rv.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -7,7 +7,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.sollerix.listening.appui.activity.plaza.view.PushDynamicView;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.view.PushDynamicView;
 import com.sollerix.listening.appui.fragment.PlazaSelectPictureFragment;
 import com.sollerix.listening.base.BasePresenter;
 import com.sollerix.listening.utils.JsonUtil;

@@ -195,7 +195,7 @@ public class HomeBookListenerFragment extends BaseFragment implements IRequestLi
      * 初始化轮播图，点击打开规则页面
      */
     private void initBanner() {
-        List<Object> images = new ArrayList<>();
+        List<Integer> images = new ArrayList<>();
         images.add(R.mipmap.pic_banner_rule);
         ImageAlbumBannerAdapter adapter = new ImageAlbumBannerAdapter(images, v -> {
             openActivity(UserPushRuleActivity.class);

@@ -52,6 +52,10 @@ public class PlazaSelectEmojiFragment extends BaseFragment {
     Unbinder unbinder;
     private CommentSheetViewPagerFragment pagerFragment;
 
+    public PlazaSelectEmojiFragment() {
+        this(null);
+    }
+
     /**
      * The argument is cast to CommentSheetViewPagerFragment, so any other Fragment type throws
      * ClassCastException here. Null is accepted, and page-change forwarding is then skipped.
