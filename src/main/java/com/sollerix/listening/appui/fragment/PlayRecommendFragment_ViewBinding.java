@@ -1,0 +1,28 @@
+package com.sollerix.listening.appui.fragment;
+
+import android.view.View;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.sollerix.listening.R;
+
+public class PlayRecommendFragment_ViewBinding implements Unbinder {
+  private PlayRecommendFragment target;
+
+  @UiThread
+  public PlayRecommendFragment_ViewBinding(final PlayRecommendFragment target, View source) {
+    this.target = target;
+
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mRv = null;
+    target = null;
+  }
+}
