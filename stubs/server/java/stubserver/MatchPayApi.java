@@ -71,7 +71,7 @@ class MatchPayApi {
             if (e == null) throw new Req.Fail(1002, "参赛作品不存在");
             if (!e.votes.add(me.id)) throw new Req.Fail(1003, "已经投过票了");
             State.Packet p = st.grantPacket(me.id, 0.1, "投票红包");
-            return o("count", e.votes.size(), "moneyPacket", st.packetView(p));
+            return o("count", e.votes.size(), "moneyPacket", p.description + " " + p.money + "元");
         });
         s.on("match/addMatchSound", r -> {
             State.User me = r.me();
@@ -82,7 +82,7 @@ class MatchPayApi {
             State.MatchEntry e = entry(st, m.id, me.id);
             e.sound_id = us.id;
             State.Packet p = st.grantPacket(me.id, 0.5, "参赛红包");
-            return o("count", 0, "moneyPacket", st.packetView(p));
+            return o("count", 0, "moneyPacket", p.description + " " + p.money + "元");
         });
         s.on("match/removeMatchSound", r -> {
             State.User me = r.me();

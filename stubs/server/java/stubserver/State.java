@@ -444,7 +444,7 @@ public class State {
     JsonObject packetView(Packet p) {
         boolean expired = ms(p.invalid_at) > 0 && ms(p.invalid_at) < System.currentTimeMillis();
         String status = p.collected == 1 ? "COLLECTED" : expired ? "EXPIRED" : "WAIT";
-        return o("id", p.id, "money", p.money, "state", p.collected, "status", status, "collected", p.collected,
+        return o("id", p.id, "money", (int) Math.round(p.money * 100), "state", 0, "status", status, "collected", p.collected,
                 "created_at", p.created_at, "invalid_at", p.invalid_at, "moneyPacketType", o("description", p.description));
     }
 

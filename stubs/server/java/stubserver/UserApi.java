@@ -70,7 +70,8 @@ class UserApi {
         s.on("user/update", r -> {
             State.User u = r.me();
             if (r.has("nickname")) u.nickname = r.s("nickname");
-            if (r.p.has("signature")) u.signature = r.s("signature");
+            // The edit screen sends the profile text as "signature"; the profile pages read it as "introduction".
+            if (r.p.has("signature")) u.signature = u.introduction = r.s("signature");
             if (r.p.has("introduction")) u.introduction = r.s("introduction");
             return null;
         });

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.SPUtils;
 
 import org.junit.AfterClass;
@@ -13,7 +14,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -37,9 +41,20 @@ public abstract class AppTestBase {
         System.clearProperty(BaseApplication.SERVER_PROPERTY);
     }
 
+    /**
+     * Clears the preferences and reopens the app's static click gates (ButterKnife's, re-enabled by
+     * a main-looper task that Robolectric drops at a test's end, and ClickUtils' last tap time), so
+     * no test depends on the clicks of the one before.
+     */
     @Before
-    public void clearPreferences() {
+    public void clearPreferencesAndClickGates() throws Exception {
         SPUtils.getInstance().clear(true);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

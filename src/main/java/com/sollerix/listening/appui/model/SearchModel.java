@@ -57,12 +57,15 @@ public class SearchModel {
     private List<UserBean.DataBean> userList = new ArrayList<>();
     private List<AlbumDataBean.AlbumBean> albumList = new ArrayList<>();
     private int hasData;
+    private ITagClickListener mListener;
+    private String mKeyword;
     public SearchModel(Context mContext, RelativeLayout layoutRl,RelativeLayout emptyRl, SlidingTabLayoutSearch tl, ViewPager vp, ITagClickListener listener) {
         this.mContext = mContext;
         this.mResultRl = layoutRl;
         this.mSearchEmpty = emptyRl;
         this.mTl = tl;
         this.mVp = vp;
+        this.mListener = listener;
         initFragment();
     }
 
@@ -111,6 +114,7 @@ public class SearchModel {
         // Reset before the three requests so the flag reflects only this keyword; each callback
         // can only raise it to 1, never lower it.
         hasData=0;
+        mKeyword = keyword;
         searchAudio(keyword);
         searchUser(keyword);
         searchAlbum(keyword);
@@ -262,5 +266,9 @@ public class SearchModel {
         // visible.
         mSearchEmpty.setVisibility(hasData>0?View.GONE:View.VISIBLE);
         mResultRl.setVisibility(hasData>0?View.VISIBLE:View.GONE);
+        // A term that found results is reported to the listener.
+        if (hasData > 0) {
+            mListener.onTagClickListener(mKeyword);
+        }
     }
 }

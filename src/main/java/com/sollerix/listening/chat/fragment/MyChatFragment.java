@@ -36,9 +36,12 @@ import com.sollerix.listening.easeui.widget.EaseTitleBar;
 import com.sollerix.listening.easeui.widget.emojicon.EaseEmojiconMenu;
 import com.sollerix.listening.easeui.widget.emojicon.EaseEmojiconMenuBase;
 import com.sollerix.listening.utils.LogUtil;
+import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.TimeUtils;
 import com.sollerix.listening.utils.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -257,7 +260,11 @@ public class MyChatFragment extends Fragment {
                 true);
         mMessages.clear();
         if (conversation != null) {
-            conversation.markAllMessagesAsRead();
+            if (conversation.getUnreadMsgCount() > 0) {
+                conversation.markAllMessagesAsRead();
+                // 底栏红点和消息页的未读数随之更新
+                EventBus.getDefault().post(MyConfig.EVENT_UPDATE_MSG_TAG_COUNT);
+            }
             mMessages.addAll(conversation.getAllMessages());
         }
         mAdapter.notifyDataSetChanged();

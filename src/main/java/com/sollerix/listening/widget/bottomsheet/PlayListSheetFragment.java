@@ -13,6 +13,7 @@ import com.sollerix.listening.appui.model.BasePlayModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.AudioDataBean;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,9 +46,9 @@ public class PlayListSheetFragment extends ViewPagerBottomSheetDialogFragment {
     protected void initData() {
         super.initData();
         // Arguments must hold a "play_list" parcelable list and an "index". mData is used without
-        // a null check.
+        // a null check. It is a copy, so reversing it leaves the play bar's list in its order.
         Bundle arguments = getArguments();
-        mData = arguments.getParcelableArrayList("play_list");
+        mData = new ArrayList<>(arguments.<AudioDataBean.AudioBean>getParcelableArrayList("play_list"));
         mPlayIndex = arguments.getInt("index");
 
         mCountTv.setText("（" + mData.size() + "）");
@@ -71,7 +72,8 @@ public class PlayListSheetFragment extends ViewPagerBottomSheetDialogFragment {
             BaseActivity activity = (BaseActivity) getActivity();
             BasePlayModel playModel = activity.getPlayModel();
             if (playModel != null) {
-                playModel.scrollTo(mPlayIndex);
+                // The play bar's list keeps the original order: a reversed row maps back to it.
+                playModel.scrollTo(mOrderIv.isSelected() ? mData.size() - 1 - mPlayIndex : mPlayIndex);
             }
         });
 

@@ -158,8 +158,12 @@ public class AlbumDetailActivity extends BaseActivity {
         StatusBarUtils.StatusBarLightMode(this, 1);
         addStatusBar(mStatusBar);
         hideBackHome(true);
-        // Falls back to 0 when no album_id extra is present, and 0 is then sent as the album id.
+        // Openers pass "album_id", or store the album under SP "album_bean" and pass no extra.
         album_id = getIntent().getIntExtra("album_id", 0);
+        if (album_id == 0) {
+            AlbumDataBean.AlbumBean stored = JsonUtil.parse(SPUtils.getInstance().getString("album_bean"), AlbumDataBean.AlbumBean.class);
+            album_id = stored == null ? 0 : stored.getId();
+        }
         initAdapter();
         showLoading();
         getAlbumInfo();

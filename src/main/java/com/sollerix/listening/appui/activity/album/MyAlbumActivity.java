@@ -95,8 +95,8 @@ public class MyAlbumActivity extends BaseActivity implements OnRefreshLoadMoreLi
         model = new PushModel();
         audioBean = JsonUtil.parse(getIntent().getStringExtra("bean_json"), AudioDataBean.AudioBean.class);
         // An id of -1 switches the screen to browse mode: rows open album details and the join
-        // button is hidden.
-        audio_id = audioBean.getId();
+        // button is hidden. The mine page passes no "bean_json", which is browse mode too.
+        audio_id = audioBean == null ? -1 : audioBean.getId();
         user_json = getIntent().getStringExtra("user_json");
         initAdapter();
         // The join button and the create button are mutually exclusive, keyed on the same -1 test.

@@ -639,7 +639,13 @@ public class AudioPlayActivity extends BaseActivity {
             } else {
                 LogUtil.e("合计页播放------------播放下一个-----播放同一个");
             }
-            mBanner.setCurrentItem(firstVisible);
+            // Staying on the same page (one audio, or the comment sheet open) selects no page, so
+            // nothing would play: that audio is played here.
+            if (mBanner.getCurrentItem() == firstVisible) {
+                notifyPlay(true);
+            } else {
+                mBanner.setCurrentItem(firstVisible);
+            }
         }
     }
 

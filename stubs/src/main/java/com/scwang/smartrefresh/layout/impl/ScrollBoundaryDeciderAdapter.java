@@ -22,9 +22,10 @@ public class ScrollBoundaryDeciderAdapter {
     }
 
     // Whether the view, or a visible descendant inside its parent's visible area (so off-screen
-    // ViewPager pages do not count), can scroll in this direction.
+    // ViewPager pages do not count), can scroll in this direction. Only containers count: a
+    // TextView whose text outgrows it does not stop a pull.
     private static boolean canScroll(View view, int direction) {
-        if (view.canScrollVertically(direction)) {
+        if (view instanceof ViewGroup && view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {

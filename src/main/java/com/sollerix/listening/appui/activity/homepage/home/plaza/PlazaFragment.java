@@ -204,8 +204,8 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
             }
 
             @Override
-            public void delPost(int position, int id) {
-                presenter.delDynamic(position, id);
+            public void delPost(int id, int position) {
+                presenter.delDynamic(id, position);
             }
         });
     }
@@ -429,7 +429,9 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
             return;
         }
         switch (view.getId()) {
-            // iv_push is routed here too, but it has no case and falls through to default.
+            case R.id.iv_push:
+                openActivity(PushDynamicActivity.class);
+                break;
             case R.id.btn_login:
                 openActivity(LoginActivity.class);
                 break;

@@ -1,0 +1,272 @@
+package com.sollerix.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.book.BookDetailActivity;
+import com.sollerix.listening.appui.activity.book.PlayDjActivity;
+import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFragment;
+import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.widget.bottomsheet.CommentSheetViewPagerFragment;
+import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/**
+ * Home tabs: audiobook albums by category, radio with the bottom play bar and the radio player,
+ * and the discover feed with like, follow and comment.
+ */
+public class HomeTest extends AppTestBase {
+
+    static JsonObject post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    /** Logs the test user in at the server and stores what CodeActivity stores; returns the token. */
+    static String login() throws Exception {
+        String phone = "13800000001";
+        post("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
+        JsonObject data = post("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
+                .getAsJsonObject("data");
+        String token = data.get("access_token").getAsString();
+        SPUtils.getInstance().put("token", token);
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
+        ((BaseApplication) RuntimeEnvironment.getApplication()).initOkGo();
+        JsonObject user = post("user/getUserInfo", "{}", token).getAsJsonObject("data");
+        SPUtils.getInstance().put("ChatUserId", user.get("easemob_id").getAsString());
+        SPUtils.getInstance().put("ChatUserNick", user.get("nickname").getAsString());
+        SPUtils.getInstance().put("user_id", user.getAsJsonObject("user_info").get("user_id").getAsInt());
+        SPUtils.getInstance().put("logined", true);
+        return token;
+    }
+
+    /** Media info for the server's sound files, so MediaPlayer can prepare and play them. */
+    static void registerMedia() {
+        for (String name : new String[]{"tone_a.wav", "tone_c.wav", "tone_e.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/files/" + name),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
+    /** The row of a list that shows the text, or null. */
+    static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (hasText(rv.getChildAt(i), text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Drags upwards on the view, past the load-more threshold, and lets go. */
+    static void swipeUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 0; y -= 20) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /** Starts an activity as the system would; it is closed again after the test. */
+    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = intent == null
+                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        OPENED.add(c);
+        return c.setup().get();
+    }
+
+    /** Closes what a test opened and stops the shared player, so no test hears another's. */
+    static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
+            c.pause().stop().destroy();
+        }
+        OPENED.clear();
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(RuntimeEnvironment.getApplication());
+        player.removedAllListener();
+        player.resetPlayer();
+    }
+
+    @org.junit.After
+    public void close() {
+        closeAll();
+    }
+
+    static MainActivity openHome(int page) {
+        SPUtils.getInstance().put("home_selected_index", page, true);
+        MainActivity activity = open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void bookTabListsAlbumsByCategoryAndPages() throws Exception {
+        login();
+        MainActivity activity = openHome(0);
+        RecyclerView tabs = activity.findViewById(R.id.rv_tab);
+        RecyclerView like = activity.findViewById(R.id.rv_like);
+        waitFor(() -> row(tabs, "悬疑") != null && row(like, "迷雾小镇") != null && row(like, "古城旧事") != null);
+        assertEquals(2, like.getAdapter().getItemCount());
+
+        // load-more asks for the page after the last album: nothing new, nothing repeated
+        swipeUp(activity.findViewById(R.id.srl));
+        waitFor(() -> ((SmartRefreshLayout) activity.findViewById(R.id.srl)).getState().toString().equals("None"));
+        assertEquals(2, like.getAdapter().getItemCount());
+
+        row(like, "迷雾小镇").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getExtras().getInt("album_id"));
+    }
+
+    @Test
+    public void radioTabPlaysFromTheListAndTheBarPauses() throws Exception {
+        login();
+        registerMedia();
+        MainActivity activity = openHome(1);
+        RecyclerView hot = activity.findViewById(R.id.rv_hot_book);
+        waitFor(() -> row(hot, "晚安曲一") != null);
+        row(hot, "晚安曲一").findViewById(R.id.iv_play).performClick();
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
+        waitFor(player::isPlaying);
+        assertTrue(player.getCurPlayUrl().endsWith("tone_a.wav"));
+
+        View bar = activity.findViewById(R.id.rl_play);
+        assertNotNull(bar);
+        bar.findViewById(R.id.rl_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
+        assertFalse(bar.findViewById(R.id.iv_play_status).isSelected());
+    }
+
+    @Test
+    public void radioItemOpensTheRadioPlayer() throws Exception {
+        login();
+        registerMedia();
+        MainActivity activity = openHome(1);
+        RecyclerView hot = activity.findViewById(R.id.rv_hot_book);
+        waitFor(() -> row(hot, "晚安曲二") != null);
+        row(hot, "晚安曲二").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayDjActivity.class.getName(), next.getComponent().getClassName());
+
+        PlayDjActivity dj = open(PlayDjActivity.class, next);
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(dj);
+        waitFor(() -> player.isPlaying() && player.getCurPlayUrl().endsWith("tone_c.wav"));
+        assertEquals("第二期", ((TextView) dj.findViewById(R.id.tv_title)).getText().toString());
+        dj.findViewById(R.id.btn_play).performClick();
+        assertFalse(player.isPlaying());
+        assertEquals("播放", ((TextView) dj.findViewById(R.id.btn_play)).getText().toString());
+    }
+
+    static <T> T child(MainActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) {
+                    return type.cast(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject audio(int id, String token) throws Exception {
+        return post("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data");
+    }
+
+    @Test
+    public void discoverFeedLikesFollowsAndComments() throws Exception {
+        String token = login();
+        registerMedia();
+        MainActivity activity = openHome(2);
+        RecyclerView feed = child(activity, HomeAudioFragment.class).getView().findViewById(R.id.rv);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 2);
+        feed.scrollToPosition(1);
+        waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null);
+        View item = feed.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(hasText(item, "早上好"));
+
+        item.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> audio(7, token).get("isPraised").getAsInt() == 1);
+        item.findViewById(R.id.iv_focus).performClick();
+        waitFor(() -> audio(7, token).get("isFocusAuthor").getAsInt() == 1);
+
+        item.findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentSheetViewPagerFragment sheet = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommentSheetViewPagerFragment) {
+                sheet = (CommentSheetViewPagerFragment) f;
+            }
+        }
+        assertNotNull(sheet);
+        View sheetView = sheet.getDialog().findViewById(R.id.rv).getRootView();
+        RecyclerView comments = sheetView.findViewById(R.id.rv);
+        waitFor(() -> row(comments, "好听") != null);
+        row(comments, "好听").findViewById(R.id.ll_like).performClick();
+        waitFor(() -> post("comment/getCommentList", "{\"type\":0,\"body_id\":7}", token).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("isPraised").getAsInt() == 1);
+        ((TextView) sheetView.findViewById(R.id.ed_input)).setText("我也喜欢");
+        sheetView.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> post("comment/getCommentList", "{\"type\":0,\"body_id\":7}", token).toString().contains("我也喜欢"));
+        waitFor(() -> row(comments, "我也喜欢") != null);
+    }
+}

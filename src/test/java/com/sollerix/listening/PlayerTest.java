@@ -1,0 +1,175 @@
+package com.sollerix.listening;
+
+import static com.sollerix.listening.HomeTest.login;
+import static com.sollerix.listening.HomeTest.post;
+import static com.sollerix.listening.HomeTest.registerMedia;
+import static com.sollerix.listening.HomeTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.album.AlbumDetailActivity;
+import com.sollerix.listening.appui.activity.album.MyAlbumActivity;
+import com.sollerix.listening.appui.activity.book.BookDetailActivity;
+import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
+import com.sollerix.listening.chat.db.DemoDBManager;
+import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
+import com.sollerix.listening.widget.bottomsheet.PlayListSheetFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * An album page, the full-screen player with its kept progress and play list, and moving on when
+ * a track ends.
+ */
+public class PlayerTest extends AppTestBase {
+
+    @org.junit.After
+    public void close() {
+        HomeTest.closeAll();
+    }
+
+    /** The app drops a second tap that comes within this time of the first (ClickUtils). */
+    static class ClickWait {
+        static final long MS = 650;
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void albumPageListsItsAudiosPlaysOneAndSubscribes() throws Exception {
+        String token = login();
+        // the openers hand the album over in SP "album_bean" only
+        SPUtils.getInstance().put("album_bean", "{\"id\":1,\"title\":\"夜晚电台\"}", true);
+        AlbumDetailActivity activity = HomeTest.open(AlbumDetailActivity.class, null);
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        waitFor(() -> row(rv, "第一期") != null && row(rv, "第二期") != null);
+
+        activity.findViewById(R.id.rl_subscribe).performClick();
+        waitFor(() -> post("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt() == 1);
+        waitFor(() -> "已订阅".contentEquals(((android.widget.TextView) activity.findViewById(R.id.tv_subscribe)).getText()));
+        Thread.sleep(ClickWait.MS);
+        activity.findViewById(R.id.rl_subscribe).performClick();
+        waitFor(() -> post("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt() == 0);
+
+        Thread.sleep(ClickWait.MS);
+        row(rv, "第二期").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getExtras().getInt("audio_id"));
+    }
+
+    @Test
+    public void playerPausesKeepsProgressAndPlaysTheNextWhenATrackEnds() throws Exception {
+        login();
+        registerMedia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 1);
+        AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class, intent);
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying();
+        });
+        assertTrue(player.getCurPlayUrl().endsWith("tone_a.wav"));
+        // the play list is the album, kept in SP for the bottom bar
+        assertTrue(SPUtils.getInstance().getString("audio_json"), SPUtils.getInstance().getString("audio_json").contains("晚安曲二"));
+        assertEquals(0, SPUtils.getInstance().getInt("play_index"));
+
+        idleFor(500);
+        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2()).getChildAt(0);
+        View page = pages.getChildAt(0);
+        page.findViewById(R.id.iv_cover).performClick();
+        assertFalse(player.isPlaying());
+        int kept = DemoDBManager.getInstance().queryProgressByAudioId(1);
+        assertTrue("progress " + kept, kept >= 40 && kept <= 60);
+
+        page.findViewById(R.id.iv_cover).performClick();
+        assertTrue(player.isPlaying());
+        // the first track ends: the player moves to the second audio of the album
+        waitFor(() -> {
+            idleFor(200);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_c.wav");
+        });
+    }
+
+    @Test
+    public void playBarMovesOnAndItsReversedListPlaysTheTappedRow() throws Exception {
+        login();
+        registerMedia();
+        MainActivity activity = HomeTest.openHome(1);
+        RecyclerView hot = activity.findViewById(R.id.rv_hot_book);
+        waitFor(() -> row(hot, "晚安曲一") != null);
+        // the radio list is 晚安曲二, 晚安曲一: play the last one from the bar
+        row(hot, "晚安曲一").findViewById(R.id.iv_play).performClick();
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
+        waitFor(() -> player.isPlaying() && player.getCurPlayUrl().endsWith("tone_a.wav"));
+        // it ends: the bar wraps to the first of its list
+        waitFor(() -> {
+            idleFor(200);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_c.wav");
+        });
+
+        activity.findViewById(R.id.rl_play).findViewById(R.id.iv_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayListSheetFragment sheet = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlayListSheetFragment) {
+                sheet = (PlayListSheetFragment) f;
+            }
+        }
+        android.app.Dialog dialog = sheet.getDialog();
+        dialog.findViewById(R.id.iv_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = dialog.findViewById(R.id.rv);
+        waitFor(() -> row(rows, "第一期") != null);
+        row(rows, "第一期").performClick();
+        waitFor(() -> player.isPlaying() && player.getCurPlayUrl().endsWith("tone_a.wav"));
+    }
+
+    @Test
+    public void aSingleAudioPlaysAgainWhenItEnds() throws Exception {
+        login();
+        registerMedia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 7);
+        AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class, intent);
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying();
+        });
+        // past its end (1 s): the list of one wraps to itself and plays it again
+        idleFor(1100);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void myAlbumsFromTheMinePageBrowse() throws Exception {
+        String token = login();
+        post("audio/addAudioAlbum", "{\"title\":\"我的小合集\",\"type\":2,\"classes\":21}", token);
+        // the mine page's 我的合集 entry passes the user only, no audio
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAlbumActivity.class).putExtra("user_json", "{\"id\":1}");
+        MyAlbumActivity activity = HomeTest.open(MyAlbumActivity.class, intent);
+        RecyclerView rv = activity.findViewById(R.id.receiver_album);
+        waitFor(() -> row(rv, "我的小合集") != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_right).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_join_album).getVisibility());
+        row(rv, "我的小合集").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

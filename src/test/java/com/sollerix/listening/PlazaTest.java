@@ -1,0 +1,475 @@
+package com.sollerix.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.media.AudioRecord;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sollerix.listening.appui.activity.hd.HuodongActivity;
+import com.sollerix.listening.appui.activity.hd.MoneyPackageInfoActivity;
+import com.sollerix.listening.appui.activity.hd.MoneyPackageMessageActivity;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaFragment;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.PushDynamicActivity;
+import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
+import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
+import com.sollerix.listening.appui.activity.record.RecordPreviewActivity;
+import com.sollerix.listening.appui.activity.record.RecordPushActivity;
+import com.sollerix.listening.base.BaseActivity;
+import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.bean.MusicBean;
+import com.sollerix.listening.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/**
+ * The plaza: the feed with likes and deleting one's own post, posting a dynamic, what one user does
+ * to another's post in the other's messages, comments, the contest vote and red packets, and
+ * publishing a recording.
+ */
+public class PlazaTest extends AppTestBase {
+
+    /** Each case starts from the seed: the likes, votes and messages of one case would change another's. */
+    @Before
+    public void freshServer() throws Exception {
+        server.stop();
+        server = StubServer.start(0);
+        System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Posts to the stand-in server as the app does (JSON body, "token" header); returns the envelope. */
+    private static JsonObject api(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** Logs the phone in on the server and returns its access token and refresh token. */
+    private static String[] serverLogin(String phone) throws Exception {
+        api("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
+        JsonObject data = api("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
+                .getAsJsonObject("data");
+        return new String[]{data.get("access_token").getAsString(), data.get("refresh_token").getAsString()};
+    }
+
+    /** Logs in and stores what CodeActivity stores after a login; returns the token. */
+    private static String login(String phone, int userId) throws Exception {
+        String[] t = serverLogin(phone);
+        SPUtils.getInstance().put("token", t[0]);
+        SPUtils.getInstance().put("refresh_token", t[1]);
+        SPUtils.getInstance().put("user_id", userId);
+        SPUtils.getInstance().put("logined", true);
+        return t[0];
+    }
+
+    private static JsonObject post(String token, int postId) throws Exception {
+        for (JsonElement e : api("post/getPostList", "{\"postId\":0}", token).getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == postId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A bare page to hold the plaza tab, which no screen of the app holds. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.frame_layout);
+            setContentView(frame);
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    private static Host openPlaza() {
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, new PlazaFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The feed row showing this text, laid out, or null. */
+    private static View row(Host activity, String text) {
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (text.equals(((TextView) v.findViewById(R.id.tv_content)).getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedShowsPostsAndLikeTogglesOnServer() throws Exception {
+        String token = login("13800000001", 1);
+        Host activity = openPlaza();
+        waitFor(() -> row(activity, "分享一段声音") != null && row(activity, "今天天气很好") != null);
+
+        row(activity, "分享一段声音").findViewById(R.id.ll_like).performClick();
+        waitFor(() -> "1".equals(((TextView) row(activity, "分享一段声音").findViewById(R.id.tv_like_num)).getText().toString()));
+        assertEquals(1, post(token, 2).get("isPraised").getAsInt());
+
+        row(activity, "分享一段声音").findViewById(R.id.ll_like).performClick();
+        waitFor(() -> post(token, 2).get("isPraised").getAsInt() == 0);
+        waitFor(() -> !"1".equals(((TextView) row(activity, "分享一段声音").findViewById(R.id.tv_like_num)).getText().toString()));
+    }
+
+    @Test
+    public void ownPostCanBeDeletedOthersCannot() throws Exception {
+        String token = login("13800000001", 1);
+        int id = api("post/addNewPost", "{\"post_text\":\"我的动态\"}", token).get("data").getAsInt();
+        Host activity = openPlaza();
+        waitFor(() -> row(activity, "我的动态") != null);
+        assertEquals(View.GONE, row(activity, "今天天气很好").findViewById(R.id.iv_jubao).getVisibility());
+
+        row(activity, "我的动态").findViewById(R.id.iv_jubao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
+        waitFor(() -> row(activity, "我的动态") == null);
+        assertEquals(null, post(token, id));
+        assertEquals(1003, api("post/deletePost", "{\"post_id\":1}", token).get("code").getAsInt());
+    }
+
+    /** Lays the list out and returns its i-th shown row, or null. */
+    private static View child(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return i < rv.getChildCount() ? rv.getChildAt(i) : null;
+    }
+
+    /** Buttons that ignore a second tap within 600 ms of the last one need a user's pause. */
+    private static void waitOutDoubleTap() throws InterruptedException {
+        Thread.sleep(650);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's picture library as MediaStore answers it: one picture at the given path. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void postWithTextPictureAndLocationReadsBackInFeed() throws Exception {
+        String token = login("13800000001", 1);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "spring.png");
+        Files.copy(Paths.get("stubs/server/data/cover_red.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Pictures.path = picture.getAbsolutePath();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Pictures.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2235);
+        here.setLongitude(121.4454);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        Host plaza = openPlaza();
+        waitFor(() -> row(plaza, "今天天气很好") != null);
+        waitOutDoubleTap();
+        plaza.findViewById(R.id.iv_push).performClick();
+        Intent next = shadowOf(plaza).getNextStartedActivity();
+        assertEquals(PushDynamicActivity.class.getName(), next.getComponent().getClassName());
+        PushDynamicActivity push = Robolectric.buildActivity(PushDynamicActivity.class, next).setup().get();
+
+        ((EditText) push.findViewById(R.id.edit_content)).setText("春天来了");
+        push.findViewById(R.id.rl_plaza_picture).performClick();
+        waitFor(() -> child(push.findViewById(R.id.rv_pic), 0) != null);
+        child(push.findViewById(R.id.rv_pic), 0).findViewById(R.id.iv_selector).performClick();
+        assertEquals(1, push.getSelectImages().size());
+
+        push.findViewById(R.id.tv_location).performClick();
+        View places = push.getSupportFragmentManager().findFragmentByTag("select_location").getView();
+        waitFor(() -> child(places.findViewById(R.id.rv), 1) != null);
+        waitOutDoubleTap();
+        child(places.findViewById(R.id.rv), 1).performClick();
+        waitFor(() -> "静安寺".equals(((TextView) push.findViewById(R.id.tv_location)).getText().toString()));
+
+        push.findViewById(R.id.tv_push).performClick();
+        waitFor(push::isFinishing);
+        JsonObject mine = api("post/getPostList", "{\"postId\":0}", token).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("春天来了", mine.get("post_text").getAsString());
+        assertEquals("静安寺", mine.get("address").getAsString());
+        assertEquals(1, mine.get("image").getAsString().split(",").length);
+        waitFor(() -> row(plaza, "春天来了") != null);
+    }
+
+    private static String tagNum(RecyclerView tags, int i) {
+        TextView num = child(tags, i).findViewById(R.id.tv_tag_num);
+        return num.getVisibility() == View.VISIBLE ? num.getText().toString() : "";
+    }
+
+    @Test
+    public void likeAndCommentOnAnothersPostShowInTheirMessagesUntilRead() throws Exception {
+        String other = serverLogin("13800000001")[0];
+        api("praise/addPraise", "{\"type\":2,\"id\":2}", other);
+        api("comment/addComment", "{\"type\":1,\"body_id\":2,\"text\":\"好听\"}", other);
+        String token = login("13800000003", 3);
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MessageNewFragment messages = new MessageNewFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, messages).commitNow();
+        RecyclerView tags = host.findViewById(R.id.rv_msg_tag);
+        waitFor(() -> "1".equals(tagNum(tags, 0)) && "1".equals(tagNum(tags, 1)));
+
+        child(tags, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment likes = (DialogFragment) messages.getChildFragmentManager().findFragmentByTag("tag_msg");
+        waitFor(() -> child(likes.getView().findViewById(R.id.rv_comment_msg), 0) != null);
+        View row = child(likes.getView().findViewById(R.id.rv_comment_msg), 0);
+        assertEquals("测试用户", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+        waitFor(() -> api("message/getNewMessageCategoryCount", "{}", token).getAsJsonArray("data")
+                .get(1).getAsJsonObject().get("count").getAsInt() == 0);
+        likes.getView().findViewById(R.id.img_back).performClick();
+        waitFor(() -> "".equals(tagNum(tags, 0)));
+        assertEquals("1", tagNum(tags, 1));
+    }
+
+    @Test
+    public void contestVoteCountsOnceAndGivesRedPacket() throws Exception {
+        String token = login("13800000001", 1);
+        SPUtils.getInstance().put("match_data", "{\"id\":1,\"name\":\"春季声音赛\"}");
+        HuodongActivity contest = Robolectric.buildActivity(HuodongActivity.class).setup().get();
+        RecyclerView works = contest.findViewById(R.id.rv_hot);
+        waitFor(() -> child(works, 0) != null);
+        assertEquals("0", ((TextView) child(works, 0).findViewById(R.id.tv_vote_num)).getText().toString());
+
+        int packets = api("moneyPacket/getNoCollectMoneyPacketCount", "{}", token).get("data").getAsInt();
+        child(works, 0).findViewById(R.id.tv_vote).performClick();
+        waitFor(() -> "1".equals(((TextView) child(works, 0).findViewById(R.id.tv_vote_num)).getText().toString()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1003, api("match/addMatchSoundVote", "{\"match_id\":1,\"sound_id\":2}", token).get("code").getAsInt());
+        assertEquals(packets + 1, api("moneyPacket/getNoCollectMoneyPacketCount", "{}", token).get("data").getAsInt());
+    }
+
+    @Test
+    public void recordingIsPublishedAndReadsBackInAuthorsWorks() throws Exception {
+        String token = login("13800000001", 1);
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.wav");
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        Files.copy(Paths.get("stubs/server/data/tone_a.wav"), voice.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get("stubs/server/data/cover_green.png"), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        Intent recorded = new Intent(RuntimeEnvironment.getApplication(), RecordPreviewActivity.class)
+                .putExtra("cover", cover.getAbsolutePath()).putExtra("audio_url", voice.getAbsolutePath());
+        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, recorded).setup().get();
+        preview.findViewById(R.id.iv_confirm).performClick();
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        assertEquals(RecordPushActivity.class.getName(), next.getComponent().getClassName());
+        RecordPushActivity push = Robolectric.buildActivity(RecordPushActivity.class, next).setup().get();
+        ((EditText) push.findViewById(R.id.ed_title)).setText("夜读");
+        ((EditText) push.findViewById(R.id.ed_introduction)).setText("一段朗读");
+        waitOutDoubleTap();
+        push.findViewById(R.id.tv_push).performClick();
+        waitFor(push::isFinishing);
+
+        JsonObject work = api("user/getProductionListByUserId", "{\"userId\":1}", token).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertTrue(work.toString(), work.toString().contains("夜读"));
+    }
+
+    @Test
+    public void commentOnPostIsPostedAndReadsBack() throws Exception {
+        String token = login("13800000001", 1);
+        int before = post(token, 1).get("commentReplyCount").getAsInt();
+        Host activity = openPlaza();
+        waitFor(() -> row(activity, "今天天气很好") != null);
+        row(activity, "今天天气很好").findViewById(R.id.ll_comment_num).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlazaFragment plaza = (PlazaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        DialogFragment sheet = (DialogFragment) plaza.getChildFragmentManager().findFragmentByTag("comment");
+        View view = sheet.getView();
+
+        ((EditText) view.findViewById(R.id.ed_input)).setText("拍得真好");
+        view.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> child(view.findViewById(R.id.rv), 0) != null
+                && "拍得真好".equals(((TextView) child(view.findViewById(R.id.rv), 0).findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals((before + 1) + "条评论", ((TextView) view.findViewById(R.id.tv_comment_num)).getText().toString());
+        assertEquals(before + 1, post(token, 1).get("commentReplyCount").getAsInt());
+        waitFor(() -> String.valueOf(before + 1).equals(((TextView) row(activity, "今天天气很好").findViewById(R.id.tv_comment_num)).getText().toString()));
+    }
+
+    @Test
+    public void uncollectedRedPacketOpensToItsAmount() throws Exception {
+        login("13800000001", 1);
+        MoneyPackageMessageActivity packets = Robolectric.buildActivity(MoneyPackageMessageActivity.class).setup().get();
+        RecyclerView rv = packets.findViewById(R.id.rv);
+        waitFor(() -> child(rv, 0) != null);
+        assertEquals("您有一个红包待领取", ((TextView) child(rv, 0).findViewById(R.id.tv_hb)).getText().toString());
+
+        child(rv, 0).findViewById(R.id.root_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog packet = ShadowDialog.getLatestDialog();
+        assertEquals("新人红包", ((TextView) packet.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("1.88元", ((TextView) packet.findViewById(R.id.tv_money)).getText().toString());
+        packet.findViewById(R.id.tv_open).performClick();
+        Intent next = shadowOf(packets).getNextStartedActivity();
+        MoneyPackageInfoActivity info = Robolectric.buildActivity(MoneyPackageInfoActivity.class, next).setup().get();
+        assertEquals("1.88", ((TextView) info.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    /**
+     * The microphone: it hears the given recording once, then silence. (Robolectric's own gives a
+     * minimum buffer of 22050 bytes, which is no whole number of 16-bit stereo frames.)
+     */
+    @Implements(AudioRecord.class)
+    public static class Microphone {
+        static byte[] heard;
+        static int pos;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return 4096;
+        }
+
+        @Implementation
+        protected int native_start(int syncEvent, int sessionId) {
+            return AudioRecord.SUCCESS;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) {
+            int n = Math.min(size, heard.length - pos);
+            System.arraycopy(heard, pos, data, offset, n);
+            pos += n;
+            return n;
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void recordingWithBackgroundMusicIsMixed() throws Exception {
+        login("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File bgm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bgm.wav");
+        Files.copy(Paths.get("stubs/server/data/bgm_low.wav"), bgm.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bgm.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
+        Microphone.pos = 44;
+
+        RecordAudioActivity record = Robolectric.buildActivity(RecordAudioActivity.class).setup().get();
+        MusicBean music = new MusicBean();
+        music.setName("低音练习");
+        music.setUrl(bgm.getAbsolutePath());
+        music.setDuration(1000);
+        EventBusBean picked = new EventBusBean();
+        picked.setType(100158);
+        picked.setTarget(100161);
+        picked.setObject(music);
+        EventBus.getDefault().post(picked);
+
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        Thread.sleep(1000);
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitOutDoubleTap();
+        record.findViewById(R.id.tv_preview).performClick();
+        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+
+        Intent preview = shadowOf(record).getNextStartedActivity();
+        assertEquals(RecordPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        File mixed = new File(preview.getStringExtra("audio_url"));
+        assertTrue(mixed.getName(), mixed.isFile() && mixed.length() > 0);
+    }
+}

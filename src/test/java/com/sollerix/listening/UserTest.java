@@ -1,0 +1,246 @@
+package com.sollerix.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
+import com.sollerix.listening.appui.activity.login.LoginActivity;
+import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
+import com.sollerix.listening.appui.activity.user.EditSignatureActivity;
+import com.sollerix.listening.appui.activity.user.FansActivity;
+import com.sollerix.listening.appui.activity.user.FollowActivity;
+import com.sollerix.listening.appui.activity.user.VipCenterActivity;
+import com.sollerix.listening.appui.activity.system.SpaceSettingActivity;
+import com.alipay.sdk.app.PayTask;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Collections;
+import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * The user's own page, editing it, another user's page with follow/unfollow, and the session
+ * (token refresh on 1005, failed refresh, sign out).
+ */
+public class UserTest extends AppTestBase {
+    static final String PHONE = "13800000001";
+    private String token;
+
+    static JsonObject post(String path, String token, String json) throws Exception {
+        Request.Builder b = new Request.Builder()
+                .url("http://127.0.0.1:" + server.port() + "/api/v1/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            b.header("token", token);
+        }
+        String body = new OkHttpClient().newCall(b.build()).execute().body().string();
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** Logs in over HTTP and stores what CodeActivity stores after its login. */
+    @Before
+    public void loginState() throws Exception {
+        post("user/sendSms", null, "{\"mobile\":\"" + PHONE + "\"}");
+        JsonObject data = post("user/login", null, "{\"mobile\":\"" + PHONE + "\",\"verifyCode\":\""
+                + server.smsCodeFor(PHONE) + "\"}").getAsJsonObject("data");
+        token = data.get("access_token").getAsString();
+        SPUtils.getInstance().put("token", token);
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
+        SPUtils.getInstance().put("ChatUserId", "easemobqinger_1");
+        SPUtils.getInstance().put("ChatUserNick", "测试用户");
+        SPUtils.getInstance().put("user_id", 1);
+        SPUtils.getInstance().put("logined", true);
+        BaseApplication.getInstance().initOkGo();
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static View mineTab(MainActivity main) {
+        LoginTest.click(main.findViewById(R.id.tv_mine));
+        return LoginTest.shown(main).getView();
+    }
+
+    @Test
+    public void minePageShowsMyInfo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View mine = mineTab(main);
+        waitFor(() -> hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_logined).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_nologin).getVisibility());
+        waitFor(() -> hasText(mine, "试音"));
+    }
+
+    @Test
+    public void editProfileSavesNameAndSignature() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View mine = mineTab(main);
+        waitFor(() -> hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
+        LoginTest.click(mine.findViewById(R.id.tv_edit_mine));
+        Intent toEdit = shadowOf(main).getNextStartedActivity();
+        NewEditMessageActivity edit = Robolectric.buildActivity(NewEditMessageActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.ed_name)).setText("新名字");
+        LoginTest.click(edit.findViewById(R.id.tv_introduce));
+        Intent toSign = shadowOf(edit).getNextStartedActivity();
+        EditSignatureActivity sign = Robolectric.buildActivity(EditSignatureActivity.class, toSign).setup().get();
+        ((EditText) sign.findViewById(R.id.ed_des)).setText("新的签名");
+        LoginTest.click(sign.findViewById(R.id.tv_right));
+        assertTrue(sign.isFinishing());
+        LoginTest.click(edit.findViewById(R.id.tv_right));
+        waitFor(() -> "新名字".equals(post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("nickname").getAsString()));
+        assertEquals("新的签名", post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("introduction").getAsString());
+
+        LoginTest.shown(main).onResume();
+        waitFor(() -> hasText(mine.findViewById(R.id.tv_user_name), "新名字"));
+    }
+
+    @Test
+    public void followAnotherUserShowsInListsAndUnfollows() throws Exception {
+        Intent intent = new Intent().putExtra("user_id", 2);
+        intent.setClassName(BaseApplication.getInstance(), UserHomeActivity.class.getName());
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, intent).setup().get();
+        final TextView follow = home.findViewById(R.id.tv_follow);
+        waitFor(() -> "关注".equals(follow.getText().toString()));
+        waitFor(() -> hasText(home.getWindow().getDecorView(), "早上好"));
+        LoginTest.click(home.findViewById(R.id.ll_follow));
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+
+        FollowActivity follows = Robolectric.buildActivity(FollowActivity.class,
+                new Intent().putExtra("user_id", 1)).setup().get();
+        waitFor(() -> hasText(follows.findViewById(R.id.rv), "声音主播"));
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class,
+                new Intent().putExtra("user_id", 2)).setup().get();
+        waitFor(() -> hasText(fans.findViewById(R.id.rv), "测试用户"));
+
+        Thread.sleep(600);
+        LoginTest.click(home.findViewById(R.id.ll_follow));
+        waitFor(() -> "关注".equals(follow.getText().toString()));
+        assertEquals(0, post("userAction/getFocusList", token, "{\"userId\":1}").get("data")
+                .toString().contains("声音主播") ? 1 : 0);
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndRequestRetried() throws Exception {
+        String oldRefresh = SPUtils.getInstance().getString("refresh_token");
+        SPUtils.getInstance().put("token", "expired-token");
+        BaseApplication.getInstance().initOkGo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View mine = mineTab(main);
+        waitFor(() -> hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
+        assertNotEquals("expired-token", SPUtils.getInstance().getString("token"));
+        assertNotEquals(oldRefresh, SPUtils.getInstance().getString("refresh_token"));
+        assertTrue(SPUtils.getInstance().getBoolean("logined"));
+    }
+
+    @Test
+    public void failedRefreshSendsUserToLogin() throws Exception {
+        SPUtils.getInstance().put("token", "expired-token");
+        SPUtils.getInstance().put("refresh_token", "unknown-refresh-token");
+        SPUtils.getInstance().put("refresh_token_timestamp", 0L, true);
+        BaseApplication.getInstance().initOkGo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineTab(main);
+        waitFor(() -> !SPUtils.getInstance().getBoolean("logined"));
+        waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    /** Opens the VIP centre, waits for the status line, and pays through the pay dialog. */
+    private VipCenterActivity buyVip() throws Exception {
+        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        final TextView status = vip.findViewById(R.id.tv_status);
+        waitFor(() -> "尚未成为vip".equals(status.getText().toString()));
+        LoginTest.click(vip.findViewById(R.id.btn2));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LoginTest.click(dialog.findViewById(R.id.tv_pay));
+        return vip;
+    }
+
+    @Test
+    public void vipOrderStaysUnpaid() throws Exception {
+        buyVip();
+        waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("N", post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("is_vip").getAsString());
+    }
+
+    @Test
+    public void vipNotGrantedWhenServerHasNoPayment() throws Exception {
+        PayTask.setResultForTest(Collections.singletonMap("resultStatus", "9000"));
+        try {
+            VipCenterActivity vip = buyVip();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotEquals("开通成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("尚未成为vip", ((TextView) vip.findViewById(R.id.tv_status)).getText().toString());
+            assertEquals("N", post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("is_vip").getAsString());
+        } finally {
+            PayTask.setResultForTest(null);
+        }
+    }
+
+    @Test
+    public void friendsTabShowsAudioOfFollowedUsers() throws Exception {
+        post("userAction/focusUser", token, "{\"focusUserId\":2,\"type\":\"focus\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        final View friends = LoginTest.shown(main).getView();
+        assertEquals(View.GONE, friends.findViewById(R.id.ll_nologin).getVisibility());
+        waitFor(() -> hasText(friends, "声音主播"));
+        assertFalse(hasText(friends, "书友"));
+    }
+
+    @Test
+    public void signOutFromSettingsEndsSession() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(main);
+        LoginTest.click(mine.findViewById(R.id.iv_setting));
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        SpaceSettingActivity settings = Robolectric.buildActivity(SpaceSettingActivity.class, toSettings).setup().get();
+        LoginTest.click(settings.findViewById(R.id.btn_logout));
+        assertFalse(SPUtils.getInstance().getBoolean("logined"));
+        assertEquals("", SPUtils.getInstance().getString("token"));
+        assertTrue(settings.isFinishing());
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(settings).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+    }
+}
