@@ -485,7 +485,7 @@ public class State {
         JsonObject v = o("id", a.id, "title", a.title, "name", a.title, "section_title", a.title,
                 "book_name", al == null ? "" : al.title, "book_title", al == null ? "" : al.title, "totalTitle", a.title,
                 "cover", abs(a.cover), "img_url", abs(a.cover), "url", abs(a.sound_url),
-                "avatar", u == null ? "" : abs(u.avatar), "nickname", u == null ? "" : u.nickname, "author", u == null ? "" : u.nickname,
+                "avatar", u == null ? "" : abs(u.avatar), "nickname", u == null ? "" : u.nickname, "author", a.user_id,
                 "desc", a.introduction, "description", a.introduction, "introduction", a.introduction, "content", a.introduction,
                 "tags", a.tag, "type", kind(a) == 2 ? "RADIO" : "BOOK", "status", "ON", "no", no, "num", no,
                 "duration", mmss(a.duration), "created_at", a.created_at, "play_amount", a.play_amount,
@@ -498,7 +498,7 @@ public class State {
                 "hasCollect", viewer != null && collects.stream().anyMatch(c -> c.user_id == viewer.id && c.section_id == a.id),
                 "hasSubscribe", al != null && subscribed(viewer, al.id),
                 "has_focus", follows(viewer, a.user_id), "has_focus_on", viewer != null && follows(a.user_id, viewer.id),
-                "commentReplyCount", commentCount(0, a.id), "author_info", authorInfo(u), "book", bookInfo(al),
+                "commentReplyCount", commentCount(0, a.id), "author_info", authorInfo(u), "book", workBook(al),
                 "book_info", al == null ? null : o("book_name", al.title, "cover", abs(al.cover), "description", al.introduction, "section_price", a.price),
                 "book_section", o("id", a.id, "title", a.title, "duration", mmss(a.duration)));
         return v;
@@ -510,13 +510,24 @@ public class State {
         List<Audio> list = albumAudios(al.id);
         return o("id", al.id, "title", al.title, "name", al.title, "book_name", al.title, "book_title", al.title,
                 "cover", abs(al.cover), "img_url", abs(al.cover), "desc", al.introduction, "description", al.introduction,
-                "introduction", al.introduction, "tags", tagOf(al), "type", al.type == 1 ? "RADIO" : "BOOK", "status", "ON",
-                "avatar", u == null ? "" : abs(u.avatar), "nickname", u == null ? "" : u.nickname, "author", u == null ? "" : u.nickname,
+                "introduction", al.introduction, "tags", tagList(al),
+                "type", al.type == 1 ? "RADIO" : "BOOK", "status", "ON",
+                "avatar", u == null ? "" : abs(u.avatar), "nickname", u == null ? "" : u.nickname, "author", al.user_id,
                 "created_at", al.created_at, "play_amount", albumPlays(al.id), "current_play_num", albumPlays(al.id),
                 "section_num", list.size(), "radio_amount", list.size(), "num", list.size(), "book_id", al.id,
                 "radio_type_id", al.classes, "album_type_id", al.classes, "is_free", "Y",
                 "hasSubscribe", subscribed(viewer, al.id), "has_focus", follows(viewer, al.user_id),
-                "author_info", authorInfo(u), "book", bookInfo(al));
+                "author_info", authorInfo(u), "book", workBook(al));
+    }
+
+    /** The album's tag as WorkBean holds tags: a list. */
+    List<String> tagList(Album al) { return tagOf(al).isEmpty() ? new ArrayList<>() : java.util.Collections.singletonList(tagOf(al)); }
+
+    /** bookInfo as the nested WorkBean `book` reads it (tags as a list). */
+    JsonObject workBook(Album al) {
+        JsonObject b = bookInfo(al);
+        if (b != null) b.add("tags", j(tagList(al)));
+        return b;
     }
 
     /** A user as the old screens' WorkBean/fans row. */

@@ -92,6 +92,15 @@ public class StubServer {
         synchronized (st) { return MatchPayApi.markPaid(st, orderId); }
     }
 
+    /** Test hook: publishes a release, as the operators would; system/checkVersion answers it from then on. */
+    public void publishVersionForTest(String version, String content, String forceUp) {
+        synchronized (st) {
+            st.version.version = version;
+            st.version.content = content;
+            st.version.force_up = forceUp;
+        }
+    }
+
     void on(String path, Handler h) { routes.put(path, h); }
 
     /** stubs/server/data, found from -Dstubserver.data or by walking up from the working directory. */

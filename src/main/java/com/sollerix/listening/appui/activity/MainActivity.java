@@ -24,7 +24,9 @@ import com.sollerix.listening.appui.activity.homepage.friends.HomeContactFragmen
 import com.sollerix.listening.appui.activity.homepage.home.HomeFragment;
 import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.MineScrollFragment;
+import com.sollerix.listening.appui.model.DjInfoModel;
 import com.sollerix.listening.appui.model.TransformModel;
+import com.sollerix.listening.appui.model.WeChatModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.utils.LogUtil;
@@ -82,6 +84,13 @@ public class MainActivity extends BaseActivity {
                 onNetworkDisConnected();
             }
         });
+        // The WeChat API that the share dialogs and wxapi/WXEntryActivity use, registered once per process.
+        if (WeChatModel.getInstance(this).getApi() == null) {
+            WeChatModel.getInstance(this).regToWx();
+        }
+        if (DjInfoModel.getInstance(this).getApi() == null) {
+            DjInfoModel.getInstance(this).regToWx();
+        }
         showTab(0);
         showPlayerView();
         updateUnreadPoint();

@@ -1,21 +1,15 @@
 package com.sollerix.listening.utils.xmly;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Build;
 
-import androidx.core.app.NotificationCompat;
+import com.ximalaya.ting.android.opensdk.player.appnotification.XmNotificationCreater;
 
 /**
- * 播放器通知栏: builds the notification the player shows while it plays (tap opens the given
- * activity). It is handed to MyXmPlayerManager.init(id, notification).
+ * 播放器通知栏: the notification the player shows while it plays (tap opens the given activity),
+ * made by the audio SDK's XmNotificationCreater. It is handed to MyXmPlayerManager.init(id, notification).
  */
 public class MyXmNotificationCreater {
-    private static final String CHANNEL_ID = "倾耳播放";
     private static MyXmNotificationCreater instance;
 
     private final Context mContext;
@@ -32,24 +26,6 @@ public class MyXmNotificationCreater {
     }
 
     public Notification initNotification(Context context, Class<?> activityClass) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "倾耳Audio", NotificationManager.IMPORTANCE_LOW));
-        }
-        Intent intent = new Intent(context, activityClass);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, flags);
-        int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.ic_media_play;
-        return new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(icon)
-                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
-                .setContentText("正在播放")
-                .setContentIntent(contentIntent)
-                .setOngoing(true)
-                .build();
+        return XmNotificationCreater.getInstanse(mContext).initNotification(context, activityClass);
     }
 }

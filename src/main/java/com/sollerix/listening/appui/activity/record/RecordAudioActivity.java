@@ -434,7 +434,8 @@ public class RecordAudioActivity extends BaseActivity {
                             });
                             LogUtil.e("录制音频---------------文字转换失败:" + e.getMessage());
                             // On a null result this hides only the animation and goes straight to
-                            // preview, skipping the audio steps.
+                            // preview with the raw recording, skipping the audio steps.
+                            outFile = new File(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
                             toPreView();
                         }
                     }
@@ -882,6 +883,9 @@ public class RecordAudioActivity extends BaseActivity {
                     music = (MusicBean) eventBusBean.getObject();
                     bgmUrl = music.getUrl();
                     isUseBGM = true;
+                    if (bgmPlayerModel == null) {
+                        bgmPlayerModel = new BGMPlayerModel();
+                    }
                     // Every pick builds and shows a new volume dialog holding the current music
                     // and volumes.
                     initAudioVolumeDialog();
@@ -896,8 +900,7 @@ public class RecordAudioActivity extends BaseActivity {
         } else if (eventBusBean.getType() == 100155) {
             PlayInfo info = (PlayInfo) eventBusBean.getObject();
             LogUtil.e("BGM-------------info.URL:" + info.getUrl() + "---------info.isPlay():" + info.isPlay() + "---------bgmVolume:" + bgmVolume);
-            // This is the only place in this class that creates the model, so every other use
-            // checks it for null.
+            // The model is created here or when a BGM is picked, so other uses check it for null.
             if (bgmPlayerModel == null) {
                 bgmPlayerModel = new BGMPlayerModel();
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.easeui.domain.EaseEmojicon;
+import com.sollerix.listening.easeui.utils.EaseSmileUtils;
 import com.sollerix.listening.easeui.domain.EaseEmojiconGroupEntity;
 import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
 import com.sollerix.listening.easeui.widget.emojicon.EaseEmojiconMenu;
@@ -49,7 +50,7 @@ public class EmojiFragment extends BaseFragment {
                 // emoji text. Big expressions are only logged.
                 if (emojicon.getType() != EaseEmojicon.Type.BIG_EXPRESSION) {
                     LogUtil.e("表情------------------onExpressionClicked："+emojicon.getEmojiText());
-                    MyConfig.sendEventBusBean(1010,100132,emojicon.getEmojiText());
+                    MyConfig.sendEventBusBean(1010,100132,EaseSmileUtils.getSmiledText(getContext(), emojicon.getEmojiText()));
                 } else {
                     LogUtil.e("表情------------------BIG_EXPRESSION："+emojicon.getEmojiText());
 

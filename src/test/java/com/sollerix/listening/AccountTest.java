@@ -1,0 +1,194 @@
+package com.sollerix.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
+import com.sollerix.listening.appui.activity.system.SpaceSettingActivity;
+import com.sollerix.listening.appui.activity.system.WebFeedbackActivity;
+import com.sollerix.listening.appui.activity.user.LevelActivity;
+import com.sollerix.listening.appui.activity.user.RecordActivity;
+import com.sollerix.listening.appui.activity.user.TaskActivity;
+import com.sollerix.listening.appui.activity.user.WalletActivity;
+import com.sollerix.listening.appui.model.DjInfoModel;
+import com.sollerix.listening.appui.model.WeChatModel;
+import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.jpush.NotifyManager;
+import com.sollerix.listening.jpush.NotifyAlter;
+import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.widget.dialog.ShareWXNewDialog;
+import com.sollerix.listening.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Wallet and records, tasks and level, settings (feedback, update check), avatar change, the
+ * WeChat callback and the push receiver.
+ */
+public class AccountTest extends AppTestBase {
+    private String token;
+
+    /** Logs in over HTTP and stores what CodeActivity stores after its login. */
+    @Before
+    public void loginState() throws Exception {
+        UserTest.post("user/sendSms", null, "{\"mobile\":\"" + UserTest.PHONE + "\"}");
+        JsonObject data = UserTest.post("user/login", null, "{\"mobile\":\"" + UserTest.PHONE + "\",\"verifyCode\":\""
+                + server.smsCodeFor(UserTest.PHONE) + "\"}").getAsJsonObject("data");
+        token = data.get("access_token").getAsString();
+        SPUtils.getInstance().put("token", token);
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
+        SPUtils.getInstance().put("user_id", 1);
+        SPUtils.getInstance().put("logined", true);
+        BaseApplication.getInstance().initOkGo();
+    }
+
+    private int serverCoins() throws Exception {
+        return UserTest.post("pay/getUserWalletBalance", token, "{}").getAsJsonObject("data").get("gold_coins").getAsInt();
+    }
+
+    @Test
+    public void rechargeThroughPayStandInStaysUnpaid() throws Exception {
+        int coins = serverCoins();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        final TextView num = wallet.findViewById(R.id.tv_num);
+        waitFor(() -> (coins + "金币").equals(num.getText().toString()));
+        final View sure = wallet.findViewById(R.id.tv_sure);
+        waitFor(sure::isEnabled);
+        LoginTest.click(sure);
+        LoginTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
+        waitFor(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(coins, serverCoins());
+        assertEquals(coins + "金币", num.getText().toString());
+    }
+
+    @Test
+    public void paidRechargeShowsInTradeRecords() throws Exception {
+        String order = UserTest.post("pay/unifyOrder", token, "{\"channel\":\"aliPay\",\"action\":\"RECHARGE\",\"price_id\":"
+                + UserTest.post("pay/getRechargePriceList", token, "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt()
+                + "}").getAsJsonObject("data").get("outTradeNo").getAsString();
+        assertTrue(server.markOrderPaidForTest(order));
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        final View list = records.findViewById(R.id.rv);
+        waitFor(() -> UserTest.hasText(list, "充值"));
+    }
+
+    @Test
+    public void taskListFromServerCountsAShare() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bitmap icon = BitmapFactory.decodeResource(main.getResources(), R.mipmap.ic_launcher);
+        new ShareWXNewDialog(main, DjInfoModel.getInstance(main), "http://share.listening.example/index.html", "", "倾耳", "", icon).show();
+        LoginTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin));
+        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        final View list = tasks.findViewById(R.id.rv);
+        waitFor(() -> UserTest.hasText(list, "分享作品到微信") && UserTest.hasText(list, "1/3"));
+        assertTrue(UserTest.hasText(list, "去充值"));
+    }
+
+    @Test
+    public void levelShowsServerLevelsAndMine() throws Exception {
+        LevelActivity level = Robolectric.buildActivity(LevelActivity.class).setup().get();
+        final TextView next = level.findViewById(R.id.tv_lv_2);
+        waitFor(() -> "LV.3".equals(next.getText().toString()));
+        assertEquals("LV.2", ((TextView) level.findViewById(R.id.tv_level)).getText().toString());
+        assertTrue(UserTest.hasText(level.findViewById(R.id.rv), "达人"));
+        assertEquals("还需要380经验升级，下一级获得神秘礼包", ((TextView) level.findViewById(R.id.tv_exp)).getText().toString());
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesServer() throws Exception {
+        SpaceSettingActivity settings = Robolectric.buildActivity(SpaceSettingActivity.class).setup().get();
+        LoginTest.click(settings.findViewById(R.id.btn_feedback));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebFeedbackActivity.class.getName(), next.getComponent().getClassName());
+        WebFeedbackActivity feedback = Robolectric.buildActivity(WebFeedbackActivity.class, next).setup().get();
+        LoginTest.click(feedback.findViewById(R.id.btn_submit));
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.ed_content)).setText("播放页偶尔卡住");
+        LoginTest.click(feedback.findViewById(R.id.btn_submit));
+        waitFor(feedback::isFinishing);
+        assertTrue(UserTest.post("message/getCustomerMessage", token, "{\"currentPage\":1,\"pageSize\":20}").toString()
+                .contains("播放页偶尔卡住"));
+    }
+
+    @Test
+    public void newerServerVersionShowsUpdateDialog() throws Exception {
+        SpaceSettingActivity settings = Robolectric.buildActivity(SpaceSettingActivity.class).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        LoginTest.click(settings.findViewById(R.id.btn_check_version));
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog() == before || ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) == null);
+
+        server.publishVersionForTest("1.1.0", "修复播放问题", "N");
+        LoginTest.click(settings.findViewById(R.id.btn_check_version));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
+                && "修复播放问题".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void avatarChangeFromEditPageReadsBack() throws Exception {
+        String before = UserTest.post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("avatar").getAsString();
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        NewEditMessageActivity edit = Robolectric.buildActivity(NewEditMessageActivity.class).setup().get();
+        LoginTest.click(edit.findViewById(R.id.ll_msg));
+        LoginTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic));
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> !before.equals(UserTest.post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("avatar").getAsString()));
+    }
+
+    @Test
+    public void weChatCallbackScreenHandlesIntentOnceMainRegistered() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(WeChatModel.getInstance(null).getApi() != null);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+        assertFalse(entry.isDestroyed());
+    }
+
+    @Test
+    public void pushNotificationReachesObservers() throws Exception {
+        final int[] count = {0};
+        NotifyAlter observer = () -> count[0]++;
+        NotifyManager.addObserver(observer);
+        try {
+            Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+            push.addCategory(BaseApplication.getInstance().getPackageName());
+            push.setPackage(BaseApplication.getInstance().getPackageName());
+            push.putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
+            BaseApplication.getInstance().sendBroadcast(push);
+            waitFor(() -> count[0] == 1);
+        } finally {
+            NotifyManager.removeObserver(observer);
+        }
+    }
+}

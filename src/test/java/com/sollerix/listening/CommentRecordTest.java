@@ -1,0 +1,235 @@
+package com.sollerix.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
+import com.sollerix.listening.appui.activity.push.PushLocalSoundActivity;
+import com.sollerix.listening.appui.activity.push.UploadLocalSoundActivity;
+import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
+import com.sollerix.listening.appui.activity.record.SelectBGMActivity;
+import com.sollerix.listening.appui.model.EmojiDataModel;
+import com.sollerix.listening.chat.db.DemoDBManager;
+import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
+import com.sollerix.listening.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Scanner;
+
+/**
+ * Comments with emoji and voice stickers, background music for a recording, and publishing a local
+ * audio file.
+ */
+public class CommentRecordTest extends AppTestBase {
+
+    private static JsonObject api(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** Logs in on the server and stores what CodeActivity stores; returns the token. */
+    private static String login(String phone, int userId) throws Exception {
+        api("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
+        JsonObject data = api("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
+                .getAsJsonObject("data");
+        SPUtils.getInstance().put("token", data.get("access_token").getAsString());
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
+        SPUtils.getInstance().put("user_id", userId);
+        SPUtils.getInstance().put("logined", true);
+        return data.get("access_token").getAsString();
+    }
+
+    private static View child(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return i < rv.getChildCount() ? rv.getChildAt(i) : null;
+    }
+
+    /** The view under root whose content description is the given text, or null. */
+    private static View described(View root, String text) {
+        if (text.equals(String.valueOf(root.getContentDescription()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = described(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void pause() throws InterruptedException {
+        Thread.sleep(650);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonArray audioComments(String token, int audioId) throws Exception {
+        return api("comment/getCommentList", "{\"type\":0,\"body_id\":" + audioId + "}", token).getAsJsonArray("data");
+    }
+
+    @Test
+    public void audioCommentWithEmojiThenVoiceStickerReadsBack() throws Exception {
+        String token = login("13800000001", 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/files/tone_a.wav"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        NewAudioDetailActivity detail = Robolectric.buildActivity(NewAudioDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewAudioDetailActivity.class).putExtra("audio_id", 1)).setup().get();
+        EmojiDataModel.getInstance().getEmoJiSoundList(1, detail);
+        waitFor(() -> !DemoDBManager.getInstance().queryEmojiList(0).isEmpty());
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_user_name)).getText().length() > 0);
+        pause();
+        detail.findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("audio_comment1")).getView();
+
+        ((EditText) sheet.findViewById(R.id.ed_input)).setText("好听");
+        sheet.findViewById(R.id.iv_plaza_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String smile = EaseDefaultEmojiconDatas.getData()[0].getEmojiText();
+        View emoji = described(sheet, smile);
+        ((android.widget.AdapterView<?>) emoji.getParent()).performItemClick(emoji, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("好听" + smile, ((EditText) sheet.findViewById(R.id.ed_input)).getText().toString());
+        sheet.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> audioComments(token, 1).size() == 1);
+        assertEquals("好听" + smile, audioComments(token, 1).get(0).getAsJsonObject().get("text").getAsString());
+
+        ((ViewPager) sheet.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView voices = firstVisible(sheet, R.id.voice_emoji_rv);
+        waitFor(() -> child(voices, 0) != null);
+        pause();
+        child(voices, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> sheet.findViewById(R.id.tv_send).isEnabled());
+        sheet.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> audioComments(token, 1).size() == 2);
+        assertTrue(audioComments(token, 1).toString(), audioComments(token, 1).toString().contains("[1]"));
+    }
+
+    /** The first list with this id under root that has its adapter (pages of a ViewPager share ids). */
+    private static RecyclerView firstVisible(View root, int id) {
+        if (root.getId() == id && ((RecyclerView) root).getAdapter() != null) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView v = firstVisible(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backgroundMusicPickedFromServerListOpensVolumeSheet() throws Exception {
+        login("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordAudioActivity record = Robolectric.buildActivity(RecordAudioActivity.class).setup().get();
+        pause();
+        record.findViewById(R.id.tv_select_bgm).performClick();
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(SelectBGMActivity.class.getName(), next.getComponent().getClassName());
+        SelectBGMActivity select = Robolectric.buildActivity(SelectBGMActivity.class, next).setup().get();
+        RecyclerView list = firstVisible(select.getWindow().getDecorView(), R.id.rv);
+        waitFor(() -> child(list, 0) != null);
+        String name = ((TextView) child(list, 0).findViewById(R.id.tv_title)).getText().toString();
+        pause();
+        child(list, 0).findViewById(R.id.con_root).performClick();
+        pause();
+        child(list, 0).findViewById(R.id.tv_selected).performClick();
+        waitFor(select::isFinishing);
+
+        assertEquals(name, ((TextView) record.findViewById(R.id.tv_select_bgm)).getText().toString());
+        assertEquals(name, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void localAudioFileIsUploadedAndPublished() throws Exception {
+        String token = login("13800000001", 1);
+        File sound = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.wav");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        Files.copy(Paths.get("stubs/server/data/tone_c.wav"), sound.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get("stubs/server/data/cover_red.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PlazaTest.Pictures.path = picture.getAbsolutePath();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(PlazaTest.Pictures.class));
+
+        UploadLocalSoundActivity upload = Robolectric.buildActivity(UploadLocalSoundActivity.class).setup().get();
+        Intent picker = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));
+        RecyclerView pics = upload.findViewById(R.id.rv_pic);
+        waitFor(() -> child(pics, 0) != null);
+        pause();
+        upload.findViewById(R.id.tv_next).performClick();
+        assertEquals(null, shadowOf(upload).getNextStartedActivity());
+        child(pics, 0).findViewById(R.id.iv_selector).performClick();
+        pause();
+        upload.findViewById(R.id.tv_next).performClick();
+        Intent next = shadowOf(upload).getNextStartedActivity();
+        assertEquals(PushLocalSoundActivity.class.getName(), next.getComponent().getClassName());
+
+        PushLocalSoundActivity push = Robolectric.buildActivity(PushLocalSoundActivity.class, next).setup().get();
+        ((EditText) push.findViewById(R.id.ed_title)).setText("海边");
+        ((EditText) push.findViewById(R.id.ed_introduction)).setText("浪声");
+        pause();
+        push.findViewById(R.id.tv_push).performClick();
+        waitFor(push::isFinishing);
+        JsonObject work = api("user/getProductionListByUserId", "{\"userId\":1}", token).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertTrue(work.toString(), work.toString().contains("海边"));
+    }
+}
