@@ -371,10 +371,10 @@ class OldApi {
         List<JsonObject> out = new ArrayList<>();
         st.albums.stream().filter(a -> a.type == 2 && !(onlyNew && st.subscribed(v, a.id)))
                 .sorted(Comparator.comparingInt((State.Album a) -> -st.albumPlays(a.id))).forEach(a ->
-                out.add(o("id", a.id, "name", a.title, "image_url", st.abs(a.cover), "sound_type", "BOOK", "type", "TO_BOOK", "url", "",
+                out.add(o("id", a.id, "name", a.title, "image_url", st.abs(a.cover), "sound_type", 0, "type", "TO_BOOK", "url", "",
                         "book_id", a.id, "bookInfo", st.bookInfo(a), "albumInfo", st.workAlbum(a, v), "radioInfo", null)));
         st.audios.stream().filter(a -> State.kind(a) == 2).sorted(Comparator.comparingInt((State.Audio a) -> -a.play_amount)).forEach(a ->
-                out.add(o("id", a.id, "name", a.title, "image_url", st.abs(a.cover), "sound_type", "RADIO", "type", "TO_RADIO", "url", "",
+                out.add(o("id", a.id, "name", a.title, "image_url", st.abs(a.cover), "sound_type", 2, "type", "TO_RADIO", "url", "",
                         "book_id", 0, "bookInfo", null, "albumInfo", null, "radioInfo", st.workAudio(a, v))));
         return out;
     }

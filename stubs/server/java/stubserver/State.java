@@ -487,7 +487,7 @@ public class State {
                 "cover", abs(a.cover), "img_url", abs(a.cover), "url", abs(a.sound_url),
                 "avatar", u == null ? "" : abs(u.avatar), "nickname", u == null ? "" : u.nickname, "author", a.user_id,
                 "desc", a.introduction, "description", a.introduction, "introduction", a.introduction, "content", a.introduction,
-                "tags", a.tag, "type", kind(a) == 2 ? "RADIO" : "BOOK", "status", "ON", "no", no, "num", no,
+                "tags", a.tag == null || a.tag.isEmpty() ? new ArrayList<String>() : java.util.Collections.singletonList(a.tag), "type", kind(a) == 2 ? "RADIO" : "BOOK", "status", "ON", "no", no, "num", no,
                 "duration", mmss(a.duration), "created_at", a.created_at, "play_amount", a.play_amount,
                 "current_play_num", a.play_amount, "play_progress", h == null ? "0" : h.play_progress,
                 "lastPlayProgress", h == null ? null : h.play_progress,

@@ -99,7 +99,10 @@ public class PlayerTest extends AppTestBase {
         assertTrue("progress " + kept, kept >= 40 && kept <= 60);
 
         page.findViewById(R.id.iv_cover).performClick();
-        assertTrue(player.isPlaying());
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying();
+        });
         // the first track ends: the player moves to the second audio of the album
         waitFor(() -> {
             idleFor(200);

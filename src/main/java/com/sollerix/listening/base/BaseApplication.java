@@ -3,6 +3,9 @@ package com.sollerix.listening.base;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.caption.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
@@ -13,6 +16,7 @@ import com.sollerix.listening.utils.TokenInterceptor;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -39,6 +43,9 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         initOkGo();
+        // Images load through the same client, so the server setting applies to them too.
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(OkGo.getInstance().getOkHttpClient()));
         NetStateReceiver.registerNetworkStateReceiver(this);
         HxEaseuiHelper.getInstance().init(this);
         MyXmPlayerManager.getInstance(this);

@@ -90,6 +90,10 @@ public class WorkBean implements Parcelable {
         this.content = content;
         this.image = image;
         this.sound = sound;
+        // The screens read a work's name, cover and url.
+        this.name = title;
+        this.cover = image;
+        this.url = sound;
         this.duration = duration;
         this.created_at = created_at;
         this.commentReplyCount = commentReplyCount;

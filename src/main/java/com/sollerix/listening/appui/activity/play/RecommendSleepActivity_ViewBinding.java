@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sollerix.listening.R;
 
-public class RecommendSleepActivity_ViewBinding implements Unbinder {
+public class RecommendSleepActivity_ViewBinding extends RecommendListAbstractActivity_ViewBinding {
   private RecommendSleepActivity target;
 
   @UiThread
@@ -25,6 +25,7 @@ public class RecommendSleepActivity_ViewBinding implements Unbinder {
    */
   @UiThread
   public RecommendSleepActivity_ViewBinding(RecommendSleepActivity target, View source) {
+    super(target, source);
     this.target = target;
 
     target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
@@ -48,5 +49,6 @@ public class RecommendSleepActivity_ViewBinding implements Unbinder {
     target.mTitle = null;
     target.mDes = null;
     target.mSrl = null;
+    super.unbind();
   }
 }

@@ -1,0 +1,331 @@
+package com.sollerix.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
+import com.sollerix.listening.appui.activity.hd.GuoFengActivity;
+import com.sollerix.listening.appui.activity.hd.HuodongActivity;
+import com.sollerix.listening.appui.activity.hd.MoreHDAwardActivity;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaFragment;
+import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
+import com.sollerix.listening.appui.activity.play.RecommendListenerDayActivity;
+import com.sollerix.listening.appui.activity.play.RecommendSleepActivity;
+import com.sollerix.listening.appui.model.DjInfoModel;
+import com.sollerix.listening.base.BaseActivity;
+import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.widget.dialog.ShareWXHDDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/**
+ * Contests (the vote list, entering with a file or one's own audio, sharing a work), the daily
+ * and sleep lists, and a recorded voice clip as a plaza comment.
+ */
+public class ContestTest extends AppTestBase {
+
+    /** Each case starts from the seed: entries, uploads and tasks of one case would change another's. */
+    @Before
+    public void freshServer() throws Exception {
+        server.stop();
+        server = StubServer.start(0);
+        System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    private static JsonObject api(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** Logs in on the server and stores what CodeActivity stores; returns the token. */
+    private static String login(String phone, int userId) throws Exception {
+        api("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
+        JsonObject data = api("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
+                .getAsJsonObject("data");
+        SPUtils.getInstance().put("token", data.get("access_token").getAsString());
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
+        SPUtils.getInstance().put("user_id", userId);
+        SPUtils.getInstance().put("logined", true);
+        return data.get("access_token").getAsString();
+    }
+
+    private static View child(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return i < rv.getChildCount() ? rv.getChildAt(i) : null;
+    }
+
+    private static void waitOutDoubleTap() throws Exception {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static File copy(String seedFile, String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.copy(Paths.get("stubs/server/data/" + seedFile), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return f;
+    }
+
+    private static HuodongActivity openContest() {
+        SPUtils.getInstance().put("match_data", "{\"id\":1,\"name\":\"春季声音赛\"}");
+        return Robolectric.buildActivity(HuodongActivity.class).setup().get();
+    }
+
+    @Test
+    public void contestEntryOpensInThePlayer() throws Exception {
+        login("13800000001", 1);
+        HuodongActivity contest = openContest();
+        RecyclerView works = contest.findViewById(R.id.rv_hot);
+        waitFor(() -> child(works, 0) != null);
+        assertEquals("旧作品", ((TextView) child(works, 0).findViewById(R.id.tv_des)).getText().toString());
+
+        child(works, 0).findViewById(R.id.iv_bg).performClick();
+        Intent play = shadowOf(contest).getNextStartedActivity();
+        assertEquals(DjInfoNewActivity.class.getName(), play.getComponent().getClassName());
+        ArrayList<WorkBean> list = play.getExtras().getParcelableArrayList("list");
+        assertEquals("旧作品", list.get(play.getIntExtra("index", -1)).getName());
+
+        contest.findViewById(R.id.iv_more_award).performClick();
+        Intent award = shadowOf(contest).getNextStartedActivity();
+        MoreHDAwardActivity more = Robolectric.buildActivity(MoreHDAwardActivity.class, award).setup().get();
+        assertEquals("更多奖励", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void uploadedContestWorkReadsBackFromServer() throws Exception {
+        String token = login("13800000001", 1);
+        File voice = copy("tone_a.wav", "entry.wav");
+        File cover = copy("cover_green.png", "entry.png");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HuodongActivity contest = openContest();
+        contest.findViewById(R.id.iv_go_join_game).performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
+
+        upload.findViewById(R.id.tv_upload).performClick();
+        Intent pick = shadowOf(contest).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(contest).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(voice)));
+        assertEquals("上传作品", ((TextView) upload.findViewById(R.id.tv_upload)).getText().toString());
+        assertEquals("3s", ((TextView) upload.findViewById(R.id.tv_waves)).getText().toString());
+
+        upload.findViewById(R.id.tv_upload).performClick();
+        assertEquals(0, api("sound/getUserSoundList", "{\"user_id\":1}", token).getAsJsonArray("data").size());
+        RecyclerView photos = upload.findViewById(R.id.snpl_moment_add_photos);
+        child(photos, 0).performClick();
+        Intent picker = shadowOf(contest).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(cover.getAbsolutePath());
+        shadowOf(contest).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen));
+        ((EditText) upload.findViewById(R.id.ed_input)).setText("春天的声音");
+        upload.findViewById(R.id.tv_upload).performClick();
+
+        waitFor(contest::isFinishing);
+        JsonArray mine = api("sound/getUserSoundList", "{\"user_id\":1}", token).getAsJsonArray("data");
+        assertEquals(1, mine.size());
+        assertTrue(mine.toString(), mine.toString().contains("春天的声音"));
+    }
+
+    @Test
+    public void ownAudioEntersGuoFengContestAndShowsInItsList() throws Exception {
+        login("13800000001", 1);
+        SPUtils.getInstance().put("match_id", 1);
+        SPUtils.getInstance().put("match_is_opening", "1");
+        AudioPlayActivity player = Robolectric.buildActivity(AudioPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 8)).setup().get();
+        waitFor(() -> player.findViewById(R.id.img_match).getVisibility() == View.VISIBLE);
+        waitOutDoubleTap();
+        player.findViewById(R.id.img_match).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.iv_sure).performClick();
+        assertFalse(confirm.isShowing());
+        waitFor(() -> SPUtils.getInstance().getInt("join_game_id1", -1) == 8);
+
+        GuoFengActivity guofeng = Robolectric.buildActivity(GuoFengActivity.class).setup().get();
+        RecyclerView all = guofeng.findViewById(R.id.rv_all);
+        waitFor(() -> child(all, 1) != null);
+        waitOutDoubleTap();
+        child(all, 0).performClick();
+        Intent play = shadowOf(guofeng).getNextStartedActivity();
+        assertEquals(AudioPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(8, play.getIntExtra("audio_id", -1));
+    }
+
+    @Test
+    public void sharingContestWorkToWeChatCountsTheShareTask() throws Exception {
+        String token = login("13800000001", 1);
+        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        DjInfoModel model = DjInfoModel.getInstance(host);
+        model.regToWx();
+        String files = "http://127.0.0.1:" + server.port() + "/files/";
+        WorkBean work = new Gson().fromJson("{\"name\":\"旧作品\",\"cover\":\"" + files + "cover_green.png\",\"url\":\"" + files + "tone_e.wav\"}", WorkBean.class);
+        new ShareWXHDDialog(host, model, work).show();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_weixin).performClick();
+        assertFalse(sheet.isShowing());
+        waitFor(() -> shareTask(token).contains("1/3"));
+    }
+
+    private static String shareTask(String token) throws Exception {
+        for (JsonElement e : api("task/getTaskList", "{}", token).getAsJsonArray("data")) {
+            if ("SHARE".equals(e.getAsJsonObject().get("type").getAsString())) {
+                return e.getAsJsonObject().get("progress").getAsString();
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void dailyListLoadsFromServerAndSleepListOpens() throws Exception {
+        login("13800000001", 1);
+        RecommendListenerDayActivity day = Robolectric.buildActivity(RecommendListenerDayActivity.class).setup().get();
+        assertEquals("火爆内容，每日必听", ((TextView) day.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView rows = day.findViewById(R.id.rv);
+        waitFor(() -> child(rows, 0) != null);
+        assertEquals(api("bannerAndRecommend/getRecommendList", "{}", null).getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString(),
+                ((TextView) child(rows, 0).findViewById(R.id.tv_title)).getText().toString());
+
+        RecommendSleepActivity sleep = Robolectric.buildActivity(RecommendSleepActivity.class).setup().get();
+        assertEquals("自然白噪音，帮你拥有好睡眠", ((TextView) sleep.findViewById(R.id.tv_title)).getText().toString());
+        sleep.findViewById(R.id.img_back).performClick();
+        assertTrue(sleep.isFinishing());
+    }
+
+    /** A bare page to hold the plaza tab or a dialog, which no screen of the app holds. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.frame_layout);
+            setContentView(frame);
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    /** The microphone: what the recorder writes on stop is the given recording. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static byte[] heard;
+
+        @Implementation
+        @Override
+        protected void stop() {
+            try {
+                Files.write(Paths.get(getOutputPath()), heard);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.stop();
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void recordedVoiceClipIsPostedAsPlazaComment() throws Exception {
+        String token = login("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, new PlazaFragment()).commitNow();
+        RecyclerView feed = activity.findViewById(R.id.rv);
+        waitFor(() -> child(feed, 0) != null);
+        child(feed, 0).findViewById(R.id.ll_comment_num).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlazaFragment plaza = (PlazaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        View sheet = ((DialogFragment) plaza.getChildFragmentManager().findFragmentByTag("comment")).getView();
+        String text = ((TextView) child(feed, 0).findViewById(R.id.tv_content)).getText().toString();
+        int postId = postIdOf(token, text);
+
+        sheet.findViewById(R.id.iv_plaza_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = sheet.findViewById(R.id.rl_record);
+        assertNotNull(record);
+        record.performClick();
+        Thread.sleep(300);
+        waitOutDoubleTap();
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitOutDoubleTap();
+        sheet.findViewById(R.id.iv_record_complete).performClick();
+
+        waitFor(() -> api("comment/getCommentList", "{\"type\":1,\"body_id\":" + postId + "}", token).getAsJsonArray("data").size() > 0);
+        JsonObject comment = api("comment/getCommentList", "{\"type\":1,\"body_id\":" + postId + "}", token)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertTrue(comment.toString(), comment.get("sound").getAsString().length() > 0);
+    }
+
+    private static int postIdOf(String token, String text) throws Exception {
+        for (JsonElement e : api("post/getPostList", "{\"postId\":0}", token).getAsJsonArray("data")) {
+            if (text.equals(e.getAsJsonObject().get("post_text").getAsString())) {
+                return e.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,263 @@
+package com.sollerix.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.homepage.friends.HomeFriendsFragment;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.DynamicDetailActivity;
+import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
+import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
+import com.sollerix.listening.appui.activity.login.LoginActivity;
+import com.sollerix.listening.appui.activity.login.OneKeyLoginActivity;
+import com.sollerix.listening.appui.activity.message.InteractMsgActivity;
+import com.sollerix.listening.appui.activity.message.MyCommentLikeActivity;
+import com.sollerix.listening.appui.activity.system.DjGuideActivity;
+import com.sollerix.listening.appui.activity.system.MaterialPlatformActivity;
+import com.sollerix.listening.appui.activity.system.ProxyActivity;
+import com.sollerix.listening.appui.activity.system.WebviewActivity;
+import com.sollerix.listening.appui.activity.hd.HuodongActivity;
+import com.sollerix.listening.appui.activity.user.PhotoPreviewActivity;
+import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * Issue 14: the contacts match on the friends tab, the interaction messages, the one-key login's
+ * fallback, the agreement pages and the photo preview.
+ */
+public class SocialTest extends AppTestBase {
+
+    /** The host's contacts: one person whose number belongs to the seeded user 3 ("书友"). */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (!uri.getPath().startsWith("/data/phones")) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "data1", "_id"});
+            if (sortOrder.contains("limit 0,")) {
+                cursor.addRow(new Object[]{"小书", "+86 138-0000-0003", 7});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Logs in over HTTP and stores what CodeActivity stores after its login; returns the token. */
+    private static String logIn(String phone, int userId) throws Exception {
+        UserTest.post("user/sendSms", null, "{\"mobile\":\"" + phone + "\"}");
+        JsonObject data = UserTest.post("user/login", null, "{\"mobile\":\"" + phone + "\",\"verifyCode\":\""
+                + server.smsCodeFor(phone) + "\"}").getAsJsonObject("data");
+        String token = data.get("access_token").getAsString();
+        SPUtils.getInstance().put("token", token);
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
+        SPUtils.getInstance().put("user_id", userId);
+        SPUtils.getInstance().put("logined", true);
+        BaseApplication.getInstance().initOkGo();
+        return token;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View child(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return i < rv.getChildCount() ? rv.getChildAt(i) : null;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void contactWhoseNumberIsAUserShowsAsFriendWithContactName() throws Exception {
+        logIn("13800000001", 1);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+        RecyclerView rvFriends = friends.findViewById(R.id.rv_friends);
+        waitFor(() -> "1".equals(text(friends, R.id.tv_friends_num)));
+        View row = child(rvFriends, 0);
+        assertEquals("小书", text(row, R.id.tv_name));
+        assertEquals("倾耳昵称：书友", text(row, R.id.tv_nick_name));
+        assertEquals("关注", text(row, R.id.tv_focus));
+        RecyclerView rvContacts = friends.findViewById(R.id.rv_contacts);
+        waitFor(() -> child(rvContacts, 0) != null && child(rvContacts, 0).findViewById(R.id.tv_invitation) != null);
+        assertEquals("13800000003", text(child(rvContacts, 0), R.id.tv_nick_name).replace("倾耳昵称：", ""));
+    }
+
+    @Test
+    public void likeOnMyPostOpensThePostAndTheLikersPageFromTheMessageRow() throws Exception {
+        String other = logIn("13800000001", 1);
+        UserTest.post("praise/addPraise", other, "{\"type\":2,\"id\":2}");
+        logIn("13800000003", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.fl_message));
+        MessageNewFragment messages = find(main.getSupportFragmentManager().getFragments(), MessageNewFragment.class);
+        RecyclerView tags = messages.getView().findViewById(R.id.rv_msg_tag);
+        waitFor(() -> child(tags, 0) != null);
+        child(tags, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment likes = (DialogFragment) messages.getChildFragmentManager().findFragmentByTag("tag_msg");
+        RecyclerView list = likes.getView().findViewById(R.id.rv_comment_msg);
+        waitFor(() -> child(list, 0) != null);
+        View row = child(list, 0);
+        assertEquals("测试用户", text(row, R.id.tv_user_name));
+
+        row.findViewById(R.id.ll_root).performClick();
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), post.getComponent().getClassName());
+        row.findViewById(R.id.iv_userhead).performClick();
+        Intent liker = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), liker.getComponent().getClassName());
+        assertEquals(1, liker.getExtras().getInt("user_id"));
+    }
+
+    @Test
+    public void myCommentsAndLikesOpenFromInteractionsTop() throws Exception {
+        logIn("13800000001", 1);
+        InteractMsgActivity interact = Robolectric.buildActivity(InteractMsgActivity.class).setup().get();
+        LoginTest.click(interact.findViewById(R.id.ll_top));
+        Intent intent = shadowOf(interact).getNextStartedActivity();
+        assertEquals(MyCommentLikeActivity.class.getName(), intent.getComponent().getClassName());
+        MyCommentLikeActivity mine = Robolectric.buildActivity(MyCommentLikeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UserTest.hasText(mine.findViewById(R.id.tl_comment), "我的评论"));
+        assertTrue(UserTest.hasText(mine.findViewById(R.id.tl_comment), "我的点赞"));
+    }
+
+    @Test
+    public void oneKeyLoginUnavailableHidesItsWaitAndBackLeaves() throws Exception {
+        OneKeyLoginActivity oneKey = Robolectric.buildActivity(OneKeyLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(oneKey.isFinishing());
+        LoginTest.click(oneKey.findViewById(R.id.ll_back));
+        assertTrue(oneKey.isFinishing());
+    }
+
+    @Test
+    public void agreementWebGuideAndPlatformPagesOpenFromTheirCallers() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginTest.click(login.findViewById(R.id.tv_proxy));
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("用户服务协议", text(proxy.getWindow().getDecorView(), R.id.tv_title));
+        String url = shadowOf((WebView) proxy.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/network.html", url);
+        try (InputStream page = proxy.getAssets().open("network.html")) {
+            String html = new Scanner(page, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            assertTrue(html.contains("<title>用户服务协议</title>"));
+        }
+
+        LoginTest.click(login.findViewById(R.id.tv_public));
+        ProxyActivity privacy = Robolectric.buildActivity(ProxyActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("隐私政策", text(privacy.getWindow().getDecorView(), R.id.tv_title));
+
+        // A "TO_H5" banner opens the web page with the banner's url and title.
+        Intent h5 = new Intent(login, WebviewActivity.class)
+                .putExtra("url", "file:///android_asset/network.html").putExtra("title", "活动");
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, h5).setup().get();
+        assertEquals("活动", text(web.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("file:///android_asset/network.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // The contest's upload dialog links to the radio upload guide.
+        logIn("13800000001", 1);
+        SPUtils.getInstance().put("match_data", "{\"id\":1,\"name\":\"春季声音赛\"}");
+        HuodongActivity contest = Robolectric.buildActivity(HuodongActivity.class).setup().get();
+        LoginTest.click(contest.findViewById(R.id.iv_go_join_game));
+        LoginTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy));
+        DjGuideActivity guide = Robolectric.buildActivity(DjGuideActivity.class, shadowOf(contest).getNextStartedActivity()).setup().get();
+        assertEquals("电台上传", text(guide.getWindow().getDecorView(), R.id.tv_title));
+
+        // The official platform lists the server's notices.
+        MaterialPlatformActivity platform = Robolectric.buildActivity(MaterialPlatformActivity.class).setup().get();
+        RecyclerView notices = platform.findViewById(R.id.rv);
+        waitFor(() -> child(notices, 0) != null);
+        assertEquals("欢迎使用，祝你收听愉快", text(child(notices, 0), R.id.tv_content));
+    }
+
+    @Test
+    public void avatarOnMyPageOpensItsPreview() throws Exception {
+        logIn("13800000001", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = UserTest.mineTab(main);
+        waitFor(() -> UserTest.hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
+        LoginTest.click(mine.findViewById(R.id.img_user));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        assertEquals("1/1", text(preview.getWindow().getDecorView(), R.id.tv_index));
+        View photo = child(preview.findViewById(R.id.rv_photos), 0);
+        assertNotNull(photo);
+        photo.performClick();
+        assertTrue(preview.isFinishing());
+    }
+}
