@@ -25,6 +25,11 @@ import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 
 import org.junit.Test;
+import static org.robolectric.Shadows.shadowOf;
+import static com.sollerix.listening.HomeTest.open;
+import com.sollerix.listening.appui.activity.mine.ActInWorksOtherFragment;
+import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
+import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +65,14 @@ public class DiscoverTest extends AppTestBase {
         return (AudioDataBean.AudioBean) ((com.chad.library.adapter.base.BaseQuickAdapter) feed.getAdapter()).getData().get(position);
     }
 
+    /** Media long enough that no track ends while a test steps through the feed or a list. */
+    private static void registerLongMedia() {
+        for (String name : new String[]{"tone_a.wav", "tone_c.wav", "tone_e.wav"}) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    "http://127.0.0.1:" + server.port() + "/files/" + name), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        }
+    }
+
     @Test
     public void feedPlaysEachAudioAsItComesIntoViewAndForwards() throws Exception {
         login("13800000001");
@@ -92,7 +105,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void authorPageShowsWorksAndFollows() throws Exception {
         String token = login("13800000001");
-        registerMedia();
+        registerLongMedia();
         MainActivity activity = HomeTest.openHome(HomeFragment.AUDIO_POSITION);
         RecyclerView feed = HomeTest.child(activity, HomeAudioFragment.class).getView().findViewById(R.id.rv);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 1);
@@ -118,5 +131,71 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> post("user/getUserByUserId", "{\"userId\":" + author + "}", token).getAsJsonObject("data")
                 .get("has_focus").getAsInt() == 1);
         waitFor(() -> "已关注".contentEquals(((TextView) page.findViewById(R.id.tv_follow)).getText()));
+    }
+
+    @Test
+    public void radioPlayerFromMyWorksPlaysAndSteps() throws Exception {
+        login("13800000002");
+        registerLongMedia();
+        MainActivity main = open(MainActivity.class, null);
+        View mine = UserTest.mineTab(main);
+        waitFor(() -> mine.findViewById(R.id.tv_edit_mine).isShown());
+        LoginTest.click(mine.findViewById(R.id.tv_edit_mine));
+        NewEditMessageActivity edit = open(NewEditMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        // the works tab is the one selected when the page opens
+        RecyclerView works = shownWorks(edit);
+        waitFor(() -> works.getAdapter().getItemCount() >= 5);
+        // rows are taller than the page shows at once: the user scrolls down to it
+        works.smoothScrollToPosition(4);
+        waitFor(() -> row(works, "晚安曲二") != null);
+        row(works, "晚安曲二").performClick();
+        DjInfoNewActivity dj = open(DjInfoNewActivity.class, shadowOf(edit).getNextStartedActivity());
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(dj);
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_c.wav");
+        });
+        assertTrue(hasText(dj.getWindow().getDecorView(), "晚安曲二"));
+        LoginTest.click(dj.findViewById(R.id.img_next));
+        waitFor(() -> hasText(dj.getWindow().getDecorView(), "晚安曲一"));
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_a.wav");
+        });
+        LoginTest.click(dj.findViewById(R.id.img_last));
+        LoginTest.click(dj.findViewById(R.id.img_last));
+        waitFor(() -> hasText(dj.getWindow().getDecorView(), "音乐小品"));
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_e.wav");
+        });
+    }
+
+    @Test
+    public void myRadioAlbumsOpenTheAlbumPage() throws Exception {
+        login("13800000002");
+        MainActivity main = open(MainActivity.class, null);
+        View mine = UserTest.mineTab(main);
+        waitFor(() -> mine.findViewById(R.id.tv_edit_mine).isShown());
+        LoginTest.click(mine.findViewById(R.id.tv_edit_mine));
+        NewEditMessageActivity edit = open(NewEditMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        LoginTest.click(edit.findViewById(R.id.tv_dj_select));
+        RecyclerView albums = shownWorks(edit);
+        waitFor(() -> row(albums, "夜晚电台") != null);
+        row(albums, "夜晚电台").performClick();
+        android.app.Activity radios = open(com.sollerix.listening.appui.activity.play.Album2ListActivity.class, shadowOf(edit).getNextStartedActivity());
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return hasText(radios.getWindow().getDecorView(), "晚安曲二");
+        });
+    }
+
+    static RecyclerView shownWorks(NewEditMessageActivity edit) {
+        for (androidx.fragment.app.Fragment f : edit.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ActInWorksOtherFragment && f.isVisible()) {
+                return f.getView().findViewById(R.id.rv);
+            }
+        }
+        return null;
     }
 }

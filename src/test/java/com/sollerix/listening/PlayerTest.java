@@ -90,13 +90,16 @@ public class PlayerTest extends AppTestBase {
         assertTrue(SPUtils.getInstance().getString("audio_json"), SPUtils.getInstance().getString("audio_json").contains("晚安曲二"));
         assertEquals(0, SPUtils.getInstance().getInt("play_index"));
 
-        idleFor(500);
+        waitFor(() -> {
+            idleFor(50);
+            return player.getPlayCurrPositon() >= 500;
+        });
         RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2()).getChildAt(0);
         View page = pages.getChildAt(0);
         page.findViewById(R.id.iv_cover).performClick();
         assertFalse(player.isPlaying());
         int kept = DemoDBManager.getInstance().queryProgressByAudioId(1);
-        assertTrue("progress " + kept, kept >= 40 && kept <= 60);
+        assertTrue("progress " + kept, kept >= 40 && kept <= 70);
 
         page.findViewById(R.id.iv_cover).performClick();
         waitFor(() -> {

@@ -29,24 +29,37 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     protected final List<String> mTitles = new ArrayList<>();
     protected ViewPager mViewPager;
     protected int mCurrentTab;
-    protected float mCurrentPositionOffset;
+    /**
+     * Where the indicator is drawn: the page on the left while the pager scrolls, and how far
+     * (0..1) it has moved towards the next one.
+     */
+    protected int mIndicatorPosition;
+    protected float mIndicatorOffset;
     protected OnTabSelectListener mListener;
 
     protected int mTextSelectColor = 0xff333333;
     protected int mTextUnselectColor = 0xff999999;
     protected int mIndicatorColor = 0xff333333;
     protected float mTabWidth;
-    protected final float mTabPadding;
-    protected final float mIndicatorHeight;
+    /**
+     * Tabs share the whole width equally (when no fixed width is set).
+     */
+    protected boolean mTabSpaceEqual;
+    protected float mTabPadding;
+    protected float mIndicatorHeight;
 
-    private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SlidingTabLayout(Context context) {
         this(context, null);
     }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setFillViewport(true);
         setWillNotDraw(false);
         setClipChildren(false);
@@ -106,6 +119,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         mTitles.addAll(titles);
         mViewPager.addOnPageChangeListener(this);
         mCurrentTab = mViewPager.getCurrentItem();
+        mIndicatorPosition = mCurrentTab;
+        mIndicatorOffset = 0;
         notifyDataSetChanged();
     }
 
@@ -123,9 +138,15 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
                     onTabClick(position);
                 }
             });
-            LinearLayout.LayoutParams lp = mTabWidth > 0
-                    ? new LinearLayout.LayoutParams((int) mTabWidth, LayoutParams.MATCH_PARENT)
-                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams lp;
+            if (mTabWidth > 0) {
+                lp = new LinearLayout.LayoutParams((int) mTabWidth, LayoutParams.MATCH_PARENT);
+            } else if (mTabSpaceEqual) {
+                lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f);
+            } else {
+                lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+                tabView.setPadding((int) mTabPadding, tabView.getPaddingTop(), (int) mTabPadding, tabView.getPaddingBottom());
+            }
             mTabsContainer.addView(tabView, lp);
         }
         updateTabSelection(mCurrentTab);
@@ -140,10 +161,14 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tv.setSingleLine(true);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv.setText(title);
-        if (mTabWidth <= 0) {
-            tv.setPadding((int) mTabPadding, 0, (int) mTabPadding, 0);
-        }
         return tv;
+    }
+
+    /**
+     * The title of tab i (here the tab itself).
+     */
+    protected TextView getTitleView(int i) {
+        return (TextView) mTabsContainer.getChildAt(i);
     }
 
     protected void onTabClick(int position) {
@@ -160,15 +185,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     /**
      * Colors the title of the selected tab, and the others as unselected.
      */
-    protected void updateTabSelection(int position) {
+    public void updateTabSelection(int position) {
         for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
-            View tabView = mTabsContainer.getChildAt(i);
             boolean isSelect = i == position;
-            tabView.setSelected(isSelect);
-            if (tabView instanceof TextView) {
-                ((TextView) tabView).setTextColor(isSelect ? mTextSelectColor : mTextUnselectColor);
-            }
+            mTabsContainer.getChildAt(i).setSelected(isSelect);
+            getTitleView(i).setTextColor(isSelect ? mTextSelectColor : mTextUnselectColor);
         }
+        invalidate();
     }
 
     // ---- selection ----
@@ -179,13 +202,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     public void setCurrentTab(int currentTab) {
         mCurrentTab = currentTab;
-        mCurrentPositionOffset = 0;
+        mIndicatorPosition = currentTab;
+        mIndicatorOffset = 0;
         if (mViewPager != null && mViewPager.getCurrentItem() != currentTab) {
             mViewPager.setCurrentItem(currentTab);
         }
         updateTabSelection(currentTab);
-        scrollToCurrentTab();
-        invalidate();
+        scrollToIndicator();
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
@@ -196,9 +219,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mCurrentTab = position;
-        mCurrentPositionOffset = positionOffset;
-        scrollToCurrentTab();
+        mIndicatorPosition = position;
+        mIndicatorOffset = positionOffset;
+        scrollToIndicator();
         invalidate();
     }
 
@@ -212,13 +235,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public void onPageScrollStateChanged(int state) {
     }
 
-    // Keeps the current tab in view, centered where the row is wider than the screen.
-    protected void scrollToCurrentTab() {
-        if (mTabsContainer.getChildCount() <= 0 || mCurrentTab >= mTabsContainer.getChildCount()) {
+    // Keeps the indicator's tab in view, centered where the row is wider than the screen.
+    private void scrollToIndicator() {
+        if (mIndicatorPosition < 0 || mIndicatorPosition >= mTabsContainer.getChildCount()) {
             return;
         }
-        View tab = mTabsContainer.getChildAt(mCurrentTab);
-        int offset = (int) (mCurrentPositionOffset * tab.getWidth());
+        View tab = mTabsContainer.getChildAt(mIndicatorPosition);
+        int offset = (int) (mIndicatorOffset * tab.getWidth());
         int newScrollX = tab.getLeft() + offset - (getWidth() - tab.getWidth()) / 2;
         scrollTo(Math.max(0, newScrollX), 0);
     }
@@ -248,25 +271,40 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         invalidate();
     }
 
+    // Left edge of the title of tab i, in this view's content coordinates.
+    private float titleLeft(int i) {
+        float left = mTabsContainer.getLeft();
+        for (View v = getTitleView(i); v != mTabsContainer; v = (View) v.getParent()) {
+            left += v.getLeft();
+        }
+        return left;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int count = mTabsContainer.getChildCount();
-        if (isInEditMode() || count <= 0 || mCurrentTab >= count) {
+        if (isInEditMode() || count <= 0 || mIndicatorPosition < 0 || mIndicatorPosition >= count) {
             return;
         }
-        View current = mTabsContainer.getChildAt(mCurrentTab);
-        float left = current.getLeft();
-        float right = current.getRight();
-        if (mCurrentPositionOffset > 0 && mCurrentTab < count - 1) {
-            View next = mTabsContainer.getChildAt(mCurrentTab + 1);
-            left += mCurrentPositionOffset * (next.getLeft() - left);
-            right += mCurrentPositionOffset * (next.getRight() - right);
+        float left = titleLeft(mIndicatorPosition);
+        float right = left + getTitleView(mIndicatorPosition).getWidth();
+        if (mIndicatorOffset > 0 && mIndicatorPosition < count - 1) {
+            float nextLeft = titleLeft(mIndicatorPosition + 1);
+            float nextRight = nextLeft + getTitleView(mIndicatorPosition + 1).getWidth();
+            left += mIndicatorOffset * (nextLeft - left);
+            right += mIndicatorOffset * (nextRight - right);
         }
+        drawIndicator(canvas, left, right);
+    }
+
+    /**
+     * Draws the indicator under the title spanning left..right (between two titles while the pager scrolls).
+     */
+    protected void drawIndicator(Canvas canvas, float left, float right) {
         float inset = (right - left) / 4;
         int bottom = getHeight() - getPaddingBottom();
         mIndicatorPaint.setColor(mIndicatorColor);
-        canvas.drawRect(left + inset + getPaddingLeft(), bottom - mIndicatorHeight,
-                right - inset + getPaddingLeft(), bottom, mIndicatorPaint);
+        canvas.drawRect(left + inset, bottom - mIndicatorHeight, right - inset, bottom, mIndicatorPaint);
     }
 }

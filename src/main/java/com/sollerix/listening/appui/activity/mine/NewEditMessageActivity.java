@@ -205,6 +205,7 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
         mTvRight.setText("保存");
         mTvListenSelect.setSelected(true);
         mTvDjSelect.setSelected(false);
+        showFragment(0);
         initRayAdapter();
         // initRayAdapter must run before this request, because getAllSound fills tagsList,
         // srtAdapter and srvAdapter.

@@ -417,6 +417,10 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
         if (event.equals("logout_success")) {
             LogUtil.e("eventBus--Subscribe-----logout_success：");
             mFragments.clear();
+            // The pager must hear of the emptied list before it measures again.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         } else if (event.equals("finish_refresh_and_loadmore")) {
             LogUtil.e("个人中心------------------eventBus--------finish_refresh_and_loadmore");
 
