@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
 import com.sollerix.listening.appui.activity.push.PushLocalSoundActivity;
 import com.sollerix.listening.appui.activity.push.UploadLocalSoundActivity;
@@ -30,7 +29,6 @@ import com.sollerix.listening.appui.activity.record.SelectBGMActivity;
 import com.sollerix.listening.appui.model.EmojiDataModel;
 import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
-import com.sollerix.listening.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,49 +39,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.Scanner;
 
 /**
  * Comments with emoji and voice stickers, background music for a recording, and publishing a local
  * audio file.
  */
 public class CommentRecordTest extends AppTestBase {
-
-    private static JsonObject api(String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
-    /** Logs in on the server and stores what CodeActivity stores; returns the token. */
-    private static String login(String phone, int userId) throws Exception {
-        api("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
-        JsonObject data = api("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
-                .getAsJsonObject("data");
-        SPUtils.getInstance().put("token", data.get("access_token").getAsString());
-        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
-        SPUtils.getInstance().put("user_id", userId);
-        SPUtils.getInstance().put("logined", true);
-        return data.get("access_token").getAsString();
-    }
 
     private static View child(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -118,7 +82,7 @@ public class CommentRecordTest extends AppTestBase {
 
     @Test
     public void audioCommentWithEmojiThenVoiceStickerReadsBack() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/files/tone_a.wav"),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         NewAudioDetailActivity detail = Robolectric.buildActivity(NewAudioDetailActivity.class,
@@ -174,7 +138,7 @@ public class CommentRecordTest extends AppTestBase {
 
     @Test
     public void backgroundMusicPickedFromServerListOpensVolumeSheet() throws Exception {
-        login("13800000001", 1);
+        loginAs("13800000001", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecordAudioActivity record = Robolectric.buildActivity(RecordAudioActivity.class).setup().get();
@@ -198,7 +162,7 @@ public class CommentRecordTest extends AppTestBase {
 
     @Test
     public void localAudioFileIsUploadedAndPublished() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         File sound = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.wav");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         Files.copy(Paths.get("stubs/server/data/tone_c.wav"), sound.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -26,7 +26,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
 import com.sollerix.listening.appui.activity.hd.GuoFengActivity;
 import com.sollerix.listening.appui.activity.hd.HuodongActivity;
@@ -55,16 +54,10 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -80,34 +73,6 @@ public class ContestTest extends AppTestBase {
         server.stop();
         server = StubServer.start(0);
         System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
-    }
-
-    private static JsonObject api(String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
-    /** Logs in on the server and stores what CodeActivity stores; returns the token. */
-    private static String login(String phone, int userId) throws Exception {
-        api("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
-        JsonObject data = api("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
-                .getAsJsonObject("data");
-        SPUtils.getInstance().put("token", data.get("access_token").getAsString());
-        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
-        SPUtils.getInstance().put("user_id", userId);
-        SPUtils.getInstance().put("logined", true);
-        return data.get("access_token").getAsString();
     }
 
     private static View child(RecyclerView rv, int i) {
@@ -134,7 +99,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void contestEntryOpensInThePlayer() throws Exception {
-        login("13800000001", 1);
+        loginAs("13800000001", 1);
         HuodongActivity contest = openContest();
         RecyclerView works = contest.findViewById(R.id.rv_hot);
         waitFor(() -> child(works, 0) != null);
@@ -154,7 +119,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void uploadedContestWorkReadsBackFromServer() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         File voice = copy("tone_a.wav", "entry.wav");
         File cover = copy("cover_green.png", "entry.png");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -189,7 +154,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void ownAudioEntersGuoFengContestAndShowsInItsList() throws Exception {
-        login("13800000001", 1);
+        loginAs("13800000001", 1);
         SPUtils.getInstance().put("match_id", 1);
         SPUtils.getInstance().put("match_is_opening", "1");
         AudioPlayActivity player = Robolectric.buildActivity(AudioPlayActivity.class,
@@ -214,7 +179,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void sharingContestWorkToWeChatCountsTheShareTask() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
         DjInfoModel model = DjInfoModel.getInstance(host);
         model.regToWx();
@@ -238,7 +203,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void dailyListLoadsFromServerAndSleepListOpens() throws Exception {
-        login("13800000001", 1);
+        loginAs("13800000001", 1);
         RecommendListenerDayActivity day = Robolectric.buildActivity(RecommendListenerDayActivity.class).setup().get();
         assertEquals("火爆内容，每日必听", ((TextView) day.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView rows = day.findViewById(R.id.rv);
@@ -287,7 +252,7 @@ public class ContestTest extends AppTestBase {
     @Test
     @Config(shadows = Microphone.class)
     public void recordedVoiceClipIsPostedAsPlazaComment() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.hd.MoneyPackageInfoActivity;
 import com.sollerix.listening.appui.activity.hd.MoneyPackageMessageActivity;
@@ -59,15 +58,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -86,39 +79,12 @@ public class PlazaTest extends AppTestBase {
         System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
     }
 
-    /** Posts to the stand-in server as the app does (JSON body, "token" header); returns the envelope. */
-    private static JsonObject api(String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
     /** Logs the phone in on the server and returns its access token and refresh token. */
     private static String[] serverLogin(String phone) throws Exception {
         api("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
         JsonObject data = api("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
                 .getAsJsonObject("data");
         return new String[]{data.get("access_token").getAsString(), data.get("refresh_token").getAsString()};
-    }
-
-    /** Logs in and stores what CodeActivity stores after a login; returns the token. */
-    private static String login(String phone, int userId) throws Exception {
-        String[] t = serverLogin(phone);
-        SPUtils.getInstance().put("token", t[0]);
-        SPUtils.getInstance().put("refresh_token", t[1]);
-        SPUtils.getInstance().put("user_id", userId);
-        SPUtils.getInstance().put("logined", true);
-        return t[0];
     }
 
     private static JsonObject post(String token, int postId) throws Exception {
@@ -168,7 +134,7 @@ public class PlazaTest extends AppTestBase {
 
     @Test
     public void feedShowsPostsAndLikeTogglesOnServer() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         Host activity = openPlaza();
         waitFor(() -> row(activity, "分享一段声音") != null && row(activity, "今天天气很好") != null);
 
@@ -183,7 +149,7 @@ public class PlazaTest extends AppTestBase {
 
     @Test
     public void ownPostCanBeDeletedOthersCannot() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         int id = api("post/addNewPost", "{\"post_text\":\"我的动态\"}", token).get("data").getAsInt();
         Host activity = openPlaza();
         waitFor(() -> row(activity, "我的动态") != null);
@@ -249,7 +215,7 @@ public class PlazaTest extends AppTestBase {
 
     @Test
     public void postWithTextPictureAndLocationReadsBackInFeed() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "spring.png");
         Files.copy(Paths.get("stubs/server/data/cover_red.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Pictures.path = picture.getAbsolutePath();
@@ -302,7 +268,7 @@ public class PlazaTest extends AppTestBase {
         String other = serverLogin("13800000001")[0];
         api("praise/addPraise", "{\"type\":2,\"id\":2}", other);
         api("comment/addComment", "{\"type\":1,\"body_id\":2,\"text\":\"好听\"}", other);
-        String token = login("13800000003", 3);
+        String token = loginAs("13800000003", 3);
 
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         MessageNewFragment messages = new MessageNewFragment();
@@ -325,7 +291,7 @@ public class PlazaTest extends AppTestBase {
 
     @Test
     public void contestVoteCountsOnceAndGivesRedPacket() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         SPUtils.getInstance().put("match_data", "{\"id\":1,\"name\":\"春季声音赛\"}");
         HuodongActivity contest = Robolectric.buildActivity(HuodongActivity.class).setup().get();
         RecyclerView works = contest.findViewById(R.id.rv_hot);
@@ -342,7 +308,7 @@ public class PlazaTest extends AppTestBase {
 
     @Test
     public void recordingIsPublishedAndReadsBackInAuthorsWorks() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.wav");
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         Files.copy(Paths.get("stubs/server/data/tone_a.wav"), voice.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -368,7 +334,7 @@ public class PlazaTest extends AppTestBase {
 
     @Test
     public void commentOnPostIsPostedAndReadsBack() throws Exception {
-        String token = login("13800000001", 1);
+        String token = loginAs("13800000001", 1);
         int before = post(token, 1).get("commentReplyCount").getAsInt();
         Host activity = openPlaza();
         waitFor(() -> row(activity, "今天天气很好") != null);
@@ -389,7 +355,7 @@ public class PlazaTest extends AppTestBase {
 
     @Test
     public void uncollectedRedPacketOpensToItsAmount() throws Exception {
-        login("13800000001", 1);
+        loginAs("13800000001", 1);
         MoneyPackageMessageActivity packets = Robolectric.buildActivity(MoneyPackageMessageActivity.class).setup().get();
         RecyclerView rv = packets.findViewById(R.id.rv);
         waitFor(() -> child(rv, 0) != null);
@@ -437,7 +403,7 @@ public class PlazaTest extends AppTestBase {
     @Test
     @Config(shadows = Microphone.class)
     public void recordingWithBackgroundMusicIsMixed() throws Exception {
-        login("13800000001", 1);
+        loginAs("13800000001", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File bgm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bgm.wav");
