@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
@@ -76,6 +78,8 @@ public class AccountTest extends AppTestBase {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         final TextView num = wallet.findViewById(R.id.tv_num);
         waitFor(() -> (coins + "金币").equals(num.getText().toString()));
+        final RecyclerView prices = wallet.findViewById(R.id.rv);
+        waitFor(() -> prices.getAdapter().getItemCount() > 0);
         final View sure = wallet.findViewById(R.id.tv_sure);
         waitFor(sure::isEnabled);
         LoginTest.click(sure);

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.MainActivity;
@@ -187,6 +189,8 @@ public class UserTest extends AppTestBase {
         VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
         final TextView status = vip.findViewById(R.id.tv_status);
         waitFor(() -> "尚未成为vip".equals(status.getText().toString()));
+        final RecyclerView plans = vip.findViewById(R.id.rv);
+        waitFor(() -> plans.getAdapter().getItemCount() > 0);
         LoginTest.click(vip.findViewById(R.id.btn2));
         Dialog dialog = ShadowDialog.getLatestDialog();
         LoginTest.click(dialog.findViewById(R.id.tv_pay));
