@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
@@ -79,7 +80,7 @@ public class AccountTest extends AppTestBase {
         final TextView num = wallet.findViewById(R.id.tv_num);
         waitFor(() -> (coins + "金币").equals(num.getText().toString()));
         final RecyclerView prices = wallet.findViewById(R.id.rv);
-        waitFor(() -> prices.getAdapter().getItemCount() > 0);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) prices.getAdapter()).getData().size() > 0);
         final View sure = wallet.findViewById(R.id.tv_sure);
         waitFor(sure::isEnabled);
         LoginTest.click(sure);

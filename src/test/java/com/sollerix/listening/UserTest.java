@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.MainActivity;
@@ -190,7 +191,7 @@ public class UserTest extends AppTestBase {
         final TextView status = vip.findViewById(R.id.tv_status);
         waitFor(() -> "尚未成为vip".equals(status.getText().toString()));
         final RecyclerView plans = vip.findViewById(R.id.rv);
-        waitFor(() -> plans.getAdapter().getItemCount() > 0);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) plans.getAdapter()).getData().size() > 0);
         LoginTest.click(vip.findViewById(R.id.btn2));
         Dialog dialog = ShadowDialog.getLatestDialog();
         LoginTest.click(dialog.findViewById(R.id.tv_pay));
