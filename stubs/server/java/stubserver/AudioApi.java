@@ -258,6 +258,16 @@ class AudioApi {
             us.duration = r.i("duration");
             us.created_at = State.now();
             st.userSounds.add(us);
+            // The contest screen's upload is its entry: a work uploaded while a contest is open enters it.
+            State.Match m = st.currentMatch();
+            if (m != null && m.opening == 1 && State.ms(m.end_time) >= System.currentTimeMillis()) {
+                State.MatchEntry e = new State.MatchEntry();
+                e.id = st.newId();
+                e.match_id = m.id;
+                e.user_id = me.id;
+                e.sound_id = us.id;
+                st.matchEntries.add(e);
+            }
             return us.id;
         });
         s.on("sound/getUserSoundList", r -> {

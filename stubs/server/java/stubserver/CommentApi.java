@@ -91,24 +91,24 @@ class CommentApi {
             m = st.message(owner(st, type, body), me.id, 2, type == 1 ? 5 : type == 0 ? 9 : 13);
         }
         m.comment_id = c.id;
-        if (type == 0) m.audio_id = body;
+        if (type == 0 || type == 2) m.audio_id = body;
         if (type == 1) m.post_id = body;
-        if (type == 2 || type == 101) m.album_id = body;
+        if (type == 101) m.album_id = body;
         return c;
     }
 
     private static void checkBody(State st, int type, int body) {
-        boolean ok = type == 0 || type == 102 || type == 103 ? st.audio(body) != null
+        boolean ok = type == 0 || type == 2 || type == 102 || type == 103 ? st.audio(body) != null
                 : type == 1 ? st.post(body) != null
-                : type == 2 || type == 101 ? st.album(body) != null
+                : type == 101 ? st.album(body) != null
                 : type != 104 || st.userSound(body) != null;
         if (!ok) throw new Req.Fail(1002, "评论对象不存在");
     }
 
     static int owner(State st, int type, int body) {
-        if (type == 0 || type == 102 || type == 103) { State.Audio a = st.audio(body); return a == null ? 0 : a.user_id; }
+        if (type == 0 || type == 2 || type == 102 || type == 103) { State.Audio a = st.audio(body); return a == null ? 0 : a.user_id; }
         if (type == 1) { State.Post p = st.post(body); return p == null ? 0 : p.user_id; }
-        if (type == 2 || type == 101) { State.Album a = st.album(body); return a == null ? 0 : a.user_id; }
+        if (type == 101) { State.Album a = st.album(body); return a == null ? 0 : a.user_id; }
         if (type == 104) { State.UserSound u = st.userSound(body); return u == null ? 0 : u.user_id; }
         return 0;
     }

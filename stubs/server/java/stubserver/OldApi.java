@@ -288,8 +288,18 @@ class OldApi {
         });
         s.on("user/getProductionListByUserId", r -> {
             State.User who = r.subject("userId");
-            return pageList(works(st, st.audios.stream().filter(a -> a.user_id == who.id)
-                    .sorted(Comparator.comparingInt((State.Audio a) -> -a.id)).collect(Collectors.toList()), r.viewer()), r);
+            // A book is one work: its latest section stands for it, under the book's id (the callers open the book page with it).
+            List<JsonObject> list = new ArrayList<>();
+            java.util.Set<Integer> books = new java.util.HashSet<>();
+            st.audios.stream().filter(a -> a.user_id == who.id).sorted(Comparator.comparingInt((State.Audio a) -> -a.id)).forEach(a -> {
+                State.Album al = st.album(a.album_id);
+                boolean section = State.kind(a) != 2 && al != null && al.type == 2;
+                if (section && !books.add(al.id)) return;
+                JsonObject w = st.workAudio(a, r.viewer());
+                if (section) w.addProperty("id", al.id);
+                list.add(w);
+            });
+            return pageList(list, r);
         });
         s.on("user/getMyCollectBookSectionList", r -> {
             State.User me = r.me();

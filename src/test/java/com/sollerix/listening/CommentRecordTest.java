@@ -19,14 +19,22 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
+import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
+import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
 import com.sollerix.listening.appui.activity.push.PushLocalSoundActivity;
 import com.sollerix.listening.appui.activity.push.UploadLocalSoundActivity;
 import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
 import com.sollerix.listening.appui.activity.record.SelectBGMActivity;
+import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
+import com.sollerix.listening.appui.activity.record.SelectLocalPhotoActivity;
+import com.sollerix.listening.appui.activity.record.fragment.LocalBGMFragment;
 import com.sollerix.listening.appui.model.EmojiDataModel;
+import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
 
@@ -42,6 +50,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 /**
  * Comments with emoji and voice stickers, background music for a recording, and publishing a local
@@ -195,5 +204,177 @@ public class CommentRecordTest extends AppTestBase {
         JsonObject work = api("user/getProductionListByUserId", "{\"userId\":1}", token).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertTrue(work.toString(), work.toString().contains("海边"));
+    }
+
+    @org.junit.After
+    public void closePlayers() {
+        HomeTest.closeAll();
+    }
+
+    private static JsonArray comments(String token, int type, int bodyId) throws Exception {
+        return api("comment/getCommentList", "{\"type\":" + type + ",\"body_id\":" + bodyId + "}", token).getAsJsonArray("data");
+    }
+
+    /** A radio item from the server's promoted list, opened in the radio player as the app's lists open it. */
+    private static DjInfoNewActivity openRadio(String token) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        WorkBean radio = null;
+        for (JsonElement e : api("radio/getPromoteList", "{}", token).getAsJsonObject("data").getAsJsonArray("list")) {
+            if ("RADIO".equals(e.getAsJsonObject().get("type").getAsString())) {
+                radio = new Gson().fromJson(e.getAsJsonObject().get("radio"), WorkBean.class);
+                break;
+            }
+        }
+        ArrayList<WorkBean> list = new ArrayList<>();
+        list.add(radio);
+        return HomeTest.open(DjInfoNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), DjInfoNewActivity.class)
+                .putExtra("index", 0).putParcelableArrayListExtra("list", list));
+    }
+
+    @Test
+    public void radioItemCommentIsPostedAndReadsBack() throws Exception {
+        String token = loginAs("13800000001", 1);
+        DjInfoNewActivity dj = openRadio(token);
+        WorkBean radio = dj.getIntent().<WorkBean>getParcelableArrayListExtra("list").get(0);
+        pause();
+        dj.findViewById(R.id.img_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) dj.getSupportFragmentManager().findFragmentByTag("comment")).getView();
+
+        ((EditText) sheet.findViewById(R.id.ed_input)).setText("电台真好听");
+        sheet.findViewById(R.id.tv_send).performClick();
+        int soundId = radio.getSound_id();
+        waitFor(() -> comments(token, 2, soundId).size() == 1);
+        assertEquals("电台真好听", comments(token, 2, soundId).get(0).getAsJsonObject().get("text").getAsString());
+        RecyclerView rv = sheet.findViewById(R.id.rv);
+        waitFor(() -> child(rv, 0) != null && "电台真好听".equals(((TextView) child(rv, 0).findViewById(R.id.tv_content)).getText().toString()));
+    }
+
+    @Test
+    public void bookCommentIsPostedAndReadsBack() throws Exception {
+        String token = loginAs("13800000001", 1);
+        StoryInfoActivity book = HomeTest.open(StoryInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoryInfoActivity.class).putExtra("book_id", 2));
+        ViewPager pages = book.findViewById(R.id.vp);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
+
+        ((EditText) tab.findViewById(R.id.ed_input)).setText("故事很精彩");
+        pause();
+        tab.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> comments(token, 0, 2).size() == 1);
+        assertEquals("故事很精彩", comments(token, 0, 2).get(0).getAsJsonObject().get("text").getAsString());
+        RecyclerView rv = tab.findViewById(R.id.rv);
+        waitFor(() -> child(rv, 0) != null && "故事很精彩".equals(((TextView) child(rv, 0).findViewById(R.id.tv_content)).getText().toString()));
+    }
+
+    /** The device's music library as MediaStore answers it: one 40-second song at the given path. */
+    public static class Songs extends PlazaTest.Pictures {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{MediaStore.Audio.Media._ID,
+                    MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE,
+                    MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.IS_MUSIC});
+            c.addRow(new Object[]{7, "海浪", "佚名", 40000, 1000, path, "自然", 1, 1});
+            return c;
+        }
+    }
+
+    @Test
+    public void localSongPickedAsBackgroundMusic() throws Exception {
+        loginAs("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "waves.wav");
+        Files.copy(Paths.get("stubs/server/data/bgm_low.wav"), song.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(40000, 0));
+        Songs.path = song.getAbsolutePath();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Songs.class));
+
+        RecordAudioActivity record = HomeTest.open(RecordAudioActivity.class, null);
+        pause();
+        record.findViewById(R.id.tv_select_bgm).performClick();
+        SelectBGMActivity select = Robolectric.buildActivity(SelectBGMActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
+        ((ViewPager) select.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = select.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalBGMFragment)
+                .findFirst().get().getView().findViewById(R.id.rv);
+        waitFor(() -> child(list, 0) != null);
+        child(list, 0).findViewById(R.id.con_root).performClick();
+        pause();
+        child(list, 0).findViewById(R.id.tv_selected).performClick();
+        assertTrue(select.isFinishing());
+
+        assertEquals("海浪", ((TextView) record.findViewById(R.id.tv_select_bgm)).getText().toString());
+        assertEquals("海浪", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The device's photo library as MediaStore answers it, with the folder name: one picture at the given path. */
+    public static class Photos extends PlazaTest.Pictures {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+            c.addRow(new Object[]{path, "Camera"});
+            return c;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = PlazaTest.Microphone.class)
+    public void recordingCoverPickedFromGalleryGoesToThePreview() throws Exception {
+        loginAs("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        Files.copy(Paths.get("stubs/server/data/cover_red.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Photos.path = picture.getAbsolutePath();
+        PlazaTest.Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
+        PlazaTest.Microphone.pos = 44;
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Photos.class));
+
+        RecordAudioActivity record = HomeTest.open(RecordAudioActivity.class, null);
+        pause();
+        record.findViewById(R.id.tv_select_cover).performClick();
+        SelectClassifyCoverActivity covers = HomeTest.open(SelectClassifyCoverActivity.class, shadowOf(record).getNextStartedActivity());
+        pause();
+        covers.findViewById(R.id.tv_to_local).performClick();
+        SelectLocalPhotoActivity gallery = HomeTest.open(SelectLocalPhotoActivity.class, shadowOf(covers).getNextStartedActivity());
+        RecyclerView photos = gallery.findViewById(R.id.rv);
+        waitFor(() -> child(photos, 0) != null);
+        pause();
+        child(photos, 0).performClick();
+        waitFor(gallery::isFinishing);
+
+        File cropped = new File(gallery.getExternalFilesDir("cut_cover"), "beach.png");
+        assertTrue(cropped.isFile() && cropped.length() > 0);
+
+        record.findViewById(R.id.iv_record_bg).performClick();
+        Thread.sleep(1000);
+        pause();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pause();
+        record.findViewById(R.id.tv_preview).performClick();
+        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+        assertEquals(cropped.getAbsolutePath(), shadowOf(record).getNextStartedActivity().getStringExtra("cover"));
+    }
+
+    @Test
+    public void tipDialogInRadioPlayerSendsGiftAndShowsNewBalance() throws Exception {
+        String token = loginAs("13800000001", 1);
+        DjInfoNewActivity dj = openRadio(token);
+        pause();
+        dj.findViewById(R.id.img_dashang).performClick();
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        RecyclerView gifts = tip.findViewById(R.id.rv);
+        waitFor(() -> child(gifts, 0) != null && "金币:50 >".equals(((TextView) tip.findViewById(R.id.tv_jinbi)).getText().toString()));
+        child(gifts, 0).performClick();
+        tip.findViewById(R.id.tv_open).performClick();
+        assertTrue(!tip.isShowing());
+        waitFor(() -> api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt() == 49);
+        waitFor(() -> "金币:49 >".equals(((TextView) tip.findViewById(R.id.tv_jinbi)).getText().toString()));
     }
 }

@@ -34,6 +34,7 @@ import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaFragment;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.RecommendListenerDayActivity;
 import com.sollerix.listening.appui.activity.play.RecommendSleepActivity;
+import com.sollerix.listening.appui.activity.system.RecordSoundActivity;
 import com.sollerix.listening.appui.model.DjInfoModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
@@ -283,6 +284,46 @@ public class ContestTest extends AppTestBase {
         JsonObject comment = api("comment/getCommentList", "{\"type\":1,\"body_id\":" + postId + "}", token)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertTrue(comment.toString(), comment.get("sound").getAsString().length() > 0);
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void recordingMadeFromContestEntersItsList() throws Exception {
+        loginAs("13800000001", 1);
+        File cover = copy("cover_red.png", "recorded.png");
+        Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HuodongActivity contest = openContest();
+        contest.findViewById(R.id.iv_go_join_game).performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
+        upload.findViewById(R.id.tv_record).performClick();
+        Intent toRecord = shadowOf(contest).getNextStartedActivityForResult().intent;
+        assertEquals(RecordSoundActivity.class.getName(), toRecord.getComponent().getClassName());
+
+        RecordSoundActivity record = Robolectric.buildActivity(RecordSoundActivity.class, toRecord).setup().get();
+        record.findViewById(R.id.tv_record).performClick();
+        Thread.sleep(300);
+        record.findViewById(R.id.tv_record).performClick();
+        record.findViewById(R.id.tv_record_done).performClick();
+        assertTrue(record.isFinishing());
+        shadowOf(contest).receiveResult(toRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        assertEquals("2s", ((TextView) upload.findViewById(R.id.tv_waves)).getText().toString());
+
+        child(upload.findViewById(R.id.snpl_moment_add_photos), 0).performClick();
+        Intent picker = shadowOf(contest).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(cover.getAbsolutePath());
+        shadowOf(contest).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen));
+        ((EditText) upload.findViewById(R.id.ed_input)).setText("我的参赛录音");
+        upload.findViewById(R.id.tv_upload).performClick();
+        waitFor(contest::isFinishing);
+
+        HuodongActivity again = openContest();
+        RecyclerView works = again.findViewById(R.id.rv_hot);
+        waitFor(() -> child(works, 1) != null);
+        assertEquals("我的参赛录音", ((TextView) child(works, 0).findViewById(R.id.tv_des)).getText().toString());
     }
 
     private static int postIdOf(String token, String text) throws Exception {

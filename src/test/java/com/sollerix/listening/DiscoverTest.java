@@ -4,6 +4,7 @@ import static com.sollerix.listening.HomeTest.hasText;
 import static com.sollerix.listening.HomeTest.post;
 import static com.sollerix.listening.HomeTest.registerMedia;
 import static com.sollerix.listening.HomeTest.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ import static com.sollerix.listening.HomeTest.open;
 import com.sollerix.listening.appui.activity.mine.ActInWorksOtherFragment;
 import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
+import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -188,6 +190,77 @@ public class DiscoverTest extends AppTestBase {
             PlayerTest.idleFor(100);
             return hasText(radios.getWindow().getDecorView(), "晚安曲二");
         });
+    }
+
+    /** Opens my page's edit screen from the mine tab, as the user does; its works tab is selected. */
+    static NewEditMessageActivity myWorks() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        View mine = UserTest.mineTab(main);
+        waitFor(() -> mine.findViewById(R.id.tv_edit_mine).isShown());
+        LoginTest.click(mine.findViewById(R.id.tv_edit_mine));
+        return open(NewEditMessageActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The texts the comment view shows at this moment. */
+    static java.util.List<String> danmakuOnScreen(View view) throws Exception {
+        java.lang.reflect.Field shownField = view.getClass().getDeclaredField("mShown");
+        shownField.setAccessible(true);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Object shown : (java.util.List<?>) shownField.get(view)) {
+            java.lang.reflect.Field item = shown.getClass().getDeclaredField("item");
+            item.setAccessible(true);
+            texts.add(String.valueOf(((master.flame.danmaku.danmaku.model.BaseDanmaku) item.get(shown)).text));
+        }
+        return texts;
+    }
+
+    @Test
+    public void radioPlayerShowsItsDanmakuAndACommentPostedOnIt() throws Exception {
+        String token = login("13800000002");
+        registerLongMedia();
+        NewEditMessageActivity edit = myWorks();
+        RecyclerView works = shownWorks(edit);
+        waitFor(() -> row(works, "音乐小品") != null);
+        row(works, "音乐小品").performClick();
+        // the cover turns without end, and each frame would move the test clock on: frames come
+        // only as the test moves the clock
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        DjInfoNewActivity dj = open(DjInfoNewActivity.class, shadowOf(edit).getNextStartedActivity());
+        View danmaku = dj.findViewById(R.id.sv_danmaku);
+        // the screen's comments come in as danmaku from its first seconds on
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return danmakuOnScreen(danmaku).contains("好听");
+        });
+
+        LoginTest.click(dj.findViewById(R.id.img_comment));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.ed_input)).setText("电台真好听");
+        sheet.findViewById(R.id.tv_send).performClick();
+        RecyclerView list = sheet.findViewById(R.id.rv);
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return row(list, "电台真好听") != null;
+        });
+        JsonObject held = post("comment/getCommentList", "{\"type\":2,\"body_id\":9}", token);
+        assertTrue(held.toString(), held.toString().contains("电台真好听"));
+        assertEquals("1", ((TextView) dj.findViewById(R.id.tv_comment_num)).getText().toString());
+    }
+
+    @Test
+    public void aBookOfMyWorksOpensThatBooksPage() throws Exception {
+        login("13800000002");
+        NewEditMessageActivity edit = myWorks();
+        RecyclerView works = shownWorks(edit);
+        // a book is one row: its title over its latest section
+        waitFor(() -> row(works, "迷雾小镇") != null);
+        assertTrue(hasText(row(works, "迷雾小镇"), "第二章 钟声"));
+        row(works, "迷雾小镇").performClick();
+        android.content.Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(StoryInfoActivity.class.getName(), next.getComponent().getClassName());
+        StoryInfoActivity book = open(StoryInfoActivity.class, next);
+        waitFor(() -> hasText(book.getWindow().getDecorView(), "一个小镇的悬疑故事"));
+        assertTrue(hasText(book.getWindow().getDecorView(), "迷雾小镇"));
     }
 
     static RecyclerView shownWorks(NewEditMessageActivity edit) {

@@ -182,6 +182,50 @@ public class SocialTest extends AppTestBase {
         assertEquals(1, liker.getExtras().getInt("user_id"));
     }
 
+    /** The server's unread count of one message category for the token's user. */
+    private static int unread(String token, int category) throws Exception {
+        for (com.google.gson.JsonElement e : api("message/getNewMessageCategoryCount", "{}", token).getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("category").getAsInt() == category) {
+                return e.getAsJsonObject().get("count").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void messageTabCountsDropAsEachListIsOpened() throws Exception {
+        api("userAction/focusUser", "{\"focusUserId\":3}", logIn("13800000001", 1));
+        String other = logIn("13800000002", 2);
+        api("praise/addPraise", "{\"type\":2,\"id\":2}", other);
+        api("comment/addComment", "{\"type\":1,\"body_id\":2,\"text\":\"写得真好\"}", other);
+        String me = logIn("13800000003", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.fl_message));
+        MessageNewFragment messages = find(main.getSupportFragmentManager().getFragments(), MessageNewFragment.class);
+        RecyclerView tags = messages.getView().findViewById(R.id.rv_msg_tag);
+        String[] titles = {"获赞", "评论", "新粉丝"};
+        int[] categories = {1, 2, 0};
+        String[] actions = {"赞了你的动态", "评论了你的动态", "关注了你"};
+        String[] senders = {"声音主播", "声音主播", "测试用户"};
+        for (int i = 0; i < titles.length; i++) {
+            final int tag = i;
+            final String count = String.valueOf(unread(me, categories[i]));
+            assertFalse("0".equals(count));
+            waitFor(() -> child(tags, tag) != null && count.equals(text(child(tags, tag), R.id.tv_tag_num)));
+            child(tags, tag).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) messages.getChildFragmentManager().findFragmentByTag("tag_msg");
+            assertEquals(titles[i], text(dialog.getView(), R.id.tv_title));
+            RecyclerView list = dialog.getView().findViewById(R.id.rv_comment_msg);
+            waitFor(() -> child(list, 0) != null);
+            assertTrue(text(child(list, 0), R.id.tv_action).startsWith(actions[i]));
+            assertEquals(senders[i], text(child(list, 0), R.id.tv_user_name));
+            waitFor(() -> unread(me, categories[tag]) == 0);
+            dialog.getView().findViewById(R.id.img_back).performClick();
+            waitFor(() -> child(tags, tag).findViewById(R.id.tv_tag_num).getVisibility() == View.GONE);
+        }
+    }
+
     @Test
     public void myCommentsAndLikesOpenFromInteractionsTop() throws Exception {
         logIn("13800000001", 1);

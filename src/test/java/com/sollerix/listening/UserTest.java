@@ -14,11 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.homepage.mine.NewHistoryActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.activity.login.LoginActivity;
 import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
@@ -185,6 +187,112 @@ public class UserTest extends AppTestBase {
         });
     }
 
+    static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the mine tab and waits for the user info, which the page's grid and tabs act on. */
+    static View loadedMineTab(MainActivity main) throws Exception {
+        final View mine = mineTab(main);
+        waitFor(() -> hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
+        return mine;
+    }
+
+    /** Taps a title of the works/likes tab strip (each title sits in its own tab view). */
+    static void clickTab(View mine, String title) {
+        LoginTest.click((View) viewWithText(mine.findViewById(R.id.tl), title).getParent());
+    }
+
+    static View gridItem(View mine, int position) throws Exception {
+        final RecyclerView grid = mine.findViewById(R.id.rv);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void mineTabsShowMyWorksAlbumsAndLikes() throws Exception {
+        post("praise/addPraise", token, "{\"type\":1,\"id\":7}");
+        post("audio/addAudioAlbum", token, "{\"title\":\"我的新合集\",\"type\":2}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View mine = loadedMineTab(main);
+        final View pager = mine.findViewById(R.id.view_pager);
+        waitFor(() -> hasText(pager, "试音"));
+        final RecyclerView tabs = mine.findViewById(R.id.rv_tab);
+        waitFor(() -> tabs.findViewHolderForAdapterPosition(2) != null);
+        LoginTest.click(tabs.findViewHolderForAdapterPosition(2).itemView);
+        waitFor(() -> hasText(pager, "我的新合集"));
+        clickTab(mine, "喜欢");
+        assertEquals(1, ((ViewPager) pager).getCurrentItem());
+        waitFor(() -> hasText(pager, "早上好"));
+    }
+
+    @Test
+    public void playedAudioShowsInHistoryFromMinePage() throws Exception {
+        post("audio/showAudio", token, "{\"id\":3}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = loadedMineTab(main);
+        LoginTest.click(gridItem(mine, 3));
+        Intent toHistory = shadowOf(main).getNextStartedActivity();
+        NewHistoryActivity history = Robolectric.buildActivity(NewHistoryActivity.class, toHistory).setup().get();
+        final View list = history.findViewById(R.id.rv);
+        waitFor(() -> hasText(list, "雾从河面升起"));
+        assertFalse(hasText(list, "第一期"));
+    }
+
+    @Test
+    public void fanFollowedBackShowsInBothLists() throws Exception {
+        api("user/sendSms", "{\"mobile\":\"13800000002\"}", null);
+        String fanToken = api("user/login", "{\"mobile\":\"13800000002\",\"verifyCode\":\""
+                + server.smsCodeFor("13800000002") + "\"}", null).getAsJsonObject("data").get("access_token").getAsString();
+        api("userAction/focusUser", "{\"focusUserId\":1,\"type\":\"focus\"}", fanToken);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = loadedMineTab(main);
+        LoginTest.click(gridItem(mine, 1));
+        Intent toFans = shadowOf(main).getNextStartedActivity();
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class, toFans).setup().get();
+        final View list = fans.findViewById(R.id.rv);
+        waitFor(() -> hasText(list, "声音主播") && hasText(list, "回关"));
+        Thread.sleep(600);
+        LoginTest.click(viewWithText(list, "回关"));
+        waitFor(() -> hasText(list, "互相关注"));
+        FollowActivity follows = Robolectric.buildActivity(FollowActivity.class,
+                new Intent().putExtra("user_id", 1)).setup().get();
+        waitFor(() -> hasText(follows.findViewById(R.id.rv), "声音主播"));
+        assertTrue(api("userAction/getFans", "{\"userId\":2}", fanToken).toString().contains("测试用户"));
+    }
+
+    @Test
+    public void minePagerFilledAgainAfterSignOutAndNewLogin() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        View mine = loadedMineTab(controller.get());
+        final View pager = mine.findViewById(R.id.view_pager);
+        waitFor(() -> hasText(pager, "试音"));
+        LoginTest.click(mine.findViewById(R.id.iv_setting));
+        Intent toSettings = shadowOf(controller.get()).getNextStartedActivity();
+        SpaceSettingActivity settings = Robolectric.buildActivity(SpaceSettingActivity.class, toSettings).setup().get();
+        LoginTest.click(settings.findViewById(R.id.btn_logout));
+        loginAs(PHONE, 1);
+        BaseApplication.getInstance().initOkGo();
+        controller.pause().resume();
+        final ViewPager pages = (ViewPager) pager;
+        waitFor(() -> pages.getAdapter().getCount() == 2 && hasText(pager, "试音"));
+        clickTab(mine, "喜欢");
+        assertEquals(1, pages.getCurrentItem());
+    }
+
     /** Opens the VIP centre, waits for the status line, and pays through the pay dialog. */
     private VipCenterActivity buyVip() throws Exception {
         VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
@@ -203,6 +311,18 @@ public class UserTest extends AppTestBase {
         buyVip();
         waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("N", post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("is_vip").getAsString());
+    }
+
+    @Test
+    public void vipPlanChosenFromServerListIsTheOneToPay() throws Exception {
+        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        final RecyclerView plans = vip.findViewById(R.id.rv);
+        waitFor(() -> hasText(plans, "季卡") && plans.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(hasText(plans, "月卡"));
+        LoginTest.click(plans.findViewHolderForAdapterPosition(1).itemView);
+        LoginTest.click(vip.findViewById(R.id.btn2));
+        TextView price = ShadowDialog.getLatestDialog().findViewById(R.id.tv_price);
+        assertEquals("支付：¥45.00", price.getText().toString());
     }
 
     @Test

@@ -412,11 +412,13 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
     @Subscribe
     public void eventBus(String event) {
 
-        // Only the pager's list is cleared here. mMineWorksFragment and mMineLikeFragment keep
-        // their values, so the null check in initFragment still sees them.
+        // The pager's list and both child references are cleared together, so the next
+        // initFragment builds the pages again for whoever logs in next.
         if (event.equals("logout_success")) {
             LogUtil.e("eventBus--Subscribe-----logout_success：");
             mFragments.clear();
+            mMineWorksFragment = null;
+            mMineLikeFragment = null;
             // The pager must hear of the emptied list before it measures again.
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
