@@ -106,6 +106,7 @@ public abstract class AppTestBase {
         SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
         SPUtils.getInstance().put("user_id", userId);
         SPUtils.getInstance().put("logined", true);
+        BaseApplication.getInstance().initOkGo();
         return data.get("access_token").getAsString();
     }
 }
