@@ -68,6 +68,7 @@ class OldApi {
                 b.addProperty("current_players", State.GSON.toJson(listeners(st, a.id)));
                 b.add("author_info", st.authorInfo(st.user(a.user_id)));
                 b.addProperty("name", a.title);
+                b.add("tags", State.j(st.tagList(a)));
                 return o("type", a.type == 1 ? "RADIO" : "BOOK", "book", b, "radio", a.type == 1 ? b : null);
             }).collect(Collectors.toList());
         });

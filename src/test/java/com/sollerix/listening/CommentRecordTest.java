@@ -29,6 +29,7 @@ import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
 import com.sollerix.listening.appui.activity.push.PushLocalSoundActivity;
 import com.sollerix.listening.appui.activity.push.UploadLocalSoundActivity;
 import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
+import com.sollerix.listening.appui.activity.record.RecordPreviewActivity;
 import com.sollerix.listening.appui.activity.record.SelectBGMActivity;
 import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
 import com.sollerix.listening.appui.activity.record.SelectLocalPhotoActivity;
@@ -309,6 +310,41 @@ public class CommentRecordTest extends AppTestBase {
 
         assertEquals("海浪", ((TextView) record.findViewById(R.id.tv_select_bgm)).getText().toString());
         assertEquals("海浪", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The texts the view draws now, in order. */
+    private static java.util.List<String> drawnTexts(View view) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 600, android.graphics.Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        org.robolectric.shadows.ShadowLegacyCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        java.util.List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    @Test
+    public void previewShowsTheSubtitleLineOfTheCurrentTime() throws Exception {
+        loginAs("13800000001", 1);
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.wav");
+        Files.copy(Paths.get("stubs/server/data/tone_a.wav"), voice.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        // The transcript as the record screen keeps it after speech recognition.
+        com.sollerix.listening.utils.SPUtils.getInstance().put("transition_text", "{\"task_id\":\"t1\",\"status\":\"20000000\",\"message\":\"status\","
+                + "\"flash_result\":{\"duration\":6000,\"sentences\":[{\"text\":\"春眠不觉晓\",\"begin_time\":0,\"end_time\":2500,\"channel_id\":0},"
+                + "{\"text\":\"处处闻啼鸟\",\"begin_time\":3000,\"end_time\":5500,\"channel_id\":0}]}}", true);
+
+        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordPreviewActivity.class).putExtra("audio_url", voice.getAbsolutePath())).setup().get();
+        View lrc = preview.findViewById(R.id.lrc_view);
+        lrc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        lrc.layout(0, 0, 1080, 600);
+        assertEquals(View.VISIBLE, lrc.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals("春眠不觉晓", drawnTexts(lrc).get(drawnTexts(lrc).size() - 2));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        assertEquals("处处闻啼鸟", drawnTexts(lrc).get(drawnTexts(lrc).size() - 2));
     }
 
     /** The device's photo library as MediaStore answers it, with the folder name: one picture at the given path. */

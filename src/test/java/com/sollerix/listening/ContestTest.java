@@ -30,6 +30,7 @@ import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
 import com.sollerix.listening.appui.activity.hd.GuoFengActivity;
 import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.hd.MoreHDAwardActivity;
+import com.sollerix.listening.appui.activity.hd.UserPushRuleActivity;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaFragment;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.RecommendListenerDayActivity;
@@ -116,6 +117,11 @@ public class ContestTest extends AppTestBase {
         Intent award = shadowOf(contest).getNextStartedActivity();
         MoreHDAwardActivity more = Robolectric.buildActivity(MoreHDAwardActivity.class, award).setup().get();
         assertEquals("更多奖励", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
+
+        contest.findViewById(R.id.tv_rules).performClick();
+        UserPushRuleActivity rules = Robolectric.buildActivity(UserPushRuleActivity.class, shadowOf(contest).getNextStartedActivity()).setup().get();
+        rules.findViewById(R.id.ll_back).performClick();
+        assertTrue(rules.isFinishing());
     }
 
     @Test

@@ -232,23 +232,19 @@ public class HomeTest extends AppTestBase {
         return post("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data");
     }
 
-    @Test
-    public void discoverFeedLikesFollowsAndComments() throws Exception {
-        String token = login();
-        registerMedia();
-        MainActivity activity = openHome(2);
+    /** The discover feed's row of audio 7 (早上好), scrolled into view. */
+    static View discoverItem(MainActivity activity) throws Exception {
         RecyclerView feed = child(activity, HomeAudioFragment.class).getView().findViewById(R.id.rv);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 2);
         feed.scrollToPosition(1);
         waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null);
         View item = feed.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(hasText(item, "早上好"));
+        return item;
+    }
 
-        item.findViewById(R.id.btn_like).performClick();
-        waitFor(() -> audio(7, token).get("isPraised").getAsInt() == 1);
-        item.findViewById(R.id.iv_focus).performClick();
-        waitFor(() -> audio(7, token).get("isFocusAuthor").getAsInt() == 1);
-
+    /** Taps 评论 on the feed row and answers the comment sheet's view. */
+    static View openComments(MainActivity activity, View item) {
         item.findViewById(R.id.tv_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CommentSheetViewPagerFragment sheet = null;
@@ -258,7 +254,22 @@ public class HomeTest extends AppTestBase {
             }
         }
         assertNotNull(sheet);
-        View sheetView = sheet.getDialog().findViewById(R.id.rv).getRootView();
+        return sheet.getDialog().findViewById(R.id.rv).getRootView();
+    }
+
+    @Test
+    public void discoverFeedLikesFollowsAndComments() throws Exception {
+        String token = login();
+        registerMedia();
+        MainActivity activity = openHome(2);
+        View item = discoverItem(activity);
+
+        item.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> audio(7, token).get("isPraised").getAsInt() == 1);
+        item.findViewById(R.id.iv_focus).performClick();
+        waitFor(() -> audio(7, token).get("isFocusAuthor").getAsInt() == 1);
+
+        View sheetView = openComments(activity, item);
         RecyclerView comments = sheetView.findViewById(R.id.rv);
         waitFor(() -> row(comments, "好听") != null);
         row(comments, "好听").findViewById(R.id.ll_like).performClick();
@@ -268,5 +279,40 @@ public class HomeTest extends AppTestBase {
         sheetView.findViewById(R.id.tv_send).performClick();
         waitFor(() -> post("comment/getCommentList", "{\"type\":0,\"body_id\":7}", token).toString().contains("我也喜欢"));
         waitFor(() -> row(comments, "我也喜欢") != null);
+    }
+
+    static JsonObject reply(int commentId, String token) throws Exception {
+        return post("comment/getCommentReplyList", "{\"type\":0,\"body_id\":7,\"id\":" + commentId + "}", token)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void commentSheetRepliesAndLikesAReply() throws Exception {
+        String token = login();
+        registerMedia();
+        MainActivity activity = openHome(2);
+        View sheetView = openComments(activity, discoverItem(activity));
+        RecyclerView comments = sheetView.findViewById(R.id.rv);
+        waitFor(() -> row(comments, "好听") != null);
+        RecyclerView replies = row(comments, "好听").findViewById(R.id.rv_inner_comments);
+        waitFor(() -> row(replies, "谢谢") != null);
+
+        // a like on the reply counts, a second tap takes it back
+        View thanks = row(replies, "谢谢");
+        thanks.findViewById(R.id.ll_like).performClick();
+        waitFor(() -> reply(1, token).get("isPraised").getAsInt() == 1);
+        waitFor(() -> "1".contentEquals(((TextView) row(replies, "谢谢").findViewById(R.id.tv_like_num)).getText()));
+        row(replies, "谢谢").findViewById(R.id.ll_like).performClick();
+        waitFor(() -> reply(1, token).get("praise").getAsInt() == 0);
+        waitFor(() -> !row(replies, "谢谢").findViewById(R.id.tv_like_num).isShown());
+
+        // 回复 answers the comment: the server holds the reply and it shows under the comment
+        row(comments, "好听").findViewById(R.id.tv_reply).performClick();
+        TextView input = sheetView.findViewById(R.id.ed_input);
+        assertEquals("回复 @书友", input.getHint().toString());
+        input.setText("同感");
+        sheetView.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> post("comment/getCommentReplyList", "{\"type\":0,\"body_id\":7,\"id\":1}", token).toString().contains("同感"));
+        waitFor(() -> row((RecyclerView) row(comments, "好听").findViewById(R.id.rv_inner_comments), "同感") != null);
     }
 }

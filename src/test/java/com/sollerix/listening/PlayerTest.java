@@ -9,17 +9,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.album.AlbumDetailActivity;
 import com.sollerix.listening.appui.activity.album.MyAlbumActivity;
 import com.sollerix.listening.appui.activity.book.BookDetailActivity;
 import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
+import com.sollerix.listening.appui.activity.play.NewPlayActivity;
+import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
+import com.sollerix.listening.appui.activity.user.WalletActivity;
 import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
@@ -28,12 +34,16 @@ import com.sollerix.listening.widget.bottomsheet.PlayListSheetFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 /**
  * An album page, the full-screen player with its kept progress and play list, and moving on when
- * a track ends.
+ * a track ends; the book player's sleep timer and the purchase of a paid section.
  */
 public class PlayerTest extends AppTestBase {
 
@@ -177,5 +187,118 @@ public class PlayerTest extends AppTestBase {
         row(rv, "我的小合集").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Opens book 2 (迷雾小镇: 第一章 free, 第二章 for 5 coins) and its section list tab, once its rows show.
+     * The book page's header takes most of Robolectric's default 470dp screen, so the tests that open it
+     * run on a phone-sized one.
+     */
+    private static StoryInfoActivity openBook(RecyclerView[] rows) throws Exception {
+        StoryInfoActivity book = HomeTest.open(StoryInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoryInfoActivity.class).putExtra("book_id", 2));
+        ViewPager pages = book.findViewById(R.id.vp);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows[0] = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.rv);
+        waitFor(() -> row(rows[0], "第一章 雾起") != null && row(rows[0], "第二章 钟声") != null);
+        return book;
+    }
+
+    /** Taps the free first section; on mobile data the app asks first, and the listener goes on. */
+    private static NewPlayActivity playFirstSection(StoryInfoActivity book, RecyclerView rows) {
+        row(rows, "第一章 雾起").performClick();
+        android.app.AlertDialog hint = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("当前非WI-FI状态，继续播放将消耗手机流量", shadowOf(hint).getMessage().toString());
+        hint.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return HomeTest.open(NewPlayActivity.class, shadowOf(book).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void sleepTimerStopsTheBookPlayerWhenItRunsOut() throws Exception {
+        loginAs("13800000001", 1);
+        // the free first section lasts half an hour here, so only the timer can stop it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/files/tone_e.wav"),
+                new ShadowMediaPlayer.MediaInfo(30 * 60 * 1000, 0));
+        RecyclerView[] rows = new RecyclerView[1];
+        StoryInfoActivity book = openBook(rows);
+        NewPlayActivity play = playFirstSection(book, rows[0]);
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(play);
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying();
+        });
+
+        play.findViewById(R.id.img_clock).performClick();
+        Dialog clock = ShadowDialog.getLatestDialog();
+        RecyclerView times = clock.findViewById(R.id.rv);
+        waitFor(() -> row(times, "10分钟") != null);
+        row(times, "10分钟").performClick();
+        assertEquals(10, SPUtils.getInstance().getInt("clock_type"));
+        clock.findViewById(R.id.tv_cancel).performClick();
+
+        idleFor(9 * 60 * 1000);
+        assertTrue(player.isPlaying());
+        idleFor(61 * 1000);
+        assertFalse(player.isPlaying());
+        assertTrue(play.findViewById(R.id.img_play).isSelected());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void paidSectionOffersPurchaseAndStaysLockedWhenCoinsDoNotCoverIt() throws Exception {
+        // a new listener: no coins, nothing bought
+        String token = loginAs("13800000077", 0);
+        RecyclerView[] rows = new RecyclerView[1];
+        StoryInfoActivity book = openBook(rows);
+        row(rows[0], "第二章 钟声").performClick();
+        assertEquals(null, shadowOf(book).getNextStartedActivity());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("5", ((TextView) pay.findViewById(R.id.tv_num)).getText().toString());
+
+        pay.findViewById(R.id.tv_sure).performClick();
+        assertFalse(pay.isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertEquals("金币不足，请充值", ((TextView) full.findViewById(R.id.tv_msg)).getText().toString());
+        full.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(WalletActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+
+        // the server holds no purchase and the row still offers it; no player was opened
+        com.google.gson.JsonObject section = api("book/getBookSectionList", "{\"bookId\":2,\"sortType\":\"asc\"}", token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(1).getAsJsonObject();
+        assertEquals(4, section.get("id").getAsInt());
+        assertFalse(section.get("hasBuy").getAsBoolean());
+        assertEquals(0, api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt());
+        assertEquals("5", ((TextView) row(rows[0], "第二章 钟声").findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(null, shadowOf(book).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void bookPlayerStopsAtALockedSectionAndOffersIt() throws Exception {
+        loginAs("13800000077", 0);
+        registerMedia();
+        RecyclerView[] rows = new RecyclerView[1];
+        StoryInfoActivity book = openBook(rows);
+        NewPlayActivity play = playFirstSection(book, rows[0]);
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(play);
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying();
+        });
+        Dialog before = ShadowDialog.getLatestDialog();
+        play.findViewById(R.id.img_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay != before && pay.isShowing() && pay.findViewById(R.id.tv_sure) != null);
+        // declining keeps it locked: nothing plays on
+        pay.findViewById(R.id.tv_cancel).performClick();
+        idleFor(2000);
+        assertFalse(player.isPlaying());
     }
 }

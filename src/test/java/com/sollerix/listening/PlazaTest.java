@@ -258,6 +258,64 @@ public class PlazaTest extends AppTestBase {
         waitFor(() -> row(plaza, "春天来了") != null);
     }
 
+    @Test
+    @Config(shadows = ContestTest.Microphone.class)
+    public void postWithVoiceClipAndHiddenLocationReadsBackInFeed() throws Exception {
+        String token = loginAs("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ContestTest.Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2235);
+        here.setLongitude(121.4454);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        Host plaza = openPlaza();
+        waitFor(() -> row(plaza, "今天天气很好") != null);
+        waitOutDoubleTap();
+        plaza.findViewById(R.id.iv_push).performClick();
+        PushDynamicActivity push = Robolectric.buildActivity(PushDynamicActivity.class, shadowOf(plaza).getNextStartedActivity()).setup().get();
+        TextView location = push.findViewById(R.id.tv_location);
+        location.performClick();
+        View places = push.getSupportFragmentManager().findFragmentByTag("select_location").getView();
+        waitFor(() -> child(places.findViewById(R.id.rv), 1) != null);
+        waitOutDoubleTap();
+        child(places.findViewById(R.id.rv), 1).performClick();
+        waitFor(() -> "静安寺".equals(location.getText().toString()));
+        location.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        push.getSupportFragmentManager().findFragmentByTag("select_location").getView().findViewById(R.id.rl_select).performClick();
+        assertEquals("选择位置", location.getText().toString());
+
+        ((EditText) push.findViewById(R.id.edit_content)).setText("听听海");
+        push.findViewById(R.id.rl_plaza_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = push.findViewById(R.id.rl_record);
+        record.performClick();
+        Thread.sleep(300);
+        waitOutDoubleTap();
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitOutDoubleTap();
+        push.findViewById(R.id.iv_record_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, push.findViewById(R.id.ll_root_waves).getVisibility());
+        assertEquals("3s", ((TextView) push.findViewById(R.id.tv_waves)).getText().toString());
+
+        push.findViewById(R.id.tv_push).performClick();
+        waitFor(push::isFinishing);
+        JsonObject mine = api("post/getPostList", "{\"postId\":0}", token).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("听听海", mine.get("post_text").getAsString());
+        assertTrue(mine.toString(), mine.get("sound").getAsString().length() > 0);
+        waitFor(() -> row(plaza, "听听海") != null);
+        View row = row(plaza, "听听海");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_waves_root).getVisibility());
+        assertEquals("3s", ((TextView) row.findViewById(R.id.tv_waves)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_address).getVisibility());
+    }
+
     private static String tagNum(RecyclerView tags, int i) {
         TextView num = child(tags, i).findViewById(R.id.tv_tag_num);
         return num.getVisibility() == View.VISIBLE ? num.getText().toString() : "";

@@ -274,7 +274,7 @@ public class UserTest extends AppTestBase {
     }
 
     @Test
-    public void minePagerFilledAgainAfterSignOutAndNewLogin() throws Exception {
+    public void minePagerShowsNextUsersWorksAfterSignOut() throws Exception {
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         View mine = loadedMineTab(controller.get());
@@ -284,11 +284,11 @@ public class UserTest extends AppTestBase {
         Intent toSettings = shadowOf(controller.get()).getNextStartedActivity();
         SpaceSettingActivity settings = Robolectric.buildActivity(SpaceSettingActivity.class, toSettings).setup().get();
         LoginTest.click(settings.findViewById(R.id.btn_logout));
-        loginAs(PHONE, 1);
-        BaseApplication.getInstance().initOkGo();
+        loginAs("13800000003", 3);
         controller.pause().resume();
         final ViewPager pages = (ViewPager) pager;
-        waitFor(() -> pages.getAdapter().getCount() == 2 && hasText(pager, "试音"));
+        waitFor(() -> pages.getAdapter().getCount() == 2 && hasText(pager, "路上听到的"));
+        assertFalse(hasText(pager, "试音"));
         clickTab(mine, "喜欢");
         assertEquals(1, pages.getCurrentItem());
     }

@@ -413,10 +413,14 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
     public void eventBus(String event) {
 
         // The pager's list and both child references are cleared together, so the next
-        // initFragment builds the pages again for whoever logs in next.
+        // initFragment builds the pages again for whoever logs in next. The old pages also leave
+        // the child FragmentManager, where the pager adapter would otherwise find them by tag.
         if (event.equals("logout_success")) {
             LogUtil.e("eventBus--Subscribe-----logout_success：");
             mFragments.clear();
+            if (mMineWorksFragment != null) {
+                getChildFragmentManager().beginTransaction().remove(mMineWorksFragment).remove(mMineLikeFragment).commitNowAllowingStateLoss();
+            }
             mMineWorksFragment = null;
             mMineLikeFragment = null;
             // The pager must hear of the emptied list before it measures again.
@@ -477,7 +481,7 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
 
     //初始化作品和喜欢两个子页面
     private void initFragment() {
-        // The pager is built only once. Every later successful user-info load reaches this call
+        // The pager is built once per login. Every later successful user-info load reaches this call
         // and does nothing, so the child fragments keep the user id they were created with.
         if (mMineWorksFragment == null) {
             LogUtil.e("空间----onHiddenChanged-----initFragment：");
