@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,13 +92,30 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void paidRechargeShowsInTradeRecords() throws Exception {
+    public void paidRechargeShowsInTradeRecordsOfItsMonthOnly() throws Exception {
         String order = UserTest.post("pay/unifyOrder", token, "{\"channel\":\"aliPay\",\"action\":\"RECHARGE\",\"price_id\":"
                 + UserTest.post("pay/getRechargePriceList", token, "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt()
                 + "}").getAsJsonObject("data").get("outTradeNo").getAsString();
         assertTrue(server.markOrderPaidForTest(order));
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
         final View list = records.findViewById(R.id.rv);
+        waitFor(() -> UserTest.hasText(list, "充值"));
+
+        // another month from the picker: the server holds no trade of that month
+        TextView month = records.findViewById(R.id.tv_month);
+        String thisMonth = month.getText().toString();
+        int other = Integer.parseInt(thisMonth.replace("月", "")) % 12 + 1;
+        LoginTest.click(month);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_time)).setValue(other);
+        LoginTest.click(picker.findViewById(R.id.tv_sure));
+        assertFalse(picker.isShowing());
+        assertEquals(String.format("%02d月", other), month.getText().toString());
+        waitFor(() -> !UserTest.hasText(list, "充值"));
+
+        LoginTest.click(month);
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_time)).setValue(Integer.parseInt(thisMonth.replace("月", "")));
+        LoginTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         waitFor(() -> UserTest.hasText(list, "充值"));
     }
 
@@ -169,7 +187,8 @@ public class AccountTest extends AppTestBase {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> !before.equals(UserTest.post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("avatar").getAsString()));
+        waitFor(() -> UserTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存成功"));
+        assertNotEquals(before, UserTest.post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("avatar").getAsString());
     }
 
     @Test

@@ -182,6 +182,14 @@ public class ContestTest extends AppTestBase {
         Intent play = shadowOf(guofeng).getNextStartedActivity();
         assertEquals(AudioPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(8, play.getIntExtra("audio_id", -1));
+
+        // the rules picture opens over the page and a tap on it closes it
+        waitOutDoubleTap();
+        guofeng.findViewById(R.id.iv_rule).performClick();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        rules.findViewById(R.id.iv_rule).performClick();
+        assertFalse(rules.isShowing());
     }
 
     @Test

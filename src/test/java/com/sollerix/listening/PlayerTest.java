@@ -174,9 +174,32 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
+    public void ownAudioIsDeletedFromThePlayersMenu() throws Exception {
+        String token = login();
+        registerMedia();
+        // audio 8 is the test user's own
+        assertTrue(post("audio/getAudioList", "{\"user_id\":1}", token).toString().contains("我的第一条声音"));
+        AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 8));
+        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2()).getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).findViewById(R.id.tv_forward).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup actions = menu.findViewById(R.id.ll_edit);
+        View delete = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if ("删除".contentEquals(((TextView) actions.getChildAt(i)).getText())) {
+                delete = actions.getChildAt(i);
+            }
+        }
+        delete.performClick();
+        waitFor(() -> !post("audio/getAudioList", "{\"user_id\":1}", token).toString().contains("我的第一条声音"));
+    }
+
+    @Test
     public void myAlbumsFromTheMinePageBrowse() throws Exception {
         String token = login();
-        post("audio/addAudioAlbum", "{\"title\":\"我的小合集\",\"type\":2,\"classes\":21}", token);
+        post("audio/addAudioAlbum", "{\"title\":\"我的小合集\",\"introduction\":\"睡前读给自己听的几段小故事\",\"type\":2,\"classes\":21}", token);
         // the mine page's 我的合集 entry passes the user only, no audio
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAlbumActivity.class).putExtra("user_json", "{\"id\":1}");
         MyAlbumActivity activity = HomeTest.open(MyAlbumActivity.class, intent);
@@ -187,6 +210,15 @@ public class PlayerTest extends AppTestBase {
         row(rv, "我的小合集").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // the book page's 更多 shows the album's whole introduction
+        BookDetailActivity book = HomeTest.open(BookDetailActivity.class, next);
+        waitFor(() -> "睡前读给自己听的几段小故事".contentEquals(((TextView) book.findViewById(R.id.tv_introduction)).getText()));
+        book.findViewById(R.id.tv_introduction_more).performClick();
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertEquals("睡前读给自己听的几段小故事", ((TextView) intro.findViewById(R.id.tv)).getText().toString());
+        intro.findViewById(R.id.iv_close).performClick();
+        assertFalse(intro.isShowing());
     }
 
     /**
@@ -275,6 +307,66 @@ public class PlayerTest extends AppTestBase {
         assertEquals(0, api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt());
         assertEquals("5", ((TextView) row(rows[0], "第二章 钟声").findViewById(R.id.tv_num)).getText().toString());
         assertEquals(null, shadowOf(book).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void paidSectionBoughtWithCoinsUnlocksItsRow() throws Exception {
+        // the test user holds 50 coins
+        String token = loginAs("13800000001", 1);
+        RecyclerView[] rows = new RecyclerView[1];
+        StoryInfoActivity book = openBook(rows);
+        row(rows[0], "第二章 钟声").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.img_cancel) != null);
+        Dialog bought = ShadowDialog.getLatestDialog();
+        assertTrue(bought.isShowing());
+        assertEquals(45, api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt());
+        assertTrue(api("book/getBookSectionList", "{\"bookId\":2,\"sortType\":\"asc\"}", token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(1).getAsJsonObject().get("hasBuy").getAsBoolean());
+        bought.findViewById(R.id.img_cancel).performClick();
+        assertFalse(bought.isShowing());
+        waitFor(() -> row(rows[0], "第二章 钟声").findViewById(R.id.tv_num).getVisibility() == View.GONE);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void commentTypedInTheBookPlayerIsPostedOnItsSection() throws Exception {
+        String token = loginAs("13800000001", 1);
+        registerMedia();
+        RecyclerView[] rows = new RecyclerView[1];
+        NewPlayActivity play = playFirstSection(openBook(rows), rows[0]);
+        play.findViewById(R.id.ed_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.et_input)).setText("雾里的声音真好");
+        input.findViewById(R.id.tv_send).performClick();
+        assertFalse(input.isShowing());
+        // section 3 is 第一章 雾起; the page's comment list reads it back
+        waitFor(() -> api("comment/getCommentList", "{\"type\":0,\"body_id\":3}", token).getAsJsonArray("data").size() == 1);
+        RecyclerView comments = play.findViewById(R.id.rv);
+        waitFor(() -> row(comments, "雾里的声音真好") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void bookPlayerListBuysALockedSection() throws Exception {
+        // another listener than the other purchase's, with 10 coins
+        String token = loginAs("13800000003", 3);
+        registerMedia();
+        RecyclerView[] rows = new RecyclerView[1];
+        NewPlayActivity play = playFirstSection(openBook(rows), rows[0]);
+        play.findViewById(R.id.img_list).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView sections = list.findViewById(R.id.rv);
+        waitFor(() -> row(sections, "第一章 雾起") != null && row(sections, "第二章 钟声") != null);
+        assertEquals(View.VISIBLE, row(sections, "第二章 钟声").findViewById(R.id.tv_num).getVisibility());
+
+        row(sections, "第二章 钟声").findViewById(R.id.tv_num).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.img_cancel) != null);
+        assertTrue(api("book/getBookSectionList", "{\"bookId\":2,\"sortType\":\"asc\"}", token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(1).getAsJsonObject().get("hasBuy").getAsBoolean());
+        waitFor(() -> row(sections, "第二章 钟声").findViewById(R.id.tv_status).getVisibility() == View.VISIBLE);
     }
 
     @Test

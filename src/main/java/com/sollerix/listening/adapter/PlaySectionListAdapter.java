@@ -22,6 +22,7 @@ public class PlaySectionListAdapter extends BaseQuickAdapter<WorkBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, WorkBean item) {
         boolean needBuy = !"Y".equals(item.getIs_free()) && !item.isHasBuy();
+        helper.setText(R.id.tv_title, item.getTitle());
         helper.setVisible(R.id.tv_num, needBuy)
                 .setVisible(R.id.tv_status, !needBuy)
                 .addOnClickListener(R.id.tv_num, R.id.tv_status);

@@ -758,10 +758,11 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
     }
 
     private void showInput() {
-        // The send callback ignores its argument and sends whatever editInput holds.
+        // The text typed in the dialog goes into editInput, which is what gets sent.
         inputDialog = new InputDialog(this, editInput.getText().toString(), new ISendTextListener() {
             @Override
             public void send(String s) {
+                editInput.setText(s);
                 boolean isSound = !TextUtils.isEmpty(soundText);
                 if (!TextUtils.isEmpty(editInput.getText().toString().trim()) || isSound) {
                     // Send stays disabled until the request's success or failure handler enables

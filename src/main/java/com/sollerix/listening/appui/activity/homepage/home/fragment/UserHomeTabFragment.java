@@ -693,11 +693,15 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
         if (mMineWorksFragment != null) {
             mViewPager.setCurrentItem(0);
             mTl.updateTabSelection(0);
-            selectTab(0);
-            mNumFragmentList.get(0).setIcon(mUserBean.getData().getUser_info().getShort_count());
-            mNumFragmentList.get(1).setIcon(mUserBean.getData().getUser_info().getRadio_count());
-            mNumFragmentList.get(2).setIcon(mUserBean.getData().getUser_info().getBook_count());
-            mTabAdapter.notifyDataSetChanged();
+            // Until the first user's reply has built the grid there is nothing to reset here, and
+            // the lists below must still get the new user id; handleUserInfo builds the grid.
+            if (mTabAdapter != null) {
+                selectTab(0);
+                mNumFragmentList.get(0).setIcon(mUserBean.getData().getUser_info().getShort_count());
+                mNumFragmentList.get(1).setIcon(mUserBean.getData().getUser_info().getRadio_count());
+                mNumFragmentList.get(2).setIcon(mUserBean.getData().getUser_info().getBook_count());
+                mTabAdapter.notifyDataSetChanged();
+            }
 
             mMineWorksFragment.upDateUser(user_id + "");
             mMineWorksFragment.setSelectTab(0);
