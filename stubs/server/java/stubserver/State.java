@@ -36,7 +36,7 @@ public class State {
 
     // ---- entities (field names as in seed.json) ----
     static class User {
-        int id, cover_id, level = 1, exp, gold_coins, conch, isTop, uploader_state;
+        int id, cover_id, level = 1, exp, gold_coins, conch, isTop, uploader_state = -1;
         String mobile = "", nickname = "", avatar = "", introduction = "", signature = "", is_vip = "N",
                 vip_expire_at = "", identity_label = "", group_id = "", group_name = "", created_at = "";
         double listened_duration, latitude, longitude;
@@ -344,7 +344,7 @@ public class State {
                 "mobile", u.mobile, "easemob_id", "easemobqinger_" + u.id, "is_vip", u.is_vip,
                 "vip_expire_at", u.vip_expire_at, "identity_label", u.identity_label, "level", u.level, "exp", u.exp,
                 "has_focus", follows(viewer, u.id) ? 1 : 0, "audioCount", audioCount, "fansCount", fansCount(u.id),
-                "user_group", group, "user_uploader_info", o("isTop", u.isTop, "state", u.uploader_state),
+                "user_group", group, "user_uploader_info", u.uploader_state < 0 && u.isTop == 0 ? null : o("isTop", u.isTop, "state", u.uploader_state),
                 "user_info", info);
     }
 

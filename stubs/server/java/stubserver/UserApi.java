@@ -121,7 +121,7 @@ class UserApi {
         });
         s.on("user/addUserUploaderApply", r -> {
             State.User u = r.me();
-            if (u.uploader_state == 0) u.uploader_state = 1;
+            if (u.uploader_state != 1) u.uploader_state = 0;
             return o("state", u.uploader_state);
         });
 

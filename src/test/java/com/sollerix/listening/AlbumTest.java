@@ -279,6 +279,36 @@ public class AlbumTest extends AppTestBase {
         assertEquals(3, next.getExtras().getInt("album_id"));
     }
 
+    private static int subscribed(int albumId, String token) throws Exception {
+        return post("audio/getAlbumInfo", "{\"album_id\":" + albumId + "}", token).getAsJsonObject("data").get("isSubscribe").getAsInt();
+    }
+
+    @Test
+    public void bookPageSubscribesAndItsEpisodeOpensThePlayer() throws Exception {
+        String token = login();
+        // 迷雾小镇 has one subscriber (书友) so far
+        BookDetailActivity book = open(BookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("album_id", 2));
+        RecyclerView episodes = book.findViewById(R.id.rv_selections);
+        waitFor(() -> "迷雾小镇".equals(text(book, R.id.tv_title)) && row(episodes, "午夜的钟声") != null);
+        assertEquals("订阅", text(book, R.id.tv_zhuiju));
+
+        book.findViewById(R.id.rl_zhuiju).performClick();
+        waitFor(() -> "已订阅".equals(text(book, R.id.tv_zhuiju)));
+        assertEquals(1, subscribed(2, token));
+        assertEquals("2人追剧", text(book, R.id.tv_zhuiju_num));
+        waitOutDoubleTap();
+        book.findViewById(R.id.rl_zhuiju).performClick();
+        waitFor(() -> "订阅".equals(text(book, R.id.tv_zhuiju)));
+        assertEquals(0, subscribed(2, token));
+
+        // a book's episodes play in the radio-and-book player, from the tapped one
+        row(episodes, "午夜的钟声").performClick();
+        Intent next = shadowOf(book).getNextStartedActivity();
+        assertEquals(com.sollerix.listening.appui.activity.book.PlayDjActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, SPUtils.getInstance().getInt("play_index"));
+    }
+
     @Test
     public void radioCategoryStripReloadsTheRadioLists() throws Exception {
         login();

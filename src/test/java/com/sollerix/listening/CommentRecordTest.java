@@ -399,6 +399,40 @@ public class CommentRecordTest extends AppTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = ContestTest.Microphone.class)
+    public void voiceIntroRecordedOnProfilePageIsSavedToServer() throws Exception {
+        String token = loginAs("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ContestTest.Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        com.sollerix.listening.appui.activity.MainActivity main = HomeTest.open(com.sollerix.listening.appui.activity.MainActivity.class, null);
+        View mine = UserTest.mineTab(main);
+        waitFor(() -> UserTest.hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
+        LoginTest.click(mine.findViewById(R.id.tv_edit_mine));
+        com.sollerix.listening.appui.activity.mine.NewEditMessageActivity edit = HomeTest.open(
+                com.sollerix.listening.appui.activity.mine.NewEditMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        pause();
+        edit.findViewById(R.id.tv_record_introduce).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = edit.findViewById(R.id.rl_record);
+        record.performClick();
+        Thread.sleep(300);
+        pause();
+        record.performClick();
+        pause();
+        edit.findViewById(R.id.iv_record_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("语音介绍 4''", ((TextView) edit.findViewById(R.id.tv_sound_ray_tag)).getText().toString());
+
+        pause();
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(edit::isFinishing);
+        JsonArray sounds = api("blog/getBlogSoundList", "{\"user_id\":1}", token).getAsJsonArray("data");
+        assertEquals(1, sounds.size());
+        assertEquals("语音介绍", sounds.get(0).getAsJsonObject().get("label").getAsString());
+    }
+
+    @Test
     public void tipDialogInRadioPlayerSendsGiftAndShowsNewBalance() throws Exception {
         String token = loginAs("13800000001", 1);
         DjInfoNewActivity dj = openRadio(token);

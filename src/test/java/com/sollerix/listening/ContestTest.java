@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
 import com.sollerix.listening.appui.activity.hd.GuoFengActivity;
 import com.sollerix.listening.appui.activity.hd.HuodongActivity;
+import com.sollerix.listening.appui.activity.hd.MoneyPackageMessageActivity;
 import com.sollerix.listening.appui.activity.hd.MoreHDAwardActivity;
 import com.sollerix.listening.appui.activity.hd.UserPushRuleActivity;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaFragment;
@@ -53,6 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -122,6 +124,28 @@ public class ContestTest extends AppTestBase {
         UserPushRuleActivity rules = Robolectric.buildActivity(UserPushRuleActivity.class, shadowOf(contest).getNextStartedActivity()).setup().get();
         rules.findViewById(R.id.ll_back).performClick();
         assertTrue(rules.isFinishing());
+    }
+
+    @Test
+    public void voteRedPacketOpensThePacketListAndASecondVoteIsRefused() throws Exception {
+        String token = loginAs("13800000001", 1);
+        HuodongActivity contest = openContest();
+        RecyclerView works = contest.findViewById(R.id.rv_hot);
+        waitFor(() -> child(works, 0) != null);
+        child(works, 0).findViewById(R.id.tv_vote).performClick();
+        waitFor(() -> "1".equals(((TextView) child(works, 0).findViewById(R.id.tv_vote_num)).getText().toString()));
+        Dialog packet = ShadowDialog.getLatestDialog();
+        assertEquals("投票红包 0.1元", ((TextView) packet.findViewById(R.id.tv_money)).getText().toString());
+        packet.findViewById(R.id.tv_open).performClick();
+        assertFalse(packet.isShowing());
+        MoneyPackageMessageActivity list = Robolectric.buildActivity(MoneyPackageMessageActivity.class, shadowOf(contest).getNextStartedActivity()).setup().get();
+        int packets = api("moneyPacket/getMoneyPacketList", "{}", token).getAsJsonArray("data").size();
+        waitFor(() -> child(list.findViewById(R.id.rv), packets - 1) != null);
+
+        waitOutDoubleTap();
+        child(works, 0).findViewById(R.id.tv_vote).performClick();
+        waitFor(() -> "已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) child(works, 0).findViewById(R.id.tv_vote_num)).getText().toString());
     }
 
     @Test

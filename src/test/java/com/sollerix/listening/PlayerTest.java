@@ -196,6 +196,117 @@ public class PlayerTest extends AppTestBase {
         waitFor(() -> !post("audio/getAudioList", "{\"user_id\":1}", token).toString().contains("我的第一条声音"));
     }
 
+    /** The player's first page once it shows; its banner pages are the rows of a RecyclerView. */
+    static View firstPage(AudioPlayActivity activity) throws Exception {
+        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2()).getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0);
+        return pages.getChildAt(0);
+    }
+
+    /** Taps 转发 on the page and the menu's action with this label. */
+    static void menuAction(View page, String label) {
+        page.findViewById(R.id.tv_forward).performClick();
+        android.view.ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) actions.getChildAt(i)).getText())) {
+                actions.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + label);
+    }
+
+    private static boolean myWorksHold(String title, String token) throws Exception {
+        return post("audio/getAudioList", "{\"user_id\":1}", token).toString().contains(title);
+    }
+
+    @Test
+    public void ownAudioInTheContestIsDeletedOnlyOnceTheWarningIsConfirmed() throws Exception {
+        String token = login();
+        registerMedia();
+        int id = post("audio/addAudio", "{\"title\":\"参赛作品\",\"introduction\":\"参赛\",\"sound_url\":\"tone_a.wav\",\"duration\":1000}", token).get("data").getAsInt();
+        // the contest is open and this audio is the user's entry, as the player's contest button records it
+        SPUtils.getInstance().put("match_id", 1);
+        SPUtils.getInstance().put("match_is_opening", "1");
+        SPUtils.getInstance().put("join_game_id1", id);
+        AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", id));
+        View page = firstPage(activity);
+        waitFor(() -> activity.findViewById(R.id.img_match).getVisibility() == View.VISIBLE);
+
+        menuAction(page, "删除");
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertEquals("此作品已参赛，确定删除？", ((TextView) sure.findViewById(R.id.tv_center)).getText().toString());
+        sure.findViewById(R.id.tv_cancel).performClick();
+        idleFor(500);
+        assertTrue(myWorksHold("参赛作品", token));
+
+        menuAction(page, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> !myWorksHold("参赛作品", token) && SPUtils.getInstance().getInt("join_game_id1", -1) == -1);
+    }
+
+    @Test
+    public void playerMenuPutsMyAudioIntoTheChosenAlbum() throws Exception {
+        String token = login();
+        registerMedia();
+        int albumId = post("audio/addAudioAlbum", "{\"title\":\"收纳合集\"}", token).get("data").getAsInt();
+        int id = post("audio/addAudio", "{\"title\":\"待收纳\",\"introduction\":\"待收纳\",\"sound_url\":\"tone_a.wav\",\"duration\":1000}", token).get("data").getAsInt();
+        AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", id));
+        menuAction(firstPage(activity), "加入合集");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyAlbumActivity.class.getName(), next.getComponent().getClassName());
+
+        MyAlbumActivity albums = HomeTest.open(MyAlbumActivity.class, next);
+        RecyclerView rv = albums.findViewById(R.id.receiver_album);
+        waitFor(() -> row(rv, "收纳合集") != null);
+        row(rv, "收纳合集").performClick();
+        Thread.sleep(ClickWait.MS);
+        albums.findViewById(R.id.tv_join_album).performClick();
+        waitFor(albums::isFinishing);
+        assertEquals(albumId, post("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data").get("album_id").getAsInt());
+    }
+
+    @Test
+    public void playersAlbumSheetSubscribesAndSwitchesTheAudio() throws Exception {
+        String token = login();
+        registerMedia();
+        AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 1));
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_a.wav");
+        });
+        activity.findViewById(R.id.rl_from_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.sollerix.listening.widget.bottomsheet.AlbumListSheetViewPagerFragment) {
+                sheet = ((androidx.fragment.app.DialogFragment) f).getDialog();
+            }
+        }
+        assertEquals("夜晚电台", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        TextView subscribe = sheet.findViewById(R.id.tv_focus);
+        subscribe.performClick();
+        waitFor(() -> "已订阅".contentEquals(subscribe.getText()));
+        assertEquals(1, post("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt());
+        subscribe.performClick();
+        waitFor(() -> "订阅".contentEquals(subscribe.getText()));
+        assertEquals(0, post("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt());
+
+        RecyclerView rows = sheet.findViewById(R.id.rv);
+        waitFor(() -> row(rows, "第二期") != null);
+        Thread.sleep(ClickWait.MS);
+        row(rows, "第二期").performClick();
+        assertFalse(sheet.isShowing());
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_c.wav");
+        });
+    }
+
     @Test
     public void myAlbumsFromTheMinePageBrowse() throws Exception {
         String token = login();

@@ -71,7 +71,7 @@ public class SocialTest extends AppTestBase {
                 return null;
             }
             MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "data1", "_id"});
-            if (sortOrder.contains("limit 0,")) {
+            if (sortOrder.contains("limit 0,") && (args == null || "小书".contains(args[0].replace("%", "")))) {
                 cursor.addRow(new Object[]{"小书", "+86 138-0000-0003", 7});
             }
             return cursor;
@@ -153,6 +153,61 @@ public class SocialTest extends AppTestBase {
         RecyclerView rvContacts = friends.findViewById(R.id.rv_contacts);
         waitFor(() -> child(rvContacts, 0) != null && child(rvContacts, 0).findViewById(R.id.tv_invitation) != null);
         assertEquals("13800000003", text(child(rvContacts, 0), R.id.tv_nick_name).replace("倾耳昵称：", ""));
+    }
+
+    @Test
+    public void contactWhoIsAUserIsFollowedFromTheFriendsRow() throws Exception {
+        String token = logIn("13800000001", 1);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+        RecyclerView rvFriends = friends.findViewById(R.id.rv_friends);
+        waitFor(() -> child(rvFriends, 0) != null && child(rvFriends, 0).findViewById(R.id.tv_focus) != null);
+        LoginTest.click(child(rvFriends, 0).findViewById(R.id.tv_focus));
+        waitFor(() -> "已关注".equals(text(child(rvFriends, 0), R.id.tv_focus)));
+        assertTrue(api("userAction/getFocusList", "{\"userId\":1}", token).toString().contains("书友"));
+    }
+
+    @Test
+    public void invitingAContactSendsTheSmsAndMarksTheRow() throws Exception {
+        logIn("13800000001", 1);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+        RecyclerView rvContacts = friends.findViewById(R.id.rv_contacts);
+        waitFor(() -> child(rvContacts, 0) != null && child(rvContacts, 0).findViewById(R.id.tv_invitation) != null);
+        LoginTest.click(child(rvContacts, 0).findViewById(R.id.tv_invitation));
+        Intent sms = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000003", sms.getDataString());
+        waitFor(() -> "已邀请".equals(text(child(rvContacts, 0), R.id.tv_invitation)));
+    }
+
+    @Test
+    public void contactSearchOnTheFriendsTabFindsByName() throws Exception {
+        logIn("13800000001", 1);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+        android.widget.EditText search = friends.findViewById(R.id.ed_search);
+        search.requestFocus();
+        assertEquals(View.VISIBLE, friends.findViewById(R.id.srf_search).getVisibility());
+        RecyclerView results = friends.findViewById(R.id.rv_search);
+        search.setText("老");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        child(results, 0);
+        assertFalse(UserTest.hasText(results, "小书"));
+        search.setText("小");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> child(results, 0) != null && "小书".equals(text(child(results, 0), R.id.tv_name)));
     }
 
     @Test

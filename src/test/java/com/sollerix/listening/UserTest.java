@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.homepage.mine.ApproveActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.NewHistoryActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.activity.login.LoginActivity;
@@ -291,6 +292,24 @@ public class UserTest extends AppTestBase {
         assertFalse(hasText(pager, "试音"));
         clickTab(mine, "喜欢");
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void uploaderApplicationFromMinePageIsPending() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = loadedMineTab(main);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_approve_uploader).getVisibility());
+        LoginTest.click(mine.findViewById(R.id.tv_approve_uploader));
+        ApproveActivity approve = Robolectric.buildActivity(ApproveActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final TextView status = approve.findViewById(R.id.tv_status);
+        assertEquals("未认证", status.getText().toString());
+        LoginTest.click(approve.findViewById(R.id.btn_approve));
+        waitFor(() -> "认证申请已提交，等待审核".equals(status.getText().toString()));
+        assertEquals(View.GONE, approve.findViewById(R.id.btn_approve).getVisibility());
+        assertEquals(0, post("user/getUserInfo", token, "{}").getAsJsonObject("data")
+                .getAsJsonObject("user_uploader_info").get("state").getAsInt());
+        LoginTest.shown(main).onResume();
+        waitFor(() -> mine.findViewById(R.id.tv_approve_uploader).getVisibility() == View.GONE);
     }
 
     /** Opens the VIP centre, waits for the status line, and pays through the pay dialog. */

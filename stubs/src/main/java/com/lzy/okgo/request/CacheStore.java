@@ -1,6 +1,7 @@
 /*
  * Replacement for the OkGo library (com.lzy.okgo): the answer cache behind the cache modes,
- * kept in memory and as files under the app's cache dir (okgo_cache/), keyed by cache key.
+ * kept as files under the app's cache dir (okgo_cache/), keyed by cache key, with a memory copy
+ * of each file (so a new app data dir starts with an empty cache).
  */
 package com.lzy.okgo.request;
 
@@ -29,11 +30,11 @@ final class CacheStore {
         if (key == null) {
             return null;
         }
-        byte[] bytes = MEMORY.get(key);
+        File file = fileFor(key);
+        byte[] bytes = MEMORY.get(file == null ? key : file.getPath());
         if (bytes != null) {
             return bytes;
         }
-        File file = fileFor(key);
         if (file == null || !file.isFile()) {
             return null;
         }
@@ -53,7 +54,7 @@ final class CacheStore {
         } catch (IOException e) {
             return null;
         }
-        MEMORY.put(key, bytes);
+        MEMORY.put(file.getPath(), bytes);
         return bytes;
     }
 
@@ -61,8 +62,8 @@ final class CacheStore {
         if (key == null || bytes == null) {
             return;
         }
-        MEMORY.put(key, bytes);
         File file = fileFor(key);
+        MEMORY.put(file == null ? key : file.getPath(), bytes);
         if (file == null) {
             return;
         }
