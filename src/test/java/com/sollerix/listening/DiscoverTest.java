@@ -126,7 +126,8 @@ public class DiscoverTest extends AppTestBase {
         ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(HomeFragment.USER_HOME_POSITION);
         View page = HomeTest.child(activity, UserHomeTabFragment.class).getView();
         JsonObject user = post("user/getUserByUserId", "{\"userId\":" + author + "}", token).getAsJsonObject("data");
-        waitFor(() -> hasText(page, user.get("nickname").getAsString()));
+        // the header's name comes from the author's own reply (the works rows show the name too)
+        waitFor(() -> user.get("nickname").getAsString().contentEquals(((TextView) page.findViewById(R.id.tv_user_name)).getText()));
         waitFor(() -> hasText(page, item(feed, 1).getIntroduction()));
 
         page.findViewById(R.id.ll_follow).performClick();

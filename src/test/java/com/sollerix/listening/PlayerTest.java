@@ -62,6 +62,7 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void albumPageListsItsAudiosPlaysOneAndSubscribes() throws Exception {
         String token = login();
         // the openers hand the album over in SP "album_bean" only

@@ -207,7 +207,10 @@ public class SocialTest extends AppTestBase {
         assertFalse(UserTest.hasText(results, "小书"));
         search.setText("小");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        waitFor(() -> child(results, 0) != null && "小书".equals(text(child(results, 0), R.id.tv_name)));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return child(results, 0) != null && "小书".equals(text(child(results, 0), R.id.tv_name));
+        });
     }
 
     @Test
