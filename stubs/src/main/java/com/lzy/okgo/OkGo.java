@@ -85,6 +85,7 @@ public class OkGo {
             return;
         }
         OkHttpClient client = getOkHttpClient();
+        com.lzy.okgo.request.BaseRequest.cancelPending(tag);
         for (Call call : client.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();

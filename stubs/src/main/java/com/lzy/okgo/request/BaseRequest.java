@@ -133,7 +133,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                     } else {
                         body = cb.convertResponse(raw);
                     }
-                    deliver(cb, Response.success(body, raw), false);
+                    deliver(cb, Response.success(body, raw), false, call);
                 } catch (Throwable t) {
                     if (call.isCanceled()) {
                         return;
@@ -169,7 +169,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                 .build();
         try {
             Object body = cb.convertResponse(cached);
-            deliver(cb, Response.success(body, cached), true);
+            deliver(cb, Response.success(body, cached), true, null);
             return true;
         } catch (Throwable t) {
             return false;
@@ -188,11 +188,30 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
         });
     }
 
-    private void deliver(final AbsCallback<Object> cb, final Response<Object> response, final boolean fromCache) {
+    /** Answers received and not yet handed to the main thread; OkGo.cancelTag reaches them too. */
+    private static final java.util.Set<Call> PENDING = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public static void cancelPending(Object tag) {
+        for (Call call : PENDING) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
+    private void deliver(final AbsCallback<Object> cb, final Response<Object> response, final boolean fromCache,
+                         final Call call) {
         Handler handler = OkGo.getInstance().getDelivery();
+        if (call != null) {
+            PENDING.add(call);
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // a request cancelled before its answer reached the main thread reports nothing
+                if (call != null && PENDING.remove(call) && call.isCanceled()) {
+                    return;
+                }
                 if (fromCache) {
                     cb.onCacheSuccess(response);
                 } else {

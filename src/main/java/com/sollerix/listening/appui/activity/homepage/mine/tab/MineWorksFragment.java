@@ -117,6 +117,10 @@ public class MineWorksFragment extends BaseFragment {
      * and resets the audio and DJ cursors, then starts the chained load audio -> DJ -> books.
      */
     public void upDateUser(String user_id) {
+        // Requests still on their way for the previous user would land in this user's lists.
+        OkGo.<String>getInstance().cancelTag("https://api.example/api/v1/audio/getAudioList1" + this.user_id);
+        OkGo.<String>getInstance().cancelTag("https://api.example/api/v1/audio/getAudioList2" + this.user_id);
+        OkGo.<String>getInstance().cancelTag("https://api.example/api/v1/audio/getAudioAlbumList" + this.user_id);
         this.user_id = user_id;
         curSelectedIndex = 0;
         audio_id = 0;
