@@ -1,6 +1,7 @@
 package com.sollerix.listening;
 
 import static com.sollerix.listening.HomeTest.hasText;
+import static com.sollerix.listening.HomeTest.login;
 import static com.sollerix.listening.HomeTest.post;
 import static com.sollerix.listening.HomeTest.registerMedia;
 import static com.sollerix.listening.HomeTest.row;
@@ -44,23 +45,6 @@ public class DiscoverTest extends AppTestBase {
     @org.junit.After
     public void close() {
         HomeTest.closeAll();
-    }
-
-    /** Logs the user with this phone in at the server and stores what CodeActivity stores. */
-    static String login(String phone) throws Exception {
-        post("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
-        JsonObject data = post("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
-                .getAsJsonObject("data");
-        String token = data.get("access_token").getAsString();
-        SPUtils.getInstance().put("token", token);
-        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
-        ((BaseApplication) RuntimeEnvironment.getApplication()).initOkGo();
-        JsonObject user = post("user/getUserInfo", "{}", token).getAsJsonObject("data");
-        SPUtils.getInstance().put("ChatUserId", user.get("easemob_id").getAsString());
-        SPUtils.getInstance().put("ChatUserNick", user.get("nickname").getAsString());
-        SPUtils.getInstance().put("user_id", user.getAsJsonObject("user_info").get("user_id").getAsInt());
-        SPUtils.getInstance().put("logined", true);
-        return token;
     }
 
     static AudioDataBean.AudioBean item(RecyclerView feed, int position) {

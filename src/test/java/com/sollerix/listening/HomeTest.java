@@ -65,7 +65,11 @@ public class HomeTest extends AppTestBase {
 
     /** Logs the test user in at the server and stores what CodeActivity stores; returns the token. */
     static String login() throws Exception {
-        String phone = "13800000001";
+        return login("13800000001");
+    }
+
+    /** Logs the user with this phone in at the server and stores what CodeActivity stores. */
+    static String login(String phone) throws Exception {
         post("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
         JsonObject data = post("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
                 .getAsJsonObject("data");

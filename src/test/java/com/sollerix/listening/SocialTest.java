@@ -23,7 +23,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.homepage.friends.HomeFriendsFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.DynamicDetailActivity;
@@ -39,7 +38,6 @@ import com.sollerix.listening.appui.activity.system.ProxyActivity;
 import com.sollerix.listening.appui.activity.system.WebviewActivity;
 import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.user.PhotoPreviewActivity;
-import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.utils.SPUtils;
 
 import org.junit.Test;
@@ -99,17 +97,13 @@ public class SocialTest extends AppTestBase {
     }
 
     /** Logs in over HTTP and stores what CodeActivity stores after its login; returns the token. */
-    private static String logIn(String phone, int userId) throws Exception {
-        UserTest.post("user/sendSms", null, "{\"mobile\":\"" + phone + "\"}");
-        JsonObject data = UserTest.post("user/login", null, "{\"mobile\":\"" + phone + "\",\"verifyCode\":\""
-                + server.smsCodeFor(phone) + "\"}").getAsJsonObject("data");
-        String token = data.get("access_token").getAsString();
-        SPUtils.getInstance().put("token", token);
-        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
-        SPUtils.getInstance().put("user_id", userId);
-        SPUtils.getInstance().put("logined", true);
-        BaseApplication.getInstance().initOkGo();
-        return token;
+    /** Starts the app with the host's contacts readable and opens the friends tab. */
+    private static MainActivity openFriendsTab() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        return main;
     }
 
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
@@ -138,11 +132,8 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void contactWhoseNumberIsAUserShowsAsFriendWithContactName() throws Exception {
-        logIn("13800000001", 1);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        loginAs("13800000001", 1);
+        MainActivity main = openFriendsTab();
         View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
         RecyclerView rvFriends = friends.findViewById(R.id.rv_friends);
         waitFor(() -> "1".equals(text(friends, R.id.tv_friends_num)));
@@ -157,11 +148,8 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void contactWhoIsAUserIsFollowedFromTheFriendsRow() throws Exception {
-        String token = logIn("13800000001", 1);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        String token = loginAs("13800000001", 1);
+        MainActivity main = openFriendsTab();
         View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
         RecyclerView rvFriends = friends.findViewById(R.id.rv_friends);
         waitFor(() -> child(rvFriends, 0) != null && child(rvFriends, 0).findViewById(R.id.tv_focus) != null);
@@ -172,11 +160,8 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void invitingAContactSendsTheSmsAndMarksTheRow() throws Exception {
-        logIn("13800000001", 1);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        loginAs("13800000001", 1);
+        MainActivity main = openFriendsTab();
         View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
         RecyclerView rvContacts = friends.findViewById(R.id.rv_contacts);
         waitFor(() -> child(rvContacts, 0) != null && child(rvContacts, 0).findViewById(R.id.tv_invitation) != null);
@@ -189,11 +174,8 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void contactSearchOnTheFriendsTabFindsByName() throws Exception {
-        logIn("13800000001", 1);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LoginTest.click(main.findViewById(R.id.tv_qingyou));
+        loginAs("13800000001", 1);
+        MainActivity main = openFriendsTab();
         View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
         android.widget.EditText search = friends.findViewById(R.id.ed_search);
         search.requestFocus();
@@ -215,9 +197,9 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void likeOnMyPostOpensThePostAndTheLikersPageFromTheMessageRow() throws Exception {
-        String other = logIn("13800000001", 1);
+        String other = loginAs("13800000001", 1);
         UserTest.post("praise/addPraise", other, "{\"type\":2,\"id\":2}");
-        logIn("13800000003", 3);
+        loginAs("13800000003", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginTest.click(main.findViewById(R.id.fl_message));
         MessageNewFragment messages = find(main.getSupportFragmentManager().getFragments(), MessageNewFragment.class);
@@ -252,11 +234,11 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void messageTabCountsDropAsEachListIsOpened() throws Exception {
-        api("userAction/focusUser", "{\"focusUserId\":3}", logIn("13800000001", 1));
-        String other = logIn("13800000002", 2);
+        api("userAction/focusUser", "{\"focusUserId\":3}", loginAs("13800000001", 1));
+        String other = loginAs("13800000002", 2);
         api("praise/addPraise", "{\"type\":2,\"id\":2}", other);
         api("comment/addComment", "{\"type\":1,\"body_id\":2,\"text\":\"写得真好\"}", other);
-        String me = logIn("13800000003", 3);
+        String me = loginAs("13800000003", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginTest.click(main.findViewById(R.id.fl_message));
         MessageNewFragment messages = find(main.getSupportFragmentManager().getFragments(), MessageNewFragment.class);
@@ -286,7 +268,7 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void myCommentsAndLikesOpenFromInteractionsTop() throws Exception {
-        logIn("13800000001", 1);
+        loginAs("13800000001", 1);
         InteractMsgActivity interact = Robolectric.buildActivity(InteractMsgActivity.class).setup().get();
         LoginTest.click(interact.findViewById(R.id.ll_top));
         Intent intent = shadowOf(interact).getNextStartedActivity();
@@ -332,7 +314,7 @@ public class SocialTest extends AppTestBase {
         assertEquals("file:///android_asset/network.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         // The contest's upload dialog links to the radio upload guide.
-        logIn("13800000001", 1);
+        loginAs("13800000001", 1);
         SPUtils.getInstance().put("match_data", "{\"id\":1,\"name\":\"春季声音赛\"}");
         HuodongActivity contest = Robolectric.buildActivity(HuodongActivity.class).setup().get();
         LoginTest.click(contest.findViewById(R.id.iv_go_join_game));
@@ -349,7 +331,7 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void avatarOnMyPageOpensItsPreview() throws Exception {
-        logIn("13800000001", 1);
+        loginAs("13800000001", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = UserTest.mineTab(main);
         waitFor(() -> UserTest.hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
