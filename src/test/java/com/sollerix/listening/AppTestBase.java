@@ -9,7 +9,10 @@ import com.google.gson.JsonParser;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,6 +50,19 @@ public abstract class AppTestBase {
     public static void stopServer() {
         server.stop();
         System.clearProperty(BaseApplication.SERVER_PROPERTY);
+    }
+
+    /**
+     * Starts each test as a new process starts: without the event bus and the player of the tests
+     * before, whose screens Robolectric never destroys and which would still hear their events.
+     */
+    @Before
+    public void dropSingletonsOfEarlierTests() throws Exception {
+        for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
+                MyXmPlayerManager.class.getDeclaredField("instance"), XmPlayerManager.class.getDeclaredField("sInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /**

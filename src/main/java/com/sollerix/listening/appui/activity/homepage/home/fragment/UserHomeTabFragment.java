@@ -387,6 +387,8 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                     // arrives, so the tab counts first show the previous user's numbers.
                     // handleUserInfo then rebuilds them.
                     if (updateUserId != this.user_id) {
+                        // A reply still coming for the previous user would fill this header.
+                        OkGo.getInstance().cancelTag(USER_BY_ID_URL + this.user_id);
                         this.user_id = updateUserId;
                         LogUtil.e("切换-------initFragment-eventBus-----user_id：" + user_id);
                         releaseFragment();
@@ -437,8 +439,8 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
      */
     private void getUserData() {
         String url = USER_BY_ID_URL;
-        // Only a request still pending for the same user is cancelled, because the tag carries the
-        // user id. A request for a previously shown user is not cancelled by this call.
+        // Only a request still pending for the same user is cancelled here, because the tag carries
+        // the user id; the switch to another user cancels the previous user's request.
         OkGo.getInstance().cancelTag(USER_BY_ID_URL + user_id);
 
         Map<String, Integer> paramsMap = new HashMap<>();
