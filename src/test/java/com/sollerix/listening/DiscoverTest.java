@@ -51,14 +51,6 @@ public class DiscoverTest extends AppTestBase {
         return (AudioDataBean.AudioBean) ((com.chad.library.adapter.base.BaseQuickAdapter) feed.getAdapter()).getData().get(position);
     }
 
-    /** Media long enough that no track ends while a test steps through the feed or a list. */
-    private static void registerLongMedia() {
-        for (String name : new String[]{"tone_a.wav", "tone_c.wav", "tone_e.wav"}) {
-            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
-                    "http://127.0.0.1:" + server.port() + "/files/" + name), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
-        }
-    }
-
     @Test
     public void feedPlaysEachAudioAsItComesIntoViewAndForwards() throws Exception {
         login("13800000001");
@@ -91,7 +83,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void authorPageShowsWorksAndFollows() throws Exception {
         String token = login("13800000001");
-        registerLongMedia();
+        registerMedia();
         MainActivity activity = HomeTest.openHome(HomeFragment.AUDIO_POSITION);
         RecyclerView feed = HomeTest.child(activity, HomeAudioFragment.class).getView().findViewById(R.id.rv);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 1);
@@ -123,7 +115,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void radioPlayerFromMyWorksPlaysAndSteps() throws Exception {
         login("13800000002");
-        registerLongMedia();
+        registerMedia();
         MainActivity main = open(MainActivity.class, null);
         View mine = UserTest.mineTab(main);
         waitFor(() -> mine.findViewById(R.id.tv_edit_mine).isShown());
@@ -202,7 +194,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void radioPlayerShowsItsDanmakuAndACommentPostedOnIt() throws Exception {
         String token = login("13800000002");
-        registerLongMedia();
+        registerMedia();
         NewEditMessageActivity edit = myWorks();
         RecyclerView works = shownWorks(edit);
         waitFor(() -> row(works, "音乐小品") != null);

@@ -85,11 +85,19 @@ public class HomeTest extends AppTestBase {
         return token;
     }
 
-    /** Media info for the server's sound files, so MediaPlayer can prepare and play them. */
+    /**
+     * Media info for the server's sound files, long enough that no track ends while a test looks:
+     * animations move the test clock on as screens open.
+     */
     static void registerMedia() {
+        registerMedia(600000);
+    }
+
+    /** Media info for the server's sound files, each ms long, so MediaPlayer can prepare and play them. */
+    static void registerMedia(int ms) {
         for (String name : new String[]{"tone_a.wav", "tone_c.wav", "tone_e.wav"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/files/" + name),
-                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+                    new ShadowMediaPlayer.MediaInfo(ms, 0));
         }
     }
 

@@ -88,7 +88,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void playerPausesKeepsProgressAndPlaysTheNextWhenATrackEnds() throws Exception {
         login();
-        registerMedia();
+        registerMedia(1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 1);
         AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class, intent);
         MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
@@ -127,7 +127,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void playBarMovesOnAndItsReversedListPlaysTheTappedRow() throws Exception {
         login();
-        registerMedia();
+        registerMedia(1000);
         MainActivity activity = HomeTest.openHome(1);
         RecyclerView hot = activity.findViewById(R.id.rv_hot_book);
         waitFor(() -> row(hot, "晚安曲一") != null);
