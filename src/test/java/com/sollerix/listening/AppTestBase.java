@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.SPUtils;
@@ -13,6 +14,7 @@ import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +65,12 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Ends each test as its process would end: the answers still on their way reach no later test. */
+    @After
+    public void dropRequestsStillOnTheirWay() {
+        OkGo.getInstance().cancelAll();
     }
 
     /**

@@ -100,6 +100,7 @@ public class OkGo {
 
     /** Cancels every queued or running call of the client. */
     public void cancelAll() {
+        com.lzy.okgo.request.BaseRequest.cancelPending(null);
         getOkHttpClient().dispatcher().cancelAll();
     }
 }

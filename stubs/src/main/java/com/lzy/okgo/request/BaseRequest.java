@@ -191,9 +191,10 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
     /** Answers received and not yet handed to the main thread; OkGo.cancelTag reaches them too. */
     private static final java.util.Set<Call> PENDING = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** Cancels the answers not yet handed over for this tag; a null tag cancels all of them. */
     public static void cancelPending(Object tag) {
         for (Call call : PENDING) {
-            if (tag.equals(call.request().tag())) {
+            if (tag == null || tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
