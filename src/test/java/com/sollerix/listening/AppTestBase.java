@@ -89,16 +89,28 @@ public abstract class AppTestBase {
         lastClick.setLong(null, 0L);
     }
 
-    /** Runs the main looper until the condition holds, for at most thirty seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most thirty seconds. A condition whose
+     * own code throws looks at a view not there yet (a list still showing its empty view): it counts
+     * as not met, and is the cause when time runs out. The app's failures go on at once.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            RuntimeException notYet = null;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                if (!e.getStackTrace()[0].getClassName().matches(".*Test(\\$.*)?")) {
+                    throw e;
+                }
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
+                throw new AssertionError("condition not met in time", notYet);
             }
             Thread.sleep(20);
         }
