@@ -54,7 +54,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void feedPlaysEachAudioAsItComesIntoViewAndForwards() throws Exception {
         login("13800000001");
-        registerMedia();
+        registerMedia(1000);
         MainActivity activity = HomeTest.openHome(HomeFragment.AUDIO_POSITION);
         RecyclerView feed = HomeTest.child(activity, HomeAudioFragment.class).getView().findViewById(R.id.rv);
         MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
