@@ -146,15 +146,12 @@ public class HomeTest extends AppTestBase {
         return c.setup().get();
     }
 
-    /** Closes what a test opened and stops the shared player, so no test hears another's. */
+    /** Closes what a test opened (AppTestBase gives the next test a player of its own). */
     static void closeAll() {
         for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
             c.pause().stop().destroy();
         }
         OPENED.clear();
-        MyXmPlayerManager player = MyXmPlayerManager.getInstance(RuntimeEnvironment.getApplication());
-        player.removedAllListener();
-        player.resetPlayer();
     }
 
     @org.junit.After

@@ -106,6 +106,11 @@ public class SocialTest extends AppTestBase {
         return main;
     }
 
+    /** The friends tab's page of an app opened by openFriendsTab. */
+    private static View friendsPage(MainActivity main) {
+        return find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+    }
+
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
             if (type.isInstance(f)) {
@@ -134,7 +139,7 @@ public class SocialTest extends AppTestBase {
     public void contactWhoseNumberIsAUserShowsAsFriendWithContactName() throws Exception {
         loginAs("13800000001", 1);
         MainActivity main = openFriendsTab();
-        View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+        View friends = friendsPage(main);
         RecyclerView rvFriends = friends.findViewById(R.id.rv_friends);
         waitFor(() -> "1".equals(text(friends, R.id.tv_friends_num)));
         View row = child(rvFriends, 0);
@@ -150,7 +155,7 @@ public class SocialTest extends AppTestBase {
     public void contactWhoIsAUserIsFollowedFromTheFriendsRow() throws Exception {
         String token = loginAs("13800000001", 1);
         MainActivity main = openFriendsTab();
-        View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+        View friends = friendsPage(main);
         RecyclerView rvFriends = friends.findViewById(R.id.rv_friends);
         waitFor(() -> child(rvFriends, 0) != null && child(rvFriends, 0).findViewById(R.id.tv_focus) != null);
         LoginTest.click(child(rvFriends, 0).findViewById(R.id.tv_focus));
@@ -162,7 +167,7 @@ public class SocialTest extends AppTestBase {
     public void invitingAContactSendsTheSmsAndMarksTheRow() throws Exception {
         loginAs("13800000001", 1);
         MainActivity main = openFriendsTab();
-        View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+        View friends = friendsPage(main);
         RecyclerView rvContacts = friends.findViewById(R.id.rv_contacts);
         waitFor(() -> child(rvContacts, 0) != null && child(rvContacts, 0).findViewById(R.id.tv_invitation) != null);
         LoginTest.click(child(rvContacts, 0).findViewById(R.id.tv_invitation));
@@ -176,7 +181,7 @@ public class SocialTest extends AppTestBase {
     public void contactSearchOnTheFriendsTabFindsByName() throws Exception {
         loginAs("13800000001", 1);
         MainActivity main = openFriendsTab();
-        View friends = find(main.getSupportFragmentManager().getFragments(), HomeFriendsFragment.class).getView();
+        View friends = friendsPage(main);
         android.widget.EditText search = friends.findViewById(R.id.ed_search);
         search.requestFocus();
         assertEquals(View.VISIBLE, friends.findViewById(R.id.srf_search).getVisibility());
