@@ -515,7 +515,7 @@ public class State {
                 "avatar", u == null ? "" : abs(u.avatar), "nickname", u == null ? "" : u.nickname, "author", al.user_id,
                 "created_at", al.created_at, "play_amount", albumPlays(al.id), "current_play_num", albumPlays(al.id),
                 "section_num", list.size(), "radio_amount", list.size(), "num", list.size(), "book_id", al.id,
-                "radio_type_id", al.classes, "album_type_id", al.classes, "is_free", "Y",
+                "radio_type_id", al.classes, "album_type_id", al.classes, "is_free", list.stream().allMatch(a -> a.price == 0) ? "Y" : "N",
                 "hasSubscribe", subscribed(viewer, al.id), "has_focus", follows(viewer, al.user_id),
                 "author_info", authorInfo(u), "book", workBook(al));
     }

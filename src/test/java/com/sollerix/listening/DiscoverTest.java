@@ -23,6 +23,8 @@ import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFra
 import com.sollerix.listening.appui.activity.homepage.home.fragment.UserHomeTabFragment;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
+import com.sollerix.listening.bean.WorkBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 
@@ -31,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.sollerix.listening.HomeTest.open;
 import com.sollerix.listening.appui.activity.mine.ActInWorksOtherFragment;
 import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
+import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -148,6 +151,9 @@ public class DiscoverTest extends AppTestBase {
             PlayerTest.idleFor(100);
             return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_e.wav");
         });
+        // with no match stored, the contest screen that 大赛 opens just closes
+        LoginTest.click(dj.findViewById(R.id.tv_match));
+        assertTrue(open(HuodongActivity.class, shadowOf(dj).getNextStartedActivity()).isFinishing());
     }
 
     @Test
@@ -161,6 +167,8 @@ public class DiscoverTest extends AppTestBase {
         LoginTest.click(edit.findViewById(R.id.tv_dj_select));
         RecyclerView albums = shownWorks(edit);
         waitFor(() -> row(albums, "夜晚电台") != null);
+        // the book 迷雾小镇 (first) has a paid section: its row is not free
+        assertEquals("N", ((WorkBean) ((BaseQuickAdapter) albums.getAdapter()).getData().get(0)).getIs_free());
         row(albums, "夜晚电台").performClick();
         android.app.Activity radios = open(com.sollerix.listening.appui.activity.play.Album2ListActivity.class, shadowOf(edit).getNextStartedActivity());
         waitFor(() -> {
@@ -238,6 +246,9 @@ public class DiscoverTest extends AppTestBase {
         StoryInfoActivity book = open(StoryInfoActivity.class, next);
         waitFor(() -> hasText(book.getWindow().getDecorView(), "一个小镇的悬疑故事"));
         assertTrue(hasText(book.getWindow().getDecorView(), "迷雾小镇"));
+        // subscribing rebuilds the page's tabs
+        book.findViewById(R.id.tv_subscribe).performClick();
+        waitFor(() -> "2".contentEquals(((TextView) book.findViewById(R.id.tv_subscribe_num)).getText()));
     }
 
     static RecyclerView shownWorks(NewEditMessageActivity edit) {

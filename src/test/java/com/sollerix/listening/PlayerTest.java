@@ -282,12 +282,13 @@ public class PlayerTest extends AppTestBase {
         });
         activity.findViewById(R.id.rl_from_album).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = null;
+        androidx.fragment.app.DialogFragment album = null;
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.sollerix.listening.widget.bottomsheet.AlbumListSheetViewPagerFragment) {
-                sheet = ((androidx.fragment.app.DialogFragment) f).getDialog();
+                album = (androidx.fragment.app.DialogFragment) f;
             }
         }
+        Dialog sheet = album.getDialog();
         assertEquals("夜晚电台", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
         TextView subscribe = sheet.findViewById(R.id.tv_focus);
         subscribe.performClick();
@@ -306,6 +307,12 @@ public class PlayerTest extends AppTestBase {
             idleFor(100);
             return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_c.wav");
         });
+        // 合集 opens the sheet again, and a tap on it while the sheet shows keeps it
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(ClickWait.MS);
+            LoginTest.click(activity.findViewById(R.id.rl_from_album));
+        }
+        assertTrue(album.getDialog().isShowing());
     }
 
     @Test

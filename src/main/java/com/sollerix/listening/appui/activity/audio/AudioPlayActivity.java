@@ -550,10 +550,12 @@ public class AudioPlayActivity extends BaseActivity {
         if (mData == null || mData.size() == 0) {
             return;
         }
-        // An existing sheet is reused, and its tag includes the album id. Only the first creation
-        // passes mData, audioBean and firstVisible.
+        // An existing sheet is reused, and its tag includes the album id; one still added (showing)
+        // stays as it is. Only the first creation passes mData, audioBean and firstVisible.
         if (dialogFragment != null) {
-            dialogFragment.showAllowingStateLoss(getSupportFragmentManager(), "album_list" + audioBean.getAlbum_id());
+            if (!dialogFragment.isAdded()) {
+                dialogFragment.showAllowingStateLoss(getSupportFragmentManager(), "album_list" + audioBean.getAlbum_id());
+            }
             LogUtil.e("播放列表------------------showAllowingStateLoss");
         } else {
             LogUtil.e("播放列表------------------showAllowingStateLoss-----新建");

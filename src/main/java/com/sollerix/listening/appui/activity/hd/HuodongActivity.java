@@ -144,8 +144,11 @@ public class HuodongActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LogUtil.e("活动----获取参赛作品列表----onResume----getHuodongData：");
-        // The list reloads every time the screen comes back to the front, not only on first start.
-        getHuodongData();
+        // The list reloads every time the screen comes back to the front, not only on first start;
+        // a screen that initData closed for want of a match loads nothing.
+        if (matchBean != null) {
+            getHuodongData();
+        }
     }
 
     @Override

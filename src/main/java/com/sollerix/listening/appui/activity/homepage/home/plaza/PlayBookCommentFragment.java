@@ -116,7 +116,7 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
             return false;
         });
         // Paired with unregister in onDestroy.
-        if (!EventBus.getDefault().hasSubscriberForEvent(getClass())) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
