@@ -30,8 +30,11 @@ import com.sollerix.listening.bean.SoundBean;
 import com.sollerix.listening.bean.SubscribeDataBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.bean.multiple.BookInfoMultipleEntity;
+import com.sollerix.listening.bean.multiple.DjQuickMultipleEntity;
 import com.sollerix.listening.bean.multiple.HomePageMultiItemEntity;
+import com.sollerix.listening.bean.multiple.HomeQuickMultipleEntity;
 import com.sollerix.listening.bean.multiple.HomeRecommendAlbumMultiItemEntity;
+import com.sollerix.listening.bean.multiple.RecommendNewQuickMultipleEntity;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.utils.SPUtils;
@@ -348,6 +351,70 @@ public class DataServer {
         HomeRecommendAlbumMultiItemEntity like = new HomeRecommendAlbumMultiItemEntity(HomeRecommendAlbumMultiItemEntity.HOME_ALBUM_LIKE);
         like.setLikeAudioList(new ArrayList<>());
         list.add(like);
+        return list;
+    }
+
+    /**
+     * 旧版电台页（HomeDjFragment）的三行：轮播图、分类、推荐，列表开始为空，由请求结果按位置 0、1、2 替换。
+     */
+    public static List<DjQuickMultipleEntity> getHomeDjData() {
+        List<DjQuickMultipleEntity> list = new ArrayList<>();
+        DjQuickMultipleEntity banner = new DjQuickMultipleEntity(DjQuickMultipleEntity.BANNER);
+        banner.setBannerData(new ArrayList<>());
+        list.add(banner);
+        DjQuickMultipleEntity classify = new DjQuickMultipleEntity(DjQuickMultipleEntity.CLASSIFY);
+        classify.setClassifyData(new ArrayList<>());
+        list.add(classify);
+        DjQuickMultipleEntity recommend = new DjQuickMultipleEntity(DjQuickMultipleEntity.RECOMMEND);
+        recommend.setRecommendBeans(new ArrayList<>());
+        list.add(recommend);
+        return list;
+    }
+
+    /**
+     * 旧版听书页（HomeListenFragment）的四行：轮播图、分类、固定（隐藏）、书单，列表开始为空，由请求结果按位置 0、1、3 替换。
+     */
+    public static List<HomeQuickMultipleEntity> getHomeData() {
+        List<HomeQuickMultipleEntity> list = new ArrayList<>();
+        HomeQuickMultipleEntity banner = new HomeQuickMultipleEntity(HomeQuickMultipleEntity.BANNER);
+        banner.setBannerData(new ArrayList<>());
+        list.add(banner);
+        HomeQuickMultipleEntity classify = new HomeQuickMultipleEntity(HomeQuickMultipleEntity.CLASSIFY);
+        classify.setClassifyData(new ArrayList<>());
+        list.add(classify);
+        HomeQuickMultipleEntity fixed = new HomeQuickMultipleEntity(HomeQuickMultipleEntity.FIXED);
+        fixed.setFixedData(new ArrayList<>());
+        list.add(fixed);
+        HomeQuickMultipleEntity recommend = new HomeQuickMultipleEntity(HomeQuickMultipleEntity.RECOMMED);
+        recommend.setRecommendBeans(new ArrayList<>());
+        list.add(recommend);
+        return list;
+    }
+
+    /**
+     * 旧版推荐页（HomeRecommendNewFragment）的六行，类型 0–5 各一行，列表开始为空，由请求结果按位置替换；
+     * 位置 5 的喜马拉雅列表由请求结果填入。
+     */
+    public static List<RecommendNewQuickMultipleEntity> getHomeRecommendNewData() {
+        List<RecommendNewQuickMultipleEntity> list = new ArrayList<>();
+        RecommendNewQuickMultipleEntity banner = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.BANNER);
+        banner.setBannerData(new ArrayList<>());
+        list.add(banner);
+        RecommendNewQuickMultipleEntity classify = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.CLASSIFY);
+        classify.setClassifyData(new ArrayList<>());
+        list.add(classify);
+        RecommendNewQuickMultipleEntity pic = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.PIC_LIST);
+        pic.setPicData(new ArrayList<>());
+        list.add(pic);
+        RecommendNewQuickMultipleEntity like = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.LIKE);
+        like.setLikeData(new ArrayList<>());
+        list.add(like);
+        RecommendNewQuickMultipleEntity recommend = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.RECOMMEND);
+        recommend.setRecommendBeans(new ArrayList<>());
+        list.add(recommend);
+        RecommendNewQuickMultipleEntity xmly = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.XMLY_LIST);
+        xmly.setXMLYData(new ArrayList<>());
+        list.add(xmly);
         return list;
     }
 
