@@ -34,8 +34,6 @@ import com.sollerix.listening.appui.activity.user.WalletActivity;
 import com.sollerix.listening.appui.model.DjInfoModel;
 import com.sollerix.listening.appui.model.WeChatModel;
 import com.sollerix.listening.base.BaseApplication;
-import com.sollerix.listening.jpush.NotifyManager;
-import com.sollerix.listening.jpush.NotifyAlter;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.widget.dialog.ShareWXNewDialog;
 import com.sollerix.listening.wxapi.WXEntryActivity;
@@ -91,13 +89,20 @@ public class AccountTest extends AppTestBase {
         assertEquals(coins + "金币", num.getText().toString());
     }
 
+    /** Orders a price of the server's list (action VIP or RECHARGE) and pays it through the server's test hook. */
+    static void paid(String token, String action, int priceId) throws Exception {
+        assertTrue(server.markOrderPaidForTest(api("pay/unifyOrder", "{\"channel\":\"aliPay\",\"action\":\"" + action
+                + "\",\"price_id\":" + priceId + "}", token).getAsJsonObject("data").get("outTradeNo").getAsString()));
+    }
+
     @Test
     public void paidRechargeShowsInTradeRecordsOfItsMonthOnly() throws Exception {
-        String order = UserTest.post("pay/unifyOrder", token, "{\"channel\":\"aliPay\",\"action\":\"RECHARGE\",\"price_id\":"
-                + UserTest.post("pay/getRechargePriceList", token, "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt()
-                + "}").getAsJsonObject("data").get("outTradeNo").getAsString();
-        assertTrue(server.markOrderPaidForTest(order));
-        RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        paid(token, "RECHARGE", 1);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        LoginTest.click(wallet.findViewById(R.id.tv_right));
+        Intent toRecords = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), toRecords.getComponent().getClassName());
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class, toRecords).setup().get();
         final View list = records.findViewById(R.id.rv);
         waitFor(() -> UserTest.hasText(list, "充值"));
 
@@ -200,19 +205,26 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void pushNotificationReachesObservers() throws Exception {
-        final int[] count = {0};
-        NotifyAlter observer = () -> count[0]++;
-        NotifyManager.addObserver(observer);
-        try {
-            Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
-            push.addCategory(BaseApplication.getInstance().getPackageName());
-            push.setPackage(BaseApplication.getInstance().getPackageName());
-            push.putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
-            BaseApplication.getInstance().sendBroadcast(push);
-            waitFor(() -> count[0] == 1);
-        } finally {
-            NotifyManager.removeObserver(observer);
-        }
+    public void pushNotificationReloadsMessageTabCounts() throws Exception {
+        String other = loginAs("13800000002", 2);
+        loginAs(UserTest.PHONE, 1);
+        api("userAction/focusUser", "{\"focusUserId\":1}", other);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginTest.click(main.findViewById(R.id.fl_message));
+        RecyclerView tags = main.findViewById(R.id.rv_msg_tag);
+        waitFor(() -> "1".equals(tagNum(tags, 2)));
+        api("praise/addPraise", "{\"type\":1,\"id\":8}", other);
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        push.addCategory(BaseApplication.getInstance().getPackageName());
+        push.setPackage(BaseApplication.getInstance().getPackageName());
+        push.putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
+        BaseApplication.getInstance().sendBroadcast(push);
+        waitFor(() -> "1".equals(tagNum(tags, 0)));
+    }
+
+    private static String tagNum(RecyclerView tags, int i) {
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        tags.layout(0, 0, 1080, tags.getMeasuredHeight());
+        return ((TextView) tags.getChildAt(i).findViewById(R.id.tv_tag_num)).getText().toString();
     }
 }

@@ -383,6 +383,7 @@ public class WalletActivity extends BaseActivity {
                 closeSelf();
                 break;
             case R.id.tv_right:
+                openActivity(RecordActivity.class);
                 break;
             case R.id.tv_sure:
                 LogUtil.e("支付----------------------tv_sure:");

@@ -52,6 +52,8 @@ import com.sollerix.listening.constants.DataServer;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.ui.EaseConversationListFragment;
 import com.sollerix.listening.easeui.utils.BadgeUtils;
+import com.sollerix.listening.jpush.NotifyAlter;
+import com.sollerix.listening.jpush.NotifyManager;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
@@ -70,7 +72,7 @@ import java.util.List;
  * 首页消息tab：上面是获赞、评论、新粉丝、群聊四个入口（带未读数），下面是聊天会话列表。
  * 未登录时只显示登录提示。
  */
-public class MessageNewFragment extends BaseFragment {
+public class MessageNewFragment extends BaseFragment implements NotifyAlter {
 
     RecyclerView rv;
     SmartRefreshLayout mSrf;
@@ -92,6 +94,7 @@ public class MessageNewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_new, container, false);
         unbinder = ButterKnife.bind(this, view);
+        NotifyManager.addObserver(this);
         return view;
     }
 
@@ -158,6 +161,11 @@ public class MessageNewFragment extends BaseFragment {
         if (!hidden) {
             refresh();
         }
+    }
+
+    @Override
+    public void notifyData() {
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -292,6 +300,7 @@ public class MessageNewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        NotifyManager.removeObserver(this);
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
