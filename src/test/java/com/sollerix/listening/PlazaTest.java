@@ -425,9 +425,13 @@ public class PlazaTest extends AppTestBase {
         assertEquals("新人红包", ((TextView) packet.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("1.88元", ((TextView) packet.findViewById(R.id.tv_money)).getText().toString());
         packet.findViewById(R.id.tv_open).performClick();
+        waitFor(() -> shadowOf(packets).peekNextStartedActivity() != null);
         Intent next = shadowOf(packets).getNextStartedActivity();
         MoneyPackageInfoActivity info = Robolectric.buildActivity(MoneyPackageInfoActivity.class, next).setup().get();
         assertEquals("1.88", ((TextView) info.findViewById(R.id.tv_amount)).getText().toString());
+        // opened on the server: the list no longer offers it
+        RecyclerView again = Robolectric.buildActivity(MoneyPackageMessageActivity.class).setup().get().findViewById(R.id.rv);
+        waitFor(() -> "已领取".equals(((TextView) child(again, 0).findViewById(R.id.tv_hb)).getText().toString()));
     }
 
     /**

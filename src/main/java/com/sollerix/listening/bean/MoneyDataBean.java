@@ -10,6 +10,7 @@ public class MoneyDataBean extends ResultVo {
     }
 
     public static class MoneyBean {
+        private int id;
         private int money;
         private int state;
         private String status;
@@ -17,6 +18,10 @@ public class MoneyDataBean extends ResultVo {
         private String created_at;
         private String invalid_at;
         private MoneyPacketTypeBean moneyPacketType;
+
+        public int getId() {
+            return id;
+        }
 
         public int getMoney() {
             return money;
