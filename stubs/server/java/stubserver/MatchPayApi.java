@@ -221,11 +221,12 @@ class MatchPayApi {
         t.channel = ord.action;
         t.created_at = State.now();
         if (ord.action.equals("VIP")) {
-            long from = Math.max(System.currentTimeMillis(), State.ms(u.vip_expire_at));
-            u.is_vip = "Y";
-            u.vip_expire_at = State.fmt(from + price.vip_time * 24L * 3600 * 1000);
+            Calendar until = Calendar.getInstance();
+            until.setTimeInMillis(Math.max(System.currentTimeMillis(), State.ms(u.vip_expire_at)));
+            until.add(Calendar.MONTH, price.vip_time);
+            u.vip_expire_at = State.fmt(until.getTimeInMillis());
             t.total = price.vip_time;
-            t.unit = "天";
+            t.unit = "个月";
         } else {
             u.gold_coins += price.gold_coin;
             t.total = price.gold_coin;

@@ -37,9 +37,11 @@ public class State {
     // ---- entities (field names as in seed.json) ----
     static class User {
         int id, cover_id, level = 1, exp, gold_coins, conch, isTop, uploader_state = -1;
-        String mobile = "", nickname = "", avatar = "", introduction = "", signature = "", is_vip = "N",
+        String mobile = "", nickname = "", avatar = "", introduction = "", signature = "",
                 vip_expire_at = "", identity_label = "", group_id = "", group_name = "", created_at = "";
         double listened_duration, latitude, longitude;
+        /** VIP until vip_expire_at. */
+        String is_vip() { return ms(vip_expire_at) > System.currentTimeMillis() ? "Y" : "N"; }
     }
     static class Follow { int id, user_id, focus_user_id; String created_at = ""; }
     static class Category { int id, parent_id; String name = "", desc = "", icon = ""; }
@@ -341,7 +343,7 @@ public class State {
         for (Pic p : userCovers) if (p.id == u.cover_id) cover = p;
         return o("id", u.id, "avatar", u.avatar, "nickname", u.nickname, "introduction", u.introduction,
                 "signature", u.signature, "cover", cover == null ? "" : abs(cover.url), "cover_id", u.cover_id,
-                "mobile", u.mobile, "easemob_id", "easemobqinger_" + u.id, "is_vip", u.is_vip,
+                "mobile", u.mobile, "easemob_id", "easemobqinger_" + u.id, "is_vip", u.is_vip(),
                 "vip_expire_at", u.vip_expire_at, "identity_label", u.identity_label, "level", u.level, "exp", u.exp,
                 "has_focus", follows(viewer, u.id) ? 1 : 0, "audioCount", audioCount, "fansCount", fansCount(u.id),
                 "user_group", group, "user_uploader_info", u.uploader_state < 0 && u.isTop == 0 ? null : o("isTop", u.isTop, "state", u.uploader_state),
@@ -487,7 +489,7 @@ public class State {
                 "cover", abs(a.cover), "img_url", abs(a.cover), "url", abs(a.sound_url),
                 "avatar", u == null ? "" : abs(u.avatar), "nickname", u == null ? "" : u.nickname, "author", a.user_id,
                 "desc", a.introduction, "description", a.introduction, "introduction", a.introduction, "content", a.introduction,
-                "tags", a.tag == null || a.tag.isEmpty() ? new ArrayList<String>() : java.util.Collections.singletonList(a.tag), "type", kind(a) == 2 ? "RADIO" : "BOOK", "status", "ON", "no", no, "num", no,
+                "tags", a.tag == null || a.tag.isEmpty() ? new ArrayList<String>() : java.util.Collections.singletonList(a.tag), "type", kind(a) == 2 ? "RADIO" : "BOOK", "status", "ON", "no", no, "num", a.price,
                 "duration", mmss(a.duration), "created_at", a.created_at, "play_amount", a.play_amount,
                 "current_play_num", a.play_amount, "play_progress", h == null ? "0" : h.play_progress,
                 "lastPlayProgress", h == null ? null : h.play_progress,
@@ -541,7 +543,7 @@ public class State {
     JsonObject oldComment(Comment c, User viewer) {
         User u = user(c.user_id);
         JsonObject ui = u == null ? null : o("id", u.id, "avatar", abs(u.avatar), "nickname", u.nickname,
-                "identity_label", u.identity_label, "is_vip", u.is_vip, "level", u.level);
+                "identity_label", u.identity_label, "is_vip", u.is_vip(), "level", u.level);
         Comment rc = c.reply_id > 0 ? comment(c.reply_id) : null;
         User ru = rc == null ? null : user(rc.user_id);
         JsonObject reply = rc == null ? null : o("id", rc.id, "content", rc.text,

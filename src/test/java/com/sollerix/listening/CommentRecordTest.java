@@ -435,16 +435,17 @@ public class CommentRecordTest extends AppTestBase {
     @Test
     public void tipDialogInRadioPlayerSendsGiftAndShowsNewBalance() throws Exception {
         String token = loginAs("13800000001", 1);
+        AccountTest.paid(token, "RECHARGE", 1);
         DjInfoNewActivity dj = openRadio(token);
         pause();
         dj.findViewById(R.id.img_dashang).performClick();
         android.app.Dialog tip = ShadowDialog.getLatestDialog();
         RecyclerView gifts = tip.findViewById(R.id.rv);
-        waitFor(() -> child(gifts, 0) != null && "金币:50 >".equals(((TextView) tip.findViewById(R.id.tv_jinbi)).getText().toString()));
+        waitFor(() -> child(gifts, 0) != null && "金币:60 >".equals(((TextView) tip.findViewById(R.id.tv_jinbi)).getText().toString()));
         child(gifts, 0).performClick();
         tip.findViewById(R.id.tv_open).performClick();
         assertTrue(!tip.isShowing());
-        waitFor(() -> api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt() == 49);
-        waitFor(() -> "金币:49 >".equals(((TextView) tip.findViewById(R.id.tv_jinbi)).getText().toString()));
+        waitFor(() -> api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt() == 59);
+        waitFor(() -> "金币:59 >".equals(((TextView) tip.findViewById(R.id.tv_jinbi)).getText().toString()));
     }
 }

@@ -424,8 +424,9 @@ public class PlayerTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void paidSectionBoughtWithCoinsUnlocksItsRow() throws Exception {
-        // the test user holds 50 coins
+        // the test user recharges 60 coins
         String token = loginAs("13800000001", 1);
+        AccountTest.paid(token, "RECHARGE", 1);
         RecyclerView[] rows = new RecyclerView[1];
         StoryInfoActivity book = openBook(rows);
         row(rows[0], "第二章 钟声").performClick();
@@ -433,7 +434,7 @@ public class PlayerTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.img_cancel) != null);
         Dialog bought = ShadowDialog.getLatestDialog();
         assertTrue(bought.isShowing());
-        assertEquals(45, api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt());
+        assertEquals(55, api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt());
         assertTrue(api("book/getBookSectionList", "{\"bookId\":2,\"sortType\":\"asc\"}", token)
                 .getAsJsonObject("data").getAsJsonArray("list").get(1).getAsJsonObject().get("hasBuy").getAsBoolean());
         bought.findViewById(R.id.img_cancel).performClick();
@@ -462,8 +463,9 @@ public class PlayerTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void bookPlayerListBuysALockedSection() throws Exception {
-        // another listener than the other purchase's, with 10 coins
+        // another listener than the other purchase's, with 60 coins recharged
         String token = loginAs("13800000003", 3);
+        AccountTest.paid(token, "RECHARGE", 1);
         registerMedia();
         RecyclerView[] rows = new RecyclerView[1];
         NewPlayActivity play = playFirstSection(openBook(rows), rows[0]);
@@ -474,6 +476,8 @@ public class PlayerTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(sections, "第二章 钟声").findViewById(R.id.tv_num).getVisibility());
 
         row(sections, "第二章 钟声").findViewById(R.id.tv_num).performClick();
+        // the dialog shows the section's price
+        assertEquals("5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_num)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.img_cancel) != null);
         assertTrue(api("book/getBookSectionList", "{\"bookId\":2,\"sortType\":\"asc\"}", token)

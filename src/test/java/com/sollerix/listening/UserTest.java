@@ -337,11 +337,22 @@ public class UserTest extends AppTestBase {
         VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
         final RecyclerView plans = vip.findViewById(R.id.rv);
         waitFor(() -> hasText(plans, "季卡") && plans.findViewHolderForAdapterPosition(1) != null);
-        assertTrue(hasText(plans, "月卡"));
+        assertTrue(hasText(plans, "月卡") && hasText(plans, "1个月") && hasText(plans, "3个月"));
         LoginTest.click(plans.findViewHolderForAdapterPosition(1).itemView);
         LoginTest.click(vip.findViewById(R.id.btn2));
         TextView price = ShadowDialog.getLatestDialog().findViewById(R.id.tv_price);
         assertEquals("支付：¥45.00", price.getText().toString());
+    }
+
+    @Test
+    public void paidPlanMakesVipForItsMonths() throws Exception {
+        // another user than the other VIP tests'
+        AccountTest.paid(loginAs("13800000003", 3), "VIP", 2);
+        java.util.Calendar until = java.util.Calendar.getInstance();
+        until.add(java.util.Calendar.MONTH, 3);
+        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        TextView status = vip.findViewById(R.id.tv_status);
+        waitFor(() -> String.format("会员到期时间：%tF", until).equals(status.getText().toString()));
     }
 
     @Test
