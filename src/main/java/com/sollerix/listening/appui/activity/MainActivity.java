@@ -19,19 +19,21 @@ import com.caption.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.caption.netmonitorlibrary.netStateLib.NetUtils;
 import com.hyphenate.chat.EMClient;
 import com.sollerix.listening.R;
-import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
 import com.sollerix.listening.appui.activity.homepage.friends.HomeContactFragment;
 import com.sollerix.listening.appui.activity.homepage.home.HomeFragment;
 import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.MineScrollFragment;
 import com.sollerix.listening.appui.model.DjInfoModel;
+import com.sollerix.listening.appui.model.EmojiDataModel;
 import com.sollerix.listening.appui.model.TransformModel;
 import com.sollerix.listening.appui.model.WeChatModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.DataServer;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.widget.dialog.PushDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,6 +96,7 @@ public class MainActivity extends BaseActivity {
         showTab(0);
         showPlayerView();
         updateUnreadPoint();
+        loadSoundEmoji();
     }
 
     public void onViewClicked(View view) {
@@ -111,7 +114,7 @@ public class MainActivity extends BaseActivity {
                 showTab(3);
                 break;
             case R.id.img_play:
-                openActivity(AudioPlayActivity.class);
+                new PushDialog(this).show();
                 break;
             case R.id.ll_net:
                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -124,9 +127,7 @@ public class MainActivity extends BaseActivity {
      * destroyed.
      */
     private void showTab(int index) {
-        if (index < 2) {
-            curHomeShow = index;
-        }
+        curHomeShow = index;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             if (i != index && mFragments[i] != null) {
@@ -174,6 +175,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** The voice-sticker groups of the comment panels (魔性音 0, 语音表情女 1, 语音表情男 2), once signed in. */
+    private void loadSoundEmoji() {
+        if (SPUtils.getInstance().getBoolean("logined")) {
+            for (int groupId = 0; groupId < 3; groupId++) {
+                EmojiDataModel.getInstance().getEmoJiSoundList(groupId, this);
+            }
+        }
+    }
+
     private void updateUnreadPoint() {
         boolean hasUnread = SPUtils.getInstance().getBoolean("logined")
                 && EMClient.getInstance().chatManager().getUnreadMessageCount() > 0;
@@ -192,6 +202,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case MyConfig.EVENT_START_UPLOAD:
                 TransformModel.getInstance(this).pushSoundText();
+                break;
+            case DataServer.LOGIN_SUCCESS:
+                loadSoundEmoji();
                 break;
             case MyConfig.EVENT_RELOGIN_MAIN:
                 reLogin();

@@ -19,6 +19,7 @@ import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.sollerix.listening.R;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.PushDynamicActivity;
 import com.sollerix.listening.appui.activity.push.UploadLocalSoundActivity;
 import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
 import com.sollerix.listening.base.BaseActivity;
@@ -36,8 +37,9 @@ import java.util.Map;
 
 /**
  * Full-screen chooser whose buttons log an analytics event, ask for runtime permissions and then
- * open the record or upload screen. The context must be a BaseActivity, because the permission
- * path casts it to Activity and then to BaseActivity.
+ * open the record or upload screen; the plaza button opens the plaza post composer. The context
+ * must be a BaseActivity, because the permission path casts it to Activity and then to
+ * BaseActivity.
  */
 public class PushDialog implements View.OnClickListener {
 
@@ -119,10 +121,11 @@ public class PushDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ids without a case here (close, rule, award, plaza) do nothing in the switch but still
-        // reach dismiss below.
+        // Ids without a case here (close, rule, award) do nothing in the switch but still reach
+        // dismiss below.
         switch (v.getId()) {
             case R.id.cons_push_plaza:
+                ((BaseActivity) mContext).openActivity(PushDynamicActivity.class);
                 break;
             case R.id.cons_push_record:
 
