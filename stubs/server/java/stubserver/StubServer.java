@@ -185,7 +185,8 @@ public class StubServer {
         byte[] data;
         synchronized (st) { data = st.uploads.get(name); }
         if (data == null && !name.contains("..")) {
-            File f = new File(st.dataDir, name);
+            // The recording covers (coverList) are listed under background_image/, the folder by which the app tells them from local files.
+            File f = new File(st.dataDir, name.replaceFirst("^background_image/", ""));
             if (f.isFile() && !f.getName().equals("seed.json")) data = Files.readAllBytes(f.toPath());
         }
         if (data == null) {
