@@ -23,7 +23,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
+import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.homepage.home.HomeFragment;
+import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFragment;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
 import com.sollerix.listening.appui.activity.push.PushLocalSoundActivity;
@@ -34,7 +36,6 @@ import com.sollerix.listening.appui.activity.record.SelectBGMActivity;
 import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
 import com.sollerix.listening.appui.activity.record.SelectLocalPhotoActivity;
 import com.sollerix.listening.appui.activity.record.fragment.LocalBGMFragment;
-import com.sollerix.listening.appui.model.EmojiDataModel;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
@@ -91,19 +92,20 @@ public class CommentRecordTest extends AppTestBase {
     }
 
     @Test
-    public void audioCommentWithEmojiThenVoiceStickerReadsBack() throws Exception {
+    public void discoverCommentWithEmojiThenServersVoiceStickerReadsBack() throws Exception {
+        java.lang.reflect.Field stored = DemoDBManager.class.getDeclaredField("instance");
+        stored.setAccessible(true);
+        stored.set(null, null); // a new install's database: no stickers stored by the tests before
         String token = loginAs("13800000001", 1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/files/tone_a.wav"),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
-        NewAudioDetailActivity detail = Robolectric.buildActivity(NewAudioDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewAudioDetailActivity.class).putExtra("audio_id", 1)).setup().get();
-        EmojiDataModel.getInstance().getEmoJiSoundList(1, detail);
-        waitFor(() -> !DemoDBManager.getInstance().queryEmojiList(0).isEmpty());
-        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_user_name)).getText().length() > 0);
-        pause();
-        detail.findViewById(R.id.tv_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("audio_comment1")).getView();
+        HomeTest.registerMedia();
+        MainActivity main = HomeTest.openHome(HomeFragment.AUDIO_POSITION);
+        int stickers = api("common/getSoundEmojiIdList", "{}", token).getAsJsonArray("data").size();
+        // loaded by the main screen at its start
+        waitFor(() -> DemoDBManager.getInstance().getEmojiMagicCount() == stickers);
+        RecyclerView feed = HomeTest.child(main, HomeAudioFragment.class).getView().findViewById(R.id.rv);
+        waitFor(() -> feed.findViewHolderForAdapterPosition(0) != null);
+        int audio = DiscoverTest.item(feed, 0).getId();
+        View sheet = HomeTest.openComments(main, feed.findViewHolderForAdapterPosition(0).itemView);
 
         ((EditText) sheet.findViewById(R.id.ed_input)).setText("好听");
         sheet.findViewById(R.id.iv_plaza_emoji).performClick();
@@ -114,20 +116,19 @@ public class CommentRecordTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("好听" + smile, ((EditText) sheet.findViewById(R.id.ed_input)).getText().toString());
         sheet.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> audioComments(token, 1).size() == 1);
-        assertEquals("好听" + smile, audioComments(token, 1).get(0).getAsJsonObject().get("text").getAsString());
+        waitFor(() -> audioComments(token, audio).toString().contains("好听" + smile));
 
         ((ViewPager) sheet.findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView voices = firstVisible(sheet, R.id.voice_emoji_rv);
         waitFor(() -> child(voices, 0) != null);
+        assertEquals(stickers, voices.getAdapter().getItemCount());
         pause();
         child(voices, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> sheet.findViewById(R.id.tv_send).isEnabled());
         sheet.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> audioComments(token, 1).size() == 2);
-        assertTrue(audioComments(token, 1).toString(), audioComments(token, 1).toString().contains("[1]"));
+        waitFor(() -> audioComments(token, audio).toString().contains("[1]"));
     }
 
     /** The first list with this id under root that has its adapter (pages of a ViewPager share ids). */
@@ -151,7 +152,7 @@ public class CommentRecordTest extends AppTestBase {
         loginAs("13800000001", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecordAudioActivity record = Robolectric.buildActivity(RecordAudioActivity.class).setup().get();
+        RecordAudioActivity record = PlazaTest.fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_push_record, RecordAudioActivity.class);
         pause();
         record.findViewById(R.id.tv_select_bgm).performClick();
         Intent next = shadowOf(record).getNextStartedActivity();
@@ -181,7 +182,8 @@ public class CommentRecordTest extends AppTestBase {
         PlazaTest.Pictures.path = picture.getAbsolutePath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(PlazaTest.Pictures.class));
 
-        UploadLocalSoundActivity upload = Robolectric.buildActivity(UploadLocalSoundActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadLocalSoundActivity upload = PlazaTest.fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_upload, UploadLocalSoundActivity.class);
         Intent picker = shadowOf(upload).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));
@@ -294,7 +296,7 @@ public class CommentRecordTest extends AppTestBase {
         Songs.path = song.getAbsolutePath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Songs.class));
 
-        RecordAudioActivity record = HomeTest.open(RecordAudioActivity.class, null);
+        RecordAudioActivity record = PlazaTest.fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_push_record, RecordAudioActivity.class);
         pause();
         record.findViewById(R.id.tv_select_bgm).performClick();
         SelectBGMActivity select = Robolectric.buildActivity(SelectBGMActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
@@ -371,7 +373,7 @@ public class CommentRecordTest extends AppTestBase {
         PlazaTest.Microphone.pos = 44;
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Photos.class));
 
-        RecordAudioActivity record = HomeTest.open(RecordAudioActivity.class, null);
+        RecordAudioActivity record = PlazaTest.fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_push_record, RecordAudioActivity.class);
         pause();
         record.findViewById(R.id.tv_select_cover).performClick();
         SelectClassifyCoverActivity covers = HomeTest.open(SelectClassifyCoverActivity.class, shadowOf(record).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,18 +27,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.hd.MoneyPackageInfoActivity;
 import com.sollerix.listening.appui.activity.hd.MoneyPackageMessageActivity;
+import com.sollerix.listening.appui.activity.homepage.home.HomeFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PushDynamicActivity;
 import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
 import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
 import com.sollerix.listening.appui.activity.record.RecordPreviewActivity;
 import com.sollerix.listening.appui.activity.record.RecordPushActivity;
+import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.EventBusBean;
@@ -45,6 +50,7 @@ import com.sollerix.listening.bean.MusicBean;
 import com.sollerix.listening.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +83,20 @@ public class PlazaTest extends AppTestBase {
         server.stop();
         server = StubServer.start(0);
         System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @After
+    public void close() {
+        HomeTest.closeAll();
+    }
+
+    /** The screen that a button of the publish chooser opens, reached as a user does: the main screen's centre button, then that button. */
+    static <T extends Activity> T fromChooser(MainActivity main, int button, Class<T> type) {
+        main.findViewById(R.id.img_play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return HomeTest.open(type, next);
     }
 
     /** Logs the phone in on the server and returns its access token and refresh token. */
@@ -230,11 +250,7 @@ public class PlazaTest extends AppTestBase {
 
         Host plaza = openPlaza();
         waitFor(() -> row(plaza, "今天天气很好") != null);
-        waitOutDoubleTap();
-        plaza.findViewById(R.id.iv_push).performClick();
-        Intent next = shadowOf(plaza).getNextStartedActivity();
-        assertEquals(PushDynamicActivity.class.getName(), next.getComponent().getClassName());
-        PushDynamicActivity push = Robolectric.buildActivity(PushDynamicActivity.class, next).setup().get();
+        PushDynamicActivity push = fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_push_plaza, PushDynamicActivity.class);
 
         ((EditText) push.findViewById(R.id.edit_content)).setText("春天来了");
         push.findViewById(R.id.rl_plaza_picture).performClick();
@@ -274,9 +290,7 @@ public class PlazaTest extends AppTestBase {
 
         Host plaza = openPlaza();
         waitFor(() -> row(plaza, "今天天气很好") != null);
-        waitOutDoubleTap();
-        plaza.findViewById(R.id.iv_push).performClick();
-        PushDynamicActivity push = Robolectric.buildActivity(PushDynamicActivity.class, shadowOf(plaza).getNextStartedActivity()).setup().get();
+        PushDynamicActivity push = fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_push_plaza, PushDynamicActivity.class);
         TextView location = push.findViewById(R.id.tv_location);
         location.performClick();
         View places = push.getSupportFragmentManager().findFragmentByTag("select_location").getView();
@@ -365,17 +379,35 @@ public class PlazaTest extends AppTestBase {
     }
 
     @Test
-    public void recordingIsPublishedAndReadsBackInAuthorsWorks() throws Exception {
+    @Config(shadows = Microphone.class)
+    public void recordingWithServerCoverIsPublishedToMyWorksAndDiscover() throws Exception {
         String token = loginAs("13800000001", 1);
-        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.wav");
-        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        Files.copy(Paths.get("stubs/server/data/tone_a.wav"), voice.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Files.copy(Paths.get("stubs/server/data/cover_green.png"), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-
-        Intent recorded = new Intent(RuntimeEnvironment.getApplication(), RecordPreviewActivity.class)
-                .putExtra("cover", cover.getAbsolutePath()).putExtra("audio_url", voice.getAbsolutePath());
-        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, recorded).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
+        Microphone.pos = 44;
+        MainActivity main = HomeTest.open(MainActivity.class, null);
+        main.findViewById(R.id.tv_mine).performClick();
+        waitOutDoubleTap();
+        RecordAudioActivity record = fromChooser(main, R.id.cons_push_record, RecordAudioActivity.class);
+        waitOutDoubleTap();
+        record.findViewById(R.id.tv_select_cover).performClick();
+        SelectClassifyCoverActivity covers = HomeTest.open(SelectClassifyCoverActivity.class, shadowOf(record).getNextStartedActivity());
+        RecyclerView list = covers.findViewById(R.id.rv);
+        waitFor(() -> child(list, 1) != null);
+        waitOutDoubleTap();
+        child(list, 1).performClick();
+        waitFor(covers::isFinishing);
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        Thread.sleep(1000);
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        waitOutDoubleTap();
+        record.findViewById(R.id.tv_preview).performClick();
+        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+        RecordPreviewActivity preview = HomeTest.open(RecordPreviewActivity.class, shadowOf(record).getNextStartedActivity());
+        waitOutDoubleTap();
         preview.findViewById(R.id.iv_confirm).performClick();
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(RecordPushActivity.class.getName(), next.getComponent().getClassName());
@@ -387,7 +419,8 @@ public class PlazaTest extends AppTestBase {
         waitFor(push::isFinishing);
 
         JsonObject work = api("user/getProductionListByUserId", "{\"userId\":1}", token).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertTrue(work.toString(), work.toString().contains("夜读"));
+        assertTrue(work.toString(), work.toString().contains("夜读") && work.toString().contains("files/background_image/cover_blue.png"));
+        waitFor(() -> MainActivity.curHomeShow == 0 && ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem() == HomeFragment.AUDIO_POSITION);
     }
 
     @Test
@@ -470,7 +503,7 @@ public class PlazaTest extends AppTestBase {
         Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
         Microphone.pos = 44;
 
-        RecordAudioActivity record = Robolectric.buildActivity(RecordAudioActivity.class).setup().get();
+        RecordAudioActivity record = fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_push_record, RecordAudioActivity.class);
         MusicBean music = new MusicBean();
         music.setName("低音练习");
         music.setUrl(bgm.getAbsolutePath());

@@ -52,16 +52,20 @@ public class StartTest extends AppTestBase {
         assertEquals(1, MainActivity.curHomeShow);
         tap(activity, R.id.fl_message);
         assertTrue(shown(activity) instanceof MessageNewFragment);
+        assertEquals(2, MainActivity.curHomeShow);
         tap(activity, R.id.tv_mine);
         assertTrue(shown(activity) instanceof MineScrollFragment);
+        assertEquals(3, MainActivity.curHomeShow);
         tap(activity, R.id.tv_home);
         assertTrue(shown(activity) instanceof HomeFragment);
         assertEquals(0, MainActivity.curHomeShow);
     }
 
     @Test
-    public void loggedOutLoginButtonOpensLogin() {
+    public void loggedOutLoginButtonOpensLogin() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // one main screen: sign-in (CodeActivity opens MainActivity) returns to it
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
         tap(activity, R.id.tv_mine);
         View mine = shown(activity).getView();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_nologin).getVisibility());
