@@ -58,7 +58,12 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> server.smsCodeFor(PHONE) != null);
         VerifyCodeView codeView = code.findViewById(R.id.verify_code_view);
         EditText input = findEditText(codeView);
-        input.setText(server.smsCodeFor(PHONE));
+        // a wrong code first: the server's message, and the code screen stays
+        String right = server.smsCodeFor(PHONE);
+        input.setText(String.format("%06d", (Integer.parseInt(right) + 1) % 1000000));
+        waitFor(() -> ShadowToast.showedToast("验证码错误"));
+        assertFalse(code.isFinishing());
+        input.setText(right);
         waitFor(code::isFinishing);
         assertTrue(login.isFinishing());
         Intent next = shadowOf(code).getNextStartedActivity();

@@ -263,12 +263,12 @@ public class CodeActivity extends BaseActivity implements IRequestListener {
             case "https://api.example/api/v1/user/login":
                 LoginModel loginModel = JsonUtil.parse(json, LoginModel.class);
                 LogUtil.e("登录--------登录成功--code:" + loginModel.getCode());
-                mAccessToken = loginModel.getData().getAccess_token();
-                mRefreshToken = loginModel.getData().getRefresh_token();
                 mCode = loginModel.getCode();
 
                 Url.updateImgUrl(loginModel);
                 if (loginModel.getCode() == 1000 || loginModel.getCode() == 2000) {
+                    mAccessToken = loginModel.getData().getAccess_token();
+                    mRefreshToken = loginModel.getData().getRefresh_token();
                     //获取用户信息
                     refreshTokenAndGetUserInfo();
                 } else if (loginModel.getCode() == 1005) {
@@ -279,6 +279,8 @@ public class CodeActivity extends BaseActivity implements IRequestListener {
                     MobclickAgentUtil.report1038(loginModel.getMessage(), getApplicationContext());
                     Toast.makeText(CodeActivity.this, "登录超时或已在其他设备登录,请重新登录", Toast.LENGTH_SHORT).show();
                 } else if (loginModel.getCode() == 2005) {
+                    mAccessToken = loginModel.getData().getAccess_token();
+                    mRefreshToken = loginModel.getData().getRefresh_token();
                     refreshTokenAndGetUserInfo();
                 } else {
                     Toast.makeText(CodeActivity.this, loginModel.getMsg(), Toast.LENGTH_SHORT).show();
