@@ -41,6 +41,7 @@ import com.sollerix.listening.utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -136,6 +137,7 @@ public class UserTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void followAnotherUserShowsInListsAndUnfollows() throws Exception {
         Intent intent = new Intent().putExtra("user_id", 2);
         intent.setClassName(BaseApplication.getInstance(), UserHomeActivity.class.getName());
@@ -143,8 +145,11 @@ public class UserTest extends AppTestBase {
         final TextView follow = home.findViewById(R.id.tv_follow);
         waitFor(() -> "关注".equals(follow.getText().toString()));
         waitFor(() -> hasText(home.getWindow().getDecorView(), "早上好"));
+        RecyclerView nums = home.findViewById(R.id.rv);
+        waitFor(() -> hasText(nums.getChildAt(1), "1"));
         LoginTest.click(home.findViewById(R.id.ll_follow));
         waitFor(() -> "已关注".equals(follow.getText().toString()));
+        waitFor(() -> hasText(nums.getChildAt(1), "2"));
 
         FollowActivity follows = Robolectric.buildActivity(FollowActivity.class,
                 new Intent().putExtra("user_id", 1)).setup().get();
@@ -156,6 +161,7 @@ public class UserTest extends AppTestBase {
         Thread.sleep(600);
         LoginTest.click(home.findViewById(R.id.ll_follow));
         waitFor(() -> "关注".equals(follow.getText().toString()));
+        waitFor(() -> hasText(nums.getChildAt(1), "1"));
         assertEquals(0, post("userAction/getFocusList", token, "{\"userId\":1}").get("data")
                 .toString().contains("声音主播") ? 1 : 0);
     }

@@ -585,6 +585,7 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                             // the 100145/10031 handler.
                             setFollowText(mUserBean.getData().getHas_focus() == 1);
                             handleNum();
+                            mNumAdapter.notifyDataSetChanged();
                             EventBus.getDefault().post("focus_user");
                         }
                     }
