@@ -56,7 +56,7 @@ import java.util.Scanner;
  */
 public class SocialTest extends AppTestBase {
 
-    /** The host's contacts: one person whose number belongs to the seeded user 3 ("书友"). */
+    /** The host's contacts: one whose number belongs to the seeded user 3 ("书友"), then 李雷. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -69,8 +69,10 @@ public class SocialTest extends AppTestBase {
                 return null;
             }
             MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "data1", "_id"});
-            if (sortOrder.contains("limit 0,") && (args == null || "小书".contains(args[0].replace("%", "")))) {
-                cursor.addRow(new Object[]{"小书", "+86 138-0000-0003", 7});
+            for (Object[] row : new Object[][]{{"小书", "+86 138-0000-0003", 7}, {"李雷", "139-0000-0009", 8}}) {
+                if (sortOrder.contains("limit 0,") && (args == null || ((String) row[0]).contains(args[0].replace("%", "")))) {
+                    cursor.addRow(row);
+                }
             }
             return cursor;
         }
@@ -192,12 +194,16 @@ public class SocialTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         child(results, 0);
         assertFalse(UserTest.hasText(results, "小书"));
-        search.setText("小");
+        search.setText("李");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return child(results, 0) != null && "小书".equals(text(child(results, 0), R.id.tv_name));
+            return child(results, 0) != null && "李雷".equals(text(child(results, 0), R.id.tv_name));
         });
+        // inviting from the results texts that contact, not the full list's first
+        LoginTest.click(child(results, 0).findViewById(R.id.tv_invitation));
+        assertEquals("smsto:13900000009", shadowOf(main).getNextStartedActivity().getDataString());
+        waitFor(() -> "已邀请".equals(text(child(results, 0), R.id.tv_invitation)));
     }
 
     @Test

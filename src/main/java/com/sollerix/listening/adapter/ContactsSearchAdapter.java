@@ -97,7 +97,7 @@ public class ContactsSearchAdapter extends BaseQuickAdapter<ContactsBean, BaseVi
         helper.getView(R.id.tv_invitation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyConfig.sendEventBusBean(100163, 100164, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(100163, 100170, helper.getAdapterPosition());
             }
         });
         // Hides the separator on the last row.

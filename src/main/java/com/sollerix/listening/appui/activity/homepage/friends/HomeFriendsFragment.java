@@ -580,8 +580,9 @@ public class HomeFriendsFragment extends BaseFragment {
 
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        // For type 100163, getObject holds a row position. Target 100164 indexes showList and
-        // target 100165 indexes mFriendsList. A bad position or a failed cast is caught below.
+        // For type 100163, getObject holds a row position. Target 100164 indexes showList, target
+        // 100170 mSearchData and target 100165 mFriendsList. A bad position or a failed cast is
+        // caught below.
         if (eventBusBean.getType() == 100163) {
             try {
                 switch (eventBusBean.getTarget()) {
@@ -589,6 +590,11 @@ public class HomeFriendsFragment extends BaseFragment {
                         int position = (int) eventBusBean.getObject();
                         sendSMSS(showList.get(position).phone);
                         mContactsAdapter.notifyItemChanged(position, true);
+                        break;
+                    case 100170://搜索结果发送短信
+                        int searchPosition = (int) eventBusBean.getObject();
+                        sendSMSS(mSearchData.get(searchPosition).phone);
+                        mSearchAdapter.notifyItemChanged(searchPosition, true);
                         break;
                     case 100165://关注/取关
 
