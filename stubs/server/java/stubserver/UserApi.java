@@ -171,7 +171,7 @@ class UserApi {
             return st.audioViews(keyset(st.audios, a -> a.id, a -> a.title.contains(kw) || a.introduction.contains(kw), r.i("id"), false), r.viewer());
         });
         s.on("search/searchUser", r -> {
-            String kw = keyword(st, r);
+            String kw = r.has("content") ? keyword(st, r) : r.s("keyword").trim();
             State.User viewer = r.viewer();
             if (r.has("content")) {
                 return pageList(st.users.stream().filter(u -> u.nickname.contains(kw)).map(u -> st.workUser(u, viewer)).collect(Collectors.toList()), r);
@@ -185,7 +185,7 @@ class UserApi {
             return out;
         });
         s.on("search/searchAlbum", r -> {
-            String kw = keyword(st, r);
+            String kw = r.has("content") ? keyword(st, r) : r.s("keyword").trim();
             State.User viewer = r.viewer();
             if (r.has("content")) {
                 return pageList(st.albums.stream().filter(a -> a.title.contains(kw) || a.introduction.contains(kw))
@@ -294,10 +294,16 @@ class UserApi {
                         "introduction", other.introduction));
     }
 
-    /** The search word (`keyword` or `content`), counted for the hot list. */
+    /**
+     * The search word (`keyword` or `content`), counted for the hot list once per search when it
+     * finds an audio, user or album. The app's search sends searchAudio, searchUser and searchAlbum
+     * with `keyword`; of those only searchAudio counts it.
+     */
     private static String keyword(State st, Req r) {
         String kw = (r.has("keyword") ? r.s("keyword") : r.s("content")).trim();
-        if (!kw.isEmpty() && r.i("id") <= 0 && r.i("currentPage") <= 1) {
+        boolean found = st.audios.stream().anyMatch(a -> a.title.contains(kw) || a.introduction.contains(kw))
+                || st.users.stream().anyMatch(u -> u.nickname.contains(kw)) || st.albums.stream().anyMatch(a -> a.title.contains(kw) || a.introduction.contains(kw));
+        if (!kw.isEmpty() && r.i("id") <= 0 && r.i("currentPage") <= 1 && found) {
             State.HotWord hit = null;
             for (State.HotWord h : st.hotWords) if (h.content.equals(kw)) hit = h;
             if (hit == null) {

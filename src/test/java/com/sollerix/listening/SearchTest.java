@@ -93,6 +93,17 @@ public class SearchTest extends AppTestBase {
         NewSearchActivity again = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
         waitFor(() -> has(again.findViewById(R.id.flow_layout), "声音"));
         assertTrue(has(again.findViewById(R.id.flow_layout_history), "声音"));
+        // a word that finds a user but no audios empties the audio tab
+        EditText box = a.findViewById(R.id.ed_search);
+        box.setText("书友");
+        waitFor(() -> has(result, "书友") && !has(result, "试音") && !has(result, "夜晚电台"));
+        box.setText("声音");
+        waitFor(() -> has(result, "试音") && has(result, "声音主播") && has(result, "夜晚电台"));
+        box.setText("书友");
+        waitFor(() -> has(result, "书友") && !has(result, "试音") && !has(result, "夜晚电台"));
+        // the server counts a word once a search: 书友 (2) stays after 悬疑 (3)
+        String hot = api("search/getHotSearchList", "{}", null).toString();
+        assertTrue(hot.indexOf("悬疑") < hot.indexOf("书友"));
     }
 
     @Test
@@ -105,6 +116,9 @@ public class SearchTest extends AppTestBase {
         // clearing the box brings back the hot list and history
         ((EditText) a.findViewById(R.id.ed_search)).setText("");
         assertEquals(View.VISIBLE, a.findViewById(R.id.ns1).getVisibility());
+        // nor does the server count it for the hot list
+        ViewGroup hot = Robolectric.buildActivity(NewSearchActivity.class).setup().get().findViewById(R.id.flow_layout);
+        waitFor(() -> has(hot, "晚安") && !has(hot, "无此内容"));
     }
 
     @Test

@@ -169,8 +169,8 @@ public class SearchModel {
                     if (MyConfig.isSuccess(mContext, audioDataBean)) {
                         if (audioDataBean.getData() != null && audioDataBean.getData().size() > 0) {
                             mData.addAll(audioDataBean.getData());
-                            mSearchDiscoverFragment.setData(mData,keyword);
                         }
+                        mSearchDiscoverFragment.setData(mData,keyword);
                     }
                 }
                 // becomes 1 once any of the searches returned results
