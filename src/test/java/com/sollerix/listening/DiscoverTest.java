@@ -1,8 +1,6 @@
 package com.sollerix.listening;
 
 import static com.sollerix.listening.HomeTest.hasText;
-import static com.sollerix.listening.HomeTest.login;
-import static com.sollerix.listening.HomeTest.post;
 import static com.sollerix.listening.HomeTest.registerMedia;
 import static com.sollerix.listening.HomeTest.row;
 import static org.junit.Assert.assertEquals;
@@ -54,16 +52,30 @@ public class DiscoverTest extends AppTestBase {
         return (AudioDataBean.AudioBean) ((com.chad.library.adapter.base.BaseQuickAdapter) feed.getAdapter()).getData().get(position);
     }
 
+    /** The feed of the home tab, from now on with frames paused: only feedClock moves the clock, not animations. */
+    static RecyclerView feed(MainActivity activity) {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        return HomeTest.child(activity, HomeAudioFragment.class).getView().findViewById(R.id.rv);
+    }
+
+    /**
+     * Moves the clock 100 ms on, but not while the feed's request is on its way: near its end the
+     * feed asks for more as a row settles, and starts that row 500 ms later only once the answer is in.
+     */
+    static void feedClock() {
+        PlayerTest.idleFor(HomeAudioFragment.isLoading ? 0 : 100);
+    }
+
     @Test
     public void feedPlaysEachAudioAsItComesIntoViewAndForwards() throws Exception {
-        login("13800000001");
+        loginAs("13800000001", 1);
         registerMedia(1000);
         MainActivity activity = HomeTest.openHome(HomeFragment.AUDIO_POSITION);
-        RecyclerView feed = HomeTest.child(activity, HomeAudioFragment.class).getView().findViewById(R.id.rv);
+        RecyclerView feed = feed(activity);
         MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 2);
         waitFor(() -> {
-            PlayerTest.idleFor(100);
+            feedClock();
             return player.isPlaying() && player.getCurPlayUrl().endsWith(item(feed, 0).getSound_url());
         });
         String second = item(feed, 1).getSound_url();
@@ -71,7 +83,7 @@ public class DiscoverTest extends AppTestBase {
 
         feed.smoothScrollToPosition(1);
         waitFor(() -> {
-            PlayerTest.idleFor(100);
+            feedClock();
             return player.isPlaying() && player.getCurPlayUrl().endsWith(second);
         });
 
@@ -85,39 +97,42 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void authorPageShowsWorksAndFollows() throws Exception {
-        String token = login("13800000001");
+        String token = loginAs("13800000001", 1);
         registerMedia();
         MainActivity activity = HomeTest.openHome(HomeFragment.AUDIO_POSITION);
-        RecyclerView feed = HomeTest.child(activity, HomeAudioFragment.class).getView().findViewById(R.id.rv);
+        RecyclerView feed = feed(activity);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 1);
         MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
         waitFor(() -> {
-            PlayerTest.idleFor(100);
+            feedClock();
             return player.isPlaying();
         });
         // the second audio is another author's: it comes into view and plays
         feed.smoothScrollToPosition(1);
         waitFor(() -> {
-            PlayerTest.idleFor(100);
+            feedClock();
             return player.isPlaying() && player.getCurPlayUrl().endsWith(item(feed, 1).getSound_url());
         });
         int author = item(feed, 1).getUser_id();
+        // frames run on again: one that waits since the pause, then the rest as they come
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        PlayerTest.idleFor(100);
         ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(HomeFragment.USER_HOME_POSITION);
         View page = HomeTest.child(activity, UserHomeTabFragment.class).getView();
-        JsonObject user = post("user/getUserByUserId", "{\"userId\":" + author + "}", token).getAsJsonObject("data");
+        JsonObject user = api("user/getUserByUserId", "{\"userId\":" + author + "}", token).getAsJsonObject("data");
         // the header's name comes from the author's own reply (the works rows show the name too)
         waitFor(() -> user.get("nickname").getAsString().contentEquals(((TextView) page.findViewById(R.id.tv_user_name)).getText()));
         waitFor(() -> hasText(page, item(feed, 1).getIntroduction()));
 
         page.findViewById(R.id.ll_follow).performClick();
-        waitFor(() -> post("user/getUserByUserId", "{\"userId\":" + author + "}", token).getAsJsonObject("data")
+        waitFor(() -> api("user/getUserByUserId", "{\"userId\":" + author + "}", token).getAsJsonObject("data")
                 .get("has_focus").getAsInt() == 1);
         waitFor(() -> "已关注".contentEquals(((TextView) page.findViewById(R.id.tv_follow)).getText()));
     }
 
     @Test
     public void radioPlayerFromMyWorksPlaysAndSteps() throws Exception {
-        login("13800000002");
+        loginAs("13800000002", 2);
         registerMedia();
         MainActivity main = open(MainActivity.class, null);
         View mine = UserTest.mineTab(main);
@@ -158,7 +173,7 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void myRadioAlbumsOpenTheAlbumPage() throws Exception {
-        login("13800000002");
+        loginAs("13800000002", 2);
         MainActivity main = open(MainActivity.class, null);
         View mine = UserTest.mineTab(main);
         waitFor(() -> mine.findViewById(R.id.tv_edit_mine).isShown());
@@ -201,7 +216,7 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void radioPlayerShowsItsDanmakuAndACommentPostedOnIt() throws Exception {
-        String token = login("13800000002");
+        String token = loginAs("13800000002", 2);
         registerMedia();
         NewEditMessageActivity edit = myWorks();
         RecyclerView works = shownWorks(edit);
@@ -227,14 +242,14 @@ public class DiscoverTest extends AppTestBase {
             PlayerTest.idleFor(100);
             return row(list, "电台真好听") != null;
         });
-        JsonObject held = post("comment/getCommentList", "{\"type\":2,\"body_id\":9}", token);
+        JsonObject held = api("comment/getCommentList", "{\"type\":2,\"body_id\":9}", token);
         assertTrue(held.toString(), held.toString().contains("电台真好听"));
         assertEquals("1", ((TextView) dj.findViewById(R.id.tv_comment_num)).getText().toString());
     }
 
     @Test
     public void aBookOfMyWorksOpensThatBooksPage() throws Exception {
-        login("13800000002");
+        loginAs("13800000002", 2);
         NewEditMessageActivity edit = myWorks();
         RecyclerView works = shownWorks(edit);
         // a book is one row: its title over its latest section
