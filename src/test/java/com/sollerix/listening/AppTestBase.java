@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
@@ -56,11 +57,12 @@ public abstract class AppTestBase {
 
     /**
      * Starts each test as a new process starts: without the event bus and the player of the tests
-     * before, whose screens Robolectric never destroys and which would still hear their events.
+     * before, whose screens Robolectric never destroys and which would still hear their events, and
+     * with a new install's database (no stickers or play progress stored by the tests before).
      */
     @Before
     public void dropSingletonsOfEarlierTests() throws Exception {
-        for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
+        for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"), DemoDBManager.class.getDeclaredField("instance"),
                 MyXmPlayerManager.class.getDeclaredField("instance"), XmPlayerManager.class.getDeclaredField("sInstance")}) {
             field.setAccessible(true);
             field.set(null, null);

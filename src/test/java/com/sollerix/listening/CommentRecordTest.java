@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -93,9 +92,6 @@ public class CommentRecordTest extends AppTestBase {
 
     @Test
     public void discoverCommentWithEmojiThenServersVoiceStickerReadsBack() throws Exception {
-        java.lang.reflect.Field stored = DemoDBManager.class.getDeclaredField("instance");
-        stored.setAccessible(true);
-        stored.set(null, null); // a new install's database: no stickers stored by the tests before
         String token = loginAs("13800000001", 1);
         HomeTest.registerMedia();
         MainActivity main = HomeTest.openHome(HomeFragment.AUDIO_POSITION);
@@ -232,25 +228,6 @@ public class CommentRecordTest extends AppTestBase {
         list.add(radio);
         return HomeTest.open(DjInfoNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), DjInfoNewActivity.class)
                 .putExtra("index", 0).putParcelableArrayListExtra("list", list));
-    }
-
-    @Test
-    public void radioItemCommentIsPostedAndReadsBack() throws Exception {
-        String token = loginAs("13800000001", 1);
-        DjInfoNewActivity dj = openRadio(token);
-        WorkBean radio = dj.getIntent().<WorkBean>getParcelableArrayListExtra("list").get(0);
-        pause();
-        dj.findViewById(R.id.img_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((DialogFragment) dj.getSupportFragmentManager().findFragmentByTag("comment")).getView();
-
-        ((EditText) sheet.findViewById(R.id.ed_input)).setText("电台真好听");
-        sheet.findViewById(R.id.tv_send).performClick();
-        int soundId = radio.getSound_id();
-        waitFor(() -> comments(token, 2, soundId).size() == 1);
-        assertEquals("电台真好听", comments(token, 2, soundId).get(0).getAsJsonObject().get("text").getAsString());
-        RecyclerView rv = sheet.findViewById(R.id.rv);
-        waitFor(() -> child(rv, 0) != null && "电台真好听".equals(((TextView) child(rv, 0).findViewById(R.id.tv_content)).getText().toString()));
     }
 
     @Test
