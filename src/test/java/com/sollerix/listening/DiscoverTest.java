@@ -19,11 +19,9 @@ import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.homepage.home.HomeFragment;
 import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFragment;
 import com.sollerix.listening.appui.activity.homepage.home.fragment.UserHomeTabFragment;
-import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 
 import org.junit.Test;
@@ -34,7 +32,6 @@ import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
 import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -59,11 +56,11 @@ public class DiscoverTest extends AppTestBase {
     }
 
     /**
-     * Moves the clock 100 ms on, but not while the feed's request is on its way: near its end the
-     * feed asks for more as a row settles, and starts that row 500 ms later only once the answer is in.
+     * Moves the clock 100 ms on, but not while a request is on its way: near its end the feed asks
+     * for more as a row settles, and starts that row 500 ms later only once the answer is in.
      */
     static void feedClock() {
-        PlayerTest.idleFor(HomeAudioFragment.isLoading ? 0 : 100);
+        PlayerTest.idleFor(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 ? 0 : 100);
     }
 
     @Test
