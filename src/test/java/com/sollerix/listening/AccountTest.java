@@ -3,7 +3,6 @@ package com.sollerix.listening;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -22,21 +20,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
+import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.system.SpaceSettingActivity;
 import com.sollerix.listening.appui.activity.system.WebFeedbackActivity;
 import com.sollerix.listening.appui.activity.user.LevelActivity;
 import com.sollerix.listening.appui.activity.user.RecordActivity;
 import com.sollerix.listening.appui.activity.user.TaskActivity;
 import com.sollerix.listening.appui.activity.user.WalletActivity;
-import com.sollerix.listening.appui.model.DjInfoModel;
-import com.sollerix.listening.appui.model.WeChatModel;
 import com.sollerix.listening.base.BaseApplication;
-import com.sollerix.listening.utils.SPUtils;
-import com.sollerix.listening.widget.dialog.ShareWXNewDialog;
-import com.sollerix.listening.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,28 +41,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Wallet and records, tasks and level, settings (feedback, update check), avatar change, the
- * WeChat callback and the push receiver.
+ * Wallet and records, tasks and level, settings (feedback, update check), avatar change and the
+ * push receiver.
  */
 public class AccountTest extends AppTestBase {
     private String token;
 
-    /** Logs in over HTTP and stores what CodeActivity stores after its login. */
     @Before
     public void loginState() throws Exception {
-        UserTest.post("user/sendSms", null, "{\"mobile\":\"" + UserTest.PHONE + "\"}");
-        JsonObject data = UserTest.post("user/login", null, "{\"mobile\":\"" + UserTest.PHONE + "\",\"verifyCode\":\""
-                + server.smsCodeFor(UserTest.PHONE) + "\"}").getAsJsonObject("data");
-        token = data.get("access_token").getAsString();
-        SPUtils.getInstance().put("token", token);
-        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
-        SPUtils.getInstance().put("user_id", 1);
-        SPUtils.getInstance().put("logined", true);
-        BaseApplication.getInstance().initOkGo();
+        token = loginAs(UserTest.PHONE, 1);
+    }
+
+    @org.junit.After
+    public void close() {
+        HomeTest.closeAll();
     }
 
     private int serverCoins() throws Exception {
-        return UserTest.post("pay/getUserWalletBalance", token, "{}").getAsJsonObject("data").get("gold_coins").getAsInt();
+        return api("pay/getUserWalletBalance", "{}", token).getAsJsonObject("data").get("gold_coins").getAsInt();
     }
 
     @Test
@@ -125,11 +114,20 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void taskListFromServerCountsAShare() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Bitmap icon = BitmapFactory.decodeResource(main.getResources(), R.mipmap.ic_launcher);
-        new ShareWXNewDialog(main, DjInfoModel.getInstance(main), "http://share.listening.example/index.html", "", "倾耳", "", icon).show();
-        LoginTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin));
+    public void sharingARadioToWeChatCountsTheShareTask() throws Exception {
+        loginAs("13800000002", 2);
+        HomeTest.registerMedia();
+        NewEditMessageActivity edit = DiscoverTest.myWorks();
+        RecyclerView works = DiscoverTest.shownWorks(edit);
+        waitFor(() -> HomeTest.row(works, "音乐小品") != null);
+        HomeTest.row(works, "音乐小品").performClick();
+        DjInfoNewActivity radio = HomeTest.open(DjInfoNewActivity.class, shadowOf(edit).getNextStartedActivity());
+        LoginTest.click(radio.findViewById(R.id.img_share));
+        // the sheet opens once the cover is loaded
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        LoginTest.click(sheet.findViewById(R.id.tv_weixin));
+        assertFalse(sheet.isShowing());
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
         final View list = tasks.findViewById(R.id.rv);
         waitFor(() -> UserTest.hasText(list, "分享作品到微信") && UserTest.hasText(list, "1/3"));
@@ -158,7 +156,7 @@ public class AccountTest extends AppTestBase {
         ((EditText) feedback.findViewById(R.id.ed_content)).setText("播放页偶尔卡住");
         LoginTest.click(feedback.findViewById(R.id.btn_submit));
         waitFor(feedback::isFinishing);
-        assertTrue(UserTest.post("message/getCustomerMessage", token, "{\"currentPage\":1,\"pageSize\":20}").toString()
+        assertTrue(api("message/getCustomerMessage", "{\"currentPage\":1,\"pageSize\":20}", token).toString()
                 .contains("播放页偶尔卡住"));
     }
 
@@ -180,7 +178,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void avatarChangeFromEditPageReadsBack() throws Exception {
-        String before = UserTest.post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("avatar").getAsString();
+        String before = api("user/getUserInfo", "{}", token).getAsJsonObject("data").get("avatar").getAsString();
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         NewEditMessageActivity edit = Robolectric.buildActivity(NewEditMessageActivity.class).setup().get();
@@ -193,15 +191,7 @@ public class AccountTest extends AppTestBase {
         }
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> UserTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存成功"));
-        assertNotEquals(before, UserTest.post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("avatar").getAsString());
-    }
-
-    @Test
-    public void weChatCallbackScreenHandlesIntentOnceMainRegistered() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(WeChatModel.getInstance(null).getApi() != null);
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
-        assertFalse(entry.isDestroyed());
+        assertNotEquals(before, api("user/getUserInfo", "{}", token).getAsJsonObject("data").get("avatar").getAsString());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.sollerix.listening;
 
-import static com.sollerix.listening.HomeTest.login;
 import static com.sollerix.listening.HomeTest.open;
-import static com.sollerix.listening.HomeTest.post;
 import static com.sollerix.listening.HomeTest.registerMedia;
 import static com.sollerix.listening.HomeTest.row;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +59,7 @@ public class AlbumTest extends AppTestBase {
 
     /** A new audio of the test user, with no album; the tests share one server. */
     private static int newAudio(String intro, String token) throws Exception {
-        return post("audio/addAudio", "{\"title\":\"练习\",\"introduction\":\"" + intro
+        return api("audio/addAudio", "{\"title\":\"练习\",\"introduction\":\"" + intro
                 + "\",\"sound_url\":\"tone_a.wav\",\"duration\":1000}", token).get("data").getAsInt();
     }
 
@@ -91,7 +89,7 @@ public class AlbumTest extends AppTestBase {
     }
 
     private static JsonObject myAlbum(String title, String token) throws Exception {
-        for (JsonElement e : post("audio/getAlbumList", "{\"user_id\":1}", token).getAsJsonArray("data")) {
+        for (JsonElement e : api("audio/getAlbumList", "{\"user_id\":1}", token).getAsJsonArray("data")) {
             if (title.equals(e.getAsJsonObject().get("title").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -100,7 +98,7 @@ public class AlbumTest extends AppTestBase {
     }
 
     private static JsonObject audio(int id, String token) throws Exception {
-        return post("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data");
+        return api("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data");
     }
 
     private static String text(Activity activity, int id) {
@@ -109,9 +107,9 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void editMyAudioSavesTitleCoverAndAlbum() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         registerMedia();
-        int albumId = post("audio/addAudioAlbum", "{\"title\":\"晨间合集\"}", token).get("data").getAsInt();
+        int albumId = api("audio/addAudioAlbum", "{\"title\":\"晨间合集\"}", token).get("data").getAsInt();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAudioActivity.class).putExtra("audio_id", MY_AUDIO);
         EditAudioActivity edit = open(EditAudioActivity.class, intent);
         waitFor(() -> "我的第一条声音".equals(text(edit, R.id.ed_title)));
@@ -140,14 +138,14 @@ public class AlbumTest extends AppTestBase {
         assertEquals(albumId, saved.get("album_id").getAsInt());
         assertNotEquals("cover_yellow.png", saved.get("cover").getAsString());
         // my works list the new title, and the saved audio plays again
-        JsonArray works = post("audio/getAudioList", "{\"user_id\":1,\"id\":0}", token).getAsJsonArray("data");
+        JsonArray works = api("audio/getAudioList", "{\"user_id\":1,\"id\":0}", token).getAsJsonArray("data");
         assertTrue(works.toString(), works.toString().contains("新的标题"));
         assertEquals(AudioPlayActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void createAnAlbumNeedsACoverAndItCanBeDeletedFromTheChoice() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         SelectAlbumActivity select = open(SelectAlbumActivity.class, null);
         select.findViewById(R.id.tv_select).performClick();
         Intent next = shadowOf(select).getNextStartedActivity();
@@ -197,8 +195,8 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void manageMyAlbumAddsAndRemovesAudios() throws Exception {
-        String token = login();
-        int albumId = post("audio/addAudioAlbum", "{\"title\":\"练习合集\"}", token).get("data").getAsInt();
+        String token = loginAs("13800000001", 1);
+        int albumId = api("audio/addAudioAlbum", "{\"title\":\"练习合集\"}", token).get("data").getAsInt();
         int mine = newAudio("第一次练习", token);
         AlbumDetailActivity page = openMyAlbum(albumId);
         waitFor(() -> "练习合集".equals(text(page, R.id.tv_name)));
@@ -230,10 +228,10 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void manageMyAlbumEditsItsInfoAndDissolves() throws Exception {
-        String token = login();
-        int albumId = post("audio/addAudioAlbum", "{\"title\":\"旧名字\",\"introduction\":\"旧简介\"}", token).get("data").getAsInt();
+        String token = loginAs("13800000001", 1);
+        int albumId = api("audio/addAudioAlbum", "{\"title\":\"旧名字\",\"introduction\":\"旧简介\"}", token).get("data").getAsInt();
         int mine = newAudio("第二次练习", token);
-        post("audio/addAudioToAlbum", "{\"album_id\":" + albumId + ",\"ids\":[" + mine + "]}", token);
+        api("audio/addAudioToAlbum", "{\"album_id\":" + albumId + ",\"ids\":[" + mine + "]}", token);
         AlbumDetailActivity page = openMyAlbum(albumId);
         waitFor(() -> "旧名字".equals(text(page, R.id.tv_name)));
 
@@ -247,7 +245,7 @@ public class AlbumTest extends AppTestBase {
         waitOutDoubleTap();
         info.findViewById(R.id.tv_right).performClick();
         waitFor(info::isFinishing);
-        JsonObject album = post("audio/getAlbumInfo", "{\"album_id\":" + albumId + "}", token).getAsJsonObject("data");
+        JsonObject album = api("audio/getAlbumInfo", "{\"album_id\":" + albumId + "}", token).getAsJsonObject("data");
         assertEquals("新名字", album.get("title").getAsString());
         assertNotEquals("", album.get("cover").getAsString());
         assertEquals("新名字", text(page, R.id.tv_name));
@@ -262,7 +260,7 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void albumsByCategoryOpenOnTheChosenTabAndOpenAnAlbum() throws Exception {
-        login();
+        loginAs("13800000001", 1);
         // the book tab's category row opens the list on the tapped category (历史, the second)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumClassifyListActivity.class).putExtra("classify_index", 1);
         AlbumClassifyListActivity activity = open(AlbumClassifyListActivity.class, intent);
@@ -280,12 +278,12 @@ public class AlbumTest extends AppTestBase {
     }
 
     private static int subscribed(int albumId, String token) throws Exception {
-        return post("audio/getAlbumInfo", "{\"album_id\":" + albumId + "}", token).getAsJsonObject("data").get("isSubscribe").getAsInt();
+        return api("audio/getAlbumInfo", "{\"album_id\":" + albumId + "}", token).getAsJsonObject("data").get("isSubscribe").getAsInt();
     }
 
     @Test
     public void bookPageSubscribesAndItsEpisodeOpensThePlayer() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         // 迷雾小镇 has one subscriber (书友) so far
         BookDetailActivity book = open(BookDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("album_id", 2));
@@ -311,7 +309,7 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void radioCategoryStripReloadsTheRadioLists() throws Exception {
-        login();
+        loginAs("13800000001", 1);
         com.sollerix.listening.appui.activity.MainActivity home = HomeTest.openHome(1);
         RecyclerView hot = home.findViewById(R.id.rv_hot_book);
         waitFor(() -> row(hot, "晚安曲一") != null);

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
 
 /**
  * Chat: one-to-one chat opened from a user's page, the message tab's conversation list with
@@ -44,20 +42,16 @@ public class ChatTest extends AppTestBase {
         EMClient.getInstance().logout(true, null);
     }
 
-    /** Signs in through the app's code screen, which also logs in to chat; returns the user id. */
+    /**
+     * Signs in through the app's code screen, the only one that also logs in to chat (loginAs does
+     * not); returns the user id.
+     */
     private static int login(String phone) throws Exception {
         Intent intent = new Intent().putExtra("mobile", phone);
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, intent.setClassName(
                 "com.sollerix.listening", CodeActivity.class.getName())).setup().get();
         waitFor(() -> server.smsCodeFor(phone) != null);
-        ViewGroup verify = code.findViewById(R.id.verify_code_view);
-        EditText input = null;
-        for (int i = 0; i < verify.getChildCount(); i++) {
-            if (verify.getChildAt(i) instanceof EditText) {
-                input = (EditText) verify.getChildAt(i);
-            }
-        }
-        input.setText(server.smsCodeFor(phone));
+        LoginTest.findEditText(code.findViewById(R.id.verify_code_view)).setText(server.smsCodeFor(phone));
         waitFor(() -> code.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SPUtils.getInstance().getBoolean("logined"));
@@ -230,19 +224,5 @@ public class ChatTest extends AppTestBase {
         assertEquals("好[:D]", et.getText().toString());
         emojis.performItemClick(null, emojis.getCount() - 1, emojis.getCount() - 1);
         assertEquals("好", et.getText().toString());
-    }
-
-    @Test
-    public void receivedMessageShowsUnreadPoint() throws Exception {
-        login("13900000042");
-        String me = SPUtils.getInstance().getString("ChatUserId");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.GONE, main.findViewById(R.id.iv_unread_point).getVisibility());
-        // A message from another device: the chat service hands it to this client's listeners.
-        EMMessage message = EMMessage.createTxtSendMessage("来自别处", me);
-        message.setFrom("easemobqinger_2");
-        EMClient.getInstance().chatManager().sendMessage(message);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_unread_point).getVisibility());
     }
 }

@@ -12,17 +12,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,12 +34,9 @@ import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.RecommendListenerDayActivity;
 import com.sollerix.listening.appui.activity.play.RecommendSleepActivity;
 import com.sollerix.listening.appui.activity.system.RecordSoundActivity;
-import com.sollerix.listening.appui.model.DjInfoModel;
-import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.utils.SPUtils;
-import com.sollerix.listening.widget.dialog.ShareWXHDDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,8 +60,8 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 
 /**
- * Contests (the vote list, entering with a file or one's own audio, sharing a work), the daily
- * and sleep lists, and a recorded voice clip as a plaza comment.
+ * Contests (the vote with its red packet, entering with a file, a recording or one's own audio),
+ * the daily and sleep lists, and a recorded voice clip as a plaza comment.
  */
 public class ContestTest extends AppTestBase {
 
@@ -129,9 +123,11 @@ public class ContestTest extends AppTestBase {
     @Test
     public void voteRedPacketOpensThePacketListAndASecondVoteIsRefused() throws Exception {
         String token = loginAs("13800000001", 1);
+        int before = api("moneyPacket/getMoneyPacketList", "{}", token).getAsJsonArray("data").size();
         HuodongActivity contest = openContest();
         RecyclerView works = contest.findViewById(R.id.rv_hot);
         waitFor(() -> child(works, 0) != null);
+        assertEquals("0", ((TextView) child(works, 0).findViewById(R.id.tv_vote_num)).getText().toString());
         child(works, 0).findViewById(R.id.tv_vote).performClick();
         waitFor(() -> "1".equals(((TextView) child(works, 0).findViewById(R.id.tv_vote_num)).getText().toString()));
         Dialog packet = ShadowDialog.getLatestDialog();
@@ -139,7 +135,9 @@ public class ContestTest extends AppTestBase {
         packet.findViewById(R.id.tv_open).performClick();
         assertFalse(packet.isShowing());
         MoneyPackageMessageActivity list = Robolectric.buildActivity(MoneyPackageMessageActivity.class, shadowOf(contest).getNextStartedActivity()).setup().get();
+        // the vote gave one packet more, and the list shows them all
         int packets = api("moneyPacket/getMoneyPacketList", "{}", token).getAsJsonArray("data").size();
+        assertEquals(before + 1, packets);
         waitFor(() -> child(list.findViewById(R.id.rv), packets - 1) != null);
 
         waitOutDoubleTap();
@@ -217,30 +215,6 @@ public class ContestTest extends AppTestBase {
     }
 
     @Test
-    public void sharingContestWorkToWeChatCountsTheShareTask() throws Exception {
-        String token = loginAs("13800000001", 1);
-        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
-        DjInfoModel model = DjInfoModel.getInstance(host);
-        model.regToWx();
-        String files = "http://127.0.0.1:" + server.port() + "/files/";
-        WorkBean work = new Gson().fromJson("{\"name\":\"旧作品\",\"cover\":\"" + files + "cover_green.png\",\"url\":\"" + files + "tone_e.wav\"}", WorkBean.class);
-        new ShareWXHDDialog(host, model, work).show();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tv_weixin).performClick();
-        assertFalse(sheet.isShowing());
-        waitFor(() -> shareTask(token).contains("1/3"));
-    }
-
-    private static String shareTask(String token) throws Exception {
-        for (JsonElement e : api("task/getTaskList", "{}", token).getAsJsonArray("data")) {
-            if ("SHARE".equals(e.getAsJsonObject().get("type").getAsString())) {
-                return e.getAsJsonObject().get("progress").getAsString();
-            }
-        }
-        return "";
-    }
-
-    @Test
     public void dailyListLoadsFromServerAndSleepListOpens() throws Exception {
         loginAs("13800000001", 1);
         RecommendListenerDayActivity day = Robolectric.buildActivity(RecommendListenerDayActivity.class).setup().get();
@@ -254,21 +228,6 @@ public class ContestTest extends AppTestBase {
         assertEquals("自然白噪音，帮你拥有好睡眠", ((TextView) sleep.findViewById(R.id.tv_title)).getText().toString());
         sleep.findViewById(R.id.img_back).performClick();
         assertTrue(sleep.isFinishing());
-    }
-
-    /** A bare page to hold the plaza tab or a dialog, which no screen of the app holds. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.frame_layout);
-            setContentView(frame);
-        }
-
-        @Override
-        protected void initData() {
-        }
     }
 
     /** The microphone: what the recorder writes on stop is the given recording. */
@@ -295,7 +254,7 @@ public class ContestTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        PlazaTest.Host activity = Robolectric.buildActivity(PlazaTest.Host.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, new PlazaFragment()).commitNow();
         RecyclerView feed = activity.findViewById(R.id.rv);
         waitFor(() -> child(feed, 0) != null);

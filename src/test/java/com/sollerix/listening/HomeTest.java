@@ -17,12 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.book.BookDetailActivity;
 import com.sollerix.listening.appui.activity.book.PlayDjActivity;
 import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFragment;
-import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.widget.bottomsheet.CommentSheetViewPagerFragment;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
@@ -30,60 +28,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * Home tabs: audiobook albums by category, radio with the bottom play bar and the radio player,
  * and the discover feed with like, follow and comment.
  */
 public class HomeTest extends AppTestBase {
-
-    static JsonObject post(String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
-    }
-
-    /** Logs the test user in at the server and stores what CodeActivity stores; returns the token. */
-    static String login() throws Exception {
-        return login("13800000001");
-    }
-
-    /** Logs the user with this phone in at the server and stores what CodeActivity stores. */
-    static String login(String phone) throws Exception {
-        post("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
-        JsonObject data = post("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
-                .getAsJsonObject("data");
-        String token = data.get("access_token").getAsString();
-        SPUtils.getInstance().put("token", token);
-        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
-        ((BaseApplication) RuntimeEnvironment.getApplication()).initOkGo();
-        JsonObject user = post("user/getUserInfo", "{}", token).getAsJsonObject("data");
-        SPUtils.getInstance().put("ChatUserId", user.get("easemob_id").getAsString());
-        SPUtils.getInstance().put("ChatUserNick", user.get("nickname").getAsString());
-        SPUtils.getInstance().put("user_id", user.getAsJsonObject("user_info").get("user_id").getAsInt());
-        SPUtils.getInstance().put("logined", true);
-        return token;
-    }
 
     /**
      * Media info for the server's sound files, long enough that no track ends while a test looks:
@@ -168,7 +120,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void bookTabListsAlbumsByCategoryAndPages() throws Exception {
-        login();
+        loginAs("13800000001", 1);
         MainActivity activity = openHome(0);
         RecyclerView tabs = activity.findViewById(R.id.rv_tab);
         RecyclerView like = activity.findViewById(R.id.rv_like);
@@ -188,7 +140,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void radioTabPlaysFromTheListAndTheBarPauses() throws Exception {
-        login();
+        loginAs("13800000001", 1);
         registerMedia();
         MainActivity activity = openHome(1);
         RecyclerView hot = activity.findViewById(R.id.rv_hot_book);
@@ -208,7 +160,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void radioItemOpensTheRadioPlayer() throws Exception {
-        login();
+        loginAs("13800000001", 1);
         registerMedia();
         MainActivity activity = openHome(1);
         RecyclerView hot = activity.findViewById(R.id.rv_hot_book);
@@ -238,7 +190,7 @@ public class HomeTest extends AppTestBase {
     }
 
     static JsonObject audio(int id, String token) throws Exception {
-        return post("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data");
+        return api("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data");
     }
 
     /** The discover feed's row of audio 7 (早上好), scrolled into view. */
@@ -268,7 +220,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void discoverFeedLikesFollowsAndComments() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         registerMedia();
         MainActivity activity = openHome(2);
         View item = discoverItem(activity);
@@ -282,22 +234,22 @@ public class HomeTest extends AppTestBase {
         RecyclerView comments = sheetView.findViewById(R.id.rv);
         waitFor(() -> row(comments, "好听") != null);
         row(comments, "好听").findViewById(R.id.ll_like).performClick();
-        waitFor(() -> post("comment/getCommentList", "{\"type\":0,\"body_id\":7}", token).getAsJsonArray("data")
+        waitFor(() -> api("comment/getCommentList", "{\"type\":0,\"body_id\":7}", token).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("isPraised").getAsInt() == 1);
         ((TextView) sheetView.findViewById(R.id.ed_input)).setText("我也喜欢");
         sheetView.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> post("comment/getCommentList", "{\"type\":0,\"body_id\":7}", token).toString().contains("我也喜欢"));
+        waitFor(() -> api("comment/getCommentList", "{\"type\":0,\"body_id\":7}", token).toString().contains("我也喜欢"));
         waitFor(() -> row(comments, "我也喜欢") != null);
     }
 
     static JsonObject reply(int commentId, String token) throws Exception {
-        return post("comment/getCommentReplyList", "{\"type\":0,\"body_id\":7,\"id\":" + commentId + "}", token)
+        return api("comment/getCommentReplyList", "{\"type\":0,\"body_id\":7,\"id\":" + commentId + "}", token)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
     @Test
     public void commentSheetRepliesAndLikesAReply() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         registerMedia();
         MainActivity activity = openHome(2);
         View sheetView = openComments(activity, discoverItem(activity));
@@ -321,7 +273,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("回复 @书友", input.getHint().toString());
         input.setText("同感");
         sheetView.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> post("comment/getCommentReplyList", "{\"type\":0,\"body_id\":7,\"id\":1}", token).toString().contains("同感"));
+        waitFor(() -> api("comment/getCommentReplyList", "{\"type\":0,\"body_id\":7,\"id\":1}", token).toString().contains("同感"));
         waitFor(() -> row((RecyclerView) row(comments, "好听").findViewById(R.id.rv_inner_comments), "同感") != null);
     }
 }

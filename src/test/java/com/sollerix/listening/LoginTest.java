@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.login.CodeActivity;
 import com.sollerix.listening.appui.activity.login.LoginActivity;
 import com.sollerix.listening.utils.SPUtils;
-import com.sollerix.listening.widget.VerifyCodeView;
 
 import org.junit.Test;
 
@@ -27,8 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sign-in with phone and SMS code from the mine tab, the token refresh on 1005, and what happens
- * when the refresh fails.
+ * Sign-in with phone and SMS code from the mine tab, and the agreement tick it needs.
  */
 public class LoginTest extends AppTestBase {
     static final String PHONE = "13800000001";
@@ -40,35 +39,6 @@ public class LoginTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Drives the app's own login: mine tab, login button, phone, agreement tick, SMS code. */
-    static MainActivity loginThroughApp() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shown(main).getView().findViewById(R.id.btn_login).performClick();
-        Intent toLogin = shadowOf(main).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.ed_phone)).setText(PHONE);
-        click(login.findViewById(R.id.tv_cb));
-        click(login.findViewById(R.id.img_code));
-        Intent toCode = shadowOf(login).getNextStartedActivity();
-        final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode).setup().get();
-        waitFor(() -> server.smsCodeFor(PHONE) != null);
-        VerifyCodeView codeView = code.findViewById(R.id.verify_code_view);
-        EditText input = findEditText(codeView);
-        // a wrong code first: the server's message, and the code screen stays
-        String right = server.smsCodeFor(PHONE);
-        input.setText(String.format("%06d", (Integer.parseInt(right) + 1) % 1000000));
-        waitFor(() -> ShadowToast.showedToast("验证码错误"));
-        assertFalse(code.isFinishing());
-        input.setText(right);
-        waitFor(code::isFinishing);
-        assertTrue(login.isFinishing());
-        Intent next = shadowOf(code).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return main;
     }
 
     /** A click, then the main looper runs (ButterKnife's click guard resets on the next frame). */
@@ -87,19 +57,45 @@ public class LoginTest extends AppTestBase {
         return null;
     }
 
+    /** The app's own login: the logged-out mine tab's login button, phone, agreement tick, SMS code. */
     @Test
     public void loginWithSmsCodeShowsLoggedInMineTab() throws Exception {
-        MainActivity main = loginThroughApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // one main screen: sign-in (CodeActivity opens MainActivity) returns to it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
+        click(main.findViewById(R.id.tv_mine));
+        View mine = shown(main).getView();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_nologin).getVisibility());
+        mine.findViewById(R.id.btn_login).performClick();
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(PHONE);
+        click(login.findViewById(R.id.tv_cb));
+        click(login.findViewById(R.id.img_code));
+        Intent toCode = shadowOf(login).getNextStartedActivity();
+        final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode).setup().get();
+        waitFor(() -> server.smsCodeFor(PHONE) != null);
+        EditText input = findEditText(code.findViewById(R.id.verify_code_view));
+        // a wrong code first: the server's message, and the code screen stays
+        String right = server.smsCodeFor(PHONE);
+        input.setText(String.format("%06d", (Integer.parseInt(right) + 1) % 1000000));
+        waitFor(() -> ShadowToast.showedToast("验证码错误"));
+        assertFalse(code.isFinishing());
+        input.setText(right);
+        waitFor(code::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SPUtils.getInstance().getBoolean("logined"));
         assertFalse(SPUtils.getInstance().getString("token").isEmpty());
         assertFalse(SPUtils.getInstance().getString("refresh_token").isEmpty());
 
-        Fragment mine = shown(main);
-        mine.onResume();
-        final View view = mine.getView();
-        waitFor(() -> "测试用户".equals(((TextView) view.findViewById(R.id.tv_user_name)).getText().toString()));
-        assertEquals(View.GONE, view.findViewById(R.id.ll_nologin).getVisibility());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_logined).getVisibility());
+        shown(main).onResume();
+        waitFor(() -> "测试用户".equals(((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString()));
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_nologin).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_logined).getVisibility());
+        // the user's info as the app parsed it from the server's answer
+        assertEquals(1, SPUtils.getInstance().getInt("user_id"));
     }
 
     @Test

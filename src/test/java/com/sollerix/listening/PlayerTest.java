@@ -1,7 +1,5 @@
 package com.sollerix.listening;
 
-import static com.sollerix.listening.HomeTest.login;
-import static com.sollerix.listening.HomeTest.post;
 import static com.sollerix.listening.HomeTest.registerMedia;
 import static com.sollerix.listening.HomeTest.row;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +62,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void albumPageListsItsAudiosPlaysOneAndSubscribes() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         // the openers hand the album over in SP "album_bean" only
         SPUtils.getInstance().put("album_bean", "{\"id\":1,\"title\":\"夜晚电台\"}", true);
         AlbumDetailActivity activity = HomeTest.open(AlbumDetailActivity.class, null);
@@ -72,11 +70,11 @@ public class PlayerTest extends AppTestBase {
         waitFor(() -> row(rv, "第一期") != null && row(rv, "第二期") != null);
 
         activity.findViewById(R.id.rl_subscribe).performClick();
-        waitFor(() -> post("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt() == 1);
+        waitFor(() -> api("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt() == 1);
         waitFor(() -> "已订阅".contentEquals(((android.widget.TextView) activity.findViewById(R.id.tv_subscribe)).getText()));
         Thread.sleep(ClickWait.MS);
         activity.findViewById(R.id.rl_subscribe).performClick();
-        waitFor(() -> post("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt() == 0);
+        waitFor(() -> api("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt() == 0);
 
         Thread.sleep(ClickWait.MS);
         row(rv, "第二期").performClick();
@@ -87,7 +85,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void playerPausesKeepsProgressAndPlaysTheNextWhenATrackEnds() throws Exception {
-        login();
+        loginAs("13800000001", 1);
         registerMedia(1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 1);
         AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class, intent);
@@ -126,7 +124,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void playBarMovesOnAndItsReversedListPlaysTheTappedRow() throws Exception {
-        login();
+        loginAs("13800000001", 1);
         registerMedia(1000);
         MainActivity activity = HomeTest.openHome(1);
         RecyclerView hot = activity.findViewById(R.id.rv_hot_book);
@@ -135,6 +133,12 @@ public class PlayerTest extends AppTestBase {
         row(hot, "晚安曲一").findViewById(R.id.iv_play).performClick();
         MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
         waitFor(() -> player.isPlaying() && player.getCurPlayUrl().endsWith("tone_a.wav"));
+        // the bar's ring shows how far the track is
+        com.sollerix.listening.widget.CircularProgressView ring = activity.findViewById(R.id.rl_play).findViewById(R.id.seek_bar);
+        waitFor(() -> {
+            idleFor(100);
+            return ring.getProgress() >= 40 && ring.getProgress() <= 60;
+        });
         // it ends: the bar wraps to the first of its list
         waitFor(() -> {
             idleFor(200);
@@ -160,7 +164,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void aSingleAudioPlaysAgainWhenItEnds() throws Exception {
-        login();
+        loginAs("13800000001", 1);
         registerMedia();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 7);
         AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class, intent);
@@ -176,10 +180,10 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void ownAudioIsDeletedFromThePlayersMenu() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         registerMedia();
         // audio 8 is the test user's own
-        assertTrue(post("audio/getAudioList", "{\"user_id\":1}", token).toString().contains("我的第一条声音"));
+        assertTrue(api("audio/getAudioList", "{\"user_id\":1}", token).toString().contains("我的第一条声音"));
         AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 8));
         RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2()).getChildAt(0);
@@ -194,7 +198,7 @@ public class PlayerTest extends AppTestBase {
             }
         }
         delete.performClick();
-        waitFor(() -> !post("audio/getAudioList", "{\"user_id\":1}", token).toString().contains("我的第一条声音"));
+        waitFor(() -> !api("audio/getAudioList", "{\"user_id\":1}", token).toString().contains("我的第一条声音"));
     }
 
     /** The player's first page once it shows; its banner pages are the rows of a RecyclerView. */
@@ -218,14 +222,14 @@ public class PlayerTest extends AppTestBase {
     }
 
     private static boolean myWorksHold(String title, String token) throws Exception {
-        return post("audio/getAudioList", "{\"user_id\":1}", token).toString().contains(title);
+        return api("audio/getAudioList", "{\"user_id\":1}", token).toString().contains(title);
     }
 
     @Test
     public void ownAudioInTheContestIsDeletedOnlyOnceTheWarningIsConfirmed() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         registerMedia();
-        int id = post("audio/addAudio", "{\"title\":\"参赛作品\",\"introduction\":\"参赛\",\"sound_url\":\"tone_a.wav\",\"duration\":1000}", token).get("data").getAsInt();
+        int id = api("audio/addAudio", "{\"title\":\"参赛作品\",\"introduction\":\"参赛\",\"sound_url\":\"tone_a.wav\",\"duration\":1000}", token).get("data").getAsInt();
         // the contest is open and this audio is the user's entry, as the player's contest button records it
         SPUtils.getInstance().put("match_id", 1);
         SPUtils.getInstance().put("match_is_opening", "1");
@@ -249,10 +253,10 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void playerMenuPutsMyAudioIntoTheChosenAlbum() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         registerMedia();
-        int albumId = post("audio/addAudioAlbum", "{\"title\":\"收纳合集\"}", token).get("data").getAsInt();
-        int id = post("audio/addAudio", "{\"title\":\"待收纳\",\"introduction\":\"待收纳\",\"sound_url\":\"tone_a.wav\",\"duration\":1000}", token).get("data").getAsInt();
+        int albumId = api("audio/addAudioAlbum", "{\"title\":\"收纳合集\"}", token).get("data").getAsInt();
+        int id = api("audio/addAudio", "{\"title\":\"待收纳\",\"introduction\":\"待收纳\",\"sound_url\":\"tone_a.wav\",\"duration\":1000}", token).get("data").getAsInt();
         AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", id));
         menuAction(firstPage(activity), "加入合集");
@@ -266,12 +270,12 @@ public class PlayerTest extends AppTestBase {
         Thread.sleep(ClickWait.MS);
         albums.findViewById(R.id.tv_join_album).performClick();
         waitFor(albums::isFinishing);
-        assertEquals(albumId, post("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data").get("album_id").getAsInt());
+        assertEquals(albumId, api("audio/getAudioInfo", "{\"id\":" + id + "}", token).getAsJsonObject("data").get("album_id").getAsInt());
     }
 
     @Test
     public void playersAlbumSheetSubscribesAndSwitchesTheAudio() throws Exception {
-        String token = login();
+        String token = loginAs("13800000001", 1);
         registerMedia();
         AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 1));
@@ -293,10 +297,10 @@ public class PlayerTest extends AppTestBase {
         TextView subscribe = sheet.findViewById(R.id.tv_focus);
         subscribe.performClick();
         waitFor(() -> "已订阅".contentEquals(subscribe.getText()));
-        assertEquals(1, post("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt());
+        assertEquals(1, api("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt());
         subscribe.performClick();
         waitFor(() -> "订阅".contentEquals(subscribe.getText()));
-        assertEquals(0, post("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt());
+        assertEquals(0, api("audio/getAlbumInfo", "{\"album_id\":1}", token).getAsJsonObject("data").get("isSubscribe").getAsInt());
 
         RecyclerView rows = sheet.findViewById(R.id.rv);
         waitFor(() -> row(rows, "第二期") != null);
@@ -317,8 +321,8 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void myAlbumsFromTheMinePageBrowse() throws Exception {
-        String token = login();
-        post("audio/addAudioAlbum", "{\"title\":\"我的小合集\",\"introduction\":\"睡前读给自己听的几段小故事\",\"type\":2,\"classes\":21}", token);
+        String token = loginAs("13800000001", 1);
+        api("audio/addAudioAlbum", "{\"title\":\"我的小合集\",\"introduction\":\"睡前读给自己听的几段小故事\",\"type\":2,\"classes\":21}", token);
         // the mine page's 我的合集 entry passes the user only, no audio
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAlbumActivity.class).putExtra("user_json", "{\"id\":1}");
         MyAlbumActivity activity = HomeTest.open(MyAlbumActivity.class, intent);

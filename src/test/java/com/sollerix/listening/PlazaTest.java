@@ -32,13 +32,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sollerix.listening.appui.activity.MainActivity;
-import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.hd.MoneyPackageInfoActivity;
 import com.sollerix.listening.appui.activity.hd.MoneyPackageMessageActivity;
 import com.sollerix.listening.appui.activity.homepage.home.HomeFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PushDynamicActivity;
-import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
 import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
 import com.sollerix.listening.appui.activity.record.RecordPreviewActivity;
 import com.sollerix.listening.appui.activity.record.RecordPushActivity;
@@ -47,7 +45,6 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.MusicBean;
-import com.sollerix.listening.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -71,13 +68,12 @@ import java.nio.file.StandardCopyOption;
 import stubserver.StubServer;
 
 /**
- * The plaza: the feed with likes and deleting one's own post, posting a dynamic, what one user does
- * to another's post in the other's messages, comments, the contest vote and red packets, and
- * publishing a recording.
+ * The plaza: the feed with likes and deleting one's own post, posting a dynamic, comments, red
+ * packets, and publishing and mixing a recording.
  */
 public class PlazaTest extends AppTestBase {
 
-    /** Each case starts from the seed: the likes, votes and messages of one case would change another's. */
+    /** Each case starts from the seed: the likes, posts and packets of one case would change another's. */
     @Before
     public void freshServer() throws Exception {
         server.stop();
@@ -97,14 +93,6 @@ public class PlazaTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return HomeTest.open(type, next);
-    }
-
-    /** Logs the phone in on the server and returns its access token and refresh token. */
-    private static String[] serverLogin(String phone) throws Exception {
-        api("user/sendSms", "{\"mobile\":\"" + phone + "\"}", null);
-        JsonObject data = api("user/login", "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCodeFor(phone) + "\"}", null)
-                .getAsJsonObject("data");
-        return new String[]{data.get("access_token").getAsString(), data.get("refresh_token").getAsString()};
     }
 
     private static JsonObject post(String token, int postId) throws Exception {
@@ -328,54 +316,6 @@ public class PlazaTest extends AppTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_waves_root).getVisibility());
         assertEquals("3s", ((TextView) row.findViewById(R.id.tv_waves)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.ll_address).getVisibility());
-    }
-
-    private static String tagNum(RecyclerView tags, int i) {
-        TextView num = child(tags, i).findViewById(R.id.tv_tag_num);
-        return num.getVisibility() == View.VISIBLE ? num.getText().toString() : "";
-    }
-
-    @Test
-    public void likeAndCommentOnAnothersPostShowInTheirMessagesUntilRead() throws Exception {
-        String other = serverLogin("13800000001")[0];
-        api("praise/addPraise", "{\"type\":2,\"id\":2}", other);
-        api("comment/addComment", "{\"type\":1,\"body_id\":2,\"text\":\"好听\"}", other);
-        String token = loginAs("13800000003", 3);
-
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        MessageNewFragment messages = new MessageNewFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, messages).commitNow();
-        RecyclerView tags = host.findViewById(R.id.rv_msg_tag);
-        waitFor(() -> "1".equals(tagNum(tags, 0)) && "1".equals(tagNum(tags, 1)));
-
-        child(tags, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment likes = (DialogFragment) messages.getChildFragmentManager().findFragmentByTag("tag_msg");
-        waitFor(() -> child(likes.getView().findViewById(R.id.rv_comment_msg), 0) != null);
-        View row = child(likes.getView().findViewById(R.id.rv_comment_msg), 0);
-        assertEquals("测试用户", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
-        waitFor(() -> api("message/getNewMessageCategoryCount", "{}", token).getAsJsonArray("data")
-                .get(1).getAsJsonObject().get("count").getAsInt() == 0);
-        likes.getView().findViewById(R.id.img_back).performClick();
-        waitFor(() -> "".equals(tagNum(tags, 0)));
-        assertEquals("1", tagNum(tags, 1));
-    }
-
-    @Test
-    public void contestVoteCountsOnceAndGivesRedPacket() throws Exception {
-        String token = loginAs("13800000001", 1);
-        SPUtils.getInstance().put("match_data", "{\"id\":1,\"name\":\"春季声音赛\"}");
-        HuodongActivity contest = Robolectric.buildActivity(HuodongActivity.class).setup().get();
-        RecyclerView works = contest.findViewById(R.id.rv_hot);
-        waitFor(() -> child(works, 0) != null);
-        assertEquals("0", ((TextView) child(works, 0).findViewById(R.id.tv_vote_num)).getText().toString());
-
-        int packets = api("moneyPacket/getNoCollectMoneyPacketCount", "{}", token).get("data").getAsInt();
-        child(works, 0).findViewById(R.id.tv_vote).performClick();
-        waitFor(() -> "1".equals(((TextView) child(works, 0).findViewById(R.id.tv_vote_num)).getText().toString()));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1003, api("match/addMatchSoundVote", "{\"match_id\":1,\"sound_id\":2}", token).get("code").getAsInt());
-        assertEquals(packets + 1, api("moneyPacket/getNoCollectMoneyPacketCount", "{}", token).get("data").getAsInt());
     }
 
     @Test

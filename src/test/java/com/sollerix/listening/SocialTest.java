@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Issue 14: the contacts match on the friends tab, the interaction messages, the one-key login's
+ * The contacts match on the friends tab, the interaction messages, the one-key login's
  * fallback, the agreement pages and the photo preview.
  */
 public class SocialTest extends AppTestBase {
@@ -98,7 +98,6 @@ public class SocialTest extends AppTestBase {
         }
     }
 
-    /** Logs in over HTTP and stores what CodeActivity stores after its login; returns the token. */
     /** Starts the app with the host's contacts readable and opens the friends tab. */
     private static MainActivity openFriendsTab() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -209,7 +208,7 @@ public class SocialTest extends AppTestBase {
     @Test
     public void likeOnMyPostOpensThePostAndTheLikersPageFromTheMessageRow() throws Exception {
         String other = loginAs("13800000001", 1);
-        UserTest.post("praise/addPraise", other, "{\"type\":2,\"id\":2}");
+        api("praise/addPraise", "{\"type\":2,\"id\":2}", other);
         loginAs("13800000003", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginTest.click(main.findViewById(R.id.fl_message));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,14 +14,13 @@ import com.sollerix.listening.appui.activity.homepage.friends.HomeContactFragmen
 import com.sollerix.listening.appui.activity.homepage.home.HomeFragment;
 import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.MineScrollFragment;
-import com.sollerix.listening.appui.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The start: the launcher shows the home tab with the bottom bar, each tab opens its page, and a
- * logged-out user's login button leads to the login screen.
+ * The start: the launcher shows the home tab with the bottom bar, and each tab opens its page (a
+ * logged-out user's login button: LoginTest).
  */
 public class StartTest extends AppTestBase {
 
@@ -59,18 +57,5 @@ public class StartTest extends AppTestBase {
         tap(activity, R.id.tv_home);
         assertTrue(shown(activity) instanceof HomeFragment);
         assertEquals(0, MainActivity.curHomeShow);
-    }
-
-    @Test
-    public void loggedOutLoginButtonOpensLogin() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // one main screen: sign-in (CodeActivity opens MainActivity) returns to it
-        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
-        tap(activity, R.id.tv_mine);
-        View mine = shown(activity).getView();
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_nologin).getVisibility());
-        mine.findViewById(R.id.btn_login).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

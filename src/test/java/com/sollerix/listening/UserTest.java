@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.ApproveActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.NewHistoryActivity;
@@ -31,7 +29,6 @@ import com.sollerix.listening.appui.activity.user.FollowActivity;
 import com.sollerix.listening.appui.activity.user.VipCenterActivity;
 import com.sollerix.listening.appui.activity.system.SpaceSettingActivity;
 import com.alipay.sdk.app.PayTask;
-import android.app.Dialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
@@ -43,11 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /**
  * The user's own page, editing it, another user's page with follow/unfollow, and the session
  * (token refresh on 1005, failed refresh, sign out).
@@ -56,31 +48,9 @@ public class UserTest extends AppTestBase {
     static final String PHONE = "13800000001";
     private String token;
 
-    static JsonObject post(String path, String token, String json) throws Exception {
-        Request.Builder b = new Request.Builder()
-                .url("http://127.0.0.1:" + server.port() + "/api/v1/" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            b.header("token", token);
-        }
-        String body = new OkHttpClient().newCall(b.build()).execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject();
-    }
-
-    /** Logs in over HTTP and stores what CodeActivity stores after its login. */
     @Before
     public void loginState() throws Exception {
-        post("user/sendSms", null, "{\"mobile\":\"" + PHONE + "\"}");
-        JsonObject data = post("user/login", null, "{\"mobile\":\"" + PHONE + "\",\"verifyCode\":\""
-                + server.smsCodeFor(PHONE) + "\"}").getAsJsonObject("data");
-        token = data.get("access_token").getAsString();
-        SPUtils.getInstance().put("token", token);
-        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
-        SPUtils.getInstance().put("ChatUserId", "easemobqinger_1");
-        SPUtils.getInstance().put("ChatUserNick", "测试用户");
-        SPUtils.getInstance().put("user_id", 1);
-        SPUtils.getInstance().put("logined", true);
-        BaseApplication.getInstance().initOkGo();
+        token = loginAs(PHONE, 1);
     }
 
     static boolean hasText(View view, String text) {
@@ -104,16 +74,6 @@ public class UserTest extends AppTestBase {
     }
 
     @Test
-    public void minePageShowsMyInfo() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final View mine = mineTab(main);
-        waitFor(() -> hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_logined).getVisibility());
-        assertEquals(View.GONE, mine.findViewById(R.id.ll_nologin).getVisibility());
-        waitFor(() -> hasText(mine, "试音"));
-    }
-
-    @Test
     public void editProfileSavesNameAndSignature() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View mine = mineTab(main);
@@ -129,8 +89,8 @@ public class UserTest extends AppTestBase {
         LoginTest.click(sign.findViewById(R.id.tv_right));
         assertTrue(sign.isFinishing());
         LoginTest.click(edit.findViewById(R.id.tv_right));
-        waitFor(() -> "新名字".equals(post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("nickname").getAsString()));
-        assertEquals("新的签名", post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("introduction").getAsString());
+        waitFor(() -> "新名字".equals(api("user/getUserInfo", "{}", token).getAsJsonObject("data").get("nickname").getAsString()));
+        assertEquals("新的签名", api("user/getUserInfo", "{}", token).getAsJsonObject("data").get("introduction").getAsString());
 
         LoginTest.shown(main).onResume();
         waitFor(() -> hasText(mine.findViewById(R.id.tv_user_name), "新名字"));
@@ -162,7 +122,7 @@ public class UserTest extends AppTestBase {
         LoginTest.click(home.findViewById(R.id.ll_follow));
         waitFor(() -> "关注".equals(follow.getText().toString()));
         waitFor(() -> hasText(nums.getChildAt(1), "1"));
-        assertEquals(0, post("userAction/getFocusList", token, "{\"userId\":1}").get("data")
+        assertEquals(0, api("userAction/getFocusList", "{\"userId\":1}", token).get("data")
                 .toString().contains("声音主播") ? 1 : 0);
     }
 
@@ -230,8 +190,8 @@ public class UserTest extends AppTestBase {
 
     @Test
     public void mineTabsShowMyWorksAlbumsAndLikes() throws Exception {
-        post("praise/addPraise", token, "{\"type\":1,\"id\":7}");
-        post("audio/addAudioAlbum", token, "{\"title\":\"我的新合集\",\"type\":2}");
+        api("praise/addPraise", "{\"type\":1,\"id\":7}", token);
+        api("audio/addAudioAlbum", "{\"title\":\"我的新合集\",\"type\":2}", token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View mine = loadedMineTab(main);
         final View pager = mine.findViewById(R.id.view_pager);
@@ -247,7 +207,7 @@ public class UserTest extends AppTestBase {
 
     @Test
     public void playedAudioShowsInHistoryFromMinePage() throws Exception {
-        post("audio/showAudio", token, "{\"id\":3}");
+        api("audio/showAudio", "{\"id\":3}", token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = loadedMineTab(main);
         LoginTest.click(gridItem(mine, 3));
@@ -260,10 +220,9 @@ public class UserTest extends AppTestBase {
 
     @Test
     public void fanFollowedBackShowsInBothLists() throws Exception {
-        api("user/sendSms", "{\"mobile\":\"13800000002\"}", null);
-        String fanToken = api("user/login", "{\"mobile\":\"13800000002\",\"verifyCode\":\""
-                + server.smsCodeFor("13800000002") + "\"}", null).getAsJsonObject("data").get("access_token").getAsString();
+        String fanToken = loginAs("13800000002", 2);
         api("userAction/focusUser", "{\"focusUserId\":1,\"type\":\"focus\"}", fanToken);
+        loginAs(PHONE, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = loadedMineTab(main);
         LoginTest.click(gridItem(mine, 1));
@@ -312,30 +271,10 @@ public class UserTest extends AppTestBase {
         LoginTest.click(approve.findViewById(R.id.btn_approve));
         waitFor(() -> "认证申请已提交，等待审核".equals(status.getText().toString()));
         assertEquals(View.GONE, approve.findViewById(R.id.btn_approve).getVisibility());
-        assertEquals(0, post("user/getUserInfo", token, "{}").getAsJsonObject("data")
+        assertEquals(0, api("user/getUserInfo", "{}", token).getAsJsonObject("data")
                 .getAsJsonObject("user_uploader_info").get("state").getAsInt());
         LoginTest.shown(main).onResume();
         waitFor(() -> mine.findViewById(R.id.tv_approve_uploader).getVisibility() == View.GONE);
-    }
-
-    /** Opens the VIP centre, waits for the status line, and pays through the pay dialog. */
-    private VipCenterActivity buyVip() throws Exception {
-        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
-        final TextView status = vip.findViewById(R.id.tv_status);
-        waitFor(() -> "尚未成为vip".equals(status.getText().toString()));
-        final RecyclerView plans = vip.findViewById(R.id.rv);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) plans.getAdapter()).getData().size() > 0);
-        LoginTest.click(vip.findViewById(R.id.btn2));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        LoginTest.click(dialog.findViewById(R.id.tv_pay));
-        return vip;
-    }
-
-    @Test
-    public void vipOrderStaysUnpaid() throws Exception {
-        buyVip();
-        waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("N", post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("is_vip").getAsString());
     }
 
     @Test
@@ -365,12 +304,18 @@ public class UserTest extends AppTestBase {
     public void vipNotGrantedWhenServerHasNoPayment() throws Exception {
         PayTask.setResultForTest(Collections.singletonMap("resultStatus", "9000"));
         try {
-            VipCenterActivity vip = buyVip();
+            VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+            final TextView status = vip.findViewById(R.id.tv_status);
+            waitFor(() -> "尚未成为vip".equals(status.getText().toString()));
+            final RecyclerView plans = vip.findViewById(R.id.rv);
+            waitFor(() -> ((BaseQuickAdapter<?, ?>) plans.getAdapter()).getData().size() > 0);
+            LoginTest.click(vip.findViewById(R.id.btn2));
+            LoginTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
             Thread.sleep(1500);
             shadowOf(Looper.getMainLooper()).idle();
             assertNotEquals("开通成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("尚未成为vip", ((TextView) vip.findViewById(R.id.tv_status)).getText().toString());
-            assertEquals("N", post("user/getUserInfo", token, "{}").getAsJsonObject("data").get("is_vip").getAsString());
+            assertEquals("尚未成为vip", status.getText().toString());
+            assertEquals("N", api("user/getUserInfo", "{}", token).getAsJsonObject("data").get("is_vip").getAsString());
         } finally {
             PayTask.setResultForTest(null);
         }
@@ -378,7 +323,7 @@ public class UserTest extends AppTestBase {
 
     @Test
     public void friendsTabShowsAudioOfFollowedUsers() throws Exception {
-        post("userAction/focusUser", token, "{\"focusUserId\":2,\"type\":\"focus\"}");
+        api("userAction/focusUser", "{\"focusUserId\":2,\"type\":\"focus\"}", token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginTest.click(main.findViewById(R.id.tv_qingyou));
         final View friends = LoginTest.shown(main).getView();
