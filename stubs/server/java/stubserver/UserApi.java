@@ -301,9 +301,9 @@ class UserApi {
      */
     private static String keyword(State st, Req r) {
         String kw = (r.has("keyword") ? r.s("keyword") : r.s("content")).trim();
-        boolean found = st.audios.stream().anyMatch(a -> a.title.contains(kw) || a.introduction.contains(kw))
-                || st.users.stream().anyMatch(u -> u.nickname.contains(kw)) || st.albums.stream().anyMatch(a -> a.title.contains(kw) || a.introduction.contains(kw));
-        if (!kw.isEmpty() && r.i("id") <= 0 && r.i("currentPage") <= 1 && found) {
+        if (!kw.isEmpty() && r.i("id") <= 0 && r.i("currentPage") <= 1
+                && (st.audios.stream().anyMatch(a -> a.title.contains(kw) || a.introduction.contains(kw))
+                || st.users.stream().anyMatch(u -> u.nickname.contains(kw)) || st.albums.stream().anyMatch(a -> a.title.contains(kw) || a.introduction.contains(kw)))) {
             State.HotWord hit = null;
             for (State.HotWord h : st.hotWords) if (h.content.equals(kw)) hit = h;
             if (hit == null) {
