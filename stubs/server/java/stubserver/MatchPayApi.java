@@ -215,25 +215,24 @@ class MatchPayApi {
         ord.status = "TRADE_SUCCESS";
         State.User u = st.user(ord.user_id);
         State.Price price = price(st, ord.action, ord.price_id);
-        State.Trade t = new State.Trade();
-        t.id = st.newId();
-        t.user_id = u.id;
-        t.channel = ord.action;
-        t.created_at = State.now();
         if (ord.action.equals("VIP")) {
             Calendar until = Calendar.getInstance();
             until.setTimeInMillis(Math.max(System.currentTimeMillis(), State.ms(u.vip_expire_at)));
             until.add(Calendar.MONTH, price.vip_time);
             u.vip_expire_at = State.fmt(until.getTimeInMillis());
-            t.total = price.vip_time;
-            t.unit = "个月";
         } else {
+            // only a coin recharge is a trade; the trade records know coins and conches alone
+            State.Trade t = new State.Trade();
+            t.id = st.newId();
+            t.user_id = u.id;
+            t.channel = ord.action;
+            t.created_at = State.now();
             u.gold_coins += price.gold_coin;
             t.total = price.gold_coin;
             t.unit = "金币";
             st.taskProgress.put(u.id + ":recharge", 1);
+            st.trades.add(t);
         }
-        st.trades.add(t);
         return true;
     }
 

@@ -87,6 +87,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void paidRechargeShowsInTradeRecordsOfItsMonthOnly() throws Exception {
         paid(token, "RECHARGE", 1);
+        paid(token, "VIP", 1);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         LoginTest.click(wallet.findViewById(R.id.tv_right));
         Intent toRecords = shadowOf(wallet).getNextStartedActivity();
@@ -94,6 +95,11 @@ public class AccountTest extends AppTestBase {
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class, toRecords).setup().get();
         final View list = records.findViewById(R.id.rv);
         waitFor(() -> UserTest.hasText(list, "充值"));
+        // a paid VIP plan is no coin trade: every row says what it was
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertFalse(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().isEmpty());
+        }
 
         // another month from the picker: the server holds no trade of that month
         TextView month = records.findViewById(R.id.tv_month);

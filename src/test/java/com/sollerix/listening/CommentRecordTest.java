@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,12 +37,18 @@ import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
 import com.sollerix.listening.appui.activity.record.SelectLocalPhotoActivity;
 import com.sollerix.listening.appui.activity.record.fragment.LocalBGMFragment;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.adapter.VoiceEmojiMagicAdapter;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.magic.EmojiMagicManSoundFragment;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.magic.EmojiMagicSoundFragment;
+import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.magic.EmojiMagicWomanSoundFragment;
+import com.sollerix.listening.bean.SoundDataBean;
 import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,11 +59,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Comments with emoji and voice stickers, background music for a recording, and publishing a local
  * audio file.
  */
+@Config(qualifiers = PlazaTest.PHONE)
 public class CommentRecordTest extends AppTestBase {
 
     private static View child(RecyclerView rv, int i) {
@@ -114,11 +123,23 @@ public class CommentRecordTest extends AppTestBase {
         sheet.findViewById(R.id.tv_send).performClick();
         waitFor(() -> audioComments(token, audio).toString().contains("好听" + smile));
 
-        ((ViewPager) sheet.findViewById(R.id.view_pager)).setCurrentItem(1);
+        // each voice tab (groups 0, 1 and 2, the tabs after the emoji page) lists its own group's stickers
+        ((ViewPager) sheet.findViewById(R.id.view_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView voices = firstVisible(sheet, R.id.voice_emoji_rv);
+        RecyclerView voices = voiceTab(sheet, EmojiMagicWomanSoundFragment.class);
         waitFor(() -> child(voices, 0) != null);
-        assertEquals(stickers, voices.getAdapter().getItemCount());
+        Class<?>[] tabs = {EmojiMagicSoundFragment.class, EmojiMagicWomanSoundFragment.class, EmojiMagicManSoundFragment.class};
+        for (int group = 0; group < tabs.length; group++) {
+            List<Long> listed = new ArrayList<>();
+            for (SoundDataBean.SoundEmojiBean sticker : ((VoiceEmojiMagicAdapter) voiceTab(sheet, tabs[group]).getAdapter()).getData()) {
+                listed.add(sticker.getId());
+            }
+            List<Long> ofGroup = new ArrayList<>();
+            for (JsonElement e : api("common/getSoundEmojiList", "{\"type\":" + group + "}", token).getAsJsonArray("data")) {
+                ofGroup.add(e.getAsJsonObject().get("id").getAsLong());
+            }
+            assertEquals(ofGroup, listed);
+        }
         pause();
         child(voices, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +156,22 @@ public class CommentRecordTest extends AppTestBase {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 RecyclerView v = firstVisible(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The sticker list of the voice tab of this class under root (pages of a ViewPager share ids). */
+    private static RecyclerView voiceTab(View root, Class<?> tab) {
+        if (root.getId() == R.id.voice_emoji_rv && tab.isInstance(FragmentManager.findFragment(root))) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView v = voiceTab(((ViewGroup) root).getChildAt(i), tab);
                 if (v != null) {
                     return v;
                 }

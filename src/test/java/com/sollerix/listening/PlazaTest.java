@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -35,6 +37,7 @@ import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.hd.MoneyPackageInfoActivity;
 import com.sollerix.listening.appui.activity.hd.MoneyPackageMessageActivity;
 import com.sollerix.listening.appui.activity.homepage.home.HomeFragment;
+import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PushDynamicActivity;
 import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
@@ -71,7 +74,10 @@ import stubserver.StubServer;
  * The plaza: the feed with likes and deleting one's own post, posting a dynamic, comments, red
  * packets, and publishing and mixing a recording.
  */
+@Config(qualifiers = PlazaTest.PHONE)
 public class PlazaTest extends AppTestBase {
+    /** A phone-sized screen: 1080 by 2340 pixels at 420 dpi. */
+    static final String PHONE = "w411dp-h891dp-420dpi";
 
     /** Each case starts from the seed: the likes, posts and packets of one case would change another's. */
     @Before
@@ -86,10 +92,26 @@ public class PlazaTest extends AppTestBase {
         HomeTest.closeAll();
     }
 
-    /** The screen that a button of the publish chooser opens, reached as a user does: the main screen's centre button, then that button. */
+    /**
+     * The screen that a button of the publish chooser opens, reached as a user does: the main screen's centre button,
+     * then a tap on that button, which shows its word inside the phone-sized screen and is not covered.
+     */
     static <T extends Activity> T fromChooser(MainActivity main, int button, Class<T> type) {
         main.findViewById(R.id.img_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = ShadowDialog.getLatestDialog().findViewById(button);
+        int[] at = new int[2];
+        shown.getLocationOnScreen(at);
+        DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + shown.getWidth() <= screen.widthPixels && at[1] + shown.getHeight() <= screen.heightPixels);
+        String word = button == R.id.cons_push_record ? "录制" : button == R.id.cons_upload ? "上传" : "广场";
+        assertTrue(UserTest.hasText(shown, word));
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+        View window = shown.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return HomeTest.open(type, next);
@@ -361,6 +383,8 @@ public class PlazaTest extends AppTestBase {
         JsonObject work = api("user/getProductionListByUserId", "{\"userId\":1}", token).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertTrue(work.toString(), work.toString().contains("夜读") && work.toString().contains("files/background_image/cover_blue.png"));
         waitFor(() -> MainActivity.curHomeShow == 0 && ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem() == HomeFragment.AUDIO_POSITION);
+        RecyclerView feed = HomeTest.child(main, HomeAudioFragment.class).getView().findViewById(R.id.rv);
+        waitFor(() -> feed.getAdapter().getItemCount() > 0 && "夜读".equals(DiscoverTest.item(feed, 0).getTitle()));
     }
 
     @Test

@@ -69,8 +69,9 @@ public class SocialTest extends AppTestBase {
                 return null;
             }
             MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "data1", "_id"});
+            int column = selection != null && selection.startsWith("data1") ? 1 : 0;
             for (Object[] row : new Object[][]{{"小书", "+86 138-0000-0003", 7}, {"李雷", "139-0000-0009", 8}}) {
-                if (sortOrder.contains("limit 0,") && (args == null || ((String) row[0]).contains(args[0].replace("%", "")))) {
+                if (sortOrder.contains("limit 0,") && (args == null || ((String) row[column]).contains(args[0].replace("%", "")))) {
                     cursor.addRow(row);
                 }
             }
@@ -187,18 +188,20 @@ public class SocialTest extends AppTestBase {
         search.requestFocus();
         assertEquals(View.VISIBLE, friends.findViewById(R.id.srf_search).getVisibility());
         RecyclerView results = friends.findViewById(R.id.rv_search);
-        search.setText("老");
+        search.setText("小");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        child(results, 0);
-        assertFalse(UserTest.hasText(results, "小书"));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return child(results, 0) != null && "小书".equals(text(child(results, 0), R.id.tv_name));
+        });
+        // a new word replaces the last word's rows
         search.setText("李");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return child(results, 0) != null && "李雷".equals(text(child(results, 0), R.id.tv_name));
         });
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
         // inviting from the results texts that contact, not the full list's first
         LoginTest.click(child(results, 0).findViewById(R.id.tv_invitation));
         assertEquals("smsto:13900000009", shadowOf(main).getNextStartedActivity().getDataString());

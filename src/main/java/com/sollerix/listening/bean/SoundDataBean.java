@@ -13,6 +13,7 @@ public class SoundDataBean extends ResultVo {
         private long id;
         private String image;
         private String sound;
+        private int type;
         private boolean selected;
 
         public long getId() {
@@ -25,6 +26,10 @@ public class SoundDataBean extends ResultVo {
 
         public String getSound() {
             return sound;
+        }
+
+        public int getType() {
+            return type;
         }
 
         public boolean isSelected() {

@@ -56,6 +56,7 @@ public class DemoDBManager {
     private static final String EMOJI_ID = "id";
     private static final String EMOJI_IMAGE = "image";
     private static final String EMOJI_SOUND = "sound";
+    private static final String EMOJI_TYPE = "type";
 
     private static DemoDBManager instance;
 
@@ -208,6 +209,7 @@ public class DemoDBManager {
                 values.put(EMOJI_ID, bean.getId());
                 values.put(EMOJI_IMAGE, bean.getImage());
                 values.put(EMOJI_SOUND, bean.getSound());
+                values.put(EMOJI_TYPE, bean.getType());
                 db.replace(TABLE_EMOJI, null, values);
             }
             db.setTransactionSuccessful();
@@ -218,11 +220,12 @@ public class DemoDBManager {
     }
 
     /**
-     * 保存的语音表情包。表情的数据（SoundEmojiBean）不带分类，所以每个分类得到的都是全部表情。
+     * 保存的语音表情包中这一分类（服务器给的type）的表情。
      */
     public synchronized List<SoundDataBean.SoundEmojiBean> queryEmojiList(int type) {
         List<SoundDataBean.SoundEmojiBean> list = new ArrayList<>();
-        Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_EMOJI, null, null, null, null, null, EMOJI_ID + " ASC");
+        Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_EMOJI, null, EMOJI_TYPE + " = ?",
+                new String[]{String.valueOf(type)}, null, null, EMOJI_ID + " ASC");
         try {
             while (cursor.moveToNext()) {
                 list.add(emojiFrom(cursor));
@@ -260,6 +263,7 @@ public class DemoDBManager {
         json.addProperty("id", cursor.getLong(cursor.getColumnIndexOrThrow(EMOJI_ID)));
         json.addProperty("image", cursor.getString(cursor.getColumnIndexOrThrow(EMOJI_IMAGE)));
         json.addProperty("sound", cursor.getString(cursor.getColumnIndexOrThrow(EMOJI_SOUND)));
+        json.addProperty("type", cursor.getInt(cursor.getColumnIndexOrThrow(EMOJI_TYPE)));
         return JsonUtil.parse(json.toString(), SoundDataBean.SoundEmojiBean.class);
     }
 
@@ -281,7 +285,7 @@ public class DemoDBManager {
             db.execSQL("CREATE TABLE " + TABLE_PROGRESS + " (" + PROGRESS_AUDIO_ID + " INTEGER PRIMARY KEY, "
                     + PROGRESS_VALUE + " INTEGER)");
             db.execSQL("CREATE TABLE " + TABLE_EMOJI + " (" + EMOJI_ID + " INTEGER PRIMARY KEY, "
-                    + EMOJI_IMAGE + " TEXT, " + EMOJI_SOUND + " TEXT)");
+                    + EMOJI_IMAGE + " TEXT, " + EMOJI_SOUND + " TEXT, " + EMOJI_TYPE + " INTEGER)");
         }
 
         @Override

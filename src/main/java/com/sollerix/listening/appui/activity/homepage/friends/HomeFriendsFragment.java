@@ -260,6 +260,7 @@ public class HomeFriendsFragment extends BaseFragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             key = (String) msg.obj;
+            clearSearchData();
             searchKeyword();
         }
     };
@@ -267,7 +268,8 @@ public class HomeFriendsFragment extends BaseFragment {
     private void searchKeyword() {
         LogUtil.e("通讯录-------搜索 ------发送消息-----接收消息：" + key);
         // The contacts query runs on a new thread, and view updates are posted back with
-        // runOnUiThread. Results are appended to mSearchData, which the search adapter holds.
+        // runOnUiThread. Results are appended to mSearchData, which the search adapter holds; a new
+        // word starts from an empty list (handleMessage clears it), load more appends.
         getActivity().runOnUiThread(() -> showLoading());
         new Thread(() -> {
             List<ContactsBean> searchContacts = ContactUtils.searchContacts(getContext(), key, rowSearch);
