@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,9 +37,6 @@ import com.sollerix.listening.appui.activity.record.SelectLocalPhotoActivity;
 import com.sollerix.listening.appui.activity.record.fragment.LocalBGMFragment;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.adapter.VoiceEmojiMagicAdapter;
-import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.magic.EmojiMagicManSoundFragment;
-import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.magic.EmojiMagicSoundFragment;
-import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.magic.EmojiMagicWomanSoundFragment;
 import com.sollerix.listening.bean.SoundDataBean;
 import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
@@ -123,15 +119,15 @@ public class CommentRecordTest extends AppTestBase {
         sheet.findViewById(R.id.tv_send).performClick();
         waitFor(() -> audioComments(token, audio).toString().contains("好听" + smile));
 
-        // each voice tab (groups 0, 1 and 2, the tabs after the emoji page) lists its own group's stickers
-        ((ViewPager) sheet.findViewById(R.id.view_pager)).setCurrentItem(2);
+        // each voice tab (groups 0, 1 and 2, the pages after the emoji page) lists its own group's stickers
+        ViewPager pages = sheet.findViewById(R.id.view_pager);
+        pages.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView voices = voiceTab(sheet, EmojiMagicWomanSoundFragment.class);
+        RecyclerView voices = voiceTab(pages, 1);
         waitFor(() -> child(voices, 0) != null);
-        Class<?>[] tabs = {EmojiMagicSoundFragment.class, EmojiMagicWomanSoundFragment.class, EmojiMagicManSoundFragment.class};
-        for (int group = 0; group < tabs.length; group++) {
+        for (int group = 0; group < 3; group++) {
             List<Long> listed = new ArrayList<>();
-            for (SoundDataBean.SoundEmojiBean sticker : ((VoiceEmojiMagicAdapter) voiceTab(sheet, tabs[group]).getAdapter()).getData()) {
+            for (SoundDataBean.SoundEmojiBean sticker : ((VoiceEmojiMagicAdapter) voiceTab(pages, group).getAdapter()).getData()) {
                 listed.add(sticker.getId());
             }
             List<Long> ofGroup = new ArrayList<>();
@@ -164,20 +160,9 @@ public class CommentRecordTest extends AppTestBase {
         return null;
     }
 
-    /** The sticker list of the voice tab of this class under root (pages of a ViewPager share ids). */
-    private static RecyclerView voiceTab(View root, Class<?> tab) {
-        if (root.getId() == R.id.voice_emoji_rv && tab.isInstance(FragmentManager.findFragment(root))) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView v = voiceTab(((ViewGroup) root).getChildAt(i), tab);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+    /** The sticker list of the voice tab of this group: the page after the emoji page and the groups before. */
+    private static RecyclerView voiceTab(ViewPager pages, int group) {
+        return ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(group + 1).getView().findViewById(R.id.voice_emoji_rv);
     }
 
     @Test
