@@ -268,14 +268,14 @@ public class HomeFriendsFragment extends BaseFragment {
     private void searchKeyword() {
         LogUtil.e("通讯录-------搜索 ------发送消息-----接收消息：" + key);
         // The contacts query runs on a new thread, and view updates are posted back with
-        // runOnUiThread. Results are appended to mSearchData, which the search adapter holds; a new
-        // word starts from an empty list (handleMessage clears it), load more appends.
+        // runOnUiThread. Results are appended there to mSearchData, which the search adapter holds; a
+        // new word starts from an empty list (handleMessage clears it), load more appends.
         getActivity().runOnUiThread(() -> showLoading());
         new Thread(() -> {
             List<ContactsBean> searchContacts = ContactUtils.searchContacts(getContext(), key, rowSearch);
-            mSearchData.addAll(searchContacts);
-            LogUtil.e("通讯录-------搜索------------查询到：" + mSearchData.size() + "条");
             getActivity().runOnUiThread(() -> {
+                mSearchData.addAll(searchContacts);
+                LogUtil.e("通讯录-------搜索------------查询到：" + mSearchData.size() + "条");
                 dismissLoading();
                 // A page with fewer than 5 hits is taken as the last one.
                 if (searchContacts.size() < 5) {
@@ -395,11 +395,11 @@ public class HomeFriendsFragment extends BaseFragment {
     }
 
     private void showData(List<ContactsBean> list) {
-        // Rows are appended before posting, so the notify call below sees them.
-        showList.addAll(list);
+        // Rows are appended on the UI thread, just before the notify call below.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                showList.addAll(list);
 
                 // A page shorter than 50 counts as the last page. Past 1000 shown contacts loading
                 // stops anyway; for example a full page of 50 that takes showList to 1050 still
