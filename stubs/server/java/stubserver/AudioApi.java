@@ -26,15 +26,13 @@ class AudioApi {
         s.on("audio/getAudio", r -> {
             long start = r.l("startTime") > 0 ? r.l("startTime") : System.currentTimeMillis();
             long end = r.l("endTime") > 0 ? r.l("endTime") : start;
-            // works newer than the newest one the app has seen, newest first, then those older than its oldest; ten in all
+            // works newer than the newest one the app has seen start a fresh first page: those, newest first, then
+            // the newest of the others, ten in all; without them, the works older than its oldest, ten in all
             Comparator<State.Audio> newestFirst = Comparator.comparingLong((State.Audio a) -> State.ms(a.created_at)).reversed().thenComparing(a -> -a.id);
-            List<State.Audio> newer = st.audios.stream().filter(a -> State.kind(a) == 1 && State.ms(a.created_at) > end)
+            boolean fresh = st.audios.stream().anyMatch(a -> State.kind(a) == 1 && State.ms(a.created_at) > end);
+            List<State.Audio> page = st.audios.stream().filter(a -> State.kind(a) == 1 && (fresh || State.ms(a.created_at) < start))
                     .sorted(newestFirst).limit(10).collect(Collectors.toList());
-            List<State.Audio> older = st.audios.stream().filter(a -> State.kind(a) == 1 && State.ms(a.created_at) < start)
-                    .sorted(newestFirst).limit(10 - newer.size()).collect(Collectors.toList());
-            List<State.Audio> page = new ArrayList<>(newer);
-            page.addAll(older);
-            long newStart = older.isEmpty() ? start : State.ms(older.get(older.size() - 1).created_at);
+            long newStart = page.isEmpty() ? start : State.ms(page.get(page.size() - 1).created_at);
             long newEnd = page.isEmpty() ? end : Math.max(end, State.ms(page.get(0).created_at));
             return o("audioList", st.audioViews(page, r.viewer()), "startTime", newStart, "endTime", newEnd);
         });

@@ -347,44 +347,48 @@ public class PlazaTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
-        Microphone.pos = 44;
         MainActivity main = HomeTest.open(MainActivity.class, null);
-        main.findViewById(R.id.tv_mine).performClick();
-        waitOutDoubleTap();
-        RecordAudioActivity record = fromChooser(main, R.id.cons_push_record, RecordAudioActivity.class);
-        waitOutDoubleTap();
-        record.findViewById(R.id.tv_select_cover).performClick();
-        SelectClassifyCoverActivity covers = HomeTest.open(SelectClassifyCoverActivity.class, shadowOf(record).getNextStartedActivity());
-        RecyclerView list = covers.findViewById(R.id.rv);
-        waitFor(() -> child(list, 1) != null);
-        waitOutDoubleTap();
-        child(list, 1).performClick();
-        waitFor(covers::isFinishing);
-        waitOutDoubleTap();
-        record.findViewById(R.id.iv_record_bg).performClick();
-        Thread.sleep(1000);
-        waitOutDoubleTap();
-        record.findViewById(R.id.iv_record_bg).performClick();
-        waitOutDoubleTap();
-        record.findViewById(R.id.tv_preview).performClick();
-        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
-        RecordPreviewActivity preview = HomeTest.open(RecordPreviewActivity.class, shadowOf(record).getNextStartedActivity());
-        waitOutDoubleTap();
-        preview.findViewById(R.id.iv_confirm).performClick();
-        Intent next = shadowOf(preview).getNextStartedActivity();
-        assertEquals(RecordPushActivity.class.getName(), next.getComponent().getClassName());
-        RecordPushActivity push = Robolectric.buildActivity(RecordPushActivity.class, next).setup().get();
-        ((EditText) push.findViewById(R.id.ed_title)).setText("夜读");
-        ((EditText) push.findViewById(R.id.ed_introduction)).setText("一段朗读");
-        waitOutDoubleTap();
-        push.findViewById(R.id.tv_push).performClick();
-        waitFor(push::isFinishing);
+        for (String title : new String[]{"夜读", "晨读"}) {
+            Microphone.pos = 44;
+            main.findViewById(R.id.tv_mine).performClick();
+            waitOutDoubleTap();
+            RecordAudioActivity record = fromChooser(main, R.id.cons_push_record, RecordAudioActivity.class);
+            waitOutDoubleTap();
+            record.findViewById(R.id.tv_select_cover).performClick();
+            SelectClassifyCoverActivity covers = HomeTest.open(SelectClassifyCoverActivity.class, shadowOf(record).getNextStartedActivity());
+            RecyclerView list = covers.findViewById(R.id.rv);
+            waitFor(() -> child(list, 1) != null);
+            waitOutDoubleTap();
+            child(list, 1).performClick();
+            waitFor(covers::isFinishing);
+            waitOutDoubleTap();
+            record.findViewById(R.id.iv_record_bg).performClick();
+            Thread.sleep(1000);
+            waitOutDoubleTap();
+            record.findViewById(R.id.iv_record_bg).performClick();
+            waitOutDoubleTap();
+            record.findViewById(R.id.tv_preview).performClick();
+            waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+            RecordPreviewActivity preview = HomeTest.open(RecordPreviewActivity.class, shadowOf(record).getNextStartedActivity());
+            waitOutDoubleTap();
+            preview.findViewById(R.id.iv_confirm).performClick();
+            Intent next = shadowOf(preview).getNextStartedActivity();
+            assertEquals(RecordPushActivity.class.getName(), next.getComponent().getClassName());
+            RecordPushActivity push = Robolectric.buildActivity(RecordPushActivity.class, next).setup().get();
+            ((EditText) push.findViewById(R.id.ed_title)).setText(title);
+            ((EditText) push.findViewById(R.id.ed_introduction)).setText("一段朗读");
+            waitOutDoubleTap();
+            push.findViewById(R.id.tv_push).performClick();
+            waitFor(push::isFinishing);
 
-        JsonObject work = api("user/getProductionListByUserId", "{\"userId\":1}", token).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertTrue(work.toString(), work.toString().contains("夜读") && work.toString().contains("files/background_image/cover_blue.png"));
-        waitFor(() -> MainActivity.curHomeShow == 0 && ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem() == HomeFragment.AUDIO_POSITION);
+            JsonObject work = api("user/getProductionListByUserId", "{\"userId\":1}", token).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+            assertTrue(work.toString(), work.toString().contains(title) && work.toString().contains("files/background_image/cover_blue.png"));
+            waitFor(() -> MainActivity.curHomeShow == 0 && ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem() == HomeFragment.AUDIO_POSITION);
+        }
         RecyclerView feed = HomeTest.child(main, HomeAudioFragment.class).getView().findViewById(R.id.rv);
-        waitFor(() -> feed.getAdapter().getItemCount() > 0 && "夜读".equals(DiscoverTest.item(feed, 0).getTitle()));
+        // after the second publish the feed shows both new works first, newest first, then the seeded ones
+        waitFor(() -> feed.getAdapter().getItemCount() > 2 && "晨读".equals(DiscoverTest.item(feed, 0).getTitle())
+                && "夜读".equals(DiscoverTest.item(feed, 1).getTitle()) && "我的第一条声音".equals(DiscoverTest.item(feed, 2).getTitle()));
     }
 
     @Test
