@@ -100,21 +100,26 @@ public class PlazaTest extends AppTestBase {
         main.findViewById(R.id.img_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View shown = ShadowDialog.getLatestDialog().findViewById(button);
-        int[] at = new int[2];
-        shown.getLocationOnScreen(at);
-        DisplayMetrics screen = main.getResources().getDisplayMetrics();
-        assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + shown.getWidth() <= screen.widthPixels && at[1] + shown.getHeight() <= screen.heightPixels);
         String word = button == R.id.cons_push_record ? "录制" : button == R.id.cons_upload ? "上传" : "广场";
         assertTrue(UserTest.hasText(shown, word));
+        tap(shown);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return HomeTest.open(type, next);
+    }
+
+    /** A real touch at the centre of a view, which must be shown with a size inside the screen. */
+    static void tap(View shown) {
+        int[] at = new int[2];
+        shown.getLocationOnScreen(at);
+        DisplayMetrics screen = shown.getResources().getDisplayMetrics();
+        assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + shown.getWidth() <= screen.widthPixels && at[1] + shown.getHeight() <= screen.heightPixels);
         float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
         View window = shown.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return HomeTest.open(type, next);
     }
 
     private static JsonObject post(String token, int postId) throws Exception {

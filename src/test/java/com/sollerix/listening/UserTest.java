@@ -31,9 +31,16 @@ import com.sollerix.listening.appui.activity.system.SpaceSettingActivity;
 import com.alipay.sdk.app.PayTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import java.io.File;
 import java.util.Collections;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.utils.SPUtils;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,13 +81,19 @@ public class UserTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void editProfileSavesNameAndSignature() throws Exception {
+        // A voice intro, posted as the page uploads one: it shows 播放 and 重新录制 on the page.
+        RequestBody intro = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "0").addFormDataPart("label", "语音介绍")
+                .addFormDataPart("duration", "4").addFormDataPart("file", "intro.wav", RequestBody.create(MediaType.parse("audio/wav"), new File("stubs/server/data/tone_a.wav"))).build();
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/api/v1/blog/addBlogSound").header("token", token).post(intro).build()).execute().close();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View mine = mineTab(main);
         waitFor(() -> hasText(mine.findViewById(R.id.tv_user_name), "测试用户"));
         LoginTest.click(mine.findViewById(R.id.tv_edit_mine));
         Intent toEdit = shadowOf(main).getNextStartedActivity();
         NewEditMessageActivity edit = Robolectric.buildActivity(NewEditMessageActivity.class, toEdit).setup().get();
+        waitFor(() -> edit.findViewById(R.id.ll_voice).isShown());
         ((EditText) edit.findViewById(R.id.ed_name)).setText("新名字");
         LoginTest.click(edit.findViewById(R.id.tv_introduce));
         Intent toSign = shadowOf(edit).getNextStartedActivity();
@@ -88,7 +101,7 @@ public class UserTest extends AppTestBase {
         ((EditText) sign.findViewById(R.id.ed_des)).setText("新的签名");
         LoginTest.click(sign.findViewById(R.id.tv_right));
         assertTrue(sign.isFinishing());
-        LoginTest.click(edit.findViewById(R.id.tv_right));
+        PlazaTest.tap(edit.findViewById(R.id.tv_right));
         waitFor(() -> "新名字".equals(api("user/getUserInfo", "{}", token).getAsJsonObject("data").get("nickname").getAsString()));
         assertEquals("新的签名", api("user/getUserInfo", "{}", token).getAsJsonObject("data").get("introduction").getAsString());
 
