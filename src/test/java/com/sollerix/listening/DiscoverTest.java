@@ -111,11 +111,17 @@ public class DiscoverTest extends AppTestBase {
             return player.isPlaying() && player.getCurPlayUrl().endsWith(item(feed, 1).getSound_url());
         });
         int author = item(feed, 1).getUser_id();
+        // by way of 电台, where the player bar shows: with the bottom tabs gone, the author's page
+        // fills the screen above the bar while it slides out (held mid-way, as frames are paused)
+        ViewPager home = activity.findViewById(R.id.vp);
+        home.setCurrentItem(1);
+        home.setCurrentItem(HomeFragment.USER_HOME_POSITION);
+        View page = HomeTest.child(activity, UserHomeTabFragment.class).getView();
+        PlayerTest.idleFor(16);
+        assertTrue(page.isShown() && page.getHeight() > 0);
         // frames run on again: one that waits since the pause, then the rest as they come
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         PlayerTest.idleFor(100);
-        ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(HomeFragment.USER_HOME_POSITION);
-        View page = HomeTest.child(activity, UserHomeTabFragment.class).getView();
         JsonObject user = api("user/getUserByUserId", "{\"userId\":" + author + "}", token).getAsJsonObject("data");
         // the header's name comes from the author's own reply (the works rows show the name too)
         waitFor(() -> user.get("nickname").getAsString().contentEquals(((TextView) page.findViewById(R.id.tv_user_name)).getText()));
