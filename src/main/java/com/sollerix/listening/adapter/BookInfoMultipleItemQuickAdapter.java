@@ -62,7 +62,9 @@ public class BookInfoMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
                 TagAdapter sectionAdapter = new TagAdapter(R.layout.item_sound_ray_tag, item.getBookSectionList());
                 rvRecommend.setAdapter(sectionAdapter);
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
-                rvRecommend.addItemDecoration(DataServer.getDivider(mContext, 18));
+                if (rvRecommend.getItemDecorationCount() == 0) {
+                    rvRecommend.addItemDecoration(DataServer.getDivider(mContext, 18));
+                }
                 rvRecommend.setLayoutManager(manager);
                 // Must run before setEmptyView. The layout-id overload of setEmptyView needs the
                 // adapter already bound to its RecyclerView, or it throws.
