@@ -40,9 +40,8 @@ public class ChatMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Chat
                 break;
             case 1:
                 helper.setText(R.id.tv_msg, entity.getMsg());
-                // The outgoing time is the device clock at bind time, not the entity's created_at,
-                // so it changes whenever the row is rebound.
-                helper.setText(R.id.tv_time_to, timeStampDate(System.currentTimeMillis(), null));
+                // The outgoing time is the entity's created_at, the same as for incoming messages.
+                helper.setText(R.id.tv_time_to, entity.getCreated_at());
                 ImageView iv = helper.getView(R.id.img_icon);
                 GlideUtils.loadNormalImgWithGrayHolder(mContext, entity.getPicPath(), iv);
                 break;
