@@ -31,21 +31,27 @@ public class GuofengAudioAdapter extends BaseQuickAdapter<MatchAudioDataBean.Mat
 
     @Override
     protected void convert(BaseViewHolder helper, MatchAudioDataBean.MatchAudioBean item) {
-        // A null audio or user_avatar throws inside this block. The exception is printed and the
-        // row is left partly bound.
+        // A null audio or user_avatar leaves the matching fields empty and the album hidden, so a
+        // recycled row keeps nothing from its previous item.
         try {
             final AudioDataBean.AudioBean mAudioBean = item.getAudio();
+            helper.setText(R.id.tv_user_name, item.getUser_avatar() != null ? item.getUser_avatar().getNickname() : "")
+                    .setText(R.id.tv_like_num, MyConfig.numFormatK(item.getPraise_count()));
+            ImageView mIv1 = helper.getView(R.id.iv_userhead);
+            GlideUtils.loadNormalImgWithRedHolderHead(mContext, Url.BASE_FILE_URL + (item.getUser_avatar() != null ? item.getUser_avatar().getAvatar() : ""), mIv1);
+            ImageView mIv = helper.getView(R.id.iv);
+            if (mAudioBean == null) {
+                helper.setText(R.id.tv_play_num, "").setText(R.id.tv_des, "").setText(R.id.tv_duration, "");
+                GlideUtils.loadNormalImgWithPinkHolder(mContext, Url.BASE_FILE_URL, mIv);
+                helper.getView(R.id.rl_album).setVisibility(View.GONE);
+                return;
+            }
             // Integer division: getDuration() / 1000 turns 185000 into 185, and 185999 also gives
             // 185.
             helper.setText(R.id.tv_play_num, MyConfig.numFormatK(mAudioBean.getPlay_amount()))
                     .setText(R.id.tv_des, mAudioBean.getIntroduction())
-                    .setText(R.id.tv_user_name, item.getUser_avatar().getNickname())
-                    .setText(R.id.tv_like_num, MyConfig.numFormatK(item.getPraise_count()))
                     .setText(R.id.tv_duration, TimeUtils.secdsToDateFormat(mAudioBean.getDuration() / 1000));
-            ImageView mIv = helper.getView(R.id.iv);
             GlideUtils.loadNormalImgWithPinkHolder(mContext, Url.BASE_FILE_URL + mAudioBean.getCover(), mIv);
-            ImageView mIv1 = helper.getView(R.id.iv_userhead);
-            GlideUtils.loadNormalImgWithRedHolderHead(mContext, Url.BASE_FILE_URL + item.getUser_avatar().getAvatar(), mIv1);
             // Both branches set the visibility of rl_album, because a recycled row may still show
             // the previous item's album.
             if (mAudioBean.getAudioAlbum() != null) {
