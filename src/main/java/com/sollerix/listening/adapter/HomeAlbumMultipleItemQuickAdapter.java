@@ -68,7 +68,9 @@ public class HomeAlbumMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter
                 HomeAlbumPrivateAdapter privateAdapter = new HomeAlbumPrivateAdapter(R.layout.item_home_album_private, data.getPrivateAlbumList());
                 rvPrivateRecommend.setNestedScrollingEnabled(false);
                 //添加分割线
-                rvPrivateRecommend.addItemDecoration(DataServer.getDivider(mContext, 20, R.color.color_transparent));
+                if (rvPrivateRecommend.getItemDecorationCount() == 0) {
+                    rvPrivateRecommend.addItemDecoration(DataServer.getDivider(mContext, 20, R.color.color_transparent));
+                }
                 rvPrivateRecommend.setAdapter(privateAdapter);
                 setAdapterClickListener(privateAdapter, data.getPrivateAlbumList());
                 //刷新icon
