@@ -148,14 +148,15 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
             return;
         }
         // With no model at this position, the first stored model with a non-null holder is reused
-        // for the new item. That model is not put in the map, and an empty map means nothing
-        // plays.
+        // for the new item. That model is put in the map at this position, and an empty map means
+        // nothing plays.
         if (modelMap.get(position) == null) {
             //当前位置没有播放模型时，借用第一个已有的 holder 播放
             for (Map.Entry<Integer, PlayerAudioModel> item : modelMap.entrySet()) {
                 BaseViewHolder helper = item.getValue().getHelper();
                 if (helper != null) {
                     PlayerAudioModel model = new PlayerAudioModel(mData.get(position), helper, "0");
+                    modelMap.put(position, model);
                     model.play();
                     MyConfig.sendEventBusBean(100145, 10040, mData.get(position).getUser_id());
 
@@ -314,7 +315,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
             FragmentManager fragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
 
             if (dialogFragment != null) {
-                fragmentManager.beginTransaction().remove(dialogFragment);
+                fragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new CommentSheetViewPagerFragment();
@@ -345,6 +346,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
         LinearLayout ll_hot_comment = helper.getView(R.id.ll_hot_comment);
         if (commentData != null) {
             LogUtil.e("发现-------------------热评----绘制item----commentData != null-------position" + helper.getAdapterPosition());
+            ll_hot_comment.setVisibility(View.VISIBLE);
             String content = UnicodeUtil.matchUnicode(commentData.getText());
             ImageView iv_hot_comment = helper.getView(R.id.iv_hot_comment);
             String hotUrl = Url.BASE_FILE_URL + commentData.getUser_avatar().getAvatar();
@@ -366,6 +368,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
         ImageView iv_cover = helper.getView(R.id.iv_cover);
         ImageView ivGS = helper.getView(R.id.iv_gs);
         String url = Url.BASE_FILE_URL + item.getCover();
+        iv_cover.setTag(R.id.iv_cover, url);
         LogUtil.e("发现-------------------封面----绘制item----请求Url----position" + helper.getAdapterPosition());
         // Uses the cached bitmap for this url when one exists and requests it only otherwise. The
         // url doubles as the cache key.
@@ -376,7 +379,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
                 LogUtil.e("发现-------------------封面--------获取bitmap设置图片----position" + helper.getAdapterPosition());
                 // The callback can arrive after the holder has left the list. A position of -1
                 // means it is detached, so no image is set.
-                if (adapterPosition == -1) {
+                if (adapterPosition == -1 || !url.equals(iv_cover.getTag(R.id.iv_cover))) {
                     return;
                 }
                 Glide.with(BaseApplication.getInstance()).load(response.body()).into(iv_cover);
