@@ -142,10 +142,14 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         if(commentData!=null){
             LogUtil.e("发现-------------------热评startAnimation---commentData!=null----position"+helper.getAdapterPosition());
             LinearLayout hotCommenLayout = helper.getView(R.id.ll_hot_comment);
-            // The runnable captures the layout view, not a position. If the holder is rebound
-            // within the 2000 ms delay, the slide plays on whatever item is bound then. When the
+            // The runnable captures the layout view and the bound position. If the holder is
+            // rebound within the 2000 ms delay, the slide is skipped. When the
             // slide ends, the layout is hidden with GONE.
+            int boundPosition = helper.getAdapterPosition();
             hotCommenLayout.postDelayed(() -> {
+                if (helper.getAdapterPosition() != boundPosition) {
+                    return;
+                }
                 LogUtil.e("发现-------------------热评onAnimationStart:");
                 Animation slideIn = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_right_4);
                 slideIn.setInterpolator(new LinearInterpolator());
@@ -190,8 +194,8 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             return;
         }
         // With no model at this position, the new model borrows the holder of whichever stored
-        // model HashMap iteration yields first. That model is never put in the map, so stopPlay
-        // for this position finds nothing to release.
+        // model HashMap iteration yields first. That model is put in the map, so stopPlay for
+        // this position can release it.
         PlayerAudioLrcModel wordModel = modelMap.get(position);
         if (wordModel == null) {
             LogUtil.e("滚动---------------------------playBackGround--------wordModel == null");
@@ -199,6 +203,7 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                 BaseViewHolder holder = entry.getValue().getHelper();
                 if (holder != null) {
                     PlayerAudioLrcModel wordModelNew = new PlayerAudioLrcModel(mData.get(position), holder, "0");
+                    modelMap.put(position, wordModelNew);
                     wordModelNew.play();
                     MyConfig.sendEventBusBean(100145, 10040, mData.get(position).getUser_id());
                     startAnimation(mData.get(position).getTopComment(),wordModelNew.getHelper());
@@ -303,7 +308,7 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             }
             FragmentManager fragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
             if (dialogFragment != null) {
-                fragmentManager.beginTransaction().remove(dialogFragment);
+                fragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             // A new sheet is made on every click, tagged with the item id. The comment count
@@ -323,9 +328,10 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         });
 
         ImageView focusImg = helper.getView(R.id.iv_focus);
-        LogUtil.e("关注--------------是否关注：" + item.getUser_avatar().isHas_focus() + "-------------userid:" + item.getUser_id());
+        boolean hasFocus = item.getUser_avatar() != null && item.getUser_avatar().isHas_focus();
+        LogUtil.e("关注--------------是否关注：" + hasFocus + "-------------userid:" + item.getUser_id());
 
-        focusImg.setSelected(item.getUser_avatar().isHas_focus());
+        focusImg.setSelected(hasFocus);
 
         PlazaCommentBean.CommentData commentData = item.getTopComment();
         LinearLayout hotCommenLayout = helper.getView(R.id.ll_hot_comment);
@@ -354,6 +360,7 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         ImageView coverImg = helper.getView(R.id.iv_cover);
         ImageView gsImg = helper.getView(R.id.iv_gs);
         String coverUrl = Url.BASE_FILE_URL + item.getCover();
+        gsImg.setTag(R.id.iv_gs, coverUrl);
         LogUtil.e("发现-------------------封面----绘制item----请求Url----position"+helper.getAdapterPosition());
 
         // The URL is also the cache key. With IF_NONE_CACHE_REQUEST, a cached bitmap is used and
@@ -368,9 +375,9 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             public void onSuccess(Response<Bitmap> response) {
                 int position = helper.getAdapterPosition();
                 LogUtil.e("发现-------------------封面--------获取bitmap设置图片----position"+helper.getAdapterPosition());
-                // -1 means the holder is no longer attached to a position, so the images are not
-                // set.
-                if(position==-1){
+                // -1 means the holder is no longer attached to a position, and a different tag
+                // means it was rebound to another cover, so the images are not set.
+                if(position==-1 || !coverUrl.equals(gsImg.getTag(R.id.iv_gs))){
                     return;
                 }
                 Glide.with(BaseApplication.getInstance()).load(response.body()).into(coverImg);
