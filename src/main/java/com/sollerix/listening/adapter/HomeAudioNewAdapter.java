@@ -114,13 +114,14 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             return;
         }
         // With no model stored at this position, a new one is built on the holder of the first
-        // entry that has a holder. It is played but not stored. If the map is empty or every
+        // entry that has a holder. It is stored at this position and played. If the map is empty or every
         // holder is null, nothing plays.
         if (modelMap.get(position) == null) {
             for (Map.Entry<Integer, PlayerAudioNewModel> entry : modelMap.entrySet()) {
                 BaseViewHolder holder = entry.getValue().getHelper();
                 if (holder != null) {
                     PlayerAudioNewModel businessModel = new PlayerAudioNewModel(mData.get(position), holder, "0");
+                    modelMap.put(position, businessModel);
                     businessModel.play();
                     MyConfig.sendEventBusBean(100145, 10040, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
                     break;
@@ -251,7 +252,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             }
             FragmentManager mSupportFragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
             if (dialogFragment != null) {
-                mSupportFragmentManager.beginTransaction().remove(dialogFragment);
+                mSupportFragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             // A new sheet is created on every click. The tag includes the item id.
