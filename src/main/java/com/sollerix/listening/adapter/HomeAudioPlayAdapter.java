@@ -197,8 +197,8 @@ public class HomeAudioPlayAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
 
     /**
      * With no cached model, the first cached entry that has a holder is borrowed. HashMap order
-     * decides which one, not position. The new model is played there but not cached. If the map is
-     * empty, nothing plays.
+     * decides which one, not position. The new model is played there and cached at this position.
+     * If the map is empty, nothing plays.
      */
     public void playBackGround(int position) {
         try {
@@ -216,6 +216,7 @@ public class HomeAudioPlayAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
                 BaseViewHolder helper = entry.getValue().getHelper();
                 if (helper != null) {
                     PlayerAudioModel wordModel = new PlayerAudioModel(mData.get(position), helper, "1");
+                    modelAlbumMap.put(position, wordModel);
                     wordModel.play();
                     startAnimation(mData.get(position).getTopComment(), wordModel.getHelper());
                     return;
@@ -299,7 +300,7 @@ public class HomeAudioPlayAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
             }
             final FragmentManager fm = ((BaseActivity) mContext).getSupportFragmentManager();
             if (dialogFragment != null) {
-                fm.beginTransaction().remove(dialogFragment);
+                fm.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new CommentSheetFragment();
@@ -431,11 +432,15 @@ public class HomeAudioPlayAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
         if (audio_id == item.getId()) {
             LogUtil.e("发现----详情------------播放合集-----adapter内开始绘制：" + helper.getAdapterPosition());
             new Handler().postDelayed(() -> {
-                PlayerAudioModel playerAudioModel = modelAlbumMap.get(helper.getAdapterPosition());
+                int adapterPosition = helper.getAdapterPosition();
+                if (adapterPosition == -1) {
+                    return;
+                }
+                PlayerAudioModel playerAudioModel = modelAlbumMap.get(adapterPosition);
                 if (playerAudioModel == null) {
-                    playerAudioModel = new PlayerAudioModel(mData.get(helper.getAdapterPosition()), helper, "1");
-                    modelAlbumMap.put(helper.getAdapterPosition(), playerAudioModel);
-                    startAnimation(mData.get(helper.getAdapterPosition()).getTopComment(), helper);
+                    playerAudioModel = new PlayerAudioModel(mData.get(adapterPosition), helper, "1");
+                    modelAlbumMap.put(adapterPosition, playerAudioModel);
+                    startAnimation(mData.get(adapterPosition).getTopComment(), helper);
                 }
             }, 1000);
         }
