@@ -55,6 +55,10 @@ public class HomeBookHotDjAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
             ConstraintLayout consRoot = helper.getView(R.id.cons_root);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) consRoot.getLayoutParams();
             layoutParams.leftMargin = DisplayUtils.dip2px(15f);
+        } else {
+            ConstraintLayout consRoot = helper.getView(R.id.cons_root);
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) consRoot.getLayoutParams();
+            layoutParams.leftMargin = 0;
         }
         // curPlayId is fixed at construction. Later changes arrive only through payload binds.
         helper.getView(R.id.iv_play).setSelected(item.getId() == curPlayId);
