@@ -141,7 +141,7 @@ public class HomeDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         // new player reuses that player's view holder.
         PlayerWordModel playerAudio = new PlayerWordModel(mData.get(index),model.getHelper());
         modelMap.remove(index);
-        modelMap.put(index, model);
+        modelMap.put(index, playerAudio);
         playerAudio.play();
     }
 
@@ -294,7 +294,7 @@ public class HomeDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             }
             FragmentManager manager = ((BaseActivity) mContext).getSupportFragmentManager();
             if (dialogFragment != null) {
-                manager.beginTransaction().remove(dialogFragment);
+                manager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new CommentSheetFragment();
