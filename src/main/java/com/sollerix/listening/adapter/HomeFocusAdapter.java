@@ -139,13 +139,14 @@ public class HomeFocusAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
         }
         PlayerAudioFocusModel playerAudioFocusModel = modelMap.get(position);
         // With no model for this position, the first stored model that still has a holder lends
-        // its holder to a new model. That new model is not put in modelMap. With an empty map
-        // nothing plays.
+        // its holder to a new model. That new model is stored in modelMap under this position.
+        // With an empty map nothing plays.
         if (playerAudioFocusModel == null) {
             for (Map.Entry<Integer, PlayerAudioFocusModel> entry : modelMap.entrySet()) {//获取map中已经添加的holder  开始播放
                 BaseViewHolder holderBack = entry.getValue().getHelper();
                 if (holderBack != null) {
                     PlayerAudioFocusModel focusModel = new PlayerAudioFocusModel(mData.get(position), holderBack, "0");
+                    modelMap.put(position, focusModel);
                     focusModel.play();
                     LogUtil.e("\n当前播放的状态-------------------playBackGround-----");
                     startAnimation(mData.get(position).getTopComment(), focusModel.getHelper());
@@ -242,7 +243,7 @@ public class HomeFocusAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
             FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
             // Any earlier comment sheet reference is dropped before a new sheet is built.
             if (dialogFragment != null) {
-                fragmentManager.beginTransaction().remove(dialogFragment);
+                fragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new CommentSheetViewPagerFragment();
@@ -287,6 +288,7 @@ public class HomeFocusAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
         ImageView coverImg = helper.getView(R.id.iv_cover);
         ImageView gsImg = helper.getView(R.id.iv_gs);
         String cacheKey = Url.BASE_FILE_URL + item.getCover();
+        coverImg.setTag(R.id.iv_cover, cacheKey);
         LogUtil.e("发现-------------------封面----绘制item----请求Url----position" + helper.getAdapterPosition());
         // IF_NONE_CACHE_REQUEST reads the cached bitmap under this URL key and only goes to the
         // network when nothing is cached.
@@ -306,6 +308,8 @@ public class HomeFocusAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
                         // -1 is RecyclerView.NO_POSITION. It means the holder is no longer bound,
                         // so a late response is dropped.
                         if (adapterPosition == -1)
+                            return;
+                        if (!cacheKey.equals(coverImg.getTag(R.id.iv_cover)))
                             return;
                         Glide.with(BaseApplication.getInstance()).load(response.body()).into(coverImg);
                         if (response.body() != null) {
