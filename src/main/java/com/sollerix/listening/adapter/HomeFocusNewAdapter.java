@@ -122,12 +122,13 @@ public class HomeFocusNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             Set<Map.Entry<Integer, PlayerAudioFocusNewModel>> entrySet = modelMap.entrySet();
             // With no player for this position, it borrows the holder of the first stored player
             // that has one. The audio then plays in whatever row that holder shows. The new player
-            // is not put in modelMap, so stopPlay(position) will not find it. With an empty map
-            // nothing plays.
+            // is put in modelMap, so stopPlay(position) can find it. With an empty map nothing
+            // plays.
             for (Map.Entry<Integer, PlayerAudioFocusNewModel> i : entrySet) {
                 BaseViewHolder value = i.getValue().getHelper();
                 if (value != null) {
                     model = new PlayerAudioFocusNewModel(mData.get(position), value);
+                    modelMap.put(position, model);
                     model.play();
                     break;
                 }
@@ -171,8 +172,7 @@ public class HomeFocusNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         ((TextView) helper.getView(R.id.tv_duration)).setText("00:00/" + TimeUtils.secdsToDateFormat(item.getDuration() / 1000));
         TagFlowLayout flow_layout = helper.getView(R.id.flow_layout);
         MyConfig.initTagLayout(item.getTag(), flow_layout, R.layout.item_tag_dj, mContext);
-        // Without author data, the name, avatar and avatar click keep whatever the recycled view
-        // had.
+        // Without author data, the name, avatar and avatar click are cleared.
         if (item.getUser_avatar() != null) {
             helper.setText(R.id.tv_user_name, item.getUser_avatar().getNickname());
             LogUtil.e("描边------------------：" + item.getUser_avatar().getNickname());
@@ -187,6 +187,11 @@ public class HomeFocusNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                 toHomePage(helper.getAdapterPosition(), item.getUser_id());
 
             });
+        } else {
+            helper.setText(R.id.tv_user_name, "");
+            ImageView iv = helper.getView(R.id.iv);
+            iv.setImageDrawable(null);
+            iv.setOnClickListener(null);
         }
         RelativeLayout rl_from_album = helper.getView(R.id.rl_from_album);
         TextView tv_from_album = helper.getView(R.id.tv_from_album);
@@ -247,7 +252,7 @@ public class HomeFocusNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             //查找是否存在该弹窗
             if (dialogFragment != null) {
-                fragmentManager.beginTransaction().remove(dialogFragment);
+                fragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             //创建弹窗
