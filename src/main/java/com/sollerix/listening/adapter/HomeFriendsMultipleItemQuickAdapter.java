@@ -125,8 +125,9 @@ public class HomeFriendsMultipleItemQuickAdapter extends BaseMultiItemQuickAdapt
                         requestPermissionsSEND_SMS(mContactsAdapter, position);
                     }
                 });
-                // A new scroll listener is added on every bind of this row, on top of any added
-                // earlier.
+                // Scroll listeners added by earlier binds of this row are removed before a new
+                // one is added.
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -134,9 +135,9 @@ public class HomeFriendsMultipleItemQuickAdapter extends BaseMultiItemQuickAdapt
                         //当前显示界面最后一个条目的位置
                         int lastItem = linearLayoutManager.findLastVisibleItemPosition();
                         // Loads only when not already loading, when the full list holds at least
-                        // 100 entries, and when fewer than 10 full-list entries lie past the last
+                        // 100 entries, and when fewer than 10 shown entries lie past the last
                         // visible position.
-                        if (!isLoading && mDataList.size() >= 100 && mDataList.size() - lastItem < 10) {
+                        if (!isLoading && mDataList.size() >= 100 && mContactsAdapter.getData().size() - lastItem < 10) {
                             loadMore(mDataList, mContactsAdapter);
                         }
                     }
@@ -161,6 +162,7 @@ public class HomeFriendsMultipleItemQuickAdapter extends BaseMultiItemQuickAdapt
             addNum = mDataList.size();
             mList.addAll(mDataList.subList(listSize, addNum));
         }
+        mContactsAdapter.notifyItemRangeInserted(listSize, mList.size() - listSize);
     }
 
     //关注/取消关注用户
