@@ -24,8 +24,8 @@ public class HomeListInnerAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
     }
 
     /**
-     * Any exception while binding, such as a missing user avatar, is caught and shown as a toast,
-     * so one bad item does not stop the list.
+     * A missing user avatar leaves the user name and avatar empty. Any other exception while
+     * binding is caught and shown as a toast, so one bad item does not stop the list.
      */
     @Override
     protected void convert(BaseViewHolder helper, AudioDataBean.AudioBean item) {
@@ -35,14 +35,18 @@ public class HomeListInnerAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
             helper.setText(R.id.tv_name, item.getIntroduction())
                     .setText(R.id.tv_like_num, MyConfig.numFormatK(item.getPraise_count()))
                     .setText(R.id.tv_play_num, MyConfig.numFormatK(item.getPlay_amount()))
-                    .setText(R.id.tv_user_name, item.getUser_avatar().getNickname());
+                    .setText(R.id.tv_user_name, item.getUser_avatar() != null ? item.getUser_avatar().getNickname() : "");
             // This is null when the layout has no tv_des, so the description is set only in
             // layouts that include it.
             TextView textView = helper.getView(R.id.tv_des);
             if (textView != null) {
                 textView.setText(item.getIntroduction());
             }
-            GlideUtils.loadNormalImgWithGrayHolder(mContext, Url.BASE_FILE_URL + item.getUser_avatar().getAvatar(), ((ImageView) helper.getView(R.id.iv_user)));
+            if (item.getUser_avatar() != null) {
+                GlideUtils.loadNormalImgWithGrayHolder(mContext, Url.BASE_FILE_URL + item.getUser_avatar().getAvatar(), ((ImageView) helper.getView(R.id.iv_user)));
+            } else {
+                ((ImageView) helper.getView(R.id.iv_user)).setImageDrawable(null);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.makeToast(e.getMessage());
