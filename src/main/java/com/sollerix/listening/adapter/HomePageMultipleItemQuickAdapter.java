@@ -98,7 +98,9 @@ public class HomePageMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
                 // With nested scrolling off, the inner list does not dispatch nested scroll events
                 // to the outer list.
                 popularityRV.setNestedScrollingEnabled(false);
-                popularityRV.addItemDecoration(DataServer.getDivider(mContext, 8, R.color.color_transparent));
+                if (popularityRV.getItemDecorationCount() == 0) {
+                    popularityRV.addItemDecoration(DataServer.getDivider(mContext, 8, R.color.color_transparent));
+                }
                 popularityRV.setAdapter(homePageCVAdapter);
                 break;
 
@@ -143,7 +145,9 @@ public class HomePageMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
                 // Horizontal list with DataServer's transparent divider of 14 between entries.
                 recyclerView5.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView5.setNestedScrollingEnabled(false);
-                recyclerView5.addItemDecoration(DataServer.getDivider(mContext, 14, R.color.color_transparent));
+                if (recyclerView5.getItemDecorationCount() == 0) {
+                    recyclerView5.addItemDecoration(DataServer.getDivider(mContext, 14, R.color.color_transparent));
+                }
                 recyclerView5.setAdapter(mNormalAdapter5);
                 break;
         }
