@@ -129,7 +129,7 @@ public class MineItemLikeRvAdapter extends BaseQuickAdapter<MineDataListBean, Ba
                     SubscribeDataBean.SubscribeBean bean = new SubscribeDataBean.SubscribeBean();
                     LogUtil.e("填充--------------getLikeBookList-----原始的size:" + item.getLikeBookList().size());
                     bean.setId(-1);
-                    for (int i = 0; i < 5 - item.getBookList().size(); i++) {
+                    for (int i = item.getLikeBookList().size(); i < 5; i++) {
                         item.getLikeBookList().add(bean);
                     }
                     LogUtil.e("填充---------------getLikeBookList----填充后的size:" + item.getLikeBookList().size());
