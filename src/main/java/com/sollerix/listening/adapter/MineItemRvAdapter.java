@@ -127,7 +127,8 @@ public class MineItemRvAdapter extends BaseQuickAdapter<MineDataListBean, BaseVi
                     AlbumDataBean.AlbumBean bean = new AlbumDataBean.AlbumBean();
                     LogUtil.e("填充-------------------原始的size:" + item.getBookList().size());
                     bean.setId(-1);
-                    for (int i = 0; i < 6 - item.getBookList().size(); i++) {//用占位项填充
+                    int fillCount = 6 - item.getBookList().size();
+                    for (int i = 0; i < fillCount; i++) {//用占位项填充
                         item.getBookList().add(bean);
                     }
                     LogUtil.e("填充-------------------填充后的size:" + item.getBookList().size());
