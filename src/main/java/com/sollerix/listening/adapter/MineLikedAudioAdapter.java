@@ -67,6 +67,13 @@ public class MineLikedAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
     @Override
     protected void convert(BaseViewHolder helper, AudioDataBean.AudioBean item) {
 
+        // A model cached for this position belongs to the previous binding, so it is dropped. Only
+        // the last started one can still be playing, so only that one is released.
+        PlayerWordModel staleModel = modelMap.remove(helper.getAdapterPosition());
+        if (staleModel != null && helper.getAdapterPosition() == curPlayPosition) {
+            staleModel.pauseAndRelease();
+        }
+
         TextView tvIntroduction = helper.getView(R.id.tv_introduction);
         tvIntroduction.setVisibility(TextUtils.isEmpty(item.getIntroduction()) ? View.GONE : View.VISIBLE);
         tvIntroduction.setText(item.getIntroduction());
@@ -148,7 +155,8 @@ public class MineLikedAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
                 EventBus.getDefault().post("main_book_pause");
             }
             // Positions are read at tap time, not bind time, so keys follow the row's current
-            // place. A model is created once per position and reused on later taps.
+            // place. A model is created once per position and reused on later taps until the row
+            // is bound again.
             PlayerWordModel model = modelMap.get(helper.getAdapterPosition());
             curPlayPosition = helper.getAdapterPosition();
             if (model == null) {
@@ -173,9 +181,11 @@ public class MineLikedAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
         ImageView ivLike = helper.getView(R.id.iv_like);
         // Every row in this list is drawn as liked, whatever the item data says.
         ivLike.setSelected(true);
-        // With a zero count the like label is not written.
+        // With a zero count the like label is left empty.
         if (item.getPraise_count() > 0) {
             helper.setText(R.id.tv_like_num, MyConfig.numFormatK(item.getPraise_count()));
+        } else {
+            helper.setText(R.id.tv_like_num, "");
         }
         // Forward taps reach the adapter's child click listener.
         helper.addOnClickListener(R.id.ll_transmit);
@@ -187,7 +197,7 @@ public class MineLikedAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
             BaseActivity baseActivity = (BaseActivity) mContext;
             FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
             if (dialogFragment != null) {
-                supportFragmentManager.beginTransaction().remove(dialogFragment);
+                supportFragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new PlazaCommentDialogFragment();
