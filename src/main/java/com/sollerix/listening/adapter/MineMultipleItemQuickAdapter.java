@@ -267,10 +267,7 @@ public class MineMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Mine
                                 if (activity.isSuccess(mContext, dataBean)) {
                                     String newversion = dataBean.getData().getVersion();
                                     String oldversion = APKVersionCodeUtils.getVerName(mContext);
-                              newversion=newversion.replace(".","");
-                                   oldversion=     oldversion.replace(".","");
-
-                                    if (Integer.valueOf(newversion) > Integer.valueOf(oldversion)) {
+                                    if (APKVersionCodeUtils.compareVersion(newversion, oldversion) > 0) {
 
                                         DialogUpdate dialog = new DialogUpdate(mContext,
                                                 "版本更新", dataBean.getData().getContent(), dataBean.getData().getForce_up().equals("Y"),

@@ -17,4 +17,23 @@ public class APKVersionCodeUtils {
             return "";
         }
     }
+
+    /**
+     * Compares version names part by part as numbers, e.g. "1.10" is newer than "1.9.1" and
+     * "1.1" newer than "1.0.0"; a part's non-digit suffix is ignored. Positive when a is newer.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = versionPart(x, i), q = versionPart(y, i);
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static String versionPart(String[] parts, int i) {
+        if (i >= parts.length) return "";
+        return parts[i].replaceAll("^(\\d*).*$", "$1").replaceFirst("^0+", "");
+    }
 }
