@@ -16,8 +16,8 @@ import com.sollerix.listening.utils.GlideUtils;
 import java.util.List;
 
 /**
- * Binds works that can be recommended. The tv_recommend toggle only flips its own selected state
- * and text.
+ * Binds works that can be recommended. The tv_recommend toggle flips its selected state and text,
+ * which are kept in the item's selected flag.
  */
 public class MineRecommendAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
     private IMineRecommendClickLister mIMineRecommendClickLister;
@@ -49,11 +49,14 @@ public class MineRecommendAdapter extends BaseQuickAdapter<WorkBean, BaseViewHol
         ImageView imgPic = helper.getView(R.id.img_pic);
         GlideUtils.loadRoundImgWithGrayHolder(mContext, 8, url, imgPic);
         TextView tv_recommend = helper.getView(R.id.tv_recommend);
+        tv_recommend.setSelected(item.isSelected());
+        tv_recommend.setText(  tv_recommend.isSelected()?"取消":"推荐");
         tv_recommend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tv_recommend.setSelected(!tv_recommend.isSelected());
                 tv_recommend.setText(  tv_recommend.isSelected()?"取消":"推荐");
+                item.setSelected(tv_recommend.isSelected());
             }
         });
     }
