@@ -140,7 +140,7 @@ public class MineSoundAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
                 BaseActivity baseActivity = (BaseActivity) mContext;
                 FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
                 if (dialogFragment != null) {
-                    supportFragmentManager.beginTransaction().remove(dialogFragment);
+                    supportFragmentManager.beginTransaction().remove(dialogFragment).commit();
                     dialogFragment = null;
                 }
                 dialogFragment = new PlazaCommentDialogFragment();
