@@ -43,9 +43,11 @@ public class MyCommentMsgAdapter extends BaseQuickAdapter<InteractMessageDataBea
     protected void convert(BaseViewHolder holder, InteractMessageDataBean.InteractMessageBean item) {
         NiceImageView contentBg = holder.getView(R.id.iv_cover);
         // The cover and comment preview are set only when an audio or album is attached. With
-        // neither, the cover is hidden and the comment views are left as last bound.
+        // neither, the cover is hidden and the comment preview is cleared.
         if (item.getAudio() == null && item.getAudioAlbum() == null) {
             contentBg.setVisibility(View.GONE);
+            holder.setText(R.id.tv_msg_conent, "");
+            holder.getView(R.id.cnl_view).setVisibility(View.GONE);
         } else {
             contentBg.setVisibility(View.VISIBLE);
             String cover = "";
@@ -74,6 +76,9 @@ public class MyCommentMsgAdapter extends BaseQuickAdapter<InteractMessageDataBea
                     tvMsgcontent.setVisibility(View.VISIBLE);
                     tvMsgcontent.setText(text);
                 }
+            } else {
+                cnlView.setVisibility(View.GONE);
+                tvMsgcontent.setText("");
             }
         }
         // Unknown message types give an empty action, so only the date follows the space.
@@ -81,7 +86,9 @@ public class MyCommentMsgAdapter extends BaseQuickAdapter<InteractMessageDataBea
         String date = TimeUtils.DateDistance(item.getCreated_at());
         holder.setText(R.id.tv_action, action + " " + date);
         // A missing user_avatar throws here. The exception is caught so the click listeners below
-        // still bind, but the name and avatar stay unset.
+        // still bind, and the name and avatar, cleared first, stay empty.
+        holder.setText(R.id.tv_user_name, "");
+        ((ImageView) holder.getView(R.id.iv_userhead)).setImageDrawable(null);
         try {
             RecommentBean.DataBean.ListBean.UserInfoBeanX user_avatar = item.getUser_avatar();
             holder.setText(R.id.tv_user_name, user_avatar.getNickname());
@@ -100,10 +107,10 @@ public class MyCommentMsgAdapter extends BaseQuickAdapter<InteractMessageDataBea
                     public void onClick(View v) {
                         BaseActivity act = (BaseActivity) mContext;
                         Bundle b = new Bundle();
-                        // Category 0 uses user_avatar's id, while the avatar tap below uses
-                        // send_user_id.
+                        // Category 0 uses user_avatar's id when present, while the avatar tap below
+                        // uses send_user_id.
                         if (category == 0) {
-                            b.putInt("user_id", item.getUser_avatar().getId());
+                            b.putInt("user_id", item.getUser_avatar() != null ? item.getUser_avatar().getId() : item.getSend_user_id());
                             act.openActivity(UserHomeActivity.class, b);
                         } else {//作品详情,评论回复, 评论作品
                             if (item.getAudio() != null) {
