@@ -58,6 +58,7 @@ public class PlazaAdapter extends BaseQuickAdapter<PlazaBean.PlazaDataBean, Base
     private boolean isShowFollow;
     private MediaPlayerModel mMediaPlayerModel;
     private ImageView curLoopIv;//当前波纹图像
+    private PlazaBean.PlazaDataBean curPlayBean;
     private int firstVisibleItemPosition;
     private int lastVisibleItemPosition;
     /**
@@ -191,6 +192,7 @@ public class PlazaAdapter extends BaseQuickAdapter<PlazaBean.PlazaDataBean, Base
         TextView tvLikeNim = helper.getView(R.id.tv_like_num);
         if (item.getPraise() != 0) {
             tvLikeNim.setText(item.getPraise() + "");
+            tvLikeNim.setVisibility(View.VISIBLE);
         } else {
             tvLikeNim.setText("");
         }
@@ -290,7 +292,7 @@ public class PlazaAdapter extends BaseQuickAdapter<PlazaBean.PlazaDataBean, Base
             public void onClick(View v) {
                 // Every tap builds a new comment sheet, and the previous reference is dropped.
                 if (dialogFragment != null) {//每次点击动态评论图标都打开新的评论
-                    fragmentManager.beginTransaction().remove(dialogFragment);
+                    fragmentManager.beginTransaction().remove(dialogFragment).commit();
                     dialogFragment = null;
                 }
                 dialogFragment = new CommentSheetViewPagerFragment();
@@ -343,6 +345,10 @@ public class PlazaAdapter extends BaseQuickAdapter<PlazaBean.PlazaDataBean, Base
             llWavesRoot.setVisibility(View.VISIBLE);
             //波纹图像
             ImageView ivWaves = helper.getView(R.id.iv_waves);
+            if (ivWaves == curLoopIv && (curPlayBean == null || curPlayBean.getId() != item.getId())) {
+                ivWaves.setImageResource(R.mipmap.pic_plaza_loop_waves_1);
+                curLoopIv = null;
+            }
             helper.getView(R.id.ll_waves).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -353,6 +359,7 @@ public class PlazaAdapter extends BaseQuickAdapter<PlazaBean.PlazaDataBean, Base
                         mMediaPlayerModel = MediaPlayerModel.getInstance(mContext);//波纹动画 随播放 状态动
                     }
                     curPlayItem = helper.getAdapterPosition();
+                    curPlayBean = item;
                     // There are three cases. If no row is tracked, stop any playback and post
                     // event 4105, then play. If another row is tracked, stop it, reset its icon to
                     // the first frame and play this row. If the same row is tracked, tapping stops
