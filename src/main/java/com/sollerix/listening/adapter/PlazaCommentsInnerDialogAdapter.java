@@ -203,8 +203,11 @@ public class PlazaCommentsInnerDialogAdapter extends BaseQuickAdapter<PlazaComme
         if (comment_id > 0) {
             ViewGroup.LayoutParams lp = ivUser.getLayoutParams();
             // Height is set to the shrunk width, e.g. a width of 50 becomes 40 by 40. The factor
-            // is applied to whatever the params hold at bind time.
-            lp.width = lp.height = (int) (lp.width * 0.8);
+            // is applied to the width the view had before its first bind.
+            if (ivUser.getTag(R.id.iv) == null) {
+                ivUser.setTag(R.id.iv, lp.width);
+            }
+            lp.width = lp.height = (int) ((int) ivUser.getTag(R.id.iv) * 0.8);
             ivUser.setLayoutParams(lp);
         }
         //回复点击
@@ -264,9 +267,16 @@ public class PlazaCommentsInnerDialogAdapter extends BaseQuickAdapter<PlazaComme
         });
         //展开的评论数据
         if (item.getReply_count() > 0 && item.getReplyList() != null && item.getReplyList().size() > 0) {
-            // Each bind builds a fresh nested adapter. Passing this comment's id makes it run in
-            // inner mode, with a smaller avatar and replies aimed at the outer comment.
-            PlazaCommentsInnerDialogAdapter adapter = new PlazaCommentsInnerDialogAdapter(R.layout.item_plaza_dialog_comments, item.getReplyList(), item.getId(), mIUnfoldClickListener);
+            // The nested adapter is built once per row and reused with new data on later binds.
+            // Passing this comment's id makes it run in inner mode, with a smaller avatar and
+            // replies aimed at the outer comment.
+            PlazaCommentsInnerDialogAdapter adapter;
+            if (rvInnerComment.getAdapter() instanceof PlazaCommentsInnerDialogAdapter) {
+                adapter = (PlazaCommentsInnerDialogAdapter) rvInnerComment.getAdapter();
+                adapter.setNewData(item.getReplyList());
+            } else {
+                adapter = new PlazaCommentsInnerDialogAdapter(R.layout.item_plaza_dialog_comments, item.getReplyList(), item.getId(), mIUnfoldClickListener);
+            }
             rvInnerComment.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
