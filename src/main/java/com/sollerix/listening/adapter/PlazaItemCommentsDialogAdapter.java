@@ -141,9 +141,16 @@ public class PlazaItemCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommen
             }
         });
         //回复下的文字回复...
+        ViewGroup.LayoutParams layoutParams = ivAvatar.getLayoutParams();
+        if (ivAvatar.getTag(R.id.iv) == null) {
+            ivAvatar.setTag(R.id.iv, layoutParams.width);
+        }
+        int avatarSize = (int) ivAvatar.getTag(R.id.iv);
         if (item.getBody_comment_id() > 0) {
-            ViewGroup.LayoutParams layoutParams = ivAvatar.getLayoutParams();
-            layoutParams.width = layoutParams.height = (int) (layoutParams.width * 0.8);
+            layoutParams.width = layoutParams.height = (int) (avatarSize * 0.8);
+            ivAvatar.setLayoutParams(layoutParams);
+        } else if (layoutParams.width != avatarSize) {
+            layoutParams.width = layoutParams.height = avatarSize;
             ivAvatar.setLayoutParams(layoutParams);
         }
 
@@ -316,7 +323,7 @@ public class PlazaItemCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommen
                 });
             } else {
                 voiceLayout.setVisibility(View.GONE);
-                llWavesRoot.setVisibility(View.GONE);
+                llWavesRoot.setVisibility(TextUtils.isEmpty(item.getSound()) ? View.GONE : View.VISIBLE);
                 viewById.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
                 tvContent.setText(content);
@@ -395,7 +402,7 @@ public class PlazaItemCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommen
                 holder.getView(R.id.iv_like).setSelected(data.getIsPraised() == 1);
                 TextView textView = holder.getView((int) payloads.get(1));
                 textView.setText(data.getPraise() + "");
-                textView.setVisibility(data.getPraise() <= 0 ? View.GONE : View.VISIBLE);
+                textView.setVisibility(data.getPraise() <= 0 ? View.INVISIBLE : View.VISIBLE);
                 LogUtil.e("--------------");
             } else if (payloads.size() == 2) {
                 boolean isFollow = (boolean) payloads.get(payloads.size() - 1);
