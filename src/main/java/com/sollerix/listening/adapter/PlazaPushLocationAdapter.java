@@ -29,6 +29,7 @@ public class PlazaPushLocationAdapter extends BaseQuickAdapter<PoiItem, BaseView
             helper.setText(R.id.tv_title, item.getCityName());
             helper.getView(R.id.tv_des).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.iv_select).setVisibility(View.GONE);
             helper.getView(R.id.tv_des).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_title, item.getTitle())
                     .setText(R.id.tv_des, item.getSnippet());
