@@ -1,5 +1,6 @@
 package com.sollerix.listening.adapter;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,8 +22,9 @@ public class RecentListenBookAdapter extends BaseQuickAdapter<WorkBean, BaseView
     @Override
     protected void convert( BaseViewHolder helper, final WorkBean item) {
         // Percent = progress seconds / duration seconds × 100, truncated. For example, "90"
-        // against "03:00" gives 90 / 180 → 50. A null progress throws.
-        int progress = (int) ((Float.valueOf(item.getPlay_progress()) / formatTurnSecond(item.getBook_section().getDuration())) * 100);
+        // against "03:00" gives 90 / 180 → 50. An empty or missing progress counts as 0.
+        int progress = TextUtils.isEmpty(item.getPlay_progress()) ? 0
+                : (int) ((Float.valueOf(item.getPlay_progress()) / formatTurnSecond(item.getBook_section().getDuration())) * 100);
 
         helper.setText(R.id.tv_title,item.getBook().getBook_name())
                 .setText(R.id.tv_des,item.getBook().getDescription())
