@@ -28,7 +28,8 @@ public class RecentListenRadioAdapter extends BaseQuickAdapter<WorkBean, BaseVie
         ImageView imgPic = helper.getView(R.id.img_pic);
         GlideUtils.loadRoundImgWithGrayHolder(mContext,6,item.getCover(),imgPic);
         // Only StringIndexOutOfBoundsException from the translation is caught. When progress is
-        // empty or fails this way, tv_progress is not set in this bind.
+        // empty or fails this way, tv_progress stays empty in this bind.
+        helper.setText(R.id.tv_progress,"");
         try {
         if (!TextUtils.isEmpty(item.getPlay_progress())){
             helper.setText(R.id.tv_progress,"已播放"+ProgressUtils.translate(item.getPlay_progress(),item.getDuration())+"%");
