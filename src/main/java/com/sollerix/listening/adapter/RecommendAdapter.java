@@ -35,7 +35,9 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeBookListBean.Recommen
         RecommendInnerAdapter recommendInnerAdapter = new RecommendInnerAdapter(R.layout.item_recommend_inner, item.getBooks());
         rv.setAdapter(recommendInnerAdapter);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        rv.addItemDecoration(DataServer.getDivider(mContext, 1, R.color.color_line));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(DataServer.getDivider(mContext, 1, R.color.color_line));
+        }
 
         recommendInnerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
