@@ -66,7 +66,9 @@ public class RecommendInnerAdapter extends BaseQuickAdapter<RecommendInnerBean, 
         // Tags run horizontally in a single row.
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvType.setLayoutManager(manager);
-        rvType.addItemDecoration(DataServer.getDivider(mContext, 5, R.color.color_transparent));
+        if (rvType.getItemDecorationCount() == 0) {
+            rvType.addItemDecoration(DataServer.getDivider(mContext, 5, R.color.color_transparent));
+        }
 
         ImageView imgPic = helper.getView(R.id.img_pic);
         GlideUtils.loadRoundImgWithGrayHolder(mContext, 6, item.getCover(), imgPic);
