@@ -27,9 +27,10 @@ public class RecommendInnerNewAdapter extends BaseQuickAdapter<BookLikeBean.Like
     protected void convert(BaseViewHolder holder, BookLikeBean.LikeDataBean item) {
         holder.setText(R.id.tv_title, item.getName());
         // Stays empty when sound_type is not 0, 1 or 2, or when the matching info object is null.
-        // In that case tv_des and tv_play_num are not set here, so they keep whatever text the
-        // view already had.
+        // In that case tv_des and tv_play_num are left empty.
         String img = "";
+        holder.setText(R.id.tv_des, "");
+        holder.setText(R.id.tv_play_num, "");
         switch (item.getSound_type()) {
             case 0:
                 if (item.getBookInfo() != null) {
