@@ -67,7 +67,9 @@ public class RecommendListNewAdapter extends BaseQuickAdapter<RecommendInnerBean
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(DataServer.getDivider(mContext, 5, R.color.color_transparent));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(DataServer.getDivider(mContext, 5, R.color.color_transparent));
+        }
         ImageView imageView = holder.getView(R.id.img_pic);
         GlideUtils.loadRoundImgWithGrayHolder(mContext, 6, item.getCover(), imageView);
 
