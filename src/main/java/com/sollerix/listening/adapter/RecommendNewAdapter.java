@@ -58,7 +58,9 @@ public class RecommendNewAdapter extends BaseQuickAdapter<HomeRecommendNewListBe
         LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
         manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         picRv.setLayoutManager(manager1);
-        picRv.addItemDecoration(DataServer.getDivider(mContext, 8, R.color.color_white));
+        if (picRv.getItemDecorationCount() == 0) {
+            picRv.addItemDecoration(DataServer.getDivider(mContext, 8, R.color.color_white));
+        }
         picAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -71,7 +73,9 @@ public class RecommendNewAdapter extends BaseQuickAdapter<HomeRecommendNewListBe
         RecyclerView rv = helper.getView(R.id.rv_inner_recommend);
         RecommendInnerNewAdapter innerAdapter = new RecommendInnerNewAdapter(R.layout.item_recommend_inner_new, item.getBooks());
         rv.setAdapter(innerAdapter);
-        rv.addItemDecoration(DataServer.getDivider(mContext, 21, R.color.color_white));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(DataServer.getDivider(mContext, 21, R.color.color_white));
+        }
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         innerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
