@@ -102,9 +102,11 @@ public class RecommendNewMultipleItemQuickAdapter extends BaseMultiItemQuickAdap
                         // Every banner click needs a login. Without one, only the login screen
                         // opens.
                         if (SPUtils.getInstance().getBoolean("logined")) {
-                            // position indexes getBannerData() directly. Banner id 8 opens the
+                            // Each entry fills four banner pages, so the page position divided by
+                            // four indexes getBannerData(). Banner id 8 opens the
                             // activity page only when cached match_data parses to a match;
                             // otherwise the click does nothing.
+                            position = position / 4;
                             if (item.getBannerData().get(position).getId() == 8) {
                                 //报名  比赛中
                                 MatchDataBean.MatchBean matchBean = JsonUtil.parse(SPUtils.getInstance().getString("match_data"), MatchDataBean.MatchBean.class);
@@ -256,7 +258,9 @@ public class RecommendNewMultipleItemQuickAdapter extends BaseMultiItemQuickAdap
                 rvPic.setAdapter(adapterPic);
                 LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
                 layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-                rvPic.addItemDecoration(DataServer.getDivider(mContext, 4, R.color.color_white));
+                if (rvPic.getItemDecorationCount() == 0) {
+                    rvPic.addItemDecoration(DataServer.getDivider(mContext, 4, R.color.color_white));
+                }
                 rvPic.setLayoutManager(layoutManager1);
 
                 // The tapped picture's position indexes this array for the book id, so only
