@@ -68,8 +68,15 @@ public class SearchDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
     public SearchDiscoverAdapter(int layoutResId, @Nullable List<AudioDataBean.AudioBean> data, int height) {
         super(layoutResId, data);
         this.height = height;
-        // Each new adapter replaces the shared map. Models held by an earlier instance are dropped
-        // from it without being paused or released.
+        // Each new adapter replaces the shared map. Models held by an earlier instance are paused
+        // and released before the map is replaced.
+        if (searchModelMap != null) {
+            for (PlayerWordModel oldModel : searchModelMap.values()) {
+                if (oldModel != null) {
+                    oldModel.pauseAndRelease();
+                }
+            }
+        }
         searchModelMap = new HashMap<>();
     }
 
@@ -143,6 +150,10 @@ public class SearchDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
             }else if(payloads.size()==2){
                 // Always replaces any stored model for this position and plays it. Neither the
                 // autoplay setting nor the sound URL is checked.
+                PlayerWordModel oldModel = searchModelMap.get(position);
+                if (oldModel != null) {
+                    oldModel.pauseAndRelease();
+                }
                 PlayerWordModel    model = new PlayerWordModel(mData.get(position), holder);
                 searchModelMap.put(position, model);
                 model.play();
@@ -248,7 +259,7 @@ public class SearchDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
             }
             FragmentManager fragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
             if (dialogFragment != null) {
-                fragmentManager.beginTransaction().remove(dialogFragment);
+                fragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new CommentSheetFragment();
