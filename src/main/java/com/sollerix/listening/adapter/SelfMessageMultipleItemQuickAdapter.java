@@ -59,7 +59,9 @@ public class SelfMessageMultipleItemQuickAdapter extends BaseMultiItemQuickAdapt
                 RecommendInnerAdapter adapter1 = new RecommendInnerAdapter(R.layout.item_recommend_inner, item.getInnerBeans());
                 recyclerView.setAdapter(adapter1);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-                recyclerView.addItemDecoration(DataServer.getDivider(mContext, DividerItemDecoration.VERTICAL, R.color.color_line));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(DataServer.getDivider(mContext, DividerItemDecoration.VERTICAL, R.color.color_line));
+                }
                 // This adapter must be created with a BaseActivity context, or binding a type 1
                 // row throws ClassCastException.
                 BaseActivity activity = (BaseActivity) mContext;
