@@ -38,6 +38,8 @@ public class SelfWorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> 
         //解决最底部分割线问题
         if (helper.getLayoutPosition() == mData.size() - 1) {
             helper.getView(R.id.line).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.line).setVisibility(View.VISIBLE);
         }
         // getType() must be non-null or this throws NullPointerException. RADIO shows the play
         // count only and titles the row with the book name.
