@@ -38,6 +38,8 @@ public class StoryAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
         TextView tv_num = helper.getView(R.id.tv_num);
         // getIs_free() and getStatus() must be non-null. Free chapters hide both the status and
         // the price.
+        helper.getView(R.id.tv_lastprogress).setVisibility(View.GONE);
+        helper.setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, R.color.color_333333));
         if (item.getIs_free().equals("Y")) {
             tv_status.setVisibility(View.GONE);
             tv_num.setVisibility(View.GONE);
