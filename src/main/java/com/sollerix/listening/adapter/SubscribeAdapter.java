@@ -45,6 +45,7 @@ public class SubscribeAdapter extends BaseQuickAdapter<SubscribeBeanOld.DataBean
         if (item.getUpdate_section_quantity() == 0) {
             helper.setVisible(R.id.tv_update_num, false);
         } else {
+            helper.setVisible(R.id.tv_update_num, true);
             helper.setText(R.id.tv_update_num, item.getUpdate_section_quantity() + "更新");
         }
     }
