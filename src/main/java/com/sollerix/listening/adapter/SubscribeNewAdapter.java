@@ -30,7 +30,7 @@ public class SubscribeNewAdapter extends BaseQuickAdapter<SubscribeDataBean.Subs
     @Override
     protected void convert(BaseViewHolder helper, SubscribeDataBean.SubscribeBean item) {
         // Any exception while binding, such as a null audio album, is printed and swallowed. The
-        // row may then be only partly bound and keep values from a recycled view.
+        // title, introduction and cover are then reset so no values from a recycled view remain.
         try {
             String vTime = TimeUtils.HHMMSS(item.getCreated_at());
             helper.setText(R.id.tv_num_time, "创建于 " + vTime)
@@ -46,6 +46,10 @@ public class SubscribeNewAdapter extends BaseQuickAdapter<SubscribeDataBean.Subs
                     .into(imgaePic);
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_title, "")
+                    .setText(R.id.tv_des, "");
+            Glide.with(BaseApplication.getInstance()).load(R.mipmap.icon_zwt)
+                    .into((ImageView) helper.getView(R.id.img_pic));
         }
 
     }
