@@ -26,6 +26,7 @@ public class TaskNewAdapter extends BaseQuickAdapter<TaskNewBean.DataBean, BaseV
                 .setText(R.id.tv_num, "+" + item.getReward())
                 .addOnClickListener(R.id.tv_status);
         TextView tv = helper.getView(R.id.tv_status);
+        tv.setVisibility(View.VISIBLE);
         //Y：完成
         String status = item.getStatus();
 
