@@ -34,11 +34,13 @@ public class UpdateBookAdapter extends BaseQuickAdapter<AreaBean.DataBean.UserSu
         } else {
             helper.setVisible(R.id.img_oval,true).setVisible(R.id.tv_update_num,true);
         }
-        // With no newest section, tv_des and tv_time are not set here and keep whatever the reused
-        // holder last held.
+        // With no newest section, tv_des and tv_time are cleared so a reused holder does not keep
+        // what it last held.
         if (item.getBookNewSection() != null) {
             helper.setText(R.id.tv_des, item.getBookNewSection().getNum() + item.getBookNewSection().getTitle())
                     .setText(R.id.tv_time, item.getBookNewSection().getCreated_at());
+        } else {
+            helper.setText(R.id.tv_des, "").setText(R.id.tv_time, "");
         }
         ImageView imgPic = helper.getView(R.id.img_pic);
         GlideUtils.loadRoundImgWithGrayHolder(mContext, 6, item.getFocus_book().getCover(), imgPic);
