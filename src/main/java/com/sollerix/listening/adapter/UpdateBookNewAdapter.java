@@ -29,8 +29,8 @@ public class UpdateBookNewAdapter
     @Override
     protected void convert(BaseViewHolder helper, AreaBean.DataBean.UserSubscribeUpdateBooksBean item) {
         // The whole bind is wrapped so that a NullPointerException from a missing field, such as a
-        // null focus book, is logged instead of crashing. Views after the failing call stay
-        // unbound for that row.
+        // null focus book, is logged instead of crashing. The row's text, cover and subscribe tap
+        // are then cleared so nothing from a recycled row remains.
         try {
 
         helper.setText(R.id.tv_title, item.getFocus_book().getBook_name());
@@ -47,6 +47,9 @@ public class UpdateBookNewAdapter
             LogUtil.e("订阅---item-----听书------进度：" + item.getBookNewSection().getLastPlayProgress());
             helper.setText(R.id.tv_des, item.getBookNewSection().getNum() + item.getBookNewSection().getTitle())
                     .setText(R.id.tv_time,s);
+        } else {
+            helper.setText(R.id.tv_des, "")
+                    .setText(R.id.tv_time, "");
         }
         ImageView imgPic = helper.getView(R.id.img_pic);
         GlideUtils.loadRoundImgWithGrayHolder(mContext, 6, item.getFocus_book().getCover(), imgPic);
@@ -65,6 +68,11 @@ public class UpdateBookNewAdapter
         }catch (NullPointerException e){
             e.printStackTrace();
             LogUtil.e("NullPointerException---------------空间---听过的书----e:"+e.getMessage());
+            helper.setText(R.id.tv_title, "")
+                    .setText(R.id.tv_des, "")
+                    .setText(R.id.tv_time, "");
+            ((ImageView) helper.getView(R.id.img_pic)).setImageDrawable(null);
+            helper.getView(R.id.iv_subscribe).setOnClickListener(null);
         }
     }
 
