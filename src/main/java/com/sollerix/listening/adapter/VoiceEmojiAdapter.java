@@ -47,6 +47,7 @@ public class VoiceEmojiAdapter extends BaseQuickAdapter<int[], BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, int[] item) {
+        helper.getView(R.id.root_item).setBackground(null);
         GlideUtils.loadNormalImgResWithGrayHolder(mContext, item[2], (NiceImageView) helper.getView(R.id.iv));
     }
 }
