@@ -144,10 +144,9 @@ public class AlbumListActivity extends Base2Activity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Resetting the page and clearing the list before the request keeps page one from
-                // being appended after the old items.
+                // Resetting the page makes the response to this request replace the old items
+                // instead of being appended after them.
                 mPage = 1;
-                mData.clear();
                 getradiolist();
             }
         });
@@ -160,6 +159,10 @@ public class AlbumListActivity extends Base2Activity {
     private void getradiolist() {
         if (!NetUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            finishRefreshAndLoadMore();
             return;
         }
         Map map = new HashMap();
@@ -178,6 +181,9 @@ public class AlbumListActivity extends Base2Activity {
                     public void onSuccess(Response<String> response) {
                         WorksBean bean = JsonUtil.parse(response.body(), WorksBean.class);
                         if (isSuccess(AlbumListActivity.this, bean)) {
+                            if (mPage == 1) {
+                                mData.clear();
+                            }
 
                             // An empty page ends paging. The list is still handed to the adapter
                             // so the empty view can show on a first empty load.
@@ -203,6 +209,10 @@ public class AlbumListActivity extends Base2Activity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        finishRefreshAndLoadMore();
                     }
 
                 });
