@@ -116,7 +116,7 @@ public class BroadcastListActivity extends BaseActivity {
 
                             // Tabs share the screen width, at most four per screen
                             DisplayMetrics dms = getResources().getDisplayMetrics();
-                            if (mTitles.size() <= 4) {
+                            if (mTitles.size() > 0 && mTitles.size() <= 4) {
                                 // setTabWidth takes dp, so the pixel width is divided by density.
                                 // Example: 1080 px, density 3, three tabs gives 1080 / 3 / 3 = 120
                                 // dp each. With six tabs, 1080 / 4 / 3 = 90 dp.
