@@ -226,10 +226,14 @@ public class ChatActivity extends AppCompatActivity {
      * 客服聊天
      */
     private void getcustomermessage() {
-        // Loads page mPage, 10 rows per page. With no network it returns after a toast and does
-        // not touch the refresh layout.
+        // Loads page mPage, 10 rows per page. With no network it returns after a toast, steps the
+        // page back and ends the load-more spinner.
         if (!NetUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            mSrl.finishLoadMore();
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -288,6 +292,11 @@ public class ChatActivity extends AppCompatActivity {
                                 mData.addAll(data2);
                                 mAdapter.setNewData(mData);
                             }
+                        } else {
+                            if (mPage > 1) {
+                                mPage--;
+                            }
+                            mSrl.finishLoadMore();
                         }
                         // Runs whether or not the response code was accepted.
                         mSrl.finishRefresh();
@@ -296,7 +305,11 @@ public class ChatActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // A failed load ends both the load-more and refresh spinners.
+                        // A failed load steps the page back and ends both the load-more and
+                        // refresh spinners.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                     }
@@ -308,13 +321,14 @@ public class ChatActivity extends AppCompatActivity {
      */
     private void submitcustomermessage() {
         // Sends the field's text. On success it appends that text at the end of the adapter,
-        // clears the field and counts it toward mTotalSize.
+        // clears the field if it still holds that text and counts it toward mTotalSize.
         if (!NetUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("content", mEd1.getText().toString());
+        final String content = mEd1.getText().toString();
+        params.put("content", content);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(params));
         OkGo.<String>post("https://api.example/api/v1/message/submitCustomerMessage")
                 .headers("token", SPUtils.getInstance().getString("token"))
@@ -325,8 +339,10 @@ public class ChatActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         ResultVo entity = JsonUtil.parse(response.body(), ResultVo.class);
                         if (isSuccess(ChatActivity.this, entity)) {
-                            mAdapter.addData(new ChatQuickMultipleEntity(1, mEd1.getText().toString(), SPUtils.getInstance().getString("usericon")));
-                            mEd1.setText("");
+                            mAdapter.addData(new ChatQuickMultipleEntity(1, content, SPUtils.getInstance().getString("usericon")));
+                            if (mEd1.getText().toString().equals(content)) {
+                                mEd1.setText("");
+                            }
                             mTotalSize++;
                             // Once sent messages push the count past one page, load-more is turned
                             // back on. For example, total 10 plus one sent gives 11.
