@@ -64,6 +64,14 @@ public class CodeNewActivity extends BaseActivity implements IRequestListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNetworkConnected(NetUtils.NetType type) {
 
     }
@@ -195,6 +203,8 @@ public class CodeNewActivity extends BaseActivity implements IRequestListener {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.ll_back) {
             closeSelf();
+        } else if (view.getId() == R.id.tv_get_code) {
+            getCode();
         }
     }
 
@@ -237,8 +247,8 @@ public class CodeNewActivity extends BaseActivity implements IRequestListener {
                 LogUtil.e("登录--------获取用户信息--" + params);
                 UserBean userBean = JsonUtil.parse(params, UserBean.class);
                 SPUtils.getInstance().put("ChatUserId", userBean.getData().getEasemob_id());
-                SPUtils.getInstance().put("ChatUserNick", userBean.getData().getAvatar());
-                SPUtils.getInstance().put("ChatUserPic", userBean.getData().getNickname());
+                SPUtils.getInstance().put("ChatUserNick", userBean.getData().getNickname());
+                SPUtils.getInstance().put("ChatUserPic", userBean.getData().getAvatar());
                 SPUtils.getInstance().put("user_id", userBean.getData().getUser_info().getUser_id());
                 SPUtils.getInstance().put("is_vip", userBean.getData().getIs_vip().equals("Y") ? true : false);
                 loginIM(userBean.getData().getEasemob_id());

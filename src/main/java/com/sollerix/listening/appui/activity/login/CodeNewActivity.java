@@ -255,6 +255,7 @@ public class CodeNewActivity extends BaseActivity implements IRequestListener {
                 finish();
                 break;
             case R.id.tv_get_code:
+                getCode();
                 break;
         }
     }
@@ -338,5 +339,13 @@ public class CodeNewActivity extends BaseActivity implements IRequestListener {
     @Override
     public void onRequestError() {
         dismissLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 }
