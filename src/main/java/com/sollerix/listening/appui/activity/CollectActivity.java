@@ -160,6 +160,7 @@ public class CollectActivity extends BaseActivity {
                 // doubling them. The recommendation list is refilled with addAll, so it is emptied
                 // and hidden here too.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
                 mGuessLikeData.clear();
                 mLlRecommend.setVisibility(View.GONE);
@@ -234,6 +235,12 @@ public class CollectActivity extends BaseActivity {
     private void getmycollectbooksectionlist() {
         if (!NetUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            mSrl.finishLoadMore();
+            mSrl.finishRefresh();
+            dismissLoading();
+            if (mPage > 1) {
+                mPage--;
+            }
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -272,6 +279,11 @@ public class CollectActivity extends BaseActivity {
                             }
                                 mData.addAll(vo.getData().getList());
                                 mAdapter.setNewData(mData);
+                            }
+                        } else {
+                            mSrl.finishLoadMore();
+                            if (mPage > 1) {
+                                mPage--;
                             }
                         }
                         // Also runs when isSuccess fails, so the header keeps showing the last
