@@ -98,6 +98,7 @@ public class FansActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPage =1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                getfans();
             }
         });
@@ -124,6 +125,10 @@ public class FansActivity extends BaseActivity {
     private void getfans() {
         if (!NetUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            finishRefreshAndLoadMore();
             return;
         }
         Map<String, Object> paramsMap = new HashMap<>();//创建Map对象，键值对方式保存请求参数
@@ -158,6 +163,10 @@ public class FansActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        finishRefreshAndLoadMore();
                     }
                 });
     }
