@@ -402,6 +402,7 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                Toast.makeText(PlayActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -416,7 +417,8 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
         eventBusBean.setTarget(65553);
         eventBusBean.setIndex(mIndex);
         EventBus.getDefault().post(eventBusBean);
-        mTvDes.setText(getCurrentItem().getTitle() + "");
+        mTvTitle.setText(getCurrentItem().getTitle());
+        mTvDes.setText(getCurrentItem().getAuthor_info().getNickname());
         mTvSubscribe.setText(getCurrentItem().isHasCollect() ? "取消收藏" : "收藏本节");
     }
 
@@ -439,6 +441,9 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // This is the inverse of getCurrentProgress. Progress 25 with a 180 second total gives 45
         // seconds, kept in mPosition for onStopTrackingTouch.
+        if (mTimeBean == null) {
+            return;
+        }
         mPosition = mTimeBean.getTotalSecs() * progress / 100;
         mTvTime.setText(WlTimeUtil.secdsToDateFormat(mPosition));
     }
@@ -517,6 +522,7 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
     public void getbooksectioncommentslist() {
         if (!NetUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            failLoadMore();
             return;
         }
         // The loading indicator is shown only after the network check passes, so the offline path
@@ -547,6 +553,8 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
                         mData.addAll(res.getData().getList());
                     }
                     mAdapter.setNewData(mData);
+                } else {
+                    failLoadMore();
                 }
                 // Refresh and loading state are finished even when isSuccess rejects the response.
                 mSrl.finishRefresh();
@@ -556,9 +564,16 @@ public class PlayActivity extends BaseMusicActivity implements View.OnScrollChan
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                failLoadMore();
                 dismissLoading();
             }
         });
+    }
+
+    private void failLoadMore() {
+        mSrl.finishLoadMore();
+        if (mPage > 1)
+            mPage--;
     }
 
     /**
