@@ -272,7 +272,7 @@ public class SelfMessageActivity extends Base2Activity {
             case R.id.img_icon:
                 // Only the owner's profile opens the editor; tapping another user's avatar does
                 // nothing.
-                if (mIsSelf) {
+                if (mIsSelf && mUserBean != null && mUserBean.getData() != null) {
                     bundle.putString("nick_name", mUserBean.getData().getNickname());
                     bundle.putString("describe", mUserBean.getData().getSignature());
                     bundle.putString("user_icon", mUserBean.getData().getAvatar());
@@ -280,6 +280,9 @@ public class SelfMessageActivity extends Base2Activity {
                 }
                 break;
             case R.id.tv_edit_bg:
+                if (mUserBean == null || mUserBean.getData() == null) {
+                    break;
+                }
                 bundle.putString("cover_id", mUserBean.getData().getCover_id());
                 openActivity(com.sollerix.listening.appui.activity.user.EditBgActivity.class, bundle);
                 break;
