@@ -144,8 +144,10 @@ public class SubscribeActivity extends BaseActivity {
                 // path appends to them, and the recommendation panel stays hidden until a response
                 // shows it is needed again.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
                 mGuessLikeData.clear();
+                mGuessLikeAdapter.notifyDataSetChanged();
                 mLlRecommend.setVisibility(View.GONE);
                 getmysubscribebooklist();
             }
@@ -183,6 +185,11 @@ public class SubscribeActivity extends BaseActivity {
     private void getmysubscribebooklist() {
         if (!NetUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            mSrl.finishLoadMore();
+            mSrl.finishRefresh();
             return;
         }
 
@@ -244,6 +251,9 @@ public class SubscribeActivity extends BaseActivity {
                         super.onError(response);
                         // The callback cannot tell whether a refresh or a load-more started the
                         // request, so both are finished.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                         dismissLoading();
