@@ -665,7 +665,7 @@ public class AlbumDetailActivity extends BaseActivity {
                         finishRefreshAndLoadMore();
                         AudioDataBean audioDataBean = JsonUtil.parse(response.body(), AudioDataBean.class);
                         if (isSuccess(getApplicationContext(), audioDataBean)) {
-                            List<AudioDataBean.AudioBean> audioBeans = audioDataBean.getData();
+                            List<AudioDataBean.AudioBean> audioBeans = audioDataBean.getData() != null ? audioDataBean.getData() : new ArrayList<>();
                             mData.addAll(audioBeans);
                             if (mData.size() != 0) {
                                 // The early return skips the load-more check, so that check is
@@ -902,6 +902,7 @@ public class AlbumDetailActivity extends BaseActivity {
 
                         ResultVo resultVo = JsonUtil.parse(response.body(), ResultVo.class);
                         if (isSuccess(BaseApplication.getInstance(), resultVo)) {
+                            albumBean.setCover(imgUrl);
                             ToastUtils.makeToast("更换成功");
                         }
                         dismissLoading();
