@@ -82,8 +82,11 @@ public class AlbumInfoFragment extends BaseFragment implements OnRefreshLoadMore
     @Override
     protected void setData(View rootView) {
         super.setData(rootView);
-        // setBookView runs first and dereferences mBookBean.getBookInfo(). A null bean or null
-        // book info throws here, before the list is built.
+        // setBookView runs first and dereferences mBookBean.getBookInfo(). Null book info throws
+        // here, before the list is built. Without a bean nothing is filled in.
+        if (mBookBean == null) {
+            return;
+        }
         setBookView();
         initAdapter();
     }
