@@ -169,7 +169,7 @@ public class AlbumWorkListFragment extends BaseFragment implements OnRefreshLoad
 
     private void getbooksectionlist(String sortType) {
 
-        if (mBookBean.getBookInfo() == null){
+        if (mBookBean == null || mBookBean.getBookInfo() == null){
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -181,7 +181,7 @@ public class AlbumWorkListFragment extends BaseFragment implements OnRefreshLoad
         LogUtil.e("播放-----------StoryListFragment---" + mBookBean.getBookInfo().toString());
         OkGo.<String>post("https://api.example/api/v1/book/getBookSectionList")
                 .headers("devices", "ANDROID")
-                .cacheKey("https://api.example/api/v1/book/getBookSectionList" + mBookBean.getBookInfo().getId() + sortType + mPage)
+                .cacheKey("https://api.example/api/v1/book/getBookSectionList" + mBookBean.getBookInfo().getId() + "_" + sortType + "_" + mPage)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -202,8 +202,10 @@ public class AlbumWorkListFragment extends BaseFragment implements OnRefreshLoad
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        mSrl.finishLoadMore();
-                        mSrl.finishRefresh();
+                        if (mSrl != null) {
+                            mSrl.finishLoadMore();
+                            mSrl.finishRefresh();
+                        }
                         dismissLoading();
                     }
                 });
