@@ -95,9 +95,9 @@ public class AudioJoinAlbumActivity extends BaseActivity implements OnLoadMoreLi
     @Override
     protected void setListener() {
         super.setListener();
-        // Load-more is off, so paging here comes from the chained request in getAudioNoneAlbumList
-        // and not from the pull gesture.
-        mSrl.setEnableLoadMore(false);
+        // Load-more is on, so pages after the chained request in getAudioNoneAlbumList come from
+        // the pull gesture.
+        mSrl.setEnableLoadMore(true);
         mSrl.setOnLoadMoreListener(this);
         mSrl.setDisableContentWhenRefresh(true);
         mSrl.setDisableContentWhenLoading(true);
@@ -164,7 +164,7 @@ public class AudioJoinAlbumActivity extends BaseActivity implements OnLoadMoreLi
         OkGo.<String>post("https://api.app.example/api/v1/audio/getNoAlbumAudioList")
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
-                .cacheKey("https://api.app.example/api/v1/audio/getNoAlbumAudioList" + audio_id + MyConfig.getMyUserId())
+                .cacheKey("https://api.app.example/api/v1/audio/getNoAlbumAudioList" + audio_id + "_" + MyConfig.getMyUserId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
@@ -248,6 +248,7 @@ public class AudioJoinAlbumActivity extends BaseActivity implements OnLoadMoreLi
         }
         pushModel.audioJoinAlbum(array, album_id, vo -> {
             tvJoinAlbum.setEnabled(true);
+            dismissLoading();
             // On a null result the screen stays open, so the user can try again.
             if (vo == null) {
                 return;
