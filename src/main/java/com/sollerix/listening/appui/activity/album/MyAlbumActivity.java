@@ -189,6 +189,7 @@ public class MyAlbumActivity extends BaseActivity implements OnRefreshLoadMoreLi
         // enabled again when any response arrives.
         tvJoinAlbum.setEnabled(false);
         model.audioJoinAlbum(new long[]{audio_id}, album_id, data -> {
+            dismissLoading();
             tvJoinAlbum.setEnabled(true);
             // A null result keeps the screen open so the user can retry. Success broadcasts
             // "JOIN_ALBUM_SUCCESS" and closes the screen.
@@ -223,9 +224,17 @@ public class MyAlbumActivity extends BaseActivity implements OnRefreshLoadMoreLi
                         AlbumDataBean model = JsonUtil.parse(response.body(), AlbumDataBean.class);
                         if (isSuccess(getApplicationContext(), model)) {
                             // The whole list is replaced, not appended. A failed parse or an
-                            // unsuccessful status leaves the old rows in place.
+                            // unsuccessful status leaves the old rows in place. The selection
+                            // follows the chosen album's id into the new list, or is cleared.
+                            int selectedId = selectPosition != -1 ? mDataList.get(selectPosition).getId() : -1;
                             mDataList.clear();
                             mDataList.addAll(model.getData());
+                            selectPosition = -1;
+                            for (int i = 0; i < mDataList.size(); i++) {
+                                if (mDataList.get(i).getId() == selectedId) {
+                                    selectPosition = i;
+                                }
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
                         // This runs on every outcome so the refresh spinner and loading dialog
