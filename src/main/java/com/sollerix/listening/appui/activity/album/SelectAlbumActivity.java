@@ -107,16 +107,22 @@ public class SelectAlbumActivity extends BaseActivity {
                     @Override
                     public void sure() {
                         LogUtil.e("音频发布------------------------------------------删除合辑------");
-                        model.delAlbum(mDataList.get(position).getId(), SelectAlbumActivity.this, new IResponseListener() {
+                        final int delId = mDataList.get(position).getId();
+                        model.delAlbum(delId, SelectAlbumActivity.this, new IResponseListener() {
                             @Override
                             public void getResponse(Object data) {
                                 LogUtil.e("音频发布------------------------------------------删除合辑------");
                                 // The list may have been reloaded on resume while the dialog was
                                 // open, so the index is checked before removing.
+                                if (album_id == delId) {
+                                    album_id = 0;
+                                    album_title = null;
+                                    ivSelected.setVisibility(View.VISIBLE);
+                                }
                                 if (position >= 0 && position < mDataList.size()) {
                                     mDataList.remove(position);
+                                    mAdapter.notifyItemRemoved(position);
                                 }
-                                mAdapter.notifyItemRemoved(position);
                             }
                         });
                     }
@@ -126,7 +132,7 @@ public class SelectAlbumActivity extends BaseActivity {
 
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
