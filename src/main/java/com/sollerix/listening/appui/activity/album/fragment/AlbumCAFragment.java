@@ -224,6 +224,7 @@ public class AlbumCAFragment extends BaseFragment implements OnRefreshLoadMoreLi
     // Resetting the cursor to 0 makes the response replace the list instead of appending to it.
     audio_id = 0;
     mData.clear();
+    mAdapter.notifyDataSetChanged();
     getBookList();
   }
 }
