@@ -8,5 +8,7 @@ public enum CacheMode {
     /** Use the stored answer for the cache key if there is one (onCacheSuccess); request only when none is stored. */
     IF_NONE_CACHE_REQUEST,
     /** Request; store a successful answer; when the request fails, hand back the stored answer (onCacheSuccess) if any. */
-    REQUEST_FAILED_READ_CACHE
+    REQUEST_FAILED_READ_CACHE,
+    /** Just request: nothing is read from or stored under the cache key. */
+    NO_CACHE
 }

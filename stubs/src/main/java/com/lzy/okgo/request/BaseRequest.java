@@ -124,7 +124,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                         return;
                     }
                     Object body;
-                    if (mode != null) {
+                    if (mode != null && mode != CacheMode.NO_CACHE) {
                         ResponseBody rawBody = raw.body();
                         MediaType type = rawBody == null ? null : rawBody.contentType();
                         byte[] bytes = rawBody == null ? new byte[0] : rawBody.bytes();

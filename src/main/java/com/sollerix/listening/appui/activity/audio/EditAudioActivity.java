@@ -124,7 +124,7 @@ public class EditAudioActivity extends BasePushActivity {
         OkGo.<String>post("https://api.host.example/api/v1/audio/getAudioInfo")
                 .headers("devices", "ANDROID")
                 .upRequestBody(requestBody)
-                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)//缓存
+                .cacheMode(CacheMode.NO_CACHE)//缓存
                 .cacheKey("https://api.host.example/api/v1/audio/getAudioInfo" + audio_id)
                 .tag("https://api.host.example/api/v1/audio/getAudioInfo" + audio_id)
                 .execute(new StringCallback() {
@@ -138,9 +138,8 @@ public class EditAudioActivity extends BasePushActivity {
                     public void onCacheSuccess(Response<String> response) {
                         super.onCacheSuccess(response);
                         // Cached and network responses go through the same parsing. With
-                        // IF_NONE_CACHE_REQUEST, a cached entry for this key means no network
-                        // request is made. The key includes audio_id, so each audio gets its own
-                        // cache entry.
+                        // NO_CACHE, every open makes a network request. The key includes
+                        // audio_id, so each audio gets its own cache entry.
                         onSuccess(response);
                     }
 
@@ -168,6 +167,7 @@ public class EditAudioActivity extends BasePushActivity {
             if (audioBean == null) {
                 ToastUtils.makeToast("声波不存在");
                 dismissLoading();
+                finish();
                 return;
             }
             album_id = audioBean.getAlbum_id();
@@ -445,14 +445,26 @@ public class EditAudioActivity extends BasePushActivity {
 
     private void initPlayer() {
         player = new MediaPlayer();
+        // Play buttons and the seek bar stay disabled until the source is prepared.
+        imgPlay.setEnabled(false);
+        ivBigPlay.setEnabled(false);
+        seekBar.setEnabled(false);
         try {
             player.setDataSource(Url.BASE_FILE_URL + voice_path);
-            // prepare() is synchronous. Duration and seeking are only valid once it has returned
-            // without an IOException.
-            player.prepare();
+            // prepareAsync() returns at once. Duration and seeking are only valid once onPrepared
+            // has run.
+            player.prepareAsync();
             player.setOnPreparedListener(player -> {
                 LogUtil.e("音频发布------音频播放-进度----onPrepared----" + player.getDuration());
                 initSeekBar(player.getDuration());
+                imgPlay.setEnabled(true);
+                ivBigPlay.setEnabled(true);
+                seekBar.setEnabled(true);
+            });
+            player.setOnErrorListener((mp, what, extra) -> {
+                LogUtil.e("音频发布------音频播放----onError:" + what);
+                ToastUtils.makeToast("获取声波失败");
+                return false;
             });
             player.setOnCompletionListener(player -> {
                 LogUtil.e("音频发布------音频播放----onCompletion");
@@ -465,6 +477,7 @@ public class EditAudioActivity extends BasePushActivity {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e("音频发布------音频播放----e:" + e.getMessage());
+            ToastUtils.makeToast("获取声波失败");
         }
     }
 
