@@ -335,7 +335,9 @@ public class NewAudioDetailActivity extends BaseActivity {
             LogUtil.e("评论-----------------详情页评论数:" + audioBean.getComment_count());
             tvComment.setText(audioBean.getComment_count() > 0 ? MyConfig.numFormatK(audioBean.getComment_count()) : "评论");
             setCoverImg();
-            tvFromAlbum.setText("合集·" + audioBean.getAudioAlbum().getTitle());
+            if (audioBean.getAudioAlbum() != null) {
+                tvFromAlbum.setText("合集·" + audioBean.getAudioAlbum().getTitle());
+            }
             startAnimation(audioBean.getTopComment());
             // Both callbacks call praiseAction, which decides add or remove from audioBean's
             // praise state, not from the button state.
@@ -438,7 +440,7 @@ public class NewAudioDetailActivity extends BaseActivity {
         OkGo.<String>post(albumAudioListUrl)
                 .headers("devices", "ANDROID")
                 .upRequestBody(requestBody)
-                .cacheKey(albumAudioListUrl + index_id + audioBean.getAudioAlbum().getId() + MyConfig.getMyUserId())
+                .cacheKey(albumAudioListUrl + index_id + "_" + audioBean.getAudioAlbum().getId() + "_" + MyConfig.getMyUserId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
@@ -689,12 +691,14 @@ public class NewAudioDetailActivity extends BaseActivity {
     //显示评论列表
     private CommentSheetFragment dialogFragment;
     private void showCommentDialog() {
-        // An existing comment sheet is reused only for the same post id. Otherwise a new one is
-        // created with the current audio's id and comment count.
-        if (dialogFragment != null && dialogFragment.getPost_id() == audioBean.getId()) {
+        // An existing comment sheet is reused only while it is still added and for the same post
+        // id. A dismissed sheet has been removed, so a new one is created with the current audio's
+        // id and comment count.
+        if (dialogFragment != null && dialogFragment.isAdded() && dialogFragment.getPost_id() == audioBean.getId()) {
             //当弹窗已经存在且postid一致时，直接跳转
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.show(dialogFragment);
+            fragmentTransaction.commit();
         } else {
             dialogFragment = new CommentSheetFragment();
             Bundle args = new Bundle();
@@ -749,10 +753,10 @@ public class NewAudioDetailActivity extends BaseActivity {
                             String[] strings = splitCommend.split(",");
                             int commentNum = Integer.parseInt(strings[1]);
                             int postId = Integer.parseInt(strings[2]);
-                            // Matched against audio_id from the intent, which changeAudio and
-                            // playNext do not update. The payload is "x,commentCount,postId", for
-                            // example "a,12,305", and the first field is not read.
-                            if (postId == audio_id) {
+                            // Matched against the id of the audio currently shown. The payload is
+                            // "x,commentCount,postId", for example "a,12,305", and the first field
+                            // is not read.
+                            if (postId == audioBean.getId()) {
                                 tvComment.setText(commentNum > 0 ? MyConfig.numFormatK(commentNum) : "评论");
                             }
                         } catch (NumberFormatException nfe) {
