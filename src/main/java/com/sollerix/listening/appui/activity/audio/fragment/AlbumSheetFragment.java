@@ -110,15 +110,15 @@ public class AlbumSheetFragment extends ViewPagerBottomSheetDialogFragment {
 
         if (isSubscribe) {
             tvSubscribe.setCompoundDrawables(null, null, null, null);
-            tvSubscribe.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_album_dialog_follow_button_focused_19dp));
+            tvSubscribe.setBackground(ContextCompat.getDrawable(BaseApplication.getInstance(), R.drawable.shape_album_dialog_follow_button_focused_19dp));
             tvSubscribe.setText("已订阅");
             tvRemind.setSelected(true);
             // Renders the colored HTML from getCommentText().
             tvRemind.setText(Html.fromHtml(getCommentText()));
         } else {
-            Drawable drawable = ContextCompat.getDrawable(getContext(), R.mipmap.pic_album_focus);
+            Drawable drawable = ContextCompat.getDrawable(BaseApplication.getInstance(), R.mipmap.pic_album_focus);
             tvSubscribe.setCompoundDrawablesWithIntrinsicBounds(drawable, tvSubscribe.getCompoundDrawables()[0], tvSubscribe.getCompoundDrawables()[0], tvSubscribe.getCompoundDrawables()[0]);
-            tvSubscribe.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_album_dialog_follow_button_un_focus_19dp));
+            tvSubscribe.setBackground(ContextCompat.getDrawable(BaseApplication.getInstance(), R.drawable.shape_album_dialog_follow_button_un_focus_19dp));
             tvSubscribe.setText("订阅");
             tvRemind.setSelected(false);
             tvRemind.setText("订阅合集，作者更新不错过");
