@@ -234,9 +234,9 @@ public class AudioAlbumListFragment extends BaseFragment {
                 LogUtil.e("合集-------------订阅---更新列表----------------" + (isSubscribe ? "订阅" : "取消订阅") + "----onSuccess:" + response.body());
                 // Local state and the listener change only when the server reports success.
                 if (isSuccess(BaseApplication.getInstance(), bean)) {
-                    if (isSubscribe) {
+                    if (tvSubscribe != null && isSubscribe) {
                         setSubscribeView(true);
-                    } else {
+                    } else if (tvSubscribe != null) {
                         setSubscribeView(false);
                     }
                     audioBean.getAudioAlbum().setIsSubscribe(isSubscribe ? 1 : 0);
@@ -248,7 +248,8 @@ public class AudioAlbumListFragment extends BaseFragment {
                     sendMsgToList();
                 }
                 // Re-enabled whether or not the server accepted the change.
-                tvSubscribe.setEnabled(true);
+                if (tvSubscribe != null)
+                    tvSubscribe.setEnabled(true);
 
             }
 
@@ -256,7 +257,8 @@ public class AudioAlbumListFragment extends BaseFragment {
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogUtil.e("合集----------------" + (isSubscribe ? "订阅" : "取消订阅") + "----onError:" + response.body());
-                tvSubscribe.setEnabled(true);
+                if (tvSubscribe != null)
+                    tvSubscribe.setEnabled(true);
             }
         });
     }
