@@ -336,6 +336,9 @@ public class BookDetailActivity extends BaseActivity {
      * 订阅、取消订阅
      */
     private void subscribeAudio() {
+        if (albumBean == null) {
+            return;
+        }
         // The button stays disabled until a response arrives, on success or on error, so repeated
         // taps cannot send overlapping requests.
         rlZhuiju.setEnabled(false);
