@@ -73,7 +73,7 @@ public class GuoFengActivity extends BaseActivity implements OnRefreshLoadMoreLi
     private int heightRB;
     /**
      * Paging cursor. 0 means the first page. After each successful load it holds the id of the
-     * last entry kept in mData.
+     * last entry of the last non-empty page received, whether or not that entry was kept.
      */
     private int audio_id = 0;
     /**
@@ -198,7 +198,7 @@ public class GuoFengActivity extends BaseActivity implements OnRefreshLoadMoreLi
         LogUtil.e("国风海棠------------全部参赛作品------参数：" + JsonUtil.toJsonString(params));
         OkGo.<String>post("https://api.example/api/v1/match/getMatchAudioList")
                 .headers("devices", "ANDROID")
-                .cacheKey("https://api.example/api/v1/match/getMatchAudioList" + audio_id + match_id + user_id)
+                .cacheKey("https://api.example/api/v1/match/getMatchAudioList" + "_" + audio_id + "_" + match_id + "_" + user_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -230,11 +230,11 @@ public class GuoFengActivity extends BaseActivity implements OnRefreshLoadMoreLi
                                 isEnableLoadMore =false;
                                 srf.setEnableLoadMore(isEnableLoadMore);
                             }
-                            // Advances the cursor to the last kept entry. If mData ends with id
-                            // 57, the next request sends audio_id 57. An empty mData leaves the
-                            // cursor as it was.
-                            if (mData.size() > 0)
-                                audio_id = mData.get(mData.size() - 1).getId();
+                            // Advances the cursor to the last entry of the returned page, kept or
+                            // not. If the page ends with id 57, the next request sends audio_id
+                            // 57. An empty page leaves the cursor as it was.
+                            if (data.size() > 0)
+                                audio_id = data.get(data.size() - 1).getId();
                         }
                         LogUtil.e("国风海棠------------全部参赛作品---mData.size：" + mData.size());
                         // Runs after every response, including failed parses, so the refresh and
