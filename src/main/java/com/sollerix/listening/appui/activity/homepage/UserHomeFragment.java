@@ -491,6 +491,9 @@ public class UserHomeFragment extends BaseFragment {
                 // chatType 1 opens a one-to-one chat keyed by the Easemob id. The group chat below
                 // uses 2.
                 bundleTe.putInt("chatType", 1);
+                if (mUserBean == null || mUserBean.getData() == null) {
+                    return;
+                }
                 Log.e("zacrainmasndasd", "onViewClicked: " + mUserBean.getData().getEasemob_id());
                 bundleTe.putString("userId", mUserBean.getData().getEasemob_id());
                 // Nickname and avatar are stored under the Easemob id plus a suffix so the chat
@@ -501,7 +504,9 @@ public class UserHomeFragment extends BaseFragment {
                 startActivity(intentTe);
                 break;
             case R.id.rl_indicator_sound:
-                playSound(introduceBean.getSound(), ivWaver);
+                if (introduceBean != null) {
+                    playSound(introduceBean.getSound(), ivWaver);
+                }
                 break;
         }
     }
@@ -750,7 +755,9 @@ public class UserHomeFragment extends BaseFragment {
         commendAdapter = new RecommendNewInnerPicAdapter(R.layout.item_recommend_mine, Utils.getwidthPixels(getActivity().getWindow()), mRecommendList);
         rvCommend.setAdapter(commendAdapter);
         rvCommend.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        rvCommend.addItemDecoration(DataServer.getDivider(getContext(), 8, R.color.color_white));
+        if (rvCommend.getItemDecorationCount() == 0) {
+            rvCommend.addItemDecoration(DataServer.getDivider(getContext(), 8, R.color.color_white));
+        }
         commendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
