@@ -268,6 +268,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
     final void getAudioList() {
         boolean logined = SPUtils.getInstance().getBoolean("logined");
         if (!logined) {
+            finishRefreshAndLoadMore();
             return;
         }
         // Set before the request and cleared in both callbacks. A user who is not logged in
@@ -282,7 +283,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
         LogUtil.e("关注fragment-------------------关注作品列表--------------刷新-参数：" + JsonUtil.toJsonString(map));
 
         OkGo.<String>post("https://api.listening.example/api/v1/audio/getFocusUserAudioList").headers("devices", "ANDROID")
-                .cacheKey("https://api.listening.example/api/v1/audio/getFocusUserAudioList" + audio_id + MyConfig.getMyUserId())
+                .cacheKey("https://api.listening.example/api/v1/audio/getFocusUserAudioList" + audio_id + "_" + MyConfig.getMyUserId())
                 .cacheMode( CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body).execute(new StringCallback() {
             @Override
@@ -757,7 +758,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
 
         if (isSuccess(getContext(), bean)) {
 
-            List<AudioDataBean.AudioBean> data = bean.getData();
+            List<AudioDataBean.AudioBean> data = bean.getData() != null ? bean.getData() : new ArrayList<>();
             LogUtil.e("关注fragment-------------------关注作品列表个数-----获取：" + data.size());
 
             // audio_id 0 marks a first-page load: refresh, initial load or afterPush. Any other
