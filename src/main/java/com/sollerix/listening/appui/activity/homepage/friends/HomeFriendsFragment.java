@@ -141,6 +141,10 @@ public class HomeFriendsFragment extends BaseFragment {
      * Search offset; each search load-more adds 50, and clearSearchData resets it to 0.
      */
     private int rowSearch = 0;
+    /**
+     * Bumped by clearSearchData; a search whose results arrive after a newer clear drops them.
+     */
+    private int searchGeneration = 0;
     private List<ContactsBean> allContacts;
     @BindView(R.id.iv_clear)
     ImageView ivClear;
@@ -241,6 +245,7 @@ public class HomeFriendsFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Paging stops once more than 500 search results are held.
                 if (mSearchData.size() > 500) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 rowSearch += 50;
@@ -267,13 +272,21 @@ public class HomeFriendsFragment extends BaseFragment {
 
     private void searchKeyword() {
         LogUtil.e("通讯录-------搜索 ------发送消息-----接收消息：" + key);
+        if (mSearchAdapter == null) {
+            return;
+        }
         // The contacts query runs on a new thread, and view updates are posted back with
         // runOnUiThread. Results are appended there to mSearchData, which the search adapter holds; a
         // new word starts from an empty list (handleMessage clears it), load more appends.
         getActivity().runOnUiThread(() -> showLoading());
+        final int generation = searchGeneration;
         new Thread(() -> {
             List<ContactsBean> searchContacts = ContactUtils.searchContacts(getContext(), key, rowSearch);
             getActivity().runOnUiThread(() -> {
+                if (generation != searchGeneration) {
+                    dismissLoading();
+                    return;
+                }
                 mSearchData.addAll(searchContacts);
                 LogUtil.e("通讯录-------搜索------------查询到：" + mSearchData.size() + "条");
                 dismissLoading();
@@ -452,7 +465,8 @@ public class HomeFriendsFragment extends BaseFragment {
                         // to 0.
                         if (contactsBeanList.size() >= 500) {
                             LogUtil.e("通讯录-------查询所有---" + row + "-----继续下一页查询");
-                            row = row + 501;
+                            // The batch at row 0 reads 501 rows (getAllContacts adds one), later ones 500.
+                            row = row + (row == 0 ? 501 : 500);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -479,7 +493,8 @@ public class HomeFriendsFragment extends BaseFragment {
                         // failed batch does not stop the later ones.
                         if (contactsBeanList.size() == 500) {
                             LogUtil.e("通讯录-------查询所有---" + row + "-----继续下一页查询");
-                            row = row + 501;
+                            // The batch at row 0 reads 501 rows (getAllContacts adds one), later ones 500.
+                            row = row + (row == 0 ? 501 : 500);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -572,6 +587,7 @@ public class HomeFriendsFragment extends BaseFragment {
         // Catches the case where the search adapter does not exist yet because the permission was
         // never granted.
         try {
+            searchGeneration++;
             rowSearch = 0;
             mSearchData.clear();
             mSearchAdapter.notifyDataSetChanged();
@@ -706,6 +722,7 @@ public class HomeFriendsFragment extends BaseFragment {
         super.onDestroyView();
         // Matches the register call in onCreateView.
         EventBus.getDefault().unregister(this);
+        handler.removeMessages(SEARCH_COED);
         unBinder.unbind();
     }
 
