@@ -150,7 +150,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                         }
 
                         // 接近列表末尾时加载更多
-                        if (!isLoading && mData.size() - currentPage - 1 < 2) {
+                        if (!isLoading && !mData.isEmpty() && mData.size() - currentPage - 1 < 2) {
                             // The id of the last loaded item is the cursor for the next page and
                             // also part of the cache key.
                             audio_id = mData.get(mData.size() - 1).getId();
@@ -238,7 +238,10 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
 
     final void getAudioList() {
         // When not logged in no request is made and isLoading is left unchanged.
-        if (!SPUtils.getInstance().getBoolean("logined")) return;
+        if (!SPUtils.getInstance().getBoolean("logined")) {
+            finishRefreshAndLoadMore();
+            return;
+        }
 
         isLoading = true;
         Map<String, Object> params = new HashMap<>();
@@ -259,7 +262,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
         OkGo.<String>post("https://api.service.example/api/v1/audio/getAudio")
                 .headers("devices", "ANDROID")
                 .tag("https://api.service.example/api/v1/audio/getAudio")
-                .cacheKey("https://api.service.example/api/v1/audio/getAudio" + audio_id + MyConfig.getMyUserId())
+                .cacheKey("https://api.service.example/api/v1/audio/getAudio" + audio_id + "_" + MyConfig.getMyUserId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -583,7 +586,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (isLoading) return;
-        audio_id = mData.get(mData.size() - 1).getId();
+        if (!mData.isEmpty()) audio_id = mData.get(mData.size() - 1).getId();
         getAudioList();
     }
 
@@ -668,7 +671,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
         AudioDataTimeBean bean = JsonUtil.parse(body, AudioDataTimeBean.class);
         if (isSuccess(getContext(), bean)) {
             List<AudioDataBean.AudioBean> audioList = bean.getData().getAudioList();
-            LogUtil.e("发现fragment-------------------发现作品列表个数-----获取：" + audioList.size());
+            LogUtil.e("发现fragment-------------------发现作品列表个数-----获取：" + (audioList == null ? 0 : audioList.size()));
             LogUtil.e("发现fragment-------------------发现作品列表-----startTime：" + startTime + "-----endTime:" + endTime);
 
             startTime = bean.getData().getStartTime();
@@ -697,7 +700,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                 // see index 0 during the 1000 ms wait.
                 firstVisible = 0;
             }
-            mData.addAll(audioList);
+            if (audioList != null) mData.addAll(audioList);
             mAdapter.notifyDataSetChanged();
             // Runs over the whole list but parses only items without a word list. Each failure is
             // caught per item, so one bad sound_text does not stop the rest.

@@ -749,7 +749,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
         LogUtil.e("发现fragment-------------------" + "发现作品列表" + "--------------" + "刷新" + "-参数：" + JsonUtil.toJsonString(map));
         LogUtil.e("发现fragment-------------------" + "发现作品列表" + "--url：" + "https://api.listening.example/api/v1/audio/getAudio");
         OkGo.<String>post("https://api.listening.example/api/v1/audio/getAudio").headers("devices", "ANDROID")
-                .cacheKey("https://api.listening.example/api/v1/audio/getAudio" + audio_id + MyConfig.getMyUserId()) // 缓存 key：地址+audio_id+用户id
+                .cacheKey("https://api.listening.example/api/v1/audio/getAudio" + audio_id + "_" + MyConfig.getMyUserId()) // 缓存 key：地址+audio_id+用户id
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE) // 请求失败读缓存
                 .upRequestBody(body)
                 .execute(new StringCallback() {
