@@ -124,15 +124,18 @@ public class HomeDiscoverFragment extends BaseFragment implements OnRefreshLoadM
                         // Position of the card the snap helper settled on, which becomes the
                         // playing card once scrolling stops.
                         int fv = recyclerView.getChildAdapterPosition(snapHelper.findSnapView(manager));
-                        // Stop the old card at once, but move firstVisible and start the new card
-                        // only 500 ms later; until then firstVisible still points at the old card.
+                        // Stop the old card and move firstVisible at once, but start the new card
+                        // only 500 ms later, and only if no later snap has moved firstVisible.
                         if (firstVisible != fv) {
                             LogUtil.e("本地声音播放进度---------------pauseAndRelease------停止播放:" + firstVisible);
                             mAdapter.stopPlay(firstVisible);
+                            firstVisible = fv;
                             //延迟播放下一个
                             if (mRv != null) {
                                 mRv.postDelayed(() -> {
-                                    firstVisible = fv;
+                                    if (firstVisible != fv) {
+                                        return;
+                                    }
                                     LogUtil.e("滚动---------firstVisible---开停-----开始播放：" + firstVisible);
                                     //播放下一个
                                     mAdapter.notifyItemChanged(firstVisible, true);
@@ -194,6 +197,7 @@ public class HomeDiscoverFragment extends BaseFragment implements OnRefreshLoadM
     final void getAudioList() {
         // When not logged in, no request is made and isLoading stays as it was.
         if (!SPUtils.getInstance().getBoolean("logined")) {
+            finishRefreshAndLoadMore();
             return;
         }
         isLoading = true;
@@ -461,7 +465,7 @@ public class HomeDiscoverFragment extends BaseFragment implements OnRefreshLoadM
         if (isLoading) {
             return;
         }
-        audio_id = mData.get(mData.size() - 1).getId();
+        audio_id = mData.isEmpty() ? 0 : mData.get(mData.size() - 1).getId();
         getAudioList();
     }
 
@@ -543,7 +547,7 @@ public class HomeDiscoverFragment extends BaseFragment implements OnRefreshLoadM
         AudioDataTimeBean listBean = JsonUtil.parse(json, AudioDataTimeBean.class);
         if (isSuccess(getContext(), listBean)) {
             List<AudioDataBean.AudioBean> list = listBean.getData().getAudioList();
-            LogUtil.e("发现fragment-------------------发现作品列表-----获取：" + list.size());
+            LogUtil.e("发现fragment-------------------发现作品列表-----获取：" + (list == null ? 0 : list.size()));
             LogUtil.e("发现fragment-------------------发现作品列表-----startTime：" + startTime + "-----endTime:" + endTime);
             // Save the server's window for the next page request.
             startTime = listBean.getData().getStartTime();
@@ -574,7 +578,9 @@ public class HomeDiscoverFragment extends BaseFragment implements OnRefreshLoadM
                 // Set now so events in the next second already refer to card 0.
                 firstVisible = 0;
             }
-            mData.addAll(list);
+            if (list != null) {
+                mData.addAll(list);
+            }
             mAdapter.notifyDataSetChanged();
             //把字幕信息存储进去
             for (int i = 0; i < mData.size(); i++) {
