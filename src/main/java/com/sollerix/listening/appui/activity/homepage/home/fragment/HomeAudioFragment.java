@@ -599,8 +599,9 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
             // The last loaded id becomes the paging cursor for the next page.
             audio_id = mData.get(mData.size() - 1).getId();
             getAudioList();
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
+            finishRefreshAndLoadMore();
         }
     }
 
@@ -767,7 +768,9 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                         super.onError(response);
                         LogUtil.e("发现fragment-------------------" + "发现作品列表" + "-----" + "onError：" + response.message());
                         finishRefreshAndLoadMore();
-                        llEmpty.setVisibility(mData.size() == 0 ? View.VISIBLE : View.GONE);
+                        if (llEmpty != null) {
+                            llEmpty.setVisibility(mData.size() == 0 ? View.VISIBLE : View.GONE);
+                        }
                         ToastUtils.makeToast("请求出错");
                         isLoading = false;
                     }
@@ -776,6 +779,10 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
 
     public void getResponse(String string) {
         finishRefreshAndLoadMore();
+        // The views are unbound once onDestroyView has run.
+        if (mSrl == null) {
+            return;
+        }
         AudioDataTimeBean mBean = JsonUtil.parse(string, AudioDataTimeBean.class);
         if (isSuccess(getContext(), mBean)) {
             List<AudioDataBean.AudioBean> list = mBean.getData().getAudioList();
