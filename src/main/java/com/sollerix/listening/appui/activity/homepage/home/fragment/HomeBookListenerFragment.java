@@ -222,7 +222,8 @@ public class HomeBookListenerFragment extends BaseFragment implements IRequestLi
      * 初始化编辑推荐
      */
     private void initRecommendAdapter() {
-        recommendAdapter = new HomeAlbumRecommendAdapter(R.layout.item_home_album, DataServer.getHomeAlbumBeanData().getRecommendAlbumList());
+        recommendAlbumList.addAll(DataServer.getHomeAlbumBeanData().getRecommendAlbumList());
+        recommendAdapter = new HomeAlbumRecommendAdapter(R.layout.item_home_album, recommendAlbumList);
         rcAlbum.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // These lists scroll with the NestedScrollView rather than on their own.
         rcAlbum.setNestedScrollingEnabled(false);
@@ -503,6 +504,7 @@ public class HomeBookListenerFragment extends BaseFragment implements IRequestLi
         recommend_id = 0;
         like_id = 0;
         likeAlbumList.clear();
+        likeAdapter.notifyDataSetChanged();
         getAlbumData();
     }
 
