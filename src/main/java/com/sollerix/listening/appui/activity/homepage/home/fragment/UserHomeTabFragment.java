@@ -239,6 +239,7 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.e("\n个人主页--------------群名-----出错e:" + e.getMessage());
+                dismissLoading();
                 return;
             }
             dismissLoading();
@@ -605,11 +606,11 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                     public void onSuccess(Response<String> response) {
                         ResultVo resultVo = JsonUtil.parse(response.body(), ResultVo.class);
                         if (isSuccess(BaseApplication.getInstance(), resultVo)) {
-                            // isSelected still shows the state before this request, so true means
+                            // has_focus still holds the state before this request, so 1 means
                             // this was an unfollow. Example: fans 10 becomes 9 and "id,0" is
                             // broadcast. The 100145/10031 event is also received by this fragment,
                             // and that is what flips the button text.
-                            if (tvFollow.isSelected()) {
+                            if (mUserBean.getData().getHas_focus() == 1) {
                                 // Target 10036 carries a +1/-1 change to the viewer's own follow
                                 // count for other listeners.
                                 MyConfig.sendEventBusBean(10035, 10036, -1);
@@ -621,6 +622,7 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                                 MyConfig.sendEventBusBean(100145, 10031, user_id + ",1");
                             }
                             handleNum();
+                            mNumAdapter.notifyDataSetChanged();
                             EventBus.getDefault().post("focus_user");
                         }
                     }
@@ -668,6 +670,9 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                 startActivity(intent);
                 break;
             case R.id.tv_edit_mine:
+                if (mUserBean == null) {
+                    break;
+                }
                 bundle.putString("nick_name", mUserBean.getData().getNickname());
                 bundle.putString("describe", mUserBean.getData().getIntroduction());
                 bundle.putString("user_icon", mUserBean.getData().getAvatar());
@@ -744,7 +749,9 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                             }
                             // Each child remembers its own selected category, and that selection
                             // is restored in the grid when its page returns.
-                            selectTab(mMineWorksFragment.getCurSelectedIndex());
+                            if (mTabAdapter != null) {
+                                selectTab(mMineWorksFragment.getCurSelectedIndex());
+                            }
                             mMineWorksFragment.setSelectTab(mMineWorksFragment.getCurSelectedIndex());
                         } else {
                             if (mUserBean != null && mNumFragmentList != null && mTabAdapter != null) {
@@ -753,7 +760,9 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                                 mNumFragmentList.get(2).setIcon(mUserBean.getData().getUser_info().getLike_book_count());
                                 mTabAdapter.notifyDataSetChanged();
                             }
-                            selectTab(mMineLikeFragment.getCurSelectedIndex());
+                            if (mTabAdapter != null) {
+                                selectTab(mMineLikeFragment.getCurSelectedIndex());
+                            }
                             mMineLikeFragment.setSelectTab(mMineLikeFragment.getCurSelectedIndex());
                         }
                     }
