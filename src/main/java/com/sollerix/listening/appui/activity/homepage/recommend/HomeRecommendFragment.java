@@ -163,7 +163,7 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
         OkGo.<String>post("https://api.audio-app.example/api/v1/audio/getRecommandAudioList")
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
-                .cacheKey("https://api.audio-app.example/api/v1/audio/getRecommandAudioList" + audio_id + MyConfig.getMyUserId())
+                .cacheKey("https://api.audio-app.example/api/v1/audio/getRecommandAudioList" + audio_id + "_" + MyConfig.getMyUserId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .tag(getContext())
                 .execute(new StringCallback() {

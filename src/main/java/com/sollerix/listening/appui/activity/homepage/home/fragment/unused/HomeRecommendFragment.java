@@ -164,7 +164,7 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
         OkGo.<String>post("https://api.example/api/v1/audio/getRecommandAudioList")
                 .headers("devices", "ANDROID")
                 .upRequestBody(requestBody)
-                .cacheKey("https://api.example/api/v1/audio/getRecommandAudioList" + audio_id + MyConfig.getMyUserId())
+                .cacheKey("https://api.example/api/v1/audio/getRecommandAudioList" + audio_id + "_" + MyConfig.getMyUserId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .tag(getContext())
                 .execute(new StringCallback() {
@@ -194,7 +194,7 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
                                 mData.addAll(list);
                                 LogUtil.e("推荐列表-------------添加后size:" + mData.size());
                                 //这个接口的空缺view参数为-1，
-                                if (mAdapter.getData().get(0).getId() == -1) {
+                                if (mAdapter.getData().isEmpty() || mAdapter.getData().get(0).getId() == -1) {
                                     mAdapter.setNewData(mData);
                                 } else {
                                     mAdapter.notifyDataSetChanged();
@@ -227,7 +227,7 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The id of the last loaded item is the cursor for the next page.
-        audio_id = mData.get(mData.size() - 1).getId();
+        audio_id = mData.isEmpty() ? 0 : mData.get(mData.size() - 1).getId();
         getRecommendAudioList();
     }
 
