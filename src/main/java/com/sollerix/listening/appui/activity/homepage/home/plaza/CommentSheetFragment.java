@@ -142,9 +142,9 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
         LogUtil.e("评论弹窗--------------------------onResume");
         MyConfig.sendEventBusBean(100145, 10045, true);
 
-        // comment_id is 0 unless a reply target is set, so this normally asks for the first page,
-        // which getCommentResponse treats as a full replacement.
-        presenter.getCommentList(type, post_id, comment_id);
+        // This always asks for the first page, which getCommentResponse treats as a full
+        // replacement.
+        presenter.getCommentList(type, post_id, 0);
 
 
     }
@@ -308,6 +308,7 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
             // last_id 0 is the first page and replaces the list. Otherwise the page is appended,
             // and an empty page marks the end of the data.
             if (last_id == 0) {
+                mSrf.setNoMoreData(false);
                 mDataList.clear();
                 mDataList.addAll(data);
                 adapter.setNewData(mDataList);
@@ -323,7 +324,7 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
                         if (item.getId() < last_id) {
                             mDataList.add(item);
                             //通知局部马上刷新
-                            adapter.notifyItemChanged(mDataList.indexOf(item));
+                            adapter.notifyItemInserted(mDataList.size() - 1);
                         }
                     }
                     mSrf.finishLoadMore();
