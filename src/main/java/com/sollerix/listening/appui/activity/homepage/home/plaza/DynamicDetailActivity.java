@@ -340,7 +340,7 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (dialogFragment != null) {
-                    getSupportFragmentManager().beginTransaction().remove(dialogFragment);
+                    getSupportFragmentManager().beginTransaction().remove(dialogFragment).commit();
                     dialogFragment = null;
                 }
 
@@ -461,7 +461,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     item.setPraise(praiseBean.getData());
                     ivLike.setSelected(item.getIsPraised() == 1);
                     if (item.getPraise() == 0) {
-                        tvLikeNum.setText("");
+                        tvLikeNum.setText("喜欢");
                     } else {
                         tvLikeNum.setText(item.getPraise() + "");
                     }
