@@ -151,8 +151,8 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
     public void onResume() {
         super.onResume();
         // Reloads on every resume. The third argument is the paging cursor used by load-more. Here
-        // it carries comment_id, which is 0 unless a reply is pending.
-        presenter.getCommentList(type, post_id, comment_id);
+        // it is 0, so the first page replaces the list.
+        presenter.getCommentList(type, post_id, 0);
     }
 
     /**
@@ -296,7 +296,7 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
                     PlazaCommentBean.CommentData commentData = list.get(i);
                     if (commentData.getId() < last_id) {
                         mDataList.add(commentData);
-                        adapter.notifyItemChanged(mDataList.indexOf(commentData));
+                        adapter.notifyItemInserted(mDataList.size() - 1);
                     }
                 }
                 mSrf.finishLoadMore();
@@ -347,11 +347,12 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
         PlazaCommentBean comList = JsonUtil.parse(json, PlazaCommentBean.class);
         if (isSuccess(getContext(), comList)) {
             List<PlazaCommentBean.CommentData> list = comList.getData();
-            // Uses the currentPosition field set by reply() or onUnfold(), which must be a valid
-            // row here. The row's reply count becomes the number of replies returned.
-            mDataList.get(currentPosition).setReply_count(list.size());
-            mDataList.get(currentPosition).setReplyList(list);
-            adapter.notifyItemChanged(currentPosition);
+            // Uses the row passed with the request and skips a row that is not valid. The row's
+            // reply count becomes the number of replies returned.
+            if (curent_poistion < 0 || curent_poistion >= mDataList.size()) return;
+            mDataList.get(curent_poistion).setReply_count(list.size());
+            mDataList.get(curent_poistion).setReplyList(list);
+            adapter.notifyItemChanged(curent_poistion);
         }
     }
 
