@@ -132,8 +132,8 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
         });
 
 
-        // Registration is skipped when EventBus already reports a subscriber for this class.
-        if (!EventBus.getDefault().hasSubscriberForEvent(getClass())) {
+        // Registration is skipped when this fragment is already registered with EventBus.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -371,6 +371,7 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
             adapter.notifyDataSetChanged();
             hideFragment();
             reply_id = 0;
+            comment_id = 0;
             int totalCount = t.getData().getCommentReplyCount();
             EventBusBean bsbean = new EventBusBean();
             bsbean.setTarget(100136);
