@@ -161,9 +161,9 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
     @Override
     public void onResume() {
         super.onResume();
-        // The list is reloaded on every resume with comment_id as the cursor. With comment_id at
-        // 0, this replaces the whole list.
-        presenter.getCommentList(type, post_id, comment_id);
+        // The list is reloaded from the first page on every resume, which replaces the whole
+        // list.
+        presenter.getCommentList(type, post_id, 0);
     }
 
     @Override
@@ -290,6 +290,7 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
             // A cursor of 0 means a first-page load, so the list is replaced. Any other value is
             // the id of the last loaded comment, and that page is appended.
             if (lastCommentId == 0) {
+                mSrf.setNoMoreData(false);
                 mDataList.clear();
                 mDataList.addAll(list);
                 adapter.setNewData(mDataList);
@@ -308,7 +309,7 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
                     // repeated 50 is dropped.
                     if (id < lastCommentId) {
                         mDataList.add(item);
-                        adapter.notifyItemChanged(mDataList.indexOf(item));
+                        adapter.notifyItemInserted(mDataList.indexOf(item));
                     }
                 }
                 mSrf.finishLoadMore();
