@@ -266,7 +266,7 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
                     // equals.
                     if (!mDataList.contains(data)) {
                         mDataList.add(data);
-                        adapter.notifyItemChanged(mDataList.indexOf(data));
+                        adapter.notifyItemInserted(mDataList.size() - 1);
                     }
                 }
             }
