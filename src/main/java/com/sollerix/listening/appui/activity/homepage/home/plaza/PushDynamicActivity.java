@@ -648,6 +648,7 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
             if (selectImages.size() > 0) {
                 adapter.notifyDataSetChanged();
             }
+            notifyPush();
             // A server-held sound replaces voicePath with its url and shows the waves row with the
             // server's duration text.
             if (!TextUtils.isEmpty(uploadBean.getData().getSound())) {
@@ -799,18 +800,19 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
             tvWaves.setText(duration);
         }else {
             tvWaves.setText("");
+            MediaPlayer mediaPlayer = new MediaPlayer();
             try {
-                MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(voicePath);
                 mediaPlayer.prepare();
                 int duration1 = mediaPlayer.getDuration() / 1000;
                 LogUtil.e("录制音频------音频播放----获取时长:" + duration1);
                 String second = duration1 + "s";
                 tvWaves.setText(second);
-                mediaPlayer.release();
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.e("录制音频------音频播放----获取时长IOException:"+e.getMessage());
+            } finally {
+                mediaPlayer.release();
             }
         }
         notifyPush();
