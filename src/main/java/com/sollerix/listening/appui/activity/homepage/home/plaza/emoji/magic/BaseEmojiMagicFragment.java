@@ -70,6 +70,7 @@ public abstract class BaseEmojiMagicFragment extends BaseFragment {
         eventBusBean = new EventBusBean();
         eventBusBean.setType(1010);
         // 展示语音表情
+        mDataList.clear();
         mDataList.addAll(DemoDBManager.getInstance().queryEmojiList(type));
         LogUtil.e("本地语音表情包-------：" + mDataList.size());
         VoiceEmojiMagicAdapter adapter = new VoiceEmojiMagicAdapter(R.layout.layout_voice_emoji_item, mDataList);
