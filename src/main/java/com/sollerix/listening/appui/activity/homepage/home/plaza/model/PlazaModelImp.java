@@ -174,9 +174,9 @@ public class PlazaModelImp implements PlazaModel {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(file_path);
         int duration = 0;
+        MediaPlayer player = new MediaPlayer();
         try {
             // read the clip length in seconds
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(file_path);
             // prepare() runs synchronously and must finish before getDuration() returns a real
             // length. It reads the file on the calling thread.
@@ -215,10 +215,12 @@ public class PlazaModelImp implements PlazaModel {
                 }
             });
         } catch (IOException e) {
-            // If the audio cannot be opened or prepared, no request is sent and the listener is
-            // never called.
+            // If the audio cannot be opened or prepared, no request is sent, the player is
+            // released and the listener receives an error.
             e.printStackTrace();
             LogUtil.e("发布------push-------------------------------------------------上传声音------获取时长IOException:" + e.getMessage());
+            player.release();
+            listener.onError(Response.<String>error(e, null));
         }
     }
 
@@ -265,10 +267,10 @@ public class PlazaModelImp implements PlazaModel {
 
 
         // REQUEST_FAILED_READ_CACHE tries the network first and falls back to the stored response
-        // for this key. The key is the URL with the ids appended as decimal text, for example
-        // post_id 12 and comment_id 3 give ".../getPostCommentList123".
+        // for this key. The key is the URL with the ids appended as decimal text separated by "_",
+        // for example post_id 12 and comment_id 3 give ".../getPostCommentList12_3".
         OkGo.<String>post("https://api.app.example/api/v1/post/getPostCommentList").headers("devices", "ANDROID")
-                .cacheKey("https://api.app.example/api/v1/post/getPostCommentList" + post_id + comment_id)
+                .cacheKey("https://api.app.example/api/v1/post/getPostCommentList" + post_id + "_" + comment_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body).execute(new StringCallback() {
             @Override
@@ -303,10 +305,10 @@ public class PlazaModelImp implements PlazaModel {
         LogUtil.e("广场fragment------------------------------------------评论弹窗-----PlazaModelImp----获取评论列表  一级--JSON:" + JsonUtil.toJsonString(map));
 
 
-        // The key appends type, body_id and post_id in that order. For example, 1, 5 and 20 give
-        // ".../getCommentList1520".
+        // The key appends type, body_id and post_id in that order, separated by "_". For example,
+        // 1, 5 and 20 give ".../getCommentList1_5_20".
         OkGo.<String>post("https://api.app.example/api/v1/comment/getCommentList").headers("devices", "ANDROID")
-                .cacheKey("https://api.app.example/api/v1/comment/getCommentList" + type + body_id + post_id)
+                .cacheKey("https://api.app.example/api/v1/comment/getCommentList" + type + "_" + body_id + "_" + post_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body).execute(new StringCallback() {
             @Override
@@ -341,9 +343,9 @@ public class PlazaModelImp implements PlazaModel {
         LogUtil.e("广场fragment------------------------------------------评论弹窗-----PlazaModelImp----加载更多评论回复 二级--JSON:" + JsonUtil.toJsonString(map));
 
 
-        // Cache key is the URL followed by post_id, comment_id and reply_id with no separators.
+        // Cache key is the URL followed by post_id, comment_id and reply_id separated by "_".
         OkGo.<String>post("https://api.app.example/api/v1/post/getPostCommentReplyList").headers("devices", "ANDROID")
-                .cacheKey("https://api.app.example/api/v1/post/getPostCommentReplyList" + post_id + comment_id + reply_id)
+                .cacheKey("https://api.app.example/api/v1/post/getPostCommentReplyList" + post_id + "_" + comment_id + "_" + reply_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body).execute(new StringCallback() {
             @Override
@@ -381,10 +383,10 @@ public class PlazaModelImp implements PlazaModel {
         LogUtil.e("广场fragment------------------------------------------评论弹窗-----PlazaModelImp----加载更多评论回复 二级--JSON:" + JsonUtil.toJsonString(map));
 
 
-        // Cache key is the URL followed by type, body_id, post_id and comment_id concatenated as
-        // text.
+        // Cache key is the URL followed by type, body_id, post_id and comment_id as text,
+        // separated by "_".
         OkGo.<String>post("https://api.app.example/api/v1/comment/getCommentReplyList").headers("devices", "ANDROID")
-                .cacheKey("https://api.app.example/api/v1/comment/getCommentReplyList" + type + body_id + post_id + comment_id)
+                .cacheKey("https://api.app.example/api/v1/comment/getCommentReplyList" + type + "_" + body_id + "_" + post_id + "_" + comment_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body).execute(new StringCallback() {
             @Override
