@@ -140,11 +140,11 @@ public class PushDynamicPresenterImp implements PushDynamicPresenter {
     public void uploadSound(String url, final boolean isPush) {
         MultipartBody.Builder type = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(url);
-        // If reading the duration throws IOException, nothing is uploaded and neither
-        // uploadSoundResponse nor uploadSoundFailed is called; the exception is only logged.
+        // If reading the duration throws IOException, nothing is uploaded; the exception is
+        // logged and uploadSoundFailed is called.
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             //获取音频长度
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             // getDuration is in milliseconds and integer division truncates, so a 4999 ms clip is
@@ -179,6 +179,8 @@ public class PushDynamicPresenterImp implements PushDynamicPresenter {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e("发布------push-------------------------------------------------上传声音------获取时长IOException:"+e.getMessage());
+            mediaPlayer.release();
+            mView.uploadSoundFailed(isPush);
         }
     }
 
