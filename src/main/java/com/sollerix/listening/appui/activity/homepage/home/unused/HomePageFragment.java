@@ -101,20 +101,20 @@ public class HomePageFragment extends BaseFragment {
 
     private void initTopBannerHeight() {
         widthPixels = Utils.getwidthPixels(getActivity().getWindow());
-        // Integer division: a width of 1080 gives 2, not 2.88. Widths below 375 give 0, which
-        // collapses every height and margin derived from ratio.
+        // Integer division: a width of 1080 gives 2, not 2.88. Widths below 375 give 0, so the
+        // heights and margins below are scaled from widthPixels directly.
         ratio = widthPixels / 375;
         LogUtil.e("设置高度-----------------widthPixels:" + widthPixels);
         ViewGroup.LayoutParams layoutParams = mSlideView.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // With ratio 2, the slide area is 242 px tall and the banner is 526 px.
-        layoutParams.height = ratio * 121;
+        // With a width of 1080, the slide area is 348 px tall and the banner is 757 px.
+        layoutParams.height = widthPixels * 121 / 375;
         mSlideView.setLayoutParams(layoutParams);
 
 
         ViewGroup.LayoutParams layoutParams1 = banner.getLayoutParams();
         layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = ratio * 263;
+        layoutParams1.height = widthPixels * 263 / 375;
         banner.setLayoutParams(layoutParams1);
     }
 
@@ -161,9 +161,9 @@ public class HomePageFragment extends BaseFragment {
                         SPUtils.getInstance().put("home_top",true,false);
                         EventBus.getDefault().post("home_top");
                         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) ivBg.getLayoutParams();
-                        // Shifts the background image right by ratio * 101, e.g. 202 px when ratio
-                        // is 2.
-                        layoutParams.setMargins(ratio*101,0,0,0);
+                        // Shifts the background image right by widthPixels * 101 / 375, e.g. 290 px
+                        // when the width is 1080.
+                        layoutParams.setMargins(widthPixels*101/375,0,0,0);
                         ivBg.setLayoutParams(layoutParams);
 
                     }else {
