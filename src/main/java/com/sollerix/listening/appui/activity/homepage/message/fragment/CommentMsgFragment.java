@@ -75,9 +75,7 @@ public class CommentMsgFragment extends BaseMsgFragment {
                                 readMessage(data.get(i).getId());
                             }
                             // 不足一页时不再加载更多
-                            if (data.size() < 10) {
-                                mSrf.setEnableLoadMore(false);
-                            }
+                            mSrf.setEnableLoadMore(data.size() >= 10);
                             mDataList.addAll(data);
                             if (mDataList.size() != 0) {
                                 // The cursor moves to the last item now held. If the page ends
