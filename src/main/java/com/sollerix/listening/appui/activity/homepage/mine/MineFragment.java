@@ -1,5 +1,6 @@
 package com.sollerix.listening.appui.activity.homepage.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -184,6 +185,9 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     LogUtil.e("按钮点击------------------不能连点哦");
                     return;
                 }
+                if (mUserBean == null) {
+                    return;
+                }
                 MineClass mc = mNumList.get(position);
 
                 Bundle bundle = new Bundle();
@@ -226,6 +230,9 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 //先改变  顺序
                 selectTab(position);
                 mRvTab.scrollToPosition(position);
+                if (mMineWorksFragment == null) {
+                    return;
+                }
                 // The page currently shown by mTl decides which child receives the index: 0 goes
                 // to works, anything else goes to likes. Both children exist only after
                 // initFragment has run.
@@ -300,6 +307,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashReport.postCatchedException(e);
+                        finishRefreshAndLoadMore();
                         return;
                     }
                 }
@@ -694,8 +702,9 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 // Only error 300 is retried, 1000 ms later, with the user's easemob id as the only
                 // member. There is no attempt counter here, so each further 300 schedules another
                 // attempt.
-                if (error == 300) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (error == 300 && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // ButterKnife's unbind in onDestroyView nulls the bound views. When
