@@ -231,6 +231,9 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
                 // "user_json". It reads mUserBean, so it depends on the profile having loaded.
                 // Item order comes from DataServer.getMineClassifyData.
                 if (position == 1) {
+                    if (mUserBean == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     RecommentBean.DataBean.ListBean.UserInfoBeanX user = new RecommentBean.DataBean.ListBean.UserInfoBeanX();
                     user.setNickname(mUserBean.getData().getNickname());
@@ -560,6 +563,7 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
+            mSrl.finishRefresh();
             return;
         }
         mSrl.finishRefresh();
@@ -784,6 +788,10 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
         // Pairs with the register in setData. Both follow the view's lifecycle, so each new view
         // registers once.
         EventBus.getDefault().unregister(this);
+        if (plazaVoiceModel != null) {
+            plazaVoiceModel.getPlayerManager().stop();
+        }
+        curLoopIv = null;
         unbinder.unbind();
     }
 
