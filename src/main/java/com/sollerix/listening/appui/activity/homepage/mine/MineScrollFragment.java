@@ -1,5 +1,6 @@
 package com.sollerix.listening.appui.activity.homepage.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -207,6 +208,9 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
                 if (position == 2) {
                     return;
                 }
+                if (mUserBean == null) {
+                    return;
+                }
                 MineClass mc = mNumList.get(position);
                 Bundle bundle = new Bundle();
                 // Relies on mUserBean having been set by showUserInfoData. The grid itself is
@@ -249,10 +253,10 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
                 // whichever child page the pager is showing.
                 selectTab(position);
                 mRvTab.scrollToPosition(position);
-                if (mTl.getCurrentTab() == 0) {
+                if (mTl.getCurrentTab() == 0 && mMineWorksFragment != null) {
                     mMineWorksFragment.setSelectTab(position);
 
-                } else {
+                } else if (mTl.getCurrentTab() != 0 && mMineLikeFragment != null) {
                     mMineLikeFragment.setSelectTab(position);
                 }
 
@@ -287,9 +291,9 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
     private void controlLoginView() {
         if (SPUtils.getInstance().getBoolean("logined")) {
             mLlLogined.setVisibility(View.VISIBLE);
-            // Once logged in, only refresh is switched back on; load-more keeps whatever state it
-            // was last given.
+            // Once logged in, refresh and load-more are both switched back on.
             mSrf.setEnableRefresh(true);
+            mSrf.setEnableLoadMore(true);
             llNologin.setVisibility(View.GONE);
             getUserInfo();
         } else {
@@ -325,8 +329,9 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 CrashReport.postCatchedException(e);
-                                // When rendering throws, this return skips
-                                // finishRefreshAndLoadMore below.
+                                // When rendering throws, the indicators are stopped here
+                                // before returning.
+                                finishRefreshAndLoadMore();
                                 return;
                             }
                         }
@@ -742,11 +747,12 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
                         MobclickAgent.onEvent(getContext(), "1052", JsonUtil.toJsonString(eventParam33));
 
                         // 错误码300时延时1秒重新创建
-                        if (error == 300) {
+                        Activity activity = getActivity();
+                        if (error == 300 && activity != null) {
                             // The chat callback may arrive off the main thread, so the retry is
                             // posted from the UI thread. It is skipped once rv has been unbound to
                             // null after onDestroyView.
-                            getActivity().runOnUiThread(() -> {
+                            activity.runOnUiThread(() -> {
                                 if (rv != null) {
                                     try {
                                         rv.postDelayed(() -> createGroup(new String[]{mUserBean.getData().getEasemob_id()}), 1000);
@@ -759,7 +765,7 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
                                         eventParam34.put("用户ID", SPUtils.getInstance().getInt("user_id") + "");
                                         eventParam34.put("用户姓名", userNickName);
                                         eventParam34.put("ts", TimeUtils.DateCurTime(System.currentTimeMillis()));
-                                        MobclickAgent.onEvent(getContext(), "1052", JsonUtil.toJsonString(eventParam33));
+                                        MobclickAgent.onEvent(getContext(), "1052", JsonUtil.toJsonString(eventParam34));
                                     }
                                 }
                             });
