@@ -161,6 +161,7 @@ public class NewHistoryActivity extends BaseActivity implements OnRefreshLoadMor
             if (mDataList.get(i).getId() == Integer.parseInt(split[0])) {
                 mDataList.get(i).setIsPraised(Integer.parseInt(split[1]));
                 mDataList.get(i).setPraise_count(Integer.parseInt(split[2]));
+                mAdapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -179,7 +180,7 @@ public class NewHistoryActivity extends BaseActivity implements OnRefreshLoadMor
         OkGo.<String>post("https://api.listenapp.example/api/v1/audio/getFinishAudioList")
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
-                .cacheKey("https://api.listenapp.example/api/v1/audio/getFinishAudioList" + index + MyConfig.getMyUserId())
+                .cacheKey("https://api.listenapp.example/api/v1/audio/getFinishAudioList" + index + "_" + MyConfig.getMyUserId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
@@ -191,7 +192,7 @@ public class NewHistoryActivity extends BaseActivity implements OnRefreshLoadMor
                         AudioHistoryDataBean bean = JsonUtil.parse(response.body(), AudioHistoryDataBean.class);
                         if (isSuccess(getApplicationContext(), bean)) {
                             List<AudioDataBean.AudioBean> beans = bean.getData().getAudioList();
-                            for (int i = 0; i < beans.size(); i++) {
+                            for (int i = 0; beans != null && i < beans.size(); i++) {
                                 // Entries of category 0 are left out of the history
                                 if (beans.get(i).getCategory() != 0) {
                                     mDataList.add(beans.get(i));
@@ -250,6 +251,7 @@ public class NewHistoryActivity extends BaseActivity implements OnRefreshLoadMor
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh empties the list and restarts from the first page.
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         index = 0;
         getHistoryList();
     }
