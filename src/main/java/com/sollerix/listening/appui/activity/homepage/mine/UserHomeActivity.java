@@ -445,6 +445,9 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                 }
                 break;
             case R.id.ll_send_message:
+                if (mUserBean == null || mUserBean.getData() == null) {
+                    return;
+                }
                 Intent intent = new Intent(this, EaseMyChatActivity.class);
 
                 Bundle bundle = new Bundle();
@@ -459,6 +462,9 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                 startActivity(intent);
                 break;
             case R.id.tv_edit_mine:
+                if (mUserBean == null || mUserBean.getData() == null) {
+                    return;
+                }
                 bd.putString("nick_name", mUserBean.getData().getNickname());
                 bd.putString("describe", mUserBean.getData().getIntroduction());
                 bd.putString("user_icon", mUserBean.getData().getAvatar());
@@ -486,6 +492,7 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.e("\n个人主页--------------群名-----出错e:" + e.getMessage());
+                dismissLoading();
                 return;
             }
             dismissLoading();
@@ -570,22 +577,31 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                             // The selected state still shows the state before the tap. If it was
                             // selected, the user has just unfollowed, so the fan count goes down
                             // by one (10 becomes 9); otherwise it goes up by one.
-                            if (tvFollow.isSelected()) {
+                            boolean loaded = mNumAdapter != null && mUserBean != null && mUserBean.getData() != null;
+                            boolean wasSelected = tvFollow.isSelected();
+                            if (wasSelected) {
                                 MyConfig.sendEventBusBean(10035, 10036, -1);
                                 // The 100145/10031 payload is "userId,hasFocus", which is the same
                                 // format eventBus(EventBusBean) below splits and parses.
                                 MyConfig.sendEventBusBean(100145, 10031, user_id + "," + 0);
-                                mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() - 1);
+                                if (loaded) {
+                                    mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() - 1);
+                                }
                             } else {
                                 MyConfig.sendEventBusBean(10035, 10036, 1);
-                                mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() + 1);
+                                if (loaded) {
+                                    mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() + 1);
+                                }
                                 MyConfig.sendEventBusBean(100145, 10031, user_id + "," + 1);
                             }
-                            // The label is redrawn from the has_focus value, which is updated by
-                            // the 100145/10031 handler.
-                            setFollowText(mUserBean.getData().getHas_focus() == 1);
-                            handleNum();
-                            mNumAdapter.notifyDataSetChanged();
+                            // Once the profile is loaded, the label is redrawn from the has_focus
+                            // value, which is updated by the 100145/10031 handler; before that it
+                            // is flipped from the state before the tap.
+                            setFollowText(loaded ? mUserBean.getData().getHas_focus() == 1 : !wasSelected);
+                            if (loaded) {
+                                handleNum();
+                                mNumAdapter.notifyDataSetChanged();
+                            }
                             EventBus.getDefault().post("focus_user");
                         }
                     }
@@ -644,7 +660,9 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                             mNumFragmentList.get(2).setIcon(mUserBean.getData().getUser_info().getBook_count());
                             mTabAdapter.notifyDataSetChanged();
                         }
-                        selectTab(mMineWorksFragment.getCurSelectedIndex());
+                        if (mTabAdapter != null) {
+                            selectTab(mMineWorksFragment.getCurSelectedIndex());
+                        }
                         mMineWorksFragment.setSelectTab(mMineWorksFragment.getCurSelectedIndex());
                     } else {
                         if (mUserBean != null && mNumFragmentList != null && mTabAdapter != null) {
@@ -653,7 +671,9 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                             mNumFragmentList.get(2).setIcon(mUserBean.getData().getUser_info().getLike_book_count());
                             mTabAdapter.notifyDataSetChanged();
                         }
-                        selectTab(mMineLikeFragment.getCurSelectedIndex());
+                        if (mTabAdapter != null) {
+                            selectTab(mMineLikeFragment.getCurSelectedIndex());
+                        }
                         mMineLikeFragment.setSelectTab(mMineLikeFragment.getCurSelectedIndex());
                     }
                 }
