@@ -128,7 +128,8 @@ public class MineAlbumNewFragment extends BaseFragment {
                             List<AudioDataBean.AudioBean> data = bean.getData();
                             // Keeps only the first two results: five items add two, one item adds
                             // one, and an empty list adds nothing. Math.min keeps subList in
-                            // range. Items are appended and never cleared.
+                            // range. Earlier items are cleared before the new ones are added.
+                            mData.clear();
                             mData.addAll(data.subList(0, Math.min(2, data.size())));
                             mAdapter.notifyDataSetChanged();
                         }
