@@ -123,8 +123,9 @@ public class MineDjFragment extends BaseFragment {
                         AudioDataBean bean = JsonUtil.parse(response.body(), AudioDataBean.class);
                         if (isSuccess(getContext(), bean)) {
                             // Unlike the album and audiobook pages, this page keeps every returned
-                            // item with no cap. The list is only appended to, so a repeated call
-                            // would add duplicates.
+                            // item with no cap. The list is cleared first, so a repeated call
+                            // replaces the previous items.
+                            mData.clear();
                             mData.addAll(bean.getData());
                             mAdapter.notifyDataSetChanged();
                         }
