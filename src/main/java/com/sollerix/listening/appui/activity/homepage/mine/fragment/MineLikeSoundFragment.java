@@ -269,7 +269,9 @@ public class MineLikeSoundFragment extends BaseFragment implements OnRefreshLoad
                 }
                 mData.clear();
             }
-            mData.addAll(audioBeanList);
+            if (audioBeanList != null) {
+                mData.addAll(audioBeanList);
+            }
 
             //设置字幕列表
             for (int i = 0; i < mData.size(); i++) {
