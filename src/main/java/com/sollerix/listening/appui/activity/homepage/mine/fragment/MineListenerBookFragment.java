@@ -129,7 +129,8 @@ public class MineListenerBookFragment extends BaseFragment {
                             List<AudioDataBean.AudioBean> data = bean.getData();
                             // Keeps at most three results: ten items add three, two add two, and
                             // an empty list adds nothing, leaving the empty view shown. Math.min
-                            // keeps subList in range. Items are appended and never cleared.
+                            // keeps subList in range. Earlier items are cleared first.
+                            mData.clear();
                             mData.addAll(data.subList(0, Math.min(3, data.size())));
                             mAdapter.notifyDataSetChanged();
                         }
@@ -159,6 +160,7 @@ public class MineListenerBookFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag("https://api.example/api/v1/audio/getRecommandAudioList");
         EventBus.getDefault().unregister(this);
         // unbinder comes from onCreateView, which has run before this point.
         unbinder.unbind();
