@@ -51,13 +51,17 @@ public class MineSoundFragment extends BaseFragment implements IRequestListener 
     private int audio_id = 0;
 
     /**
-     * The pager and user id live only in fields, not in the arguments Bundle. An instance not
-     * built here has both null, and onCreateView then skips the pager call.
+     * The pager lives only in a field; the user id is also kept in the arguments Bundle so a
+     * recreated instance can restore it. An instance not built here has a null pager, and
+     * onCreateView then skips the pager call.
      */
     public static MineSoundFragment getInstance(WrapContentHeightViewPager viewPager, String user_id) {
         MineSoundFragment sf = new MineSoundFragment();
         sf.mViewPager = viewPager;
         sf.user_id = user_id;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -66,6 +70,9 @@ public class MineSoundFragment extends BaseFragment implements IRequestListener 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_rv, container, false);
         unbinder = ButterKnife.bind(this, view);   //返回Unbinder值,进行解绑，注意解绑的时机
+        if (user_id == null && getArguments() != null) {
+            user_id = getArguments().getString("user_id");
+        }
         // Hands this page's view to the pager as position 0, the index of the first tab that the
         // parent's resetHeight(position) receives.
         if (mViewPager != null) {
@@ -170,6 +177,7 @@ public class MineSoundFragment extends BaseFragment implements IRequestListener 
             if (mData.get(i).getId() == Integer.parseInt(split[0])) {
                 mData.get(i).setIsPraised(Integer.parseInt(split[1]));
                 mData.get(i).setPraise_count(Integer.parseInt(split[2]));
+                mAdapter.notifyItemChanged(i);
                 return;
             }
         }
@@ -261,6 +269,7 @@ public class MineSoundFragment extends BaseFragment implements IRequestListener 
         // Reset before the request so the response replaces the list instead of appending.
         audio_id = 0;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         getAudioList();
     }
 
@@ -277,6 +286,9 @@ public class MineSoundFragment extends BaseFragment implements IRequestListener 
     public void update(String user_id) {
         try {
             this.user_id = user_id;
+            if (getArguments() != null) {
+                getArguments().putString("user_id", user_id);
+            }
             audio_id = 0;
             mData.clear();
             mAdapter.notifyDataSetChanged();
