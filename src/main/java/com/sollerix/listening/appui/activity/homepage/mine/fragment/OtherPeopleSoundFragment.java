@@ -252,7 +252,8 @@ public class OtherPeopleSoundFragment extends BaseFragment implements OnRefreshL
     public void giveALike(int like_index) {
         Map<String, Object> params = new HashMap();
         params.put("type", 1);
-        params.put("id", mData.get(like_index).getId());
+        final AudioDataBean.AudioBean likeItem = mData.get(like_index);
+        params.put("id", likeItem.getId());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(params));
         LogUtil.e("发现fragment------------------------------------------点赞---------参数:" + JsonUtil.toJsonString(params));
         OkGo.<String>post("https://api.service.example/api/v1/praise/addPraise")
@@ -262,7 +263,10 @@ public class OtherPeopleSoundFragment extends BaseFragment implements OnRefreshL
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtil.e("发现fragment------------------------------------------点赞------onSuccess-----JSON:" + response.body());
-                        likeResponse(response.body(), like_index);
+                        int index = mData.indexOf(likeItem);
+                        if (index >= 0) {
+                            likeResponse(response.body(), index);
+                        }
                     }
 
                     @Override
@@ -388,6 +392,9 @@ public class OtherPeopleSoundFragment extends BaseFragment implements OnRefreshL
         showLoading();
         album_id = 0;
         mData.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         getAudioList();
     }
 
