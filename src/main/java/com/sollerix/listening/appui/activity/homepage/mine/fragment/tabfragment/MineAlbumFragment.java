@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Tab page listing a user's albums. The whole list arrives in one request, pull-to-refresh repeats
- * that request, and load-more does nothing.
+ * that request, and load-more only ends its footer.
  */
 public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMoreListener, IRequestListener {
     @BindView(R.id.rv)
@@ -105,6 +105,7 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
             RequestUtils.requestBy(getActivity(), "https://api.app.example/api/v1/audio/getAudioAlbumList", map, this);
         } catch (NullPointerException e) {
             e.printStackTrace();
+            finishRefreshAndLoadMore();
         }
     }
 
@@ -210,6 +211,7 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -224,13 +226,16 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
                 // The list is emptied before the success check, so a failed response leaves mData
                 // empty.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 if (isSuccess(getContext(), bean)) {
-                    mData.addAll(bean.getData());
+                    if (bean.getData() != null) {
+                        mData.addAll(bean.getData());
+                    }
                     mAdapter.setNewData(mData);
                     if (mSrl != null) {
                         if (bean.getData() != null) {
                             // Fewer than 5 albums marks no more data. Five or more re-enables load
-                            // more, which onLoadMore leaves empty.
+                            // more, which onLoadMore only finishes.
                             if (bean.getData().size() < 5) {
                                 mSrl.setNoMoreData(true);
                             } else {
@@ -250,6 +255,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
 
     public void refresh() {
         mData.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         showLoading();
         getAlbumList();
     }
