@@ -53,9 +53,11 @@ public class MineFondFragment extends BaseFragment implements IRequestListener {
     private MineAlbumNewFragment mMineAlbumNewFragment;
     private MineListenerBookFragment mMineListenerBookFragment;
     private String user_id;
+    private WrapContentHeightViewPager mHomeViewPager;
     public static MineFondFragment getInstance(WrapContentHeightViewPager viewPager, String user_id) {
         MineFondFragment mf = new MineFondFragment();
         mf.mViewPager = viewPager;
+        mf.mHomeViewPager = viewPager;
         mf.user_id = user_id;
         return mf;
     }
@@ -66,8 +68,8 @@ public class MineFondFragment extends BaseFragment implements IRequestListener {
         // Binding replaces mViewPager with the layout's view_pager. From here on the field holds
         // the inner pager, not the one given to getInstance.
         unbinder = ButterKnife.bind(this, view);   //返回Unbinder值,进行解绑，注意解绑的时机
-        if (mViewPager != null) {
-            mViewPager.setViewForPosition(view, 1);
+        if (mHomeViewPager != null) {
+            mHomeViewPager.setViewForPosition(view, 1);
         }
         return view;
     }
