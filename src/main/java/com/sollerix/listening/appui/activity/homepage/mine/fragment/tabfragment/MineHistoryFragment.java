@@ -62,6 +62,9 @@ public class MineHistoryFragment extends BaseFragment {
         MineHistoryFragment mineHistoryFragment = new MineHistoryFragment();
         mineHistoryFragment.mViewPager = viewPager;
         mineHistoryFragment.user_id = user_id;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        mineHistoryFragment.setArguments(args);
         return mineHistoryFragment;
     }
 
@@ -69,6 +72,9 @@ public class MineHistoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rv_padding_4, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (user_id == null && getArguments() != null) {
+            user_id = getArguments().getString("user_id");
+        }
         // Registers this fragment's root view with the pager at position 0.
         if (mViewPager != null) {
             mViewPager.setViewForPosition(view, 0);
@@ -125,12 +131,12 @@ public class MineHistoryFragment extends BaseFragment {
         map.put("index", index);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         LogUtil.e("个人主页--------------------获取历史足迹列表:---参数=" + JsonUtil.toJsonString(map));
-        // The cache key combines the page index with MyConfig.getMyUserId(). The network is tried
+        // The cache key combines the page index with the requested user_id. The network is tried
         // first, and the cached body is used only when the request fails.
         OkGo.<String>post("https://api.example/api/v1/audio/getFinishAudioList")
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
-                .cacheKey("https://api.example/api/v1/audio/getFinishAudioList" + index + MyConfig.getMyUserId())
+                .cacheKey("https://api.example/api/v1/audio/getFinishAudioList" + index + "_" + user_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
@@ -207,6 +213,7 @@ public class MineHistoryFragment extends BaseFragment {
         showLoading();
         index = 0;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         getHistoryList();
     }
 
@@ -221,6 +228,9 @@ public class MineHistoryFragment extends BaseFragment {
     public void update(String user_id) {
         try {
             this.user_id = user_id;
+            if (getArguments() != null) {
+                getArguments().putString("user_id", user_id);
+            }
             index = 0;
             mData.clear();
             mAdapter.notifyDataSetChanged();
