@@ -1,5 +1,6 @@
 package com.sollerix.listening.appui.activity.homepage.mine.fragment.tabfragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -150,6 +151,7 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
     @BindView(R.id.srf)
     SmartRefreshLayout mSrf;
     UserBean mUserBean;
+    private boolean mGroupCreating;
 
     private String[] mTitles = {"声波", "喜欢"};
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -203,6 +205,9 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
                 // id, as JSON under "user_json". It reads mUserBean, so it relies on a profile
                 // having been loaded.
                 if (position == 1) {
+                    if (mUserBean == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     RecommentBean.DataBean.ListBean.UserInfoBeanX userInfoBeanX = new RecommentBean.DataBean.ListBean.UserInfoBeanX();
                     userInfoBeanX.setNickname(mUserBean.getData().getNickname());
@@ -403,6 +408,9 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
         if (event.getType() == 10035) {
             switch (event.getTarget()) {
                 case 10036:
+                    if (mUserBean == null) {
+                        break;
+                    }
                     int count = (int) event.getObject();
                     LogUtil.e("更新我的  页面数据  关注------------------focus_num:" + mUserBean.getData().getUser_info().getFocus_num());
                     LogUtil.e("更新我的  页面数据  关注------------------count:" + count);
@@ -610,7 +618,10 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
         if (userGroup == null || TextUtils.isEmpty(userGroup.getGroup_id())) {
             mGroupRl.setVisibility(View.GONE);
 
-            createGroup(new String[]{mUserBean.getData().getEasemob_id()});
+            if (!mGroupCreating) {
+                mGroupCreating = true;
+                createGroup(new String[]{mUserBean.getData().getEasemob_id()});
+            }
 
         } else {
             setGroupViewData();
@@ -668,8 +679,9 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
                         // Only error code 300 retries. It retries after 1000 ms, from the UI
                         // thread, through the group row's handler. Each further 300 error
                         // schedules another attempt, and any other code only logs.
-                        if (i == 300) {
-                            getActivity().runOnUiThread(() -> {
+                        Activity activity = getActivity();
+                        if (i == 300 && activity != null) {
+                            activity.runOnUiThread(() -> {
                                 // Once the view has been unbound the row is null, and no retry is
                                 // scheduled.
                                 if (mGroupRl != null) {
@@ -690,8 +702,12 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
                                         MobclickAgent.onEvent(getContext(), "1052", JsonUtil.toJsonString(map2));
                                     }
 
+                                } else {
+                                    mGroupCreating = false;
                                 }
                             });
+                        } else {
+                            mGroupCreating = false;
                         }
                     }
                 });
@@ -760,7 +776,11 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
                     EaseGroupUtils.sendGroupMsg(groupId, "我的群聊");
                     // The view update is posted to the UI thread because it touches views and
                     // posts an EventBus event.
-                    getActivity().runOnUiThread(() -> setGroupViewData());
+                    mGroupCreating = false;
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> setGroupViewData());
+                    }
                 } else {
                     submitFailed(groupId, groupName, response.body());
                 }
@@ -779,6 +799,7 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
     }
 
     final void submitFailed(String groupId, String groupName, String msg) {
+        mGroupCreating = false;
         Map<String, String> map2 = new HashMap<>();
         map2.put("event_id", "1053");
         map2.put("event_name", "提交群组失败");
