@@ -182,10 +182,15 @@ public class MyDynamicFragment extends BaseFragment {
                                 "onSuccess---删除动态:" + response.body());
                         PraiseBean data = JsonUtil.parse(response.body(), PraiseBean.class);
                         if (isSuccess(getContext(), data)) {
-                            // Removes by the position captured when delete was tapped, not by
-                            // searching for postId.
-                            mDataList.remove(position);
-                            adapter.notifyItemRemoved(position);
+                            // Removes the row whose id matches postId, since positions may have
+                            // shifted since delete was tapped.
+                            for (int i = 0; i < mDataList.size(); i++) {
+                                if (mDataList.get(i).getId() == postId) {
+                                    mDataList.remove(i);
+                                    adapter.notifyItemRemoved(i);
+                                    break;
+                                }
+                            }
                         }
                     }
 
@@ -266,7 +271,7 @@ public class MyDynamicFragment extends BaseFragment {
         OkGo.<String>post("https://api.app.example/api/v1/post/getPostListByUser")
                 .headers("devices", "ANDROID")
                 .cacheKey("https://api.app.example/api/v1/post/getPostListByUser byuser " + user_id)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(post_id == 0 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .upRequestBody(requestBody)
                 .execute(new StringCallback() {
                     @Override
@@ -308,7 +313,9 @@ public class MyDynamicFragment extends BaseFragment {
                 // load-more enabling below.
                 if (list.size() == 0) {
                     ToastUtils.makeToast("没有了");
-                    mSrl.setNoMoreData(true);
+                    if (mSrl != null) {
+                        mSrl.setNoMoreData(true);
+                    }
                     return;
                 }
                 for (int i = 0; i < list.size(); i++) {
@@ -316,7 +323,7 @@ public class MyDynamicFragment extends BaseFragment {
                     // Only posts whose id is greater than the current cursor are appended.
                     if (bean.getId() > post_id) {
                         mDataList.add(bean);
-                        adapter.notifyItemChanged(mDataList.indexOf(bean));
+                        adapter.notifyItemInserted(mDataList.size() - 1);
                     }
                 }
             }
@@ -328,7 +335,7 @@ public class MyDynamicFragment extends BaseFragment {
                 if (list.size() < 10) {
                     mSrl.setNoMoreData(true);
                 } else {
-                    mSrl.setEnableLoadMore(true);
+                    mSrl.setNoMoreData(false);
                 }
             }
             // Load-more is enabled after every successful response, whatever the page size was.
@@ -369,9 +376,9 @@ public class MyDynamicFragment extends BaseFragment {
     public void refresh() {
         showLoading();
         post_id = 0;
-        // The list is cleared before the request, but the adapter is not notified until the
-        // response arrives.
+        // The list is cleared and the adapter notified before the request is sent.
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         getPlazaList();
     }
 
