@@ -307,6 +307,7 @@ public class UserHomeFragment extends BaseFragment implements OnRefreshLoadMoreL
 
         LogUtil.e("用户信息--------api/v1/user/getUserByUserId----：" + JsonUtil.toJsonString(map));
         LogUtil.e("其他主页-----------getuserbyuserid-------" + JsonUtil.toJsonString(map));
+        final int requestUserId = user_id;
         // The cache key includes user_id, so one user's cached profile is never served for
         // another. With REQUEST_FAILED_READ_CACHE the network is tried first, and the cached
         // response is used only when the request fails.
@@ -321,6 +322,9 @@ public class UserHomeFragment extends BaseFragment implements OnRefreshLoadMoreL
 
                     public void onSuccess(Response<String> response) {
 
+                        if (requestUserId != user_id) {
+                            return;
+                        }
                         LogUtil.e("用户信息--------api/v1/user/getUserByUserId----onSuccess：" + response.body());
                         LogUtil.e("其他主页-----------onSuccess：" + response.body());
                         mUserBean = JsonUtil.parse(response.body(), UserBean.class);
@@ -703,11 +707,10 @@ public class UserHomeFragment extends BaseFragment implements OnRefreshLoadMoreL
                 if (isSuccess(BaseApplication.getInstance(), data)) {
 
 
-                    // setSelected on llFollow propagates to its child views, so tvFollow's
-                    // selected state mirrors what setFollowText last applied. Selected means this
-                    // request was an unfollow. The fan count is adjusted locally by one instead of
+                    // The type sent with the request tells whether it was an unfollow. The fan
+                    // count is adjusted locally by one instead of
                     // refetched, for example 10 becomes 9 on unfollow and 11 on follow.
-                    if (tvFollow.isSelected()) {
+                    if ("cancelFocus".equals(type)) {
                         MyConfig.sendEventBusBean(10035, 10036, -1);
 
                         // The payload uses the "userId,flag" format that the 10031 handler parses,
@@ -728,7 +731,9 @@ public class UserHomeFragment extends BaseFragment implements OnRefreshLoadMoreL
 
                     }
 
-                    handleNum();
+                    if (tvFansNum != null) {
+                        handleNum();
+                    }
                     EventBus.getDefault().post("focus_user");
 
                 }
