@@ -136,6 +136,7 @@ public class MyNewSoundsFragment extends BaseFragment {
                 // replaces the old rows instead of being appended.
                 sound_id = 0;
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 getMySoundByUserId();
             }
         });
@@ -256,6 +257,9 @@ public class MyNewSoundsFragment extends BaseFragment {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogUtil.e("活动----获取用户上传的作品列表--------onError：" + response.body());
+                        dismissLoading();
+                        if (getView() == null)
+                            return;
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                     }
@@ -263,6 +267,8 @@ public class MyNewSoundsFragment extends BaseFragment {
     }
 
     private void onRequestSuccess(String s) {
+        if (getView() == null)
+            return;
         // The stored entry is dropped before every list result and rewritten below only for an
         // item whose isMatchSound is 1, so it ends up holding the server's current entered work,
         // or nothing if none is entered.
@@ -336,7 +342,7 @@ public class MyNewSoundsFragment extends BaseFragment {
                         HDVoteDataBean bean = JsonUtil.parse(response.body(), HDVoteDataBean.class);
                         if (isSuccess(getContext(), bean)) {
                             for (int i = 0; i < mDataList.size(); i++) {
-                                mDataList.get(position).setIsMatchSound(1);
+                                mDataList.get(i).setIsMatchSound(i == position ? 1 : 0);
                                 mAdapter.notifyItemChanged(i, position);
                                 mAdapter.notifyItemChanged(i, true);
                             }
@@ -347,15 +353,17 @@ public class MyNewSoundsFragment extends BaseFragment {
                             // hosting activity to be a BaseActivity.
                             DialogHongBao mDialogHongBao = new DialogHongBao(bean.getData().getMoneyPacket(), (BaseActivity) getActivity());
                             mDialogHongBao.show();
-                            Map<String, Object> event_1028 = new HashMap();
-                            event_1028.put("event_id", "1028");
-                            event_1028.put("event_name", "作品参赛");
-                            event_1028.put("创作人", mDataList.get(position).getAuthor_info().getNickname());
-                            event_1028.put("创作人id", "" + mDataList.get(position).getAuthor_info().getId());
-                            event_1028.put("作品名", mDataList.get(position).getName());
-                            event_1028.put("作品名ID", "" + mDataList.get(position).getId());
-                            event_1028.put("ts", TimeUtils.DateCurTime(System.currentTimeMillis()));
-                            MobclickAgent.onEvent(getContext(), "1028", JsonUtil.toJsonString(event_1028));
+                            if (position >= 0) {
+                                Map<String, Object> event_1028 = new HashMap();
+                                event_1028.put("event_id", "1028");
+                                event_1028.put("event_name", "作品参赛");
+                                event_1028.put("创作人", mDataList.get(position).getAuthor_info().getNickname());
+                                event_1028.put("创作人id", "" + mDataList.get(position).getAuthor_info().getId());
+                                event_1028.put("作品名", mDataList.get(position).getName());
+                                event_1028.put("作品名ID", "" + mDataList.get(position).getId());
+                                event_1028.put("ts", TimeUtils.DateCurTime(System.currentTimeMillis()));
+                                MobclickAgent.onEvent(getContext(), "1028", JsonUtil.toJsonString(event_1028));
+                            }
                         }
                         dismissLoading();
                     }
@@ -405,6 +413,8 @@ public class MyNewSoundsFragment extends BaseFragment {
                                 SPUtils.getInstance().put("join_game_id" + SPUtils.getInstance().getInt("user_id"), -1, true);
                             }
                             for (int i = 0; i < mDataList.size(); i++) {
+                                if (mDataList.get(i).getId() == sound_id)
+                                    mDataList.get(i).setIsMatchSound(0);
                                 // Each row is given the payload false so the adapter can update
                                 // just the match state of the row instead of rebinding it fully.
                                 mAdapter.notifyItemChanged(i, false);
@@ -480,6 +490,7 @@ public class MyNewSoundsFragment extends BaseFragment {
         showLoading();
         sound_id = 0;
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         getMySoundByUserId();
     }
 }
