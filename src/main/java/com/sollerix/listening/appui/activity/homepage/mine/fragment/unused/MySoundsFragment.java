@@ -136,6 +136,9 @@ public class MySoundsFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mSrl == null) {
+                    return;
+                }
                 // Stops any refresh indicator so it does not keep spinning after an error.
                 mSrl.finishLoadMore();
                 mSrl.finishRefresh();
@@ -159,6 +162,9 @@ public class MySoundsFragment extends BaseFragment {
      * Dates A, A, B, A give three groups: A(2), B(1) and A(1).
      */
     private void onRequestSuccess(String body) {
+        if (mRv == null) {
+            return;
+        }
         SelfWorkBean mySoundBean = JsonUtil.parse(body, SelfWorkBean.class);
         if (isSuccess(getContext(), mySoundBean)) {
             List<WorkBean> list = mySoundBean.getData().getList();
