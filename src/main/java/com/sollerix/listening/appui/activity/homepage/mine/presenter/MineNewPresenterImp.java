@@ -96,10 +96,14 @@ public class MineNewPresenterImp <T extends MineNewView> extends BasePresenter {
                 }
             }
 
-            // On error the view gets no call.
+            // On error the view is told through responseError.
             @Override
             public void onError(Response<String> response) {
-
+                try {
+                    ((MineNewView) iView.get()).responseError();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -131,12 +135,16 @@ public class MineNewPresenterImp <T extends MineNewView> extends BasePresenter {
                         }
                     }
 
-                    // A failure is only logged. The view is never told, so joinGroupSuccess is the
-                    // only signal it gets.
+                    // A failure is logged and the view is told through responseError.
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogUtil.e("个人主页----------群聊---------提交创建的群聊信息-------------------------------------------onError---:"+ response.message());
+                        try {
+                            ((MineNewView) iView.get()).responseError();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }
