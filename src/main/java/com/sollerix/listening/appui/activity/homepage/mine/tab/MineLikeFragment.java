@@ -132,6 +132,9 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
      * starting with the audio page.
      */
     public void upDateUser(String user_id) {
+        OkGo.getInstance().cancelTag("https://api.app.example/api/v1/audio/getPraiseAudioList1" + this.user_id);
+        OkGo.getInstance().cancelTag("https://api.app.example/api/v1/audio/getPraiseAudioList2" + this.user_id);
+        OkGo.getInstance().cancelTag("https://api.app.example/api/v1/audio/getUserSubscribeList3" + this.user_id);
         this.user_id = user_id;
         // 获取音频列表
         audio_id = 0;
@@ -202,9 +205,9 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
         // still in flight.
         OkGo.getInstance().cancelTag("https://api.app.example/api/v1/audio/getPraiseAudioList1" + user_id);
 
-        // Cache key with the cursor appended, so each page is cached apart; on failure OkGo serves
-        // the cached copy of that page.
-        String url = "https://api.app.example/api/v1/audio/getPraiseAudioList1" + audio_id;
+        // Cache key with the user id and cursor appended, so each user's page is cached apart; on
+        // failure OkGo serves the cached copy of that page.
+        String url = "https://api.app.example/api/v1/audio/getPraiseAudioList1" + user_id + "_" + audio_id;
 
         Map<String, Object> params = new HashMap<>();
         params.put("category", 1);
@@ -223,8 +226,8 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
                     @Override
                     public void onSuccess(Response<String> response) {
                         PraiseAudioDataBean result = JsonUtil.parse(response.body(), PraiseAudioDataBean.class);
-                        LogUtil.e("有声书-----------------------获取测试数据-喜欢作品---result.getData().size()：" + result.getData().size());
                         if (isSuccess(getContext(), result)) {
+                            LogUtil.e("有声书-----------------------获取测试数据-喜欢作品---result.getData().size()：" + result.getData().size());
                             if(result.getData().size()>0) {
                                 // The list is only cleared when a non-empty first page arrives; an
                                 // empty first page keeps the current items.
@@ -268,7 +271,7 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
     private void getDJList(boolean isRefresh) {
         OkGo.getInstance().cancelTag("https://api.app.example/api/v1/audio/getPraiseAudioList2" + user_id);
 
-        String url = "https://api.app.example/api/v1/audio/getPraiseAudioList2" + dj_audio_id;
+        String url = "https://api.app.example/api/v1/audio/getPraiseAudioList2" + user_id + "_" + dj_audio_id;
 
         Map<String, Object> params = new HashMap<>();
         params.put("category", 2);
@@ -333,7 +336,7 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("https://api.app.example/api/v1/audio/getUserSubscribeList3" + user_id + album_id)
+                .cacheKey("https://api.app.example/api/v1/audio/getUserSubscribeList3" + user_id + "_" + album_id)
                 .tag("https://api.app.example/api/v1/audio/getUserSubscribeList3" + user_id)
 
                 .execute(new StringCallback() {
