@@ -198,7 +198,7 @@ public class MineWorksFragment extends BaseFragment {
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("https://api.example/api/v1/audio/getAudioList1" + audio_id)
+                .cacheKey("https://api.example/api/v1/audio/getAudioList1" + user_id + "_" + audio_id)
                 .tag("https://api.example/api/v1/audio/getAudioList1" + user_id)
                 .execute(new StringCallback() {
                     @Override
@@ -262,7 +262,7 @@ public class MineWorksFragment extends BaseFragment {
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("https://api.example/api/v1/audio/getAudioList2" + dj_audio_id)
+                .cacheKey("https://api.example/api/v1/audio/getAudioList2" + user_id + "_" + dj_audio_id)
                 .tag("https://api.example/api/v1/audio/getAudioList2" + user_id)
                 .execute(new StringCallback() {
                     @Override
