@@ -127,8 +127,14 @@ public class MineWorksScrollFragment extends BaseFragment implements OnRefreshLo
      * 切换个人主页的数据集
      */
     public void upDateUser(String user_id) {
+        OkGo.getInstance().cancelTag("https://api.audiobook.example/api/v1/audio/getAudioList1" + this.user_id);
+        OkGo.getInstance().cancelTag("https://api.audiobook.example/api/v1/audio/getAudioList2" + this.user_id);
+        OkGo.getInstance().cancelTag("https://api.audiobook.example/api/v1/audio/getAudioAlbumList" + this.user_id);
         this.user_id = user_id;
         curSelectedIndex = 0;
+        audio_id = 0;
+        dj_audio_id = 0;
+        album_id = 0;
         //切换数据集，先清空以前的
         mData.get(0).getAudioList().clear();
         mData.get(1).getDJList().clear();
@@ -197,7 +203,7 @@ public class MineWorksScrollFragment extends BaseFragment implements OnRefreshLo
                 .headers("devices", "ANDROID")//
                 .upRequestBody(body)//
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("https://api.audiobook.example/api/v1/audio/getAudioList1" + audio_id)
+                .cacheKey("https://api.audiobook.example/api/v1/audio/getAudioList1" + user_id + "_" + audio_id)
                 .tag("https://api.audiobook.example/api/v1/audio/getAudioList1" + user_id)
                 .execute(new StringCallback() {
 
@@ -255,7 +261,7 @@ public class MineWorksScrollFragment extends BaseFragment implements OnRefreshLo
                 .headers("devices", "ANDROID")//
                 .upRequestBody(body)//
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("https://api.audiobook.example/api/v1/audio/getAudioList2" + dj_audio_id)
+                .cacheKey("https://api.audiobook.example/api/v1/audio/getAudioList2" + user_id + "_" + dj_audio_id)
                 .tag("https://api.audiobook.example/api/v1/audio/getAudioList2" + user_id)
                 .execute(new StringCallback() {
 
