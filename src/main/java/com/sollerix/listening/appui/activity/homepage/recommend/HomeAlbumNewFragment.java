@@ -220,13 +220,12 @@ public class HomeAlbumNewFragment extends BaseFragment implements IRequestListen
     }
 
     /**
-     * The position indexes albumList, so the list passed here must be the one later handed to the
-     * adapter with setNewData. A null album or an id of 0 or less shows a toast and requests
-     * nothing.
+     * The position indexes the adapter's current data, so the album matches the row shown. A null
+     * album or an id of 0 or less shows a toast and requests nothing.
      */
     private void setAdapterClickListener(BaseQuickAdapter adapter, List<AlbumDataBean.AlbumBean> albumList) {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            AlbumDataBean.AlbumBean albumBean = albumList.get(position);
+            AlbumDataBean.AlbumBean albumBean = (AlbumDataBean.AlbumBean) adapter1.getItem(position);
 
             if (albumBean != null && albumBean.getId() > 0) {
                 getAlbumDetail(albumBean.getId());
@@ -410,6 +409,7 @@ public class HomeAlbumNewFragment extends BaseFragment implements IRequestListen
         recommend_id = 0;
         like_id = 0;
         likeAlbumList.clear();
+        likeAdapter.notifyDataSetChanged();
         getAlbumData();
     }
 
