@@ -83,6 +83,9 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
         // Items with an album open the album player with album_id. Others open the single-audio
         // detail page.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (position >= mData.size()) {
+                return;
+            }
             curPosition = position;
             Bundle bundle = new Bundle();
             bundle.putInt("audio_id", mData.get(position).getId());
@@ -178,13 +181,13 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
                                 mData.clear();
                             }
                             if (list.size() == 18) {
-                                mSrl.setNoMoreData(true);
-                            } else {
                                 mSrl.setEnableLoadMore(true);
+                            } else {
+                                mSrl.setNoMoreData(true);
                             }
                             mData.addAll(list);
                             // After this swap, later pages only need a notify.
-                            if (mAdapter.getData().get(0).getId() == -1) {
+                            if (!mAdapter.getData().isEmpty() && mAdapter.getData().get(0).getId() == -1) {
                                 mAdapter.setNewData(mData);
                             } else {
                                 mAdapter.notifyDataSetChanged();
