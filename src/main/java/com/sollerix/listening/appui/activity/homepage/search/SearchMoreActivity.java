@@ -144,6 +144,7 @@ public class SearchMoreActivity extends BaseActivity {
                 // The list is cleared before reloading so page 1 replaces the results instead of
                 // being appended to them.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 doRequest();
             }
         });
@@ -162,6 +163,9 @@ public class SearchMoreActivity extends BaseActivity {
                 } else {
                     mPage = 1;
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
+                    mSrl.setNoMoreData(false);
+                    OkGo.getInstance().cancelTag(SearchMoreActivity.this);
                     doRequest();
                     mImgDelete.setVisibility(View.VISIBLE);
                 }
@@ -270,6 +274,7 @@ public class SearchMoreActivity extends BaseActivity {
         // With pageSize 20, page 3 asks for rows 41–60.
         map.put("pageSize", 20);
         map.put("currentPage", mPage);
+        final int page = mPage;
         RequestUtils.requestBy(this, url, map, new CRequestListener() {
             @Override
             public void onRequestSuccess(String info, String result) {
@@ -293,6 +298,18 @@ public class SearchMoreActivity extends BaseActivity {
                     mData.clear();
                 }
                 mAdapter.setNewData(mData);
+                mSrl.finishRefresh();
+                dismissLoading();
+            }
+
+            @Override
+            public void onRequestError() {
+                super.onRequestError();
+                if (page > 1 && mPage == page) {
+                    mPage = page - 1;
+                }
+                mSrl.finishRefresh();
+                mSrl.finishLoadMore();
                 dismissLoading();
             }
         });
