@@ -111,12 +111,6 @@ public class SearchAlbumFragment extends BaseFragment {
                     // rows already shown stay as they are.
                     mDataList.clear();
                     mDataList.addAll(mBean.getData());
-                    mDataList.addAll(mBean.getData());
-                    mDataList.addAll(mBean.getData());
-                    mDataList.addAll(mBean.getData());
-                    mDataList.addAll(mBean.getData());
-                    mDataList.addAll(mBean.getData());
-                    mDataList.addAll(mBean.getData());
                     mAdapter.notifyDataSetChanged();
                 }
             }
