@@ -191,8 +191,6 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
     }
 
     private void initAdapter() {
-        // mData may be the list handed to getInstance, so that list is emptied too.
-        mData.clear();
         snapHelper = new MyPagerSnapHelper();
         snapHelper.attachToRecyclerView(mRv);
         mAdapter = new SearchDiscoverAdapter(R.layout.item_discover, mData, Utils.getBigImgHeight(getActivity().getWindow()));
@@ -292,8 +290,8 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
             try {
                 switch (messageBean.getTarget()) {
                     case 10021://订阅状态变化
-                        // The object is expected as "subscribeState,albumId,subscribeCount". Only
-                        // the first item of that album is updated.
+                        // The object is expected as "subscribeState,albumId,subscribeCount". Every
+                        // item of that album is updated.
                         String isSubscribe = (String) messageBean.getObject();
                         String[] arr = isSubscribe.split(",");
                         LogUtil.e("订阅---更新列表--------------------已接收到消息---是否订阅:" + arr[0] + "--------Album_id:" + arr[1]);
@@ -302,7 +300,6 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
                             if (temp.getAlbum_id() == Integer.parseInt(arr[1])) {
                                 temp.getAudioAlbum().setIsSubscribe(Integer.parseInt(arr[0]));
                                 temp.getAudioAlbum().setSubscribeCount(Integer.parseInt(arr[2]));
-                                break;
                             }
                         }
                         break;
@@ -451,6 +448,7 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
 
     private void finishRefreshAndLoadMore() {
         dismissLoading();
+        mSrl.finishLoadMore();
     }
 
     @Override
