@@ -152,9 +152,9 @@ public class CodeActivity extends BaseActivity implements IRequestListener {
             public void onSuccess(Response<String> response) {
                 LogUtil.e("登录----------获取验证码：" + response.body());
                 ResultVo vo = JsonUtil.parse(response.body(), ResultVo.class);
+                dismissLoading();
                 if (isSuccess(CodeActivity.this, vo)) {
                     Toast.makeText(CodeActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-                    dismissLoading();
                     getCodePoint();
                 }
             }
@@ -245,6 +245,9 @@ public class CodeActivity extends BaseActivity implements IRequestListener {
             case R.id.ll_back:
                 finish();
                 break;
+            case R.id.tv_get_code:
+                getCode();
+                break;
             default:
                 break;
         }
@@ -314,5 +317,13 @@ public class CodeActivity extends BaseActivity implements IRequestListener {
     @Override
     public void onRequestError() {
         dismissLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 }
