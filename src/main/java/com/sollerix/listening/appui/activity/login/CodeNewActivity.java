@@ -146,9 +146,9 @@ public class CodeNewActivity extends BaseActivity implements IRequestListener {
                         LogUtil.e("登录----------获取验证码：" + response.body());
                         ResultVo resultVo = JsonUtil.parse(response.body(), ResultVo.class);
                         // The countdown starts only after the server confirms the SMS was sent.
+                        dismissLoading();
                         if (isSuccess(CodeNewActivity.this, resultVo)) {
                             Toast.makeText(CodeNewActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-                            dismissLoading();
                             getCodePoint();
                         }
                     }
@@ -291,8 +291,10 @@ public class CodeNewActivity extends BaseActivity implements IRequestListener {
             case "https://api.listening.example/api/v1/user/login":
                 LogUtil.e("登录--------登录成功--");
                 LoginModel loginModel = JsonUtil.parse(json, LoginModel.class);
-                mAccessToken = loginModel.getData().getAccess_token();
-                mRefreshToken = loginModel.getData().getRefresh_token();
+                if (loginModel.getData() != null) {
+                    mAccessToken = loginModel.getData().getAccess_token();
+                    mRefreshToken = loginModel.getData().getRefresh_token();
+                }
                 mCode = loginModel.getCode();
                 Url.updateImgUrl(loginModel);
                 // Codes 1000, 2000 and 2005 continue to token storage and user info. Codes 1005
