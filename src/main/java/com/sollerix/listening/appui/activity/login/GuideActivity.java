@@ -41,6 +41,7 @@ public class GuideActivity extends BaseActivity {
 
     @OnClick(R.id.img)
     public void onViewClicked() {
+        mPage++;
         // The gift plays only when mPage is 6 and it has not finished playing before.
         if (mPage == 6 && !mIsShowGift) {
             AssetStreamLoader loader = new AssetStreamLoader(this, "yin_yue_he.png");
