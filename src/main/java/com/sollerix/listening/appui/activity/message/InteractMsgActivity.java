@@ -33,7 +33,7 @@ public class InteractMsgActivity extends BaseActivity {
     SlidingTabLayoutMatchItem mTl;
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    private String[] mTitles = {"评论", "点赞", "关注", "礼物"};
+    private String[] mTitles = {"评论", "点赞", "礼物"};
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private CommentMsgFragment mCommentFragment;
     private LikeMsgFragment mLikeMsgFragment;
