@@ -140,6 +140,7 @@ public class MyMsgFragment extends BaseFragment implements EMMessageListener {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    EMClient.getInstance().chatManager().removeMessageListener(this);
     // Clears rv and mSrf; a second unbind throws IllegalStateException.
     unbinder.unbind();
   }
