@@ -176,6 +176,9 @@ public class ActInWorksFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mSrl == null) {
+                            return;
+                        }
                         // On error only the indicators are stopped; rows already shown stay as
                         // they are.
                         mSrl.finishLoadMore();
@@ -197,6 +200,9 @@ public class ActInWorksFragment extends BaseFragment {
     }
 
     private void onRequestSuccess(String body) {
+        if (mSrl == null) {
+            return;
+        }
         SelfWorkBean soundBean = JsonUtil.parse(body, SelfWorkBean.class);
         if (isSuccess(getContext(), soundBean)) {
             if (soundBean.getData().getList().size() == 0) {
