@@ -72,17 +72,12 @@ public class CheckVersionModel {
                             listener.complete();
                             return;
                         }
-                        // Versions are compared as integers with the dots removed, e.g. "1.2.3"
-                        // becomes 123 and "1.3.0" becomes 130, so 130 > 123 counts as newer.
-                        String version = APKVersionCodeUtils.getVerName(mContext).replace(".", "");
-                        String newVersion = bean.getData().getVersion().replace(".", "");
+                        // Versions are compared part by part, e.g. "1.3.0" is newer than "1.2.3"
+                        // and "1.1" newer than "1.0.0".
+                        String version = APKVersionCodeUtils.getVerName(mContext);
+                        String newVersion = bean.getData().getVersion();
                         try {
-                            // A version containing non-digit characters throws
-                            // NumberFormatException. That skips the dialog and falls through to
-                            // complete().
-                            int newVersionNum = Integer.valueOf(newVersion);
-                            int versionNum = Integer.valueOf(version);
-                            if (newVersionNum > versionNum) {
+                            if (APKVersionCodeUtils.compareVersion(newVersion, version) > 0) {
                                 // A forced update is flagged by force_up equal to "Y", so
                                 // getForce_up must not return null.
                                 DialogUpdate dialogUpdate = new DialogUpdate(mContext, "版本更新", bean.getData().getContent(), bean.getData().getForce_up().equals("Y"), new IDialogCheckVersionCommonListener() {
@@ -268,15 +263,13 @@ public class CheckVersionModel {
             File[] files = mContext.getExternalFilesDir("apk/null").listFiles();
             if (files == null || files.length == 0) return;
             String verName = APKVersionCodeUtils.getVerName(mContext);
-            verName = verName.replace(".", "");
             for (int i = 0; i < files.length; i++) {
                 String verNewName = MyConfig.GetApkInfo(mContext, files[i].getAbsolutePath());
                 if (!TextUtils.isEmpty(verNewName)) {
-                    verNewName = verNewName.replace(".", "");
                     // The first package newer than the installed version is offered and the loop
                     // stops, leaving it and any later files in place. Each earlier file is
-                    // deleted. A version that is not a number ends the scan through the catch.
-                    if (Integer.parseInt(verName) < Integer.parseInt(verNewName)) {
+                    // deleted.
+                    if (APKVersionCodeUtils.compareVersion(verNewName, verName) > 0) {
                         apkFile = files[i];
                         installAPK();
                         break;
