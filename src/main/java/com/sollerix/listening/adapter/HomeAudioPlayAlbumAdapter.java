@@ -155,7 +155,7 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
     /**
      * Returns quietly for an out-of-range position or an item without sound. With no model stored,
      * it borrows the holder of the first map entry that has one. HashMap order decides which entry
-     * that is, and the new model is not stored. With an empty map nothing plays.
+     * that is, and the new model is stored at this position. With an empty map nothing plays.
      */
     public void playBackGround(int position) {
         try {
@@ -172,6 +172,7 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
                 BaseViewHolder helper = entry.getValue().getHelper();
                 if (helper != null) {
                     PlayerAlbumListAudioModel wordModel = new PlayerAlbumListAudioModel(mData.get(position), helper, "1");
+                    modelAlbumMap.put(position, wordModel);
                     wordModel.play();
                     startAnimation(mData.get(position).getTopComment(), wordModel.getHelper());
                     return;
@@ -253,7 +254,7 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
             // The context must be a BaseActivity, or this cast throws.
             FragmentManager supportFragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
             if (dialogFragment != null) {
-                supportFragmentManager.beginTransaction().remove(dialogFragment);
+                supportFragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new CommentSheetViewPagerFragment();

@@ -181,7 +181,7 @@ public class AudioPlayListNewAdapter extends BannerAdapter<AudioDataBean.AudioBe
             }
             FragmentManager fragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
             if (dialogFragment != null) {
-                fragmentManager.beginTransaction().remove(dialogFragment);
+                fragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new CommentSheetViewPagerFragment();
@@ -240,9 +240,10 @@ public class AudioPlayListNewAdapter extends BannerAdapter<AudioDataBean.AudioBe
             for (Map.Entry<Integer, AudioPlayModel> entry : modelAlbumMap.entrySet()) {
                 ViewHolder helper = entry.getValue().getHelper();
                 if (helper != null) {
-                    // This model is never put into modelAlbumMap, so a later call for the same
-                    // index builds another one.
+                    // This model is put into modelAlbumMap, so stopPlay and a later call for the
+                    // same index find it.
                     AudioPlayModel model = new AudioPlayModel(mDatas.get(index), helper, "1");
+                    modelAlbumMap.put(index, model);
                     model.getHelper().getView(R.id.seek_bar).setVisibility(View.VISIBLE);
                     model.getHelper().getView(R.id.loadingView).setVisibility(View.GONE);
                     model.play();
