@@ -479,7 +479,7 @@ public class BasePlayModel {
     private void showPopupWindow() {
 
         if (dialogFragment != null) {
-            activity.getSupportFragmentManager().beginTransaction().remove(dialogFragment);
+            activity.getSupportFragmentManager().beginTransaction().remove(dialogFragment).commit();
             dialogFragment = null;
         }
 

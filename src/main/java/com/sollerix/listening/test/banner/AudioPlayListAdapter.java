@@ -145,7 +145,7 @@ public class AudioPlayListAdapter extends BannerAdapter<AudioDataBean.AudioBean,
             // The context must be a BaseActivity, or this cast throws.
             FragmentManager fragmentManager = ((BaseActivity) context).getSupportFragmentManager();
             if (dialogFragment != null) {
-                fragmentManager.beginTransaction().remove(dialogFragment);
+                fragmentManager.beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             dialogFragment = new CommentSheetViewPagerFragment();

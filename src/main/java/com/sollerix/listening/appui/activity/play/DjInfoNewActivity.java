@@ -822,7 +822,7 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
         try {
             Bundle bundle = new Bundle();
             if (dialogFragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(dialogFragment);
+                getSupportFragmentManager().beginTransaction().remove(dialogFragment).commit();
                 dialogFragment = null;
             }
             LogUtil.e("评论-----设置评论条数-------id：" +mItem.getSound_id());
