@@ -183,8 +183,11 @@ public class PlazaCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommentBea
         if (item.getBody_comment_id() > 0) {
         //子评论的头像变小至原来的0.8
             ViewGroup.LayoutParams layoutParams = ivUserImg.getLayoutParams();
-            // Width and height both become 0.8 of the current width, e.g. 50 → 40.
-            layoutParams.width = layoutParams.height = (int)(layoutParams.width * 0.8);
+            // Width and height both become 0.8 of the width before the first bind, e.g. 50 → 40.
+            if (ivUserImg.getTag(R.id.iv) == null) {
+                ivUserImg.setTag(R.id.iv, layoutParams.width);
+            }
+            layoutParams.width = layoutParams.height = (int) ((int) ivUserImg.getTag(R.id.iv) * 0.8);
             ivUserImg.setLayoutParams(layoutParams);
         }
 
