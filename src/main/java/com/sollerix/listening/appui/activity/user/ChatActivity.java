@@ -333,17 +333,20 @@ public class ChatActivity extends AppCompatActivity {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("content", mEd1.getText().toString());
+        final String content = mEd1.getText().toString();
+        params.put("content", content);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(params));
         OkGo.<String>post("https://api.example/api/v1/message/submitCustomerMessage").headers("devices", "ANDROID").upRequestBody(body).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 ResultVo resultVo = JsonUtil.parse(response.body(), ResultVo.class);
                 if (isSuccess(ChatActivity.this, resultVo)) {
-                    // The echoed text is read from the field when the response arrives, and the
-                    // field is cleared afterwards.
-                    mAdapter.addData(new ChatQuickMultipleEntity(1, mEd1.getText().toString(),SPUtils.getInstance().getString("ChatUserPic")));
-                    mEd1.setText("");
+                    // The echoed text is the text that was sent. The field is cleared only if it
+                    // still holds that text.
+                    mAdapter.addData(new ChatQuickMultipleEntity(1, content,SPUtils.getInstance().getString("ChatUserPic")));
+                    if (mEd1.getText().toString().equals(content)) {
+                        mEd1.setText("");
+                    }
                     mTotalSize++;
                     // Sending can push the count past one page. For example, 10 messages on open
                     // disables load-more, and one more send makes 11 and enables it again.
