@@ -71,9 +71,7 @@ public class LikeMsgFragment extends BaseMsgFragment {
                                 readMessage(data.get(i).getId());
                             }
                             // fewer than a full page means there is nothing more to load
-                            if (data.size()<10){
-                                mSrf.setEnableLoadMore(false);
-                            }
+                            mSrf.setEnableLoadMore(data.size()>=10);
                             mDataList.addAll(data);
                             // Moves the cursor to the last item's id. For example, if the last
                             // item has id 57, the next request sends message_id 57. An empty list
