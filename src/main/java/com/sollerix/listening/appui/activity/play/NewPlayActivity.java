@@ -1657,13 +1657,14 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
 
     /**
      * Reads the recording's length with a MediaPlayer in whole seconds, so 7450 ms gives 7, and
-     * uploads it with the file. An IOException is only logged, and nothing is sent.
+     * uploads it with the file. On an IOException nothing is sent, the player is released and
+     * pushSoundFailed is called.
      */
     public void pushCommentSound(final String path) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(path);
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             int duration = mediaPlayer.getDuration() / 1000;
@@ -1692,6 +1693,8 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e("发布------push-------------------------------------------------上传声音------获取时长IOException:" + e.getMessage());
+            mediaPlayer.release();
+            pushSoundFailed();
         }
     }
 }
