@@ -142,7 +142,7 @@ public class StoryFragment extends BaseFragment {
         map.put("pageSize", 10);
         map.put("bookTypeId", mBookTypeId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        OkGo.<String>post("https://api.example/api/v1/book/getBookListByBookType").headers("devices", "ANDROID").cacheKey("https://api.example/api/v1/book/getBookListByBookType" + mPage + mBookTypeId).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(requestBody).execute(new StringCallback() {
+        OkGo.<String>post("https://api.example/api/v1/book/getBookListByBookType").headers("devices", "ANDROID").cacheKey("https://api.example/api/v1/book/getBookListByBookType" + mPage + "_" + mBookTypeId).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(requestBody).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 BookTypeInfoBean infoBean = JsonUtil.parse(response.body(), BookTypeInfoBean.class);

@@ -245,7 +245,7 @@ public class StoryListFragment extends BaseFragment {
         LogUtil.e("播放-----------StoryListFragment---" + mBookBean.getBookInfo().toString());
         OkGo.<String>post("https://api.example/api/v1/book/getBookSectionList")
                 .headers("devices", "ANDROID")
-                .cacheKey("https://api.example/api/v1/book/getBookSectionList" + mBookBean.getBookInfo().getId() + sortType + mPage)
+                .cacheKey("https://api.example/api/v1/book/getBookSectionList" + mBookBean.getBookInfo().getId() + "_" + sortType + "_" + mPage)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

@@ -290,7 +290,7 @@ public class AudioPlayActivity extends BaseActivity {
         OkGo.<String>post(url)
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
-                .cacheKey(url + index_id + audioBean.getAudioAlbum().getId() + MyConfig.getMyUserId())
+                .cacheKey(url + index_id + "_" + audioBean.getAudioAlbum().getId() + "_" + MyConfig.getMyUserId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override

@@ -258,7 +258,7 @@ public class AudioPlayAlbumActivity extends BaseActivity {
         OkGo.<String>post("https://api.listening.example/api/v1/audio/getAlbumAudioList")
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
-                .cacheKey("https://api.listening.example/api/v1/audio/getAlbumAudioList" + index_id + audioBean.getAudioAlbum().getId() + MyConfig.getMyUserId())
+                .cacheKey("https://api.listening.example/api/v1/audio/getAlbumAudioList" + index_id + "_" + audioBean.getAudioAlbum().getId() + "_" + MyConfig.getMyUserId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override

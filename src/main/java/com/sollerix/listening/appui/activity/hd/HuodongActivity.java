@@ -350,7 +350,7 @@ public class HuodongActivity extends BaseActivity {
         OkGo.<String>post("https://api.example/api/v1/match/getMatchSoundList")
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
-                .cacheKey("https://api.example/api/v1/match/getMatchSoundList" + sound_id + matchBean.getId())
+                .cacheKey("https://api.example/api/v1/match/getMatchSoundList" + sound_id + "_" + matchBean.getId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override

@@ -1442,7 +1442,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
         // is used, and onCacheSuccess routes it through onSuccess. With type 0, post 57 and cursor
         // 0, the key ends in "getCommentList0570".
         OkGo.<String>post("https://api.audiobook.example/api/v1/comment/getCommentList").headers("devices", "ANDROID"
-        ).cacheKey("https://api.audiobook.example/api/v1/comment/getCommentList" + type + post_id + comment_id).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(body).execute(new StringCallback() {
+        ).cacheKey("https://api.audiobook.example/api/v1/comment/getCommentList" + type + "_" + post_id + "_" + comment_id).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(body).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getCommentResponse(response.body(), comment_id);
@@ -1569,7 +1569,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(params));
         LogUtil.e("广场fragment------------------------------------------评论弹窗-----PlazaModelImp----加载更多评论回复 二级--JSON:" + JsonUtil.toJsonString(params));
         OkGo.<String>post("https://api.audiobook.example/api/v1/comment/getCommentReplyList").headers("devices", "ANDROID"
-        ).cacheKey("https://api.audiobook.example/api/v1/comment/getCommentReplyList" + type + post_id + comment_id + reply_id).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(body).execute(new StringCallback() {
+        ).cacheKey("https://api.audiobook.example/api/v1/comment/getCommentReplyList" + type + "_" + post_id + "_" + comment_id + "_" + reply_id).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(body).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -1635,7 +1635,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(params));
         LogUtil.e("广场fragment------------------------------------------评论弹窗-----PlazaModelImp----加载更多评论回复 二级--JSON:" + JsonUtil.toJsonString(params));
         OkGo.<String>post("https://api.audiobook.example/api/v1/comment/getCommentReplyList").headers("devices", "ANDROID"
-        ).cacheKey("https://api.audiobook.example/api/v1/comment/getCommentReplyList" + type + post_id + comment_id + reply_id).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(body).execute(new StringCallback() {
+        ).cacheKey("https://api.audiobook.example/api/v1/comment/getCommentReplyList" + type + "_" + post_id + "_" + comment_id + "_" + reply_id).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(body).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
             }

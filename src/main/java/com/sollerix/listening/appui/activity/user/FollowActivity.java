@@ -194,7 +194,7 @@ public class FollowActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         OkGo.<String>post("https://api.service.example/api/v1/userAction/getFocusList")
                 .headers("devices", "ANDROID")
-                .cacheKey("https://api.service.example/api/v1/userAction/getFocusList" + id + mUserId)
+                .cacheKey("https://api.service.example/api/v1/userAction/getFocusList" + id + "_" + mUserId)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

@@ -148,7 +148,7 @@ public class RecordActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(params));
         OkGo.<String>post("https://api.example/api/v1/pay/getTradeRecordList")
                 .headers("devices", "ANDROID")
-                .cacheKey("https://api.example/api/v1/pay/getTradeRecordList" + mPage + month + year)
+                .cacheKey("https://api.example/api/v1/pay/getTradeRecordList" + mPage + "_" + month + "_" + year)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

@@ -130,7 +130,7 @@ public class SearchAlbumFragment extends BaseFragment {
         LogUtil.e("搜索-----------------------------搜合集---参数：" + JsonUtil.toJsonString(param));
         OkGo.<String>post(url).headers("devices", "ANDROID")
                 .tag(url)
-                .cacheKey(url + (album_id + keyword))
+                .cacheKey(url + album_id + "_" + keyword)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body).execute(new StringCallback() {
             @Override

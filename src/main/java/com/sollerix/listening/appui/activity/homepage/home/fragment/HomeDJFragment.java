@@ -536,7 +536,7 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
                 .headers("devices", "ANDROID")
                 .upRequestBody(requestBody)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("https://api.example/api/v1/audio/getRadioAudioList" + MyConfig.getMyUserId() + audio_id + curClassifyBean.getParent_id() + curClassifyBean.getId())
+                .cacheKey("https://api.example/api/v1/audio/getRadioAudioList" + MyConfig.getMyUserId() + "_" + audio_id + "_" + curClassifyBean.getParent_id() + "_" + curClassifyBean.getId())
                 .tag("https://api.example/api/v1/audio/getRadioAudioList")
                 .execute(new StringCallback() {
                     @Override

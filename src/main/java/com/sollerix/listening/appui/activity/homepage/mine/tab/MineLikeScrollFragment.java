@@ -294,7 +294,7 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
                 .headers("devices", "ANDROID")
                 .upRequestBody(requestBody)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)// 请求失败时读取缓存
-                .cacheKey("https://audio-api.example/api/v1/audio/getUserSubscribeList3" + user_id + album_id)
+                .cacheKey("https://audio-api.example/api/v1/audio/getUserSubscribeList3" + user_id + "_" + album_id)
                 .tag("https://audio-api.example/api/v1/audio/getUserSubscribeList3" + user_id)
                 .execute(new StringCallback() {
                     @Override
