@@ -126,10 +126,10 @@ public class PushDynamicPresenterImp<T extends PushDynamicView> extends BasePres
         File file = new File(path);
 
 
+        // The player is prepared only to read the duration. It is released before the request
+        // is sent.
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            // The player is prepared only to read the duration. It is released before the request
-            // is sent.
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
 
@@ -161,10 +161,12 @@ public class PushDynamicPresenterImp<T extends PushDynamicView> extends BasePres
                     });
 
         } catch (IOException e) {
-            // If setDataSource or prepare throws, nothing is uploaded. The view then gets neither
-            // uploadSoundResponse nor uploadSoundFailed.
+            // If setDataSource or prepare throws, nothing is uploaded, the player is released and
+            // the view gets uploadSoundFailed.
             e.printStackTrace();
             LogUtil.e("发布------push-------------------------------------------------上传声音------获取时长IOException:" + e.getMessage());
+            mediaPlayer.release();
+            ((PushDynamicView) iView.get()).uploadSoundFailed(isPush);
 
         }
 
