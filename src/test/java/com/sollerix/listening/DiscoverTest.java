@@ -126,11 +126,17 @@ public class DiscoverTest extends AppTestBase {
         // the header's name comes from the author's own reply (the works rows show the name too)
         waitFor(() -> user.get("nickname").getAsString().contentEquals(((TextView) page.findViewById(R.id.tv_user_name)).getText()));
         waitFor(() -> hasText(page, item(feed, 1).getIntroduction()));
+        // the number grid under the header counts the author's fans
+        RecyclerView numbers = page.findViewById(R.id.rv);
+        int fans = user.getAsJsonObject("user_info").get("fans_num").getAsInt();
+        waitFor(() -> hasText(row(numbers, "粉丝"), String.valueOf(fans)));
 
         page.findViewById(R.id.ll_follow).performClick();
         waitFor(() -> api("user/getUserByUserId", "{\"userId\":" + author + "}", token).getAsJsonObject("data")
                 .get("has_focus").getAsInt() == 1);
         waitFor(() -> "已关注".contentEquals(((TextView) page.findViewById(R.id.tv_follow)).getText()));
+        // the follow adds one fan
+        waitFor(() -> hasText(row(numbers, "粉丝"), String.valueOf(fans + 1)));
     }
 
     @Test
