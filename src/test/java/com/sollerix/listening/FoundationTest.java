@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,7 +81,7 @@ public class FoundationTest extends AppTestBase {
     }
 
     /** A finger pulling the layout by dy pixels (down when positive). */
-    private static void pull(View layout, int dy) {
+    static void pull(View layout, int dy) {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         float y = dy > 0 ? 10 : 10 - dy;
@@ -163,6 +164,23 @@ public class FoundationTest extends AppTestBase {
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您拒绝了相关权限，请到系统设置里允许权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, friends.findViewById(R.id.ll_friends_empty).getVisibility());
+        assertEquals(View.GONE, friends.findViewById(R.id.scroll_view).getVisibility());
+    }
+
+    /** A search typed before READ_CONTACTS is granted finds no list to fill once typing pauses for 1 s; the page stays as it was. */
+    @Test
+    public void contactsSearchWithoutPermissionLeavesPageAsItWas() throws Exception {
+        loginAs("13800000001", 1);
+        MainActivity activity = startMain();
+        View friends = openContacts(activity);
+        EditText search = friends.findViewById(R.id.ed_search);
+        search.setText("张");
+        PlayerTest.idleFor(1100);
+        // a search that ran shows the loading dialog until its answer is back on the main thread
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> loading == null || !loading.isShowing());
+        assertEquals("张", search.getText().toString());
         assertEquals(View.VISIBLE, friends.findViewById(R.id.ll_friends_empty).getVisibility());
         assertEquals(View.GONE, friends.findViewById(R.id.scroll_view).getVisibility());
     }

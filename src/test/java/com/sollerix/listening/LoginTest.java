@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.login.CodeActivity;
 import com.sollerix.listening.appui.activity.login.LoginActivity;
@@ -96,6 +98,15 @@ public class LoginTest extends AppTestBase {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_logined).getVisibility());
         // the user's info as the app parsed it from the server's answer
         assertEquals(1, SPUtils.getInstance().getInt("user_id"));
+
+        // load more is on again after login: a pull-up at the page's end loads the next works
+        waitFor(() -> UserTest.hasText(mine.findViewById(R.id.view_pager), "试音"));
+        SmartRefreshLayout srf = mine.findViewById(R.id.srf);
+        View content = srf.getChildAt(1); // the page's scroll view (0 is the header the layout adds)
+        content.scrollTo(0, content.getHeight() * 10);
+        FoundationTest.pull(srf, -600);
+        assertEquals(RefreshState.Loading, srf.getState());
+        waitFor(() -> srf.getState() == RefreshState.None);
     }
 
     @Test
