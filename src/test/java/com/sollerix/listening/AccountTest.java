@@ -180,6 +180,13 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
                 && "修复播放问题".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // "1.1" is newer than the installed "1.0.0" too, though it has fewer parts
+        ShadowDialog.getLatestDialog().dismiss();
+        server.publishVersionForTest("1.1", "优化下载速度", "N");
+        LoginTest.click(settings.findViewById(R.id.btn_check_version));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
+                && "优化下载速度".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
     }
 
     @Test

@@ -78,6 +78,13 @@ public class LoginTest extends AppTestBase {
         Intent toCode = shadowOf(login).getNextStartedActivity();
         final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode).setup().get();
         waitFor(() -> server.smsCodeFor(PHONE) != null);
+        // after the countdown, "重新获取" sends a new code
+        waitFor(() -> ShadowToast.showedToast("发送成功"));
+        String first = server.smsCodeFor(PHONE);
+        PlayerTest.idleFor(60000);
+        assertEquals("重新获取", ((TextView) code.findViewById(R.id.tv_get_code)).getText().toString());
+        click(code.findViewById(R.id.tv_get_code));
+        waitFor(() -> !first.equals(server.smsCodeFor(PHONE)));
         EditText input = findEditText(code.findViewById(R.id.verify_code_view));
         // a wrong code first: the server's message, and the code screen stays
         String right = server.smsCodeFor(PHONE);
