@@ -76,43 +76,38 @@ public class CheckVersionModel {
                         // and "1.1" newer than "1.0.0".
                         String version = APKVersionCodeUtils.getVerName(mContext);
                         String newVersion = bean.getData().getVersion();
-                        try {
-                            if (APKVersionCodeUtils.compareVersion(newVersion, version) > 0) {
-                                // A forced update is flagged by force_up equal to "Y", so
-                                // getForce_up must not return null.
-                                DialogUpdate dialogUpdate = new DialogUpdate(mContext, "版本更新", bean.getData().getContent(), bean.getData().getForce_up().equals("Y"), new IDialogCheckVersionCommonListener() {
-                                    @Override
-                                    public void sure() {
-                                        // Clearing install_permission lets checkAPK look for
-                                        // downloaded packages again.
-                                        SPUtils.getInstance().remove("install_permission", true);
-                                        // An existing progress dialog means a download has already
-                                        // started. The dialog is shown again instead of starting a
-                                        // second download.
-                                        if (HProgressDialogUtils.sHorizontalProgressDialog == null) {
-                                            onlyDownload(bean.getData().getLink_url());
-                                        } else {
-                                            HProgressDialogUtils.showHorizontalProgressDialog((Activity) mContext, "下载进度", false);
-                                        }
-
+                        if (APKVersionCodeUtils.compareVersion(newVersion, version) > 0) {
+                            // A forced update is flagged by force_up equal to "Y", so
+                            // getForce_up must not return null.
+                            DialogUpdate dialogUpdate = new DialogUpdate(mContext, "版本更新", bean.getData().getContent(), bean.getData().getForce_up().equals("Y"), new IDialogCheckVersionCommonListener() {
+                                @Override
+                                public void sure() {
+                                    // Clearing install_permission lets checkAPK look for
+                                    // downloaded packages again.
+                                    SPUtils.getInstance().remove("install_permission", true);
+                                    // An existing progress dialog means a download has already
+                                    // started. The dialog is shown again instead of starting a
+                                    // second download.
+                                    if (HProgressDialogUtils.sHorizontalProgressDialog == null) {
+                                        onlyDownload(bean.getData().getLink_url());
+                                    } else {
+                                        HProgressDialogUtils.showHorizontalProgressDialog((Activity) mContext, "下载进度", false);
                                     }
 
-                                    @Override
-                                    public void dismiss() {
-                                        listener.complete();
-                                    }
-                                });
-                                dialogUpdate.show();
-                                // A forced update returns without calling complete() here. The
-                                // caller is then notified only through the dialog's dismiss
-                                // callback.
-                                if (bean.getData().getForce_up().equals("Y")) {
-                                    return;
                                 }
+
+                                @Override
+                                public void dismiss() {
+                                    listener.complete();
+                                }
+                            });
+                            dialogUpdate.show();
+                            // A forced update returns without calling complete() here. The
+                            // caller is then notified only through the dialog's dismiss
+                            // callback.
+                            if (bean.getData().getForce_up().equals("Y")) {
+                                return;
                             }
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                            LogUtil.e("------e:" + e.getMessage());
                         }
                         listener.complete();
                     }

@@ -138,8 +138,8 @@ public class EditAudioActivity extends BasePushActivity {
                     public void onCacheSuccess(Response<String> response) {
                         super.onCacheSuccess(response);
                         // Cached and network responses go through the same parsing. With
-                        // NO_CACHE, every open makes a network request. The key includes
-                        // audio_id, so each audio gets its own cache entry.
+                        // NO_CACHE, every open makes a network request and nothing is stored
+                        // under the key.
                         onSuccess(response);
                     }
 

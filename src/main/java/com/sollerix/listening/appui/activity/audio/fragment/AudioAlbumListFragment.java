@@ -234,10 +234,8 @@ public class AudioAlbumListFragment extends BaseFragment {
                 LogUtil.e("合集-------------订阅---更新列表----------------" + (isSubscribe ? "订阅" : "取消订阅") + "----onSuccess:" + response.body());
                 // Local state and the listener change only when the server reports success.
                 if (isSuccess(BaseApplication.getInstance(), bean)) {
-                    if (tvSubscribe != null && isSubscribe) {
-                        setSubscribeView(true);
-                    } else if (tvSubscribe != null) {
-                        setSubscribeView(false);
+                    if (tvSubscribe != null) {
+                        setSubscribeView(isSubscribe);
                     }
                     audioBean.getAudioAlbum().setIsSubscribe(isSubscribe ? 1 : 0);
                     // On success the response data carries the album's new subscriber count.
