@@ -201,6 +201,7 @@ public class ActInWorksOtherFragment extends BaseFragment {
             return;
         }
         OkGo.<String>post("https://api.app.example/api/v1/user/getProductionListByUserId")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .cacheKey("https://api.app.example/api/v1/user/getProductionListByUserId" + mPage + " --- " + user_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -222,6 +223,9 @@ public class ActInWorksOtherFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mSrl == null) {
+                            return;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                     }
@@ -234,6 +238,7 @@ public class ActInWorksOtherFragment extends BaseFragment {
     private void getalbumbyuserid() {
         // No connectivity check here; a failed request falls back to the cached page instead.
         OkGo.<String>post("https://api.app.example/api/v1/user/getAlbumByUserId")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .cacheKey("https://api.app.example/api/v1/user/getAlbumByUserId" + mPage + " --- " + user_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -255,6 +260,9 @@ public class ActInWorksOtherFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mSrl == null) {
+                            return;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                     }
@@ -273,6 +281,9 @@ public class ActInWorksOtherFragment extends BaseFragment {
     }
 
     private void onRequestSuccess(boolean isAlbum, String body) {
+        if (mSrl == null) {
+            return;
+        }
         SelfWorkBean soundBean = JsonUtil.parse(body, SelfWorkBean.class);
         if (isSuccess(getContext(), soundBean)) {
             if (soundBean.getData().getList().size() == 0) {
@@ -306,6 +317,7 @@ public class ActInWorksOtherFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 }
