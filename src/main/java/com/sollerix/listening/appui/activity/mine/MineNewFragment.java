@@ -337,6 +337,11 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
         // This runs after every user info response, which comes on each resume while logged in.
         // The pages and adapter are built only once; later calls only reapply the current tab.
         if (mMyDynamicFragment != null) {
+            if (mViewPager.getAdapter() == null) {
+                mViewPager.setAdapter(mAdapter);
+                mViewPager.setOffscreenPageLimit(2);
+                mTl.setViewPager(mViewPager);
+            }
             LogUtil.e("空间---------initFragment-----mTl.getCurrentTab()：" + mTl.getCurrentTab());
             mTl.setCurrentTab(mTl.getCurrentTab());
             mTl.updateTabSelection(mTl.getCurrentTab());
@@ -393,7 +398,9 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
     public void userInfoResponse(String result) {
 
         showUserInfoData(result);
-        initFragment();
+        if (mUserBean != null) {
+            initFragment();
+        }
     }
 
     @Override
@@ -499,7 +506,11 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
     }
 
     private void showUserInfoData(String result) {
-        mUserBean = JsonUtil.parse(result, UserBean.class);
+        UserBean userBean = JsonUtil.parse(result, UserBean.class);
+        if (!isSuccess(getContext(), userBean)) {
+            return;
+        }
+        mUserBean = userBean;
         // The sound list is requested only after user info arrives, because it needs the user id.
         // getAllSound therefore always follows a user info response.
         presenter.getBlogSoundList(mUserBean.getData().getUser_info().getUser_id() + "");
@@ -588,6 +599,10 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (plazaVoiceModel != null) {
+            plazaVoiceModel.getPlayerManager().stop();
+        }
+        curLoopIv = null;
         // Releases the ButterKnife bindings so the destroyed view hierarchy is no longer
         // referenced.
         unbinder.unbind();
