@@ -113,8 +113,8 @@ public class MyDynamicFragment extends BaseFragment {
         mSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The cursor becomes the id of the last loaded post. This fails if the list is
-                // empty.
+                // The cursor becomes the id of the last loaded post. Load-more is enabled only
+                // once the first page holds ten posts, so the list is not empty here.
                 post_id = mDataList.get(mDataList.size() - 1).getId();
                 getPlazaList();
 
@@ -164,8 +164,7 @@ public class MyDynamicFragment extends BaseFragment {
     }
 
     /**
-     * position is the index the item had when the delete was requested. It is removed from that
-     * index once the server reports success.
+     * Once the server reports success, the post with this id is removed from wherever it is now.
      */
     private void delPostD(int id, int position) {
 
@@ -182,8 +181,17 @@ public class MyDynamicFragment extends BaseFragment {
                 LogUtil.e("广场fragment------------------------------------------------------------" + "onSuccess---" + "删除动态" + ":" + response.body());
                 PraiseBean bean = JsonUtil.parse(response.body(), PraiseBean.class);
                 if (isSuccess(getContext(), bean)) {
-                    mDataList.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    int index = -1;
+                    for (int i = 0; i < mDataList.size(); i++) {
+                        if (mDataList.get(i).getId() == id) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index >= 0) {
+                        mDataList.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                 }
             }
 
@@ -248,11 +256,11 @@ public class MyDynamicFragment extends BaseFragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
 
         LogUtil.e("个人中心-------------" + "我的动态" + "------" + "获取我的动态参数：" + JsonUtil.toJsonString(map));
-        // The cache key holds only the user id, not the cursor. If the request fails, the stored
-        // response is delivered through onCacheSuccess.
+        // Only the first page is cached, under a key that holds the user id. If that request
+        // fails, the stored response is delivered through onCacheSuccess.
         OkGo.<String>post("https://api.example/api/v1/post/getPostListByUser").headers("devices", "ANDROID")
                 .cacheKey("https://api.example/api/v1/post/getPostListByUser" + " byuser " + user_id)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(post_id == 0 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .upRequestBody(requestBody).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -279,6 +287,9 @@ public class MyDynamicFragment extends BaseFragment {
     }
 
     private void handleResponse(String s) {
+        if (mSrl == null) {
+            return;
+        }
         // Both spinners are stopped first, whatever the outcome of parsing.
         mSrl.finishRefresh();
         mSrl.finishLoadMore();
@@ -308,13 +319,13 @@ public class MyDynamicFragment extends BaseFragment {
                         if (plazaDataBean.getId()>post_id){
                             mDataList.add(plazaDataBean);
                             int position = mDataList.indexOf(plazaDataBean);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemInserted(position);
 
                         }
                     }
                 }
             }
-            mSrl.setEnableLoadMore(true);
+            mSrl.setEnableLoadMore(post_id != 0 || mDataList.size() >= 10);
         }
         // Runs on failure as well, so an empty list always shows the empty view.
         llEmpty.setVisibility(mDataList.size() == 0 ? View.VISIBLE : View.GONE);
