@@ -130,6 +130,9 @@ public class MySoundsFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mSrl == null) {
+                            return;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                     }
@@ -148,6 +151,9 @@ public class MySoundsFragment extends BaseFragment {
     }
 
     private void onRequestSuccess(String json) {
+        if (mRv == null) {
+            return;
+        }
         SelfWorkBean data = JsonUtil.parse(json, SelfWorkBean.class);
         if (isSuccess(getContext(), data)) {
             List<WorkBean> workList = data.getData().getList();
