@@ -156,6 +156,8 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
      */
     private boolean isRayRecorder;
     private PlazaVoiceModel plazaVoiceModel;
+    /** The last voice this page played; only that one is stopped when the page closes. */
+    private String mVoiceUrl;
     private ImageView curLoopIv;
     private String mUserIocn;
     private String mDescribe;
@@ -490,6 +492,7 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
             plazaVoiceModel = new PlazaVoiceModel(getApplicationContext(), MineNewFragment.loopImg.length, 300, iWavesLoopListener);
         }
         LogUtil.e("个人中心----编辑个人资料---------播放声线：" + url);
+        mVoiceUrl = url;
         if (plazaVoiceModel.isPlaying()) {
             LogUtil.e("个人中心----编辑个人资料---------isPlaying");
             if (plazaVoiceModel.getPlayerManager().getCurPlayUrl().equals(url)) {
@@ -839,6 +842,7 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
             }
         } else {
             LogUtil.e("个人中心------添加声线----------------------------------------------声线保存失败----" + type);
+            dismissLoading();
             ToastUtils.makeToast("声线保存失败");
         }
     }
@@ -1013,6 +1017,10 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
 
     @Override
     protected void onDestroy() {
+        if (plazaVoiceModel != null && plazaVoiceModel.isPlaying() && mVoiceUrl != null
+                && mVoiceUrl.equals(plazaVoiceModel.getPlayerManager().getCurPlayUrl())) {
+            plazaVoiceModel.getPlayerManager().stop();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
