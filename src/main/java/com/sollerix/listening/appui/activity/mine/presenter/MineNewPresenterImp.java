@@ -70,7 +70,7 @@ public class MineNewPresenterImp<T extends MineNewView> extends BasePresenter {
 
             @Override
             public void onError(Response<String> response) {
-
+                ((MineNewView) iView.get()).responseError();
             }
         });
     }
