@@ -264,6 +264,10 @@ public class Album2ListActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                finishRefreshAndLoadMore();
             }
         });
     }
@@ -288,6 +292,7 @@ public class Album2ListActivity extends BaseActivity {
                 mIsAsc = !mIsAsc;
                 mPage = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getradiolist();
                 break;
 
