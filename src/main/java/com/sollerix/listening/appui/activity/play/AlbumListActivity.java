@@ -180,7 +180,7 @@ public class AlbumListActivity extends BaseActivity {
         // request fails.
         OkGo.<String>post("https://api.radio-app.example/api/v1/radio/getRadioList").headers("devices", "ANDROID")
                 .upRequestBody(requestBody).cacheKey("https://api.radio-app.example/api/v1/radio/getRadioList"+mItem.getId()
-                +mItem.getAlbum_type_id()+mPage+mItem.getRadio_type_id())
+                +"_"+mItem.getAlbum_type_id()+"_"+mPage+"_"+mItem.getRadio_type_id())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
@@ -220,6 +220,10 @@ public class AlbumListActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        finishRefreshAndLoadMore();
                     }
                 });
     }
