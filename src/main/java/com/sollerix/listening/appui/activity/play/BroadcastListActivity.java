@@ -114,7 +114,7 @@ public class BroadcastListActivity extends BaseActivity {
                             // Tab width in dp. Up to four tabs share the screen width; with more,
                             // each tab gets a quarter and the strip scrolls. For example, 1080 px
                             // at density 3 with 3 tabs gives 360 px, which is 120 dp.
-                            if (mTitles.size() <= 4) {
+                            if (mTitles.size() > 0 && mTitles.size() <= 4) {
                                 mStl.setTabWidth((DisplayUtils.getWidthPx() / mTitles.size()) / displayMetrics1.density);
                             } else {
                                 mStl.setTabWidth((DisplayUtils.getWidthPx() / 4) / displayMetrics1.density);
