@@ -22,6 +22,7 @@ import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.RecommentBookAdapter;
@@ -155,6 +156,7 @@ public class CommentBookActivity extends BaseActivity implements IRequestListene
                         // Switching targets clears it.
                         if (mReplayId != mData.get(position).getId()) {
                             mTvContent.setText("");
+                            mTvSend.setEnabled(false);
                         }
                         mReplayId = mData.get(position).getId();
                         showCommentDialog();
@@ -207,6 +209,7 @@ public class CommentBookActivity extends BaseActivity implements IRequestListene
                 // Same draft rule when switching back to the top comment.
                 if (mReplayId != mCommentBean.getId()) {
                     mTvContent.setText("");
+                    mTvSend.setEnabled(false);
                 }
                 // Resets the hint, book id, pid and target to the top comment.
                 initSubmitParams();
@@ -263,6 +266,7 @@ public class CommentBookActivity extends BaseActivity implements IRequestListene
                 // After sending, the draft is cleared, the target goes back to the top comment,
                 // and the list reloads from page 1.
                 mTvContent.setText("");
+                mTvSend.setEnabled(false);
                 mTvSend.setSelected(false);
                 initSubmitParams();
                 onRefresh();
@@ -272,12 +276,17 @@ public class CommentBookActivity extends BaseActivity implements IRequestListene
 
     @Override
     public void onRequestError() {
-
+        if (mSrl.getState() == RefreshState.Loading && mPage > 1) {
+            mPage--;
+        }
+        mSrl.finishRefresh();
+        mSrl.finishLoadMore();
     }
 
     private void onRefresh() {
         // Cleared before requesting page 1 so the new results are not appended to the old ones.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         getBookCommentsList();
     }
