@@ -22,6 +22,7 @@ import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.RecommentDjAdapter;
@@ -197,6 +198,7 @@ public class CommentDjActivity extends BaseActivity
                 // keeps what was typed.
                 if (mReplayId != mData.get(position).getId()) {
                   mTvContent.setText("");
+                  mTvSend.setEnabled(false);
                 }
                 mReplayId = mData.get(position).getId();
                 showCommentDialog();
@@ -229,6 +231,7 @@ public class CommentDjActivity extends BaseActivity
         // Same rule for the root comment: switching back to it from a reply row drops the draft.
         if (mReplayId != mCommentBean.getId()) {
           mTvContent.setText("");
+          mTvSend.setEnabled(false);
         }
         // Restores the hint, pid and reply id to the root comment.
         initSubmitParams();
@@ -255,7 +258,13 @@ public class CommentDjActivity extends BaseActivity
   }
 
   @Override
-  public void onRequestError() {}
+  public void onRequestError() {
+    if (mSrl.getState() == RefreshState.Loading && mPage > 1) {
+      mPage--;
+    }
+    mSrl.finishRefresh();
+    mSrl.finishLoadMore();
+  }
 
   @Override
   public void onRequestSuccess(String url, String json) {
@@ -288,6 +297,7 @@ public class CommentDjActivity extends BaseActivity
         // After a successful post: clear the draft, point back at the root comment, then reload
         // from page 1 to show the new reply.
         mTvContent.setText("");
+        mTvSend.setEnabled(false);
         mTvSend.setSelected(false);
         initSubmitParams();
         onRefresh();
@@ -300,6 +310,7 @@ public class CommentDjActivity extends BaseActivity
   private void onRefresh() {
     // The list is emptied before the request, so the page 1 response refills it from scratch.
     mData.clear();
+    mAdapter.notifyDataSetChanged();
     mPage = 1;
     getRadioCommentsCommentsList();
   }
