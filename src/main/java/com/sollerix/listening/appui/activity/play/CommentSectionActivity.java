@@ -22,6 +22,7 @@ import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.RecommentSectionAdapter;
@@ -163,6 +164,7 @@ public class CommentSectionActivity extends BaseActivity implements IRequestList
                         // same reply keeps it.
                         if (mReplayId != mData.get(position).getId()) {
                             mTvContent.setText("");//清空之前回复的话 有可能没有提交 但是更换了对象
+                            mTvSend.setEnabled(false);
                         }
                         mReplayId = mData.get(position).getId();
                         showCommentDialog();
@@ -254,6 +256,7 @@ public class CommentSectionActivity extends BaseActivity implements IRequestList
             case R.id.tv_reply:
                 if (mReplayId != mCommentBean.getId()) {
                     mTvContent.setText("");//清空之前回复的话 有可能没有提交 但是更换了对象
+                    mTvSend.setEnabled(false);
                 }
                 initSubmitParams();
                 showCommentDialog();
@@ -294,6 +297,7 @@ public class CommentSectionActivity extends BaseActivity implements IRequestList
             case "https://api.listening.example/api/v1/userAction/submitBookSectionComments":
                 //回复成功
                 mTvContent.setText("");
+                mTvSend.setEnabled(false);
                 mTvSend.setSelected(false);
                 //重置请求参数
                 initSubmitParams();
@@ -306,7 +310,11 @@ public class CommentSectionActivity extends BaseActivity implements IRequestList
 
     @Override
     public void onRequestError() {
-
+        if (mSrl.getState() == RefreshState.Loading && mPage > 1) {
+            mPage--;
+        }
+        mSrl.finishRefresh();
+        mSrl.finishLoadMore();
     }
 
     /**
@@ -314,6 +322,7 @@ public class CommentSectionActivity extends BaseActivity implements IRequestList
      */
     private void onRefresh() {
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         getBookSectionCommentsList();
     }
