@@ -59,4 +59,8 @@ public class NetStateReceiver extends BroadcastReceiver {
             OBSERVERS.add(observer);
         }
     }
+
+    public static void removeRegisterObserver(NetChangeObserver observer) {
+        OBSERVERS.remove(observer);
+    }
 }

@@ -724,7 +724,9 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
             if (bean.getTag() == 104) {
                 // Tag 104 switches to the item at the event's index, then resets title, cover and
                 // comments for it.
-                mItem = items.get(bean.getIndex());
+                if (items != null) {
+                    mItem = items.get(bean.getIndex());
+                }
                 initInfo();
                 mDanmuData.clear();
                 mDanmakuView.clearDanmakusOnScreen();
@@ -758,7 +760,9 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
             // Tag 1 means the previous item was loaded. Any other tag means the current item is
             // already the first.
             if (bean.getTag() == 1) {
-                mItem = items.get(bean.getIndex());
+                if (items != null) {
+                    mItem = items.get(bean.getIndex());
+                }
                 initInfo();
                 mDanmuData.clear();
                 mDanmakuView.clearDanmakusOnScreen();
@@ -768,7 +772,9 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
             }
         } else if (bean.getTarget() == 1008) {
             if (bean.getTag() == 1) {
-                mItem = items.get(bean.getIndex());
+                if (items != null) {
+                    mItem = items.get(bean.getIndex());
+                }
                 initInfo();
                 mDanmuData.clear();
                 mDanmakuView.clearDanmakusOnScreen();
@@ -939,6 +945,7 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
         EventBus.getDefault().unregister(this);
         release();
         NetStateReceiver.unRegisterNetworkStateReceiver(this);
+        NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
 
 
     }
