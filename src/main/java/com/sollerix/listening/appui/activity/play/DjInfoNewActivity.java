@@ -392,13 +392,14 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
         }
         // The flag stays false while the request runs and the callback sets it back to true, so
         // pause, stop and completion in quick turn send one history entry, not several.
-        playList.get(mPlayIndex).setCanSubmitHistory(false);
+        WorkBean submitted = playList.get(mPlayIndex);
+        submitted.setCanSubmitHistory(false);
         mNetModel.submitplayhistory(false,
                 "RADIO",
                 100001,
                 playList.get(mPlayIndex).getId(), mListenTime / 60f,
                 playList.get(mPlayIndex).getLastPlayProgress(),
-                100001, () -> playList.get(mPlayIndex).setCanSubmitHistory(true));
+                100001, () -> submitted.setCanSubmitHistory(true));
         mListenTime = 0;
     }
 
@@ -763,9 +764,7 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
                 LogUtil.e("播放-------发现----------播放上一首");
                 // mPlayIndex must stay inside playList; at either end only a toast is shown.
                 if (mPlayIndex > 0) {
-                    if (mPlayIndex < playList.size() - 1) {
-                        submitHistory();
-                    }
+                    submitHistory();
                     mPlayIndex--;
                     LogUtil.e("播放-------发现----------mPlayIndex--：" + mPlayIndex);
                     play();
