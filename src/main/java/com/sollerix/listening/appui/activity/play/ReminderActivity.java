@@ -15,6 +15,8 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -115,7 +117,7 @@ public class ReminderActivity extends BaseActivity {
                 super.afterTextChanged(s);
                 // Clearing the field leaves the seek bar where it was.
                 if (TextUtils.isEmpty(s.toString())) return;
-                int num = Integer.valueOf(s.toString());
+                int num = new BigInteger(s.toString()).min(BigInteger.valueOf(10001)).intValue();
                 if (num > 10000) {
                     // Setting the text fires afterTextChanged again with 10000. That call takes
                     // the else branch, so it does not loop. The cursor goes to 5, the end of
