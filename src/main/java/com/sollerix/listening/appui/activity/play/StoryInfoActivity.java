@@ -91,6 +91,8 @@ public class StoryInfoActivity extends BaseActivity {
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
     private MyPagerAdapter mAdapter;
+    // Bumped on every tab rebuild so each adapter's fragment tags differ from the previous set.
+    private int mPagerGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +161,7 @@ public class StoryInfoActivity extends BaseActivity {
                             // px division is integer division and happens before dividing by
                             // density.
                             mStl.setTabWidth((DisplayUtils.getWidthPx() / 3) / dm2.density);
+                            mPagerGeneration++;
                             mAdapter = new MyPagerAdapter(getSupportFragmentManager());
                             mVp.setAdapter(mAdapter);
                             // A limit of 3 with exactly three pages keeps every tab fragment alive
@@ -328,6 +331,11 @@ public class StoryInfoActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) mPagerGeneration * getCount() + position;
         }
     }
 }
