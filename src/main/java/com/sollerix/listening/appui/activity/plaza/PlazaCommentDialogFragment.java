@@ -172,9 +172,8 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the list again every time the dialog resumes, using the current comment_id as
-        // the second argument.
-        presenter.getCommentList(post_id, comment_id);
+        // Reloads the first page every time the dialog resumes.
+        presenter.getCommentList(post_id, 0);
     }
 
     @Override
@@ -324,12 +323,14 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
                     // is already shown are dropped instead of duplicated.
                     if (data.getId() < lastId) {
                         mDataList.add(data);
-                        adapter.notifyItemChanged(mDataList.indexOf(data));
+                        adapter.notifyItemInserted(mDataList.size() - 1 + adapter.getHeaderLayoutCount());
                     }
                 }
                 mSrf.finishLoadMore();
 
             }
+        } else {
+            mSrf.finishLoadMore();
         }
     }
 
@@ -365,11 +366,14 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
         PlazaCommentBean bean = JsonUtil.parse(response, PlazaCommentBean.class);
         if (isSuccess(getContext(), bean)) {
             List<PlazaCommentBean.CommentData> replyList = bean.getData();
-            // The row comes from currentPosition, which reply or onUnfold set before the request.
+            // The row comes from the position passed with the request.
             // The reply count is set to the number of replies actually returned.
-            mDataList.get(currentPosition).setReply_count(replyList.size());
-            mDataList.get(currentPosition).setReplyList(replyList);
-            adapter.notifyItemChanged(currentPosition);
+            if (position < 0 || position >= mDataList.size()) {
+                return;
+            }
+            mDataList.get(position).setReply_count(replyList.size());
+            mDataList.get(position).setReplyList(replyList);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -463,6 +467,7 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
     private void hideFragment() {
         LogUtil.e("输入框----------hideFragment:");
         mFrameLayout.setVisibility(View.GONE);
+        currentSelectPosition = -1;
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (mPlazaSelectEmojiFragment != null) {
             transaction.hide(mPlazaSelectEmojiFragment);
