@@ -265,7 +265,7 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
                         // not added again.
                         if (!mDataList.contains(plazaDataBean)) {
                             mDataList.add(plazaDataBean);
-                            adapter.notifyItemChanged(mDataList.indexOf(plazaDataBean));
+                            adapter.notifyItemInserted(mDataList.size() - 1);
                         }
                     }
                 }
