@@ -842,20 +842,21 @@ public class PushDynamicActivity extends BaseMVPActivity<PushDynamicPresenterImp
             tvWaves.setText(newDuration);
         } else {
             tvWaves.setText("");
+            MediaPlayer mediaPlayer = new MediaPlayer();
             try {
                 // The duration is read by preparing the file synchronously on the calling thread.
                 // getDuration is in milliseconds and integer division truncates, so 5800 ms shows
                 // as "5s". On IOException the label stays empty.
-                MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(voicePath);
                 mediaPlayer.prepare();
                 int duration = mediaPlayer.getDuration() / 1000;
                 LogUtil.e("录制音频------音频播放----获取时长:" + duration);
                 tvWaves.setText(duration + "s");
-                mediaPlayer.release();
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.e("录制音频------音频播放----获取时长IOException:" + e.getMessage());
+            } finally {
+                mediaPlayer.release();
             }
         }
         notifyPush();
