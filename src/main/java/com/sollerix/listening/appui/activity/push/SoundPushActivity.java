@@ -100,6 +100,7 @@ public class SoundPushActivity extends BasePushActivity implements SeekBar.OnSee
             // Position is in milliseconds and whole seconds are displayed, e.g. 65300 ms shows as
             // 65 s.
             tvDuration.setText(getDurationText(currentPosition / 1000));
+            setWord(currentPosition);
             //设置进度
             if (currentPosition != 0) {
                 // Percentage on a 0–100 scale, e.g. 30000 of 120000 ms gives 25. A zero position
@@ -127,7 +128,7 @@ public class SoundPushActivity extends BasePushActivity implements SeekBar.OnSee
         LogUtil.e("音频发布---录制完 发布页--------------------voice_path:" + voice_path);
         LogUtil.e("音频发布---录制完 发布页--------------------chose_img_path:" + choseImgPath);
         GlideUtils.loadNormalImgWithGrayHolder(getApplicationContext(), choseImgPath, ivChose);
-        initPlayer();
+        initPlayText();
         // Attached only after initPlayer(), because onStopTrackingTouch() dereferences player.
         seekBar.setOnSeekBarChangeListener(this);
     }
@@ -178,7 +179,9 @@ public class SoundPushActivity extends BasePushActivity implements SeekBar.OnSee
                 break;
             case R.id.tv_push:
                 // Only records the audio length, in milliseconds, in the inherited duration field.
-                duration = player.getDuration();
+                if (player != null) {
+                    duration = player.getDuration();
+                }
                 break;
             case R.id.tv_add_album:
                 Intent intent = new Intent(this, SelectAlbumActivity.class);
@@ -198,6 +201,9 @@ public class SoundPushActivity extends BasePushActivity implements SeekBar.OnSee
     private void clickPlay() {
         // Toggle. Starting posts the first PLAYING_STATUS to begin progress polling; pausing
         // removes pending ones to stop it.
+        if (player == null) {
+            return;
+        }
         if (player.isPlaying()) {
             player.pause();
             ivBigPlay.setVisibility(View.VISIBLE);
@@ -290,6 +296,8 @@ public class SoundPushActivity extends BasePushActivity implements SeekBar.OnSee
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e("音频发布------音频播放----e:" + e.getMessage());
+            player.release();
+            player = null;
         }
     }
 
@@ -333,6 +341,9 @@ public class SoundPushActivity extends BasePushActivity implements SeekBar.OnSee
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        if (player == null) {
+            return;
+        }
         int progress = seekBar.getProgress();
         int duration = player.getDuration();
         LogUtil.e("音频发布 发布页-------------拖动----------------" + progress + "-----duration:" + duration);
