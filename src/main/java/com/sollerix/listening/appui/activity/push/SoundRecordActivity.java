@@ -244,7 +244,7 @@ public class SoundRecordActivity extends BaseActivity implements ISendTextListen
                 ivRecordDel.setVisibility(View.GONE);
                 ivRecordComplete.setVisibility(View.GONE);
                 if (tvRemind.getVisibility() == View.VISIBLE) {
-                    tvRemind.setVisibility(View.VISIBLE);
+                    tvRemind.setVisibility(View.GONE);
                 }
             }
 
@@ -318,8 +318,8 @@ public class SoundRecordActivity extends BaseActivity implements ISendTextListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
             List<String> selectedImages = BGAPhotoPickerActivity.getSelectedPhotos(data);
-            LogUtil.e("音频发布-----选择本地图片---------------" + selectedImages.get(0));
             if (selectedImages != null && selectedImages.size() > 0) {
+                LogUtil.e("音频发布-----选择本地图片---------------" + selectedImages.get(0));
                 // Only the first path is used, since maxChooseCount is 1.
                 if (!TextUtils.isEmpty(selectedImages.get(0))) {
                     consPushRecordDefault.setVisibility(View.GONE);
@@ -422,6 +422,7 @@ public class SoundRecordActivity extends BaseActivity implements ISendTextListen
                 // false.
                 mMediaRecorder.release();
                 mMediaRecorder = null;
+                handler.removeMessages(COUNT_RECORD);
                 return;
             }
         }
@@ -587,10 +588,9 @@ public class SoundRecordActivity extends BaseActivity implements ISendTextListen
             tvDuration.setText(getDurationText(currentPosition / 1000));
             // 时长不足一秒时不计算进度，避免除以零
             if (player.getDuration() >= 1000) {
-                // Integer steps, so the bar moves in whole multiples of 100 / seconds. For a 30 s
-                // clip at 15 s this gives 100 / 30 = 3, then 3 * 15 = 45. Clips over 100 s give 0
-                // for the first step, so the bar stays at 0.
-                int i = 100 / (player.getDuration() / 1000) * (currentPosition / 1000);
+                // Percentage of the position over the duration. For a 30 s clip at 15 s this
+                // gives 15000 * 100 / 30000 = 50.
+                int i = currentPosition * 100 / player.getDuration();
                 seekBar.setProgress(i);
             }
         }
