@@ -527,17 +527,21 @@ public class UploadLocalSoundActivity extends BaseActivity implements ISendTextL
             //当前图像存储在的位置
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = cr.query(uri, columns, "", null, order);
+            List<ImageItem> loadedImages = new ArrayList<>();
+            List<String> loadedUrls = new ArrayList<>();
             if (cursor.moveToFirst()) {
                 int colindex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);//返回名称为_data列的索引值
                 do {
                     String absolutePath = cursor.getString(colindex);
-                    images.add(new ImageItem(absolutePath));
-                    urlList.add(absolutePath);
+                    loadedImages.add(new ImageItem(absolutePath));
+                    loadedUrls.add(absolutePath);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             runOnUiThread(() -> {
                 LogUtil.e("发布图片---本地图片--------runOnUiThread");
+                images.addAll(loadedImages);
+                urlList.addAll(loadedUrls);
                 // The adapter is notified on the UI thread once the whole list is loaded.
                 adapter.notifyDataSetChanged();
             });
