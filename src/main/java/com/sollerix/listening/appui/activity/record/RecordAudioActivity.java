@@ -468,6 +468,7 @@ public class RecordAudioActivity extends BaseActivity {
                 transitionProcess = 4;
                 outVoiceVolumeFile = new File(getExternalFilesDir("record"),
                         System.currentTimeMillis() + "voice_volume_out.mp3");
+                outFile = outVoiceVolumeFile;
                 LogUtil.e("录制音频--------------转换人声音量-----------outVoiceVolumeFile" + outVoiceVolumeFile.getAbsolutePath());
                 String[] cmd = FFmpegUtil.setVolume(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3",
                         outVoiceVolumeFile.getAbsolutePath(), String.valueOf(voiceVolume));
@@ -640,7 +641,7 @@ public class RecordAudioActivity extends BaseActivity {
             LogUtil.e("录制音频------------调用API转文字----长文字---do-----------str=" + str);
             bean.setText(str);
             list.add(bean);
-            text = text.replace(str, "");
+            text = text.substring(str.length());
             LogUtil.e("录制音频------------调用API转文字----长文字---do-----------截取后text=" + text);
         }
         while (text.length() > 15);
@@ -735,6 +736,7 @@ public class RecordAudioActivity extends BaseActivity {
                 waveSfv.setVisibility(View.INVISIBLE);
                 delFile();
                 ivStatus.setImageResource(R.mipmap.pic_record_start_mkf);
+                mTimeCounter = -1;
                 // Forces an immediate redraw of the counter text.
                 mHandler.sendEmptyMessage(1);
                 timeCounter.setVisibility(View.GONE);
@@ -783,6 +785,10 @@ public class RecordAudioActivity extends BaseActivity {
             new PlazaMakeSureExitDialog("退出编辑当前内容将丢失，\n确认退出？", "确定", "取消", this, new IPushLeaveListener() {
                 @Override
                 public void sure() {
+                    if (waveCanvas != null) {
+                        waveCanvas.Stop();
+                        waveCanvas = null;
+                    }
                     finish();
                 }
 
@@ -970,14 +976,14 @@ public class RecordAudioActivity extends BaseActivity {
     class HeadsetPlugReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // State 0 means unplugged: any audition pauses. State 1 means plugged in. Other values
+            // State 0 means unplugged: any audition stops. State 1 means plugged in. Other values
             // and missing extras are ignored. The broadcast is sticky, so registering delivers the
             // current state at once.
             if (intent.hasExtra("state")) {
                 if (intent.getIntExtra("state", 0) == 0) {
                     if (player != null) {
                         if (player.isPlaying()) {
-                            player.pause();
+                            stopPlay();
                         }
                     }
                     isWiredRecord = false;
@@ -1063,11 +1069,17 @@ public class RecordAudioActivity extends BaseActivity {
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
-                player.release();
                 if (audioVolumeDialog != null) {
                     audioVolumeDialog.setPlaying(false);
                 }
             }
+            player.release();
+        }
+        if (timer_speed != null) {
+            timer_speed.cancel();
+        }
+        if (waveCanvas != null) {
+            waveCanvas.Stop();
         }
         EventBus.getDefault().unregister(this);
         unregisterReceiver(headsetPlugReceiver);
