@@ -49,6 +49,8 @@ public class RecordPreviewActivity extends BaseActivity {
 
     private List<FlashResultBean.FlashResultDataBean> resultDataBeanList;
     private MediaPlayer player;
+    private boolean prepared;
+    private boolean paused;
 
     private String cover;
     private String audioUrl;
@@ -100,19 +102,24 @@ public class RecordPreviewActivity extends BaseActivity {
      * 播放背景音乐
      */
     private void playBGM() {
-        // setDataSource and prepare are synchronous, so a remote URL blocks this thread until it
-        // is ready. On IOException the lyrics are paused, the tick loop is stopped and a toast
+        // Preparation runs asynchronously and playback starts in onPrepared unless the screen is
+        // paused. On IOException the lyrics are paused, the tick loop is stopped and a toast
         // shows the error.
+        if (TextUtils.isEmpty(audioUrl)) {
+            return;
+        }
         try {
             player.setDataSource(audioUrl);
-            player.prepare();
-            player.start();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     LogUtil.e("录制音频-----------预览-----onPrepared");
-                    lrcViewPre.resume();
-                    handler.sendEmptyMessage(PLAYING_STATUS);
+                    prepared = true;
+                    if (!paused) {
+                        player.start();
+                        lrcViewPre.resume();
+                        handler.sendEmptyMessage(PLAYING_STATUS);
+                    }
                 }
             });
             // Restarting on completion makes the preview loop until it is paused or stopped.
@@ -123,6 +130,7 @@ public class RecordPreviewActivity extends BaseActivity {
                     player.start();
                 }
             });
+            player.prepareAsync();
 
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -229,6 +237,7 @@ public class RecordPreviewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         // Lyrics are paused only when audio is really playing, which keeps the two in step.
         if (player != null && player.isPlaying()) {
             lrcViewPre.pause();
@@ -239,9 +248,10 @@ public class RecordPreviewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // On every resume, a player that is not playing is started again along with the lyric
-        // loop.
-        if (player != null && !player.isPlaying()) {
+        // On every resume, a prepared player that is not playing is started again along with the
+        // lyric loop.
+        paused = false;
+        if (player != null && prepared && !player.isPlaying()) {
             player.start();
             lrcViewPre.resume();
             handler.sendEmptyMessage(PLAYING_STATUS);
