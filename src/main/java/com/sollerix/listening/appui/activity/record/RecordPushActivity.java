@@ -229,10 +229,12 @@ public class RecordPushActivity extends BaseActivity {
         @Override
         public void progress(int progress) {
             LogUtil.e("音频发布----progress-----------发布声音--------oss上传------progress:" + progress);
-            if (progressDialog != null) {
-                progressDialog.setTitle("正在上传图片");
-                progressDialog.updateProgress(progress);
-            }
+            runOnUiThread(() -> {
+                if (progressDialog != null) {
+                    progressDialog.setTitle("正在上传图片");
+                    progressDialog.updateProgress(progress);
+                }
+            });
         }
 
         @Override
@@ -328,8 +330,7 @@ public class RecordPushActivity extends BaseActivity {
                         SPUtils.getInstance().remove("transition_text", true);
                         ToastUtils.makeToast("发布成功");
                         LogUtil.e("onRefresh--------DISCOVER_REFRESH--------+刷新");
-                        // These three events are posted only after a server response, just before
-                        // this screen closes.
+                        // These three events are posted just before this screen closes.
                         EventBus.getDefault().post("back_to_audio");
                         EventBus.getDefault().post("to_faxian");
                         EventBus.getDefault().post("DISCOVER_REFRESH_PUSH");
@@ -341,6 +342,15 @@ public class RecordPushActivity extends BaseActivity {
                         super.onError(response);
                         if (progressDialog != null) progressDialog.dismiss();
                         LogUtil.e("音频发布---------------发布声音--------字幕后台上传---------上传失败：" + response.message());
+                        // The record already exists, so the transcript is queued and the publish
+                        // completes as on success.
+                        laterUploadText(id);
+                        SPUtils.getInstance().remove("transition_text", true);
+                        ToastUtils.makeToast("发布成功");
+                        EventBus.getDefault().post("back_to_audio");
+                        EventBus.getDefault().post("to_faxian");
+                        EventBus.getDefault().post("DISCOVER_REFRESH_PUSH");
+                        closeSelf();
                     }
                 });
     }
