@@ -145,6 +145,7 @@ public class SelectClassifyCoverActivity extends BaseActivity implements OnRefre
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogUtil.e("音频录制-------------获取背景图列表----onError：" + response.message());
+                        finishRefreshAndLoadMore();
                     }
                 });
     }
