@@ -164,6 +164,9 @@ public class SelectLocalPhotoActivity extends BaseActivity implements BGAAsyncTa
     @Override
     protected void onStart() {
         super.onStart();
+        if (mLoadPhotoTask != null) {
+            return;
+        }
         showLoading();
         //启用加载本地图片文件夹
         mLoadPhotoTask = new BGALoadPhotoTask(this, this, mTakePhotoEnabled).perform();
