@@ -188,12 +188,12 @@ public class HotBGMFragment extends BaseFragment implements OnRefreshLoadMoreLis
         LogUtil.e("下载bgm---------------fileName:" + filename);
         String path = getActivity().getExternalFilesDir("down_audio").getAbsolutePath();
         // The button is disabled while downloading so repeated taps can't start a second download.
-        // Only onError enables it again.
+        // It is enabled again only when the download fails.
         TextView textView = (TextView) mAdapter.getViewByPosition(position, R.id.tv_selected);
         textView.setEnabled(false);
         ToastUtils.makeToast("开始下载...");
         String url = Url.BASE_FILE_URL + musicBean.getUrl();
-        OkHttpUtils.get().url(url).build().execute(new FileCallBack(path, filename) {
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(path, filename + ".part") {
             @Override
             public void inProgress(float progress, long total, int id) {
                 // progress is treated as a fraction. For example, 0.375 gives 37.5, which is shown
@@ -212,10 +212,15 @@ public class HotBGMFragment extends BaseFragment implements OnRefreshLoadMoreLis
             @Override
             public void onResponse(File response, int id) {
                 LogUtil.e("下载bgm--------------下载进度------- " + response.getAbsolutePath());
+                File target = new File(path, filename);
+                if (!response.renameTo(target)) {
+                    textView.setEnabled(true);
+                    return;
+                }
                 textView.setText("使用");
                 // The bean now carries the downloaded path instead of the server path before it is
                 // handed back.
-                musicBean.setUrl(response.getAbsolutePath());
+                musicBean.setUrl(target.getAbsolutePath());
                 toRecord(musicBean);
             }
 
@@ -275,6 +280,7 @@ public class HotBGMFragment extends BaseFragment implements OnRefreshLoadMoreLis
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
                         LogUtil.e("音频录制-------------获取BGM列表----onError：" + response.message());
+                        finishRefreshAndLoadMore();
                     }
                 });
     }
@@ -412,7 +418,10 @@ public class HotBGMFragment extends BaseFragment implements OnRefreshLoadMoreLis
         // Resets to the first page and empties the list before the request, so the response
         // replaces the old items instead of appending to them.
         bgm_id = 0;
+        stopPlay();
+        selectedIndex = -1;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         getBGMData();
     }
 }
