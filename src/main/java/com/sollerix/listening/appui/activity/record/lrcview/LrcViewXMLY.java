@@ -38,14 +38,16 @@ public class LrcViewXMLY extends View {
     private MyXmPlayerManager player;
     private List<FlashResultBean.FlashResultDataBean> list;
     /**
-     * This only changes the field. The paints keep the colors set in the constructor.
+     * Changes the field and the color of the paint used for the highlighted line.
      */
     public void setHighLineColor(int highLineColor) {
         this.highLineColor = highLineColor;
+        hPaint.setColor(highLineColor);
     }
 
     public void setLrcColor(int lrcColor) {
         this.lrcColor = lrcColor;
+        gPaint.setColor(lrcColor);
     }
 
     public void setMode(int mode) {
@@ -179,8 +181,8 @@ public class LrcViewXMLY extends View {
                 Bitmap bitmapNow = Bitmap.createBitmap(twNow, 80, Bitmap.Config.ARGB_8888);
                 Canvas canvasNow = new Canvas(bitmapNow);
                 int neww = totalWidth / 2;
-                StaticLayoutText(canvasNow, lineText, neww, 80, hPaint);
-                canvas.drawBitmap(bitmapNow, start, height / 2 + (currentPosition - 1) * 80, null);
+                StaticLayoutText(canvasNow, lineText, neww, 0, hPaint);
+                canvas.drawBitmap(bitmapNow, start, height / 2 + currentPosition * 80, null);
             }
         }
     }
