@@ -64,6 +64,7 @@ public class SearchMoreActivity extends BaseActivity {
     @BindView(R.id.srl)
     SmartRefreshLayout mSrl;
     private int mPage = 1;
+    private int mRequestSeq;
 
     private SearchInnerAdapter mAdapter;
     private List<WorkBean> mData = new ArrayList<>();
@@ -128,7 +129,9 @@ public class SearchMoreActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemCallBack(mData.get(position));
+                if (position >= 0 && position < mData.size()) {
+                    onItemCallBack(mData.get(position));
+                }
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -173,7 +176,7 @@ public class SearchMoreActivity extends BaseActivity {
                     mImgDelete.setVisibility(View.GONE);
                     mData.clear();
                     mAdapter.setNewData(mData);
-                    OkGo.getInstance().cancelTag(this);
+                    OkGo.getInstance().cancelTag(SearchMoreActivity.this);
                 } else {
                     // 发送请求
                     mData.clear();
@@ -318,9 +321,13 @@ public class SearchMoreActivity extends BaseActivity {
         params.put("content", mKeyWord);
         params.put("pageSize", 20);
         params.put("currentPage", mPage);
+        final int seq = ++mRequestSeq;
         RequestUtils.requestBy(this, url, params, new CRequestListener() {
             @Override
             public void onRequestSuccess(String url, String result) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 SearchResultMoreBean searchResultMoreBean = JsonUtil.parse(result, SearchResultMoreBean.class);
                 int total = searchResultMoreBean.getData().getPagination().getTotal();
                 if (searchResultMoreBean.getData().getList().size() == 0) {
@@ -341,6 +348,21 @@ public class SearchMoreActivity extends BaseActivity {
                     mData.clear();
                 }
                 mAdapter.setNewData(mData);
+                dismissLoading();
+                mSrl.finishRefresh();
+            }
+
+            @Override
+            public void onRequestError() {
+                super.onRequestError();
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mSrl.finishLoadMore();
+                mSrl.finishRefresh();
                 dismissLoading();
             }
         });
