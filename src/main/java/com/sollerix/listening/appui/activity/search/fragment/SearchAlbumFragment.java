@@ -143,13 +143,17 @@ public class SearchAlbumFragment extends BaseFragment {
                     mDataList.addAll(bean.getData());
                     mAdapter.notifyDataSetChanged();
                 }
-                mSrl.finishLoadMore();
+                if (mSrl != null) {
+                    mSrl.finishLoadMore();
+                }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                mSrl.finishLoadMore();
+                if (mSrl != null) {
+                    mSrl.finishLoadMore();
+                }
                 LogUtil.e("搜索-----------------搜合集---onRequestError:");
             }
 
