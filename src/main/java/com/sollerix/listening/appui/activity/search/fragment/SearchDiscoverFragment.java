@@ -225,7 +225,7 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
             LogUtil.e("搜索-------------------发现作品列表-----获取：" + mList.size());
             mData.addAll(mList);
             // A page shorter than 20 is the end of the results, the same threshold setData uses.
-            if (mList.size() < 20) {
+            if (mList.size() < 20 && mSrl != null) {
                 mSrl.setNoMoreData(true);
             }
             for (int i = 0; i < mList.size(); i++) {
