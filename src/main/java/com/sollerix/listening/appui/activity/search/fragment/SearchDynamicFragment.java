@@ -96,6 +96,7 @@ public class SearchDynamicFragment extends BaseFragment {
         // OkGo tries the network first and falls back to the response cached under this key only
         // when the request fails.
         OkGo.<String>post("https://backend.example/api/v1/post/getPostList ")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .cacheKey("https://backend.example/api/v1/post/getPostList 0")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -137,6 +138,7 @@ public class SearchDynamicFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
         unbinder.unbind();
     }
