@@ -194,7 +194,9 @@ public class SearchUserFragment extends BaseFragment {
                         final UserListBean bean = JsonUtil.parse(response.body(), UserListBean.class);
                         // Load-more is enabled once any response arrives, even before success is
                         // checked.
-                        mSrl.setEnableLoadMore(true);
+                        if (null != mSrl) {
+                            mSrl.setEnableLoadMore(true);
+                        }
                         if (isSuccess(getContext(), bean)) {
                             // The adapter shares this list instance, so appending here and then
                             // notifying is enough to show the new page.
@@ -216,7 +218,9 @@ public class SearchUserFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        mSrl.finishLoadMore();
+                        if (null != mSrl) {
+                            mSrl.finishLoadMore();
+                        }
                         LogUtil.e("搜索-----------------搜用户---onRequestError:");
                     }
                 });
