@@ -160,6 +160,10 @@ public class MaterialPlatformActivity extends BaseActivity {
         }
         if (!NetUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            mSrl.finishLoadMore();
             return;
         }
 
@@ -194,14 +198,17 @@ public class MaterialPlatformActivity extends BaseActivity {
 
                                     mSrl.finishLoadMore();
                                 }
-                                mData.addAll(bean.getData().getList());
-                                Collections.reverse(mData);
+                                List<MessageBean.DataBean.ListBean> page = new ArrayList<>(bean.getData().getList());
+                                Collections.reverse(page);
+                                mData.addAll(0, page);
                                 mAdapter.setNewData(mData);
                                 // Scrolls to the last adapter position. In the flipped list this
                                 // lies at the visual top.
                                 mRv.smoothScrollToPosition(mAdapter.getItemCount() - 1);
                             }
 
+                        } else {
+                            mSrl.finishLoadMore();
                         }
 
                         mSrl.finishRefresh();
@@ -211,6 +218,9 @@ public class MaterialPlatformActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         // Both finish calls stop the footer and header spinners. Without them the
                         // layout would stay in its loading state after a failure.
                         mSrl.finishLoadMore();
