@@ -167,6 +167,7 @@ public class CollectActivity extends BaseActivity {
                 // Refresh empties both lists and hides recommendations before the request. The
                 // adapters still hold these same lists, and the response fills them again.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
                 mGuessLikeData.clear();
                 mLlRecommend.setVisibility(View.GONE);
@@ -224,6 +225,9 @@ public class CollectActivity extends BaseActivity {
                             Toast.makeText(CollectActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                             mTotalSize--;
                             initCollectNum();
+                            if (mData.size() < mTotalSize) {
+                                mSrl.autoRefresh();
+                            }
                         }
                         dismissLoading();
                     }
@@ -299,6 +303,9 @@ public class CollectActivity extends BaseActivity {
                         super.onError(response);
                         // Both finish calls run, so whichever gesture started the request is
                         // released.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                         dismissLoading();
