@@ -162,6 +162,9 @@ public class EditBgActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSrl.finishRefresh();
                         mSrl.finishLoadMore();
                         dismissLoading();
