@@ -232,6 +232,7 @@ public class FansActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        finishRefreshAndLoadMore();
                     }
                 });
     }
@@ -245,6 +246,7 @@ public class FansActivity extends BaseActivity {
             Toast.makeText(FansActivity.this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
             return;
         }
+        FansDataBean.FansBean bean = mData.get(pos);
         Map<String, Object> map = new HashMap<>();
         // The parameter id shadows the paging cursor field, so following never moves the cursor.
         map.put("focusUserId", id );
@@ -267,13 +269,16 @@ public class FansActivity extends BaseActivity {
                                 if (type.equals("guanzhu")||type.equals("huiguan")){
                                     //关注时发送
                                     MyConfig.sendEventBusBean(10035,10036,1);
-                                    mData.get(pos).setHasFocus(1);
+                                    bean.setHasFocus(1);
                                 }else {
                                     MyConfig.sendEventBusBean(10035,10036,-1);
-                                    mData.get(pos).setHasFocus(0);
+                                    bean.setHasFocus(0);
                                 }
                                 // Replaces just this row so that only its button redraws.
-                                mAdapter.setData(pos,mData.get(pos));
+                                int index = mData.indexOf(bean);
+                                if (index >= 0) {
+                                    mAdapter.setData(index, bean);
+                                }
                             }
                         }
 
