@@ -127,10 +127,9 @@ public class FollowActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The cursor and the list are reset before the request, so the response is treated
-                // as the first page.
+                // The cursor is reset before the request, so the response is treated as the first
+                // page and replaces the list.
                 id = 0;
-                mData.clear();
                 getfocususerlist();
             }
         });
@@ -188,6 +187,7 @@ public class FollowActivity extends BaseActivity {
      * id 0 and user 42 give a key ending in "042".
      */
     private void getfocususerlist() {
+        final int requestId = id;
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("userId", mUserId);
@@ -202,6 +202,9 @@ public class FollowActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         FansDataBean fansDataBean = JsonUtil.parse(response.body(), FansDataBean.class);
                         if (isSuccess(FollowActivity.this, fansDataBean)) {
+                            if (requestId == 0) {
+                                mData.clear();
+                            }
                             if (fansDataBean.getData().size() == 0) {
                                 mSrl.finishLoadMoreWithNoMoreData();
                             } else {
@@ -220,6 +223,11 @@ public class FollowActivity extends BaseActivity {
                             // The adapter is handed the same list instance that this class appends
                             // to.
                             mAdapter.setNewData(mData);
+                        } else {
+                            mSrl.finishLoadMore();
+                            if (requestId == 0 && !mData.isEmpty()) {
+                                id = mData.get(mData.size() - 1).getId();
+                            }
                         }
                         // Runs even when isSuccess fails, so the refresh header never stays open.
                         mSrl.finishRefresh();
@@ -239,6 +247,9 @@ public class FollowActivity extends BaseActivity {
                         super.onError(response);
                         // Both indicators are closed, because an error can end either a load-more
                         // or a refresh.
+                        if (requestId == 0 && !mData.isEmpty()) {
+                            id = mData.get(mData.size() - 1).getId();
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                         dismissLoading();
@@ -252,8 +263,10 @@ public class FollowActivity extends BaseActivity {
     private void focususer(int position, int fuid, String s) {
         if (!NetUtils.isNetworkConnected(this)) {
             ToastUtils.makeToast("网络未连接，请您检查网络后重试!");
+            dismissLoading();
             return;
         }
+        FansDataBean.FansBean bean = mData.get(position);
         Map<String, Object> map = new HashMap<>();
         map.put("focusUserId", fuid);
         // "guanzhu" and "huiguan" send focus; every other tag sends cancelFocus.
@@ -274,19 +287,19 @@ public class FollowActivity extends BaseActivity {
                         if (isSuccess(FollowActivity.this, resultVo1)) {
                             if (s.equals("guanzhu") || s.equals("huiguan")) {
                                 MyConfig.sendEventBusBean(10035, 10036, 1);
-                                // position is the one captured at click time. Only hasFocus is
-                                // flipped, and hasFocusOn keeps its server value until the next
-                                // reload.
-                                FansDataBean.FansBean fansBean1 = mData.get(position);
-                                fansBean1.setHasFocus(1);
+                                // Only hasFocus is flipped, and hasFocusOn keeps its server value
+                                // until the next reload.
+                                bean.setHasFocus(1);
                             } else {
                                 MyConfig.sendEventBusBean(10035, 10036, -1);
-                                FansDataBean.FansBean fansBean = mData.get(position);
-                                fansBean.setHasFocus(0);
+                                bean.setHasFocus(0);
                             }
-                            // The payload is the new hasFocus value, which allows a partial rebind
-                            // of that row.
-                            mAdapter.notifyItemChanged(position, mData.get(position).getHasFocus());
+                            // The row is looked up again, because a refresh may have rebuilt the
+                            // list. The payload allows a partial rebind of that row.
+                            int index = mData.indexOf(bean);
+                            if (index >= 0) {
+                                mAdapter.notifyItemChanged(index, bean.getHasFocus());
+                            }
                         }
                         dismissLoading();
                     }
