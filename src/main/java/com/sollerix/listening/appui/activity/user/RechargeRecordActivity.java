@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -150,7 +151,7 @@ public class RechargeRecordActivity extends BaseActivity implements IRequestList
                 closeSelf();
                 break;
             case R.id.tv_year:
-                new DialogTimePicker(this, 2, "2020年", str -> {
+                new DialogTimePicker(this, 2, mTvYear.getText().toString(), str -> {
                     mTvYear.setText(str);
                     refresh();
                 }).show();
@@ -168,7 +169,10 @@ public class RechargeRecordActivity extends BaseActivity implements IRequestList
      * Runs after the year or month changes, so paging restarts from page 1 for the new period.
      */
     private void refresh() {
+        // A pending page of the earlier period is dropped, so it is not appended to the new one.
+        OkGo.getInstance().cancelTag(this);
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         getData();
     }
@@ -194,6 +198,8 @@ public class RechargeRecordActivity extends BaseActivity implements IRequestList
                     // Hands the shared list back so the adapter redraws. With no rows, the empty
                     // view set in initData shows.
                     mAdapter.setNewData(mData);
+                } else {
+                    mSrl.finishLoadMore();
                 }
                 // Runs whether or not isSuccess passes, so the pull-to-refresh indicator stops
                 // either way.
@@ -204,5 +210,10 @@ public class RechargeRecordActivity extends BaseActivity implements IRequestList
 
     @Override
     public void onRequestError() {
+        if (mPage > 1) {
+            mPage--;
+        }
+        mSrl.finishRefresh();
+        mSrl.finishLoadMore();
     }
 }
