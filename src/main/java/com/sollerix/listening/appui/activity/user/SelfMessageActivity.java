@@ -157,6 +157,7 @@ public class SelfMessageActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(requestMap));
 
         OkGo.<String>post("https://api.service.example/api/v1/user/getUserByUserId")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -287,7 +288,7 @@ public class SelfMessageActivity extends BaseActivity {
             case R.id.img_icon://修改个人信息
                 // Only the owner may edit the profile. On another user's profile a tap on the
                 // avatar does nothing.
-                if (mIsSelf) {
+                if (mIsSelf && mUserBean != null && mUserBean.getData() != null) {
                     mBundle.putString("nick_name", mUserBean.getData().getNickname());
                     mBundle.putString("describe", mUserBean.getData().getIntroduction());
                     mBundle.putString("user_icon", mUserBean.getData().getAvatar());
@@ -299,6 +300,9 @@ public class SelfMessageActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // single chat
                 bundle.putInt("chatType", 1);
+                if (mUserBean == null || mUserBean.getData() == null) {
+                    break;
+                }
                 Log.e("zacrainmasndasd", "onViewClicked: "+mUserBean.getData().getEasemob_id() );
                 // Nickname and avatar are cached under keys built from the chat id, e.g. id "abc"
                 // gives "abcuserName" and "abcuserIcon". This reads mUserBean, so the profile must
@@ -328,6 +332,9 @@ public class SelfMessageActivity extends BaseActivity {
                 break;
             case R.id.tv_edit_bg://编辑背景
                 // Reads mUserBean, which is only set after getuserbyuserid has run.
+                if (mUserBean == null || mUserBean.getData() == null) {
+                    break;
+                }
                 mBundle.putString("cover_id", mUserBean.getData().getCover_id());
                 openActivity(EditBgActivity.class, mBundle);
                 break;
