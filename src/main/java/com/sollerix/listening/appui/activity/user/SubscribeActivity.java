@@ -152,6 +152,7 @@ public class SubscribeActivity extends BaseActivity {
                 // is needed because the response handler only appends, and it shows
                 // recommendations again only when paging ends.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
                 mGuessLikeData.clear();
                 mLlRecommend.setVisibility(View.GONE);
@@ -218,6 +219,8 @@ public class SubscribeActivity extends BaseActivity {
                                 // The adapter is handed the activity's own mData list.
                                 mAdapter.setNewData(mData);
                             }
+                        } else {
+                            mSrl.finishLoadMore();
                         }
                         // Runs even when the response is not a success, showing the last known
                         // total.
@@ -239,6 +242,9 @@ public class SubscribeActivity extends BaseActivity {
                         super.onError(response);
                         // Both are finished because the failed request may have come from either a
                         // refresh or a load-more.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                         dismissLoading();
