@@ -253,10 +253,10 @@ public class UserHomeActivity extends BaseMVPActivity<MineNewPresenterImp, MineN
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         LogUtil.e("用户信息--------api/v1/user/getUserByUserId----：" + JsonUtil.toJsonString(map));
         // With REQUEST_FAILED_READ_CACHE, a failed request falls back to the response cached under
-        // this key. That key is the URL alone.
+        // this key. That key is the URL plus the user id.
         OkGo.<String>post("https://api.example/api/v1/user/getUserByUserId")
                 .headers("devices", "ANDROID")
-                .cacheKey("https://api.example/api/v1/user/getUserByUserId")
+                .cacheKey("https://api.example/api/v1/user/getUserByUserId" + user_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -352,8 +352,8 @@ public class UserHomeActivity extends BaseMVPActivity<MineNewPresenterImp, MineN
                 bundle.putInt("user_id", user_id);
                 openActivity(FollowActivity.class, bundle);
                 break;
-            // Of the cases that read mUserBean, only img_user checks it for null. This case and
-            // tv_send_msg rely on user info having loaded.
+            // Of the cases that read mUserBean, only img_user and tv_send_msg check it for null.
+            // This case relies on user info having loaded.
             case R.id.tv_edit_mine:
                 bundle.putString("nick_name", mUserBean.getData().getNickname());
                 bundle.putString("describe", mUserBean.getData().getSignature());
@@ -370,7 +370,7 @@ public class UserHomeActivity extends BaseMVPActivity<MineNewPresenterImp, MineN
                 // The button hides itself, so this expansion can run only once per load of the
                 // clip list.
                 ivShowMoreRay.setVisibility(View.GONE);
-                showSoundList.addAll(raySoundList);
+                showSoundList.addAll(raySoundList.subList(3, raySoundList.size()));
                 for (int i = 3; i < showSoundList.size(); i++) {
                     rayAdapter.notifyItemInserted(i);
                 }
@@ -387,6 +387,9 @@ public class UserHomeActivity extends BaseMVPActivity<MineNewPresenterImp, MineN
                 openActivity(VipCenterActivity.class);
                 break;
             case R.id.tv_send_msg:
+                if (mUserBean == null) {
+                    return;
+                }
                 Intent intentChat = new Intent(this, EaseMyChatActivity.class);
                 Bundle b = new Bundle();
                 b.putInt("chatType", 1);
