@@ -222,6 +222,9 @@ public class VipCenterActivity extends BaseActivity implements IRequestListener 
                 mNsc.smoothScrollTo(0, mScrollPosition);
                 break;
             case R.id.btn2:
+                if (mVipBeanList.isEmpty()) {
+                    break;
+                }
                 // The dialog shows the selected plan's current price. Its callback receives the
                 // chosen channel.
                 new PayMethodDialog(VipCenterActivity.this, channel -> {
