@@ -152,9 +152,12 @@ public class AreaFragment extends BaseFragment {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
             return;
         }
-        OkGo.<String>post("https://api.example/api/v1/user/getMySpace").headers("devices", "ANDROID").execute(new StringCallback() {
+        OkGo.<String>post("https://api.example/api/v1/user/getMySpace").tag(this).headers("devices", "ANDROID").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (getView() == null) {
+                    return;
+                }
                 AreaBean registerLevelBean = JsonUtil.parse(response.body(), AreaBean.class);
                 if (isSuccess(getContext(), registerLevelBean)) {
                     initTopData(registerLevelBean);
@@ -230,6 +233,13 @@ public class AreaFragment extends BaseFragment {
             mFragment2 = AreaListenFragment.getInstance(areaBean.getData().getLastListenRadio(), areaBean.getData().getUserFocusUpdateRadios());
             mFragments.add(mFragment1);
             mFragments.add(mFragment2);
+            mAdapter = new MyPagerAdapter(getChildFragmentManager());
+            mViewPager.setAdapter(mAdapter);
+            mTl.setViewPager(mViewPager);
+            mTl.setCurrentTab(0);
+            mTl.updateTabSelection(0);
+        }
+        if (mFragment1 != null && mFragment2 != null && mViewPager.getAdapter() == null) {
             mAdapter = new MyPagerAdapter(getChildFragmentManager());
             mViewPager.setAdapter(mAdapter);
             mTl.setViewPager(mViewPager);
@@ -430,6 +440,7 @@ public class AreaFragment extends BaseFragment {
         // Unregistered before unbinding, so no event reaches handlers after the view fields are
         // cleared.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
