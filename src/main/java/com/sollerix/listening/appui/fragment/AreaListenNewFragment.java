@@ -405,7 +405,7 @@ public void  refresh(){
                 LogUtil.e("空间 -----订阅-----" + nowStatus);
                 break;
             case R.id.rl_listen:
-                if (mIsBook){
+                if (mTvListenSelect.isSelected()){
                     Bundle bundle = new Bundle();
                     bundle.putInt("book_id", mLastListenBookBean.getBook().getId());
                     openActivity(StoryInfoActivity.class, bundle);
@@ -426,8 +426,8 @@ public void  refresh(){
                 break;
             case R.id.tv_more:
                 Bundle bundle = new Bundle();
-                // Passes mIsBook, which the tab toggle does not change.
-                bundle.putBoolean("isBook", mIsBook);
+                // Passes whether the book tab is the one currently shown.
+                bundle.putBoolean("isBook", mTvListenSelect.isSelected());
                 openActivity(HistoryActivity.class, bundle);
                 break;
         }
