@@ -68,6 +68,10 @@ public class ClassifyFragment extends BaseFragment {
      * while load-more increments it and appends.
      */
     private int mPage = 1;
+    /**
+     * Counts album list requests so only the latest response is applied.
+     */
+    private int mAlbumListSeq;
     private EventBusBean mEventBean;
     /**
      * 广播列表id
@@ -85,11 +89,17 @@ public class ClassifyFragment extends BaseFragment {
     public static ClassifyFragment getInstance(int radioTypeId) {
         ClassifyFragment inner = new ClassifyFragment();
         inner.mRadioTypeId = radioTypeId;
+        Bundle args = new Bundle();
+        args.putInt("radioTypeId", radioTypeId);
+        inner.setArguments(args);
         return inner;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mRadioTypeId = getArguments().getInt("radioTypeId");
+        }
         View view = inflater.inflate(R.layout.fragment_classify, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -151,6 +161,10 @@ public class ClassifyFragment extends BaseFragment {
         mTlNewOrHot.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                if (mTitleTags.isEmpty()) {
+                    getalbumtypelist();
+                    return;
+                }
                 //第0个标签为最新，否则为最热
                 String newOrFire = position == 0 ? "new" : "hot";
                 mPage = 1;
@@ -183,6 +197,11 @@ public class ClassifyFragment extends BaseFragment {
         mSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (mTitleTags.isEmpty()) {
+                    finishRefreshAndLoadMore();
+                    getalbumtypelist();
+                    return;
+                }
                 // Advanced before the request, so the request asks for the next page.
                 mPage++;
                 //第0个标签为最新，否则为最热
@@ -192,6 +211,11 @@ public class ClassifyFragment extends BaseFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (mTitleTags.isEmpty()) {
+                    finishRefreshAndLoadMore();
+                    getalbumtypelist();
+                    return;
+                }
                 mPage = 1;
                 // Refresh drops all loaded pages and starts again from page 1.
                 mData.clear();
@@ -217,6 +241,7 @@ public class ClassifyFragment extends BaseFragment {
         RequestBody body = RequestBody
                 .create(MediaType.parse("application/json"), JsonUtil.toJsonString(paramMap));
         OkGo.<String>post("https://api.example/api/v1/radio/getAlbumTypeList")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -226,7 +251,7 @@ public class ClassifyFragment extends BaseFragment {
                         // On success the server's tags replace the strip, the first tag is
                         // selected with its description shown, and the first album page is loaded
                         // for the current sort.
-                        if (isSuccess(getContext(), bean)) {
+                        if (isSuccess(getContext(), bean) && !bean.getData().isEmpty()) {
                             BroacastBean.DataBean tag = new BroacastBean.DataBean();
                             tag.setId(-1);
                             tag.setName("声音广场");
@@ -310,8 +335,14 @@ public class ClassifyFragment extends BaseFragment {
      * clear it first when they want a fresh list.
      */
     private void getalbumlist(int albumTypeId, String newOrFire, int radioTypeId) {
+        final int seq = ++mAlbumListSeq;
         if (!NetUtils.isNetworkConnected(getContext())) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            mAdapter.setNewData(mData);
+            finishRefreshAndLoadMore();
             return;
         }
         Map<String, Object> paramMap = new HashMap<>();
@@ -323,11 +354,15 @@ public class ClassifyFragment extends BaseFragment {
         RequestBody body = RequestBody
                 .create(MediaType.parse("application/json"), JsonUtil.toJsonString(paramMap));
         OkGo.<String>post("https://api.example/api/v1/radio/getAlbumList")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != mAlbumListSeq) {
+                            return;
+                        }
                         WorksBean bean = JsonUtil.parse(response.body(), WorksBean.class);
                         if (isSuccess(getContext(), bean)) {
                             // An empty page means there is nothing more to load.
@@ -354,6 +389,13 @@ public class ClassifyFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != mAlbumListSeq) {
+                            return;
+                        }
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        finishRefreshAndLoadMore();
                     }
                 });
     }
@@ -370,6 +412,8 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mAlbumListSeq++;
         // Clears the bound view fields. Unbinding a second time throws.
         unbinder.unbind();
     }
