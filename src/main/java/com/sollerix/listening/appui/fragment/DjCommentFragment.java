@@ -73,6 +73,9 @@ public class DjCommentFragment extends BottomSheetDialogFragment {
     public static DjCommentFragment getInstance(int radioId) {
         DjCommentFragment fragment = new DjCommentFragment();
         fragment.mRadioId = radioId;
+        Bundle args = new Bundle();
+        args.putInt("radio_id", radioId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,6 +98,9 @@ public class DjCommentFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mRadioId = getArguments().getInt("radio_id", mRadioId);
+        }
         RecyclerView rv = view.findViewById(R.id.rv);
         mTvNum = view.findViewById(R.id.tv_comment_num);
         mTvContent = view.findViewById(R.id.tv_content);
@@ -287,7 +293,9 @@ public class DjCommentFragment extends BottomSheetDialogFragment {
                             // Cleared because getradiocommentslist appends; without this the old
                             // comments would be duplicated.
                             mData.clear();
+                            mAdapter.notifyDataSetChanged();
                             mTvContent.setText("");
+                            mTvSend.setEnabled(false);
                             mTvSend.setSelected(false);
                             EventBus.getDefault().post("refresh_comment");
                             getradiocommentslist();
