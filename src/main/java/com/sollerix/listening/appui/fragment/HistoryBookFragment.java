@@ -224,11 +224,15 @@ public class HistoryBookFragment extends BaseFragment{
         RequestBody body = RequestBody.create(mediaType, JsonUtil.toJsonString(param));
         showLoading();
         OkGo.<String>post("https://api.listening.example/api/v1/userAction/subscribeBook")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (mSrl == null) {
+                            return;
+                        }
                         ResultVo from = JsonUtil.parse(response.body(), ResultVo.class);
                         if (isSuccess(getContext(), from)) {
                             workBean.setHasSubscribe(!workBean.isHasSubscribe());
@@ -244,6 +248,9 @@ public class HistoryBookFragment extends BaseFragment{
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mSrl == null) {
+                            return;
+                        }
                         dismissLoading();
                     }
                 });
@@ -255,6 +262,9 @@ public class HistoryBookFragment extends BaseFragment{
         mTodayList.clear();
         mYestodayList.clear();
         mEarlierList.clear();
+        mTodayBookAdapter.notifyDataSetChanged();
+        mYestodayBookAdapter.notifyDataSetChanged();
+        mEarlierBookAdapter.notifyDataSetChanged();
         mPage = 1;
         getuserplayhistorylist();
     }
@@ -266,6 +276,12 @@ public class HistoryBookFragment extends BaseFragment{
     private void getuserplayhistorylist() {
         if (!NetUtils.isNetworkConnected(getContext())) {
             Toast.makeText(getContext(),"网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            mSrl.finishLoadMore();
+            mSrl.finishRefresh();
+            dismissLoading();
             return;
         }
         Map<String, Object> param = new HashMap<>();
@@ -276,11 +292,15 @@ public class HistoryBookFragment extends BaseFragment{
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(mediaType, JsonUtil.toJsonString(param));
         OkGo.<String>post("https://api.listening.example/api/v1/user/getUserPlayHistoryList")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (mSrl == null) {
+                            return;
+                        }
                         HistoryBean from = JsonUtil.parse(response.body(), HistoryBean.class);
                         if (isSuccess(getContext(), from)) {
                             // This relies on data and all three lists being non-null in a
@@ -304,6 +324,11 @@ public class HistoryBookFragment extends BaseFragment{
                                 mEarlierBookAdapter.setNewData(mEarlierList);
                                 mSrl.finishLoadMore();
                             }
+                        } else {
+                            mSrl.finishLoadMore();
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                         }
                         // Called on every success path, including a rejected result, so the
                         // refresh header always stops.
@@ -314,11 +339,17 @@ public class HistoryBookFragment extends BaseFragment{
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mSrl == null) {
+                            return;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                         // On page 1, a failed load shows all three sections, each with its empty
                         // view.
                         controlView(false, false, false);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         dismissLoading();
                     }
                 });
@@ -361,6 +392,7 @@ public class HistoryBookFragment extends BaseFragment{
         super.onDestroyView();
         // After this the bound view fields are null, so nothing may touch mSrl or the sections
         // past this point.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
