@@ -189,6 +189,9 @@ public class HistoryRadioFragment extends BaseFragment {
         mTodayList.clear();
         mYestodayList.clear();
         mEarlierList.clear();
+        mTodayRadioAdapter.notifyDataSetChanged();
+        mYestodayRadioAdapter.notifyDataSetChanged();
+        mEarlierRadioAdapter.notifyDataSetChanged();
         mPage = 1;
         getuserplayhistorylist();
     }
@@ -197,6 +200,10 @@ public class HistoryRadioFragment extends BaseFragment {
         // With no connection, nothing is sent and the user only sees a toast.
         if (!NetUtils.isNetworkConnected(getContext())) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) mPage--;
+            mSrl.finishLoadMore();
+            mSrl.finishRefresh();
+            dismissLoading();
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -211,6 +218,7 @@ public class HistoryRadioFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (mSrl == null) return;
                         HistoryBean bean = JsonUtil.parse(response.body(), HistoryBean.class);
                         if (isSuccess(getContext(), bean)) {
                             boolean isTodayEmpty, isYestodayEmpty, isEarlierEmpty;
@@ -239,6 +247,9 @@ public class HistoryRadioFragment extends BaseFragment {
 
                                 mSrl.finishLoadMore();
                             }
+                        } else {
+                            mSrl.finishLoadMore();
+                            if (mPage > 1) mPage--;
                         }
                         // Runs whether or not the response passed isSuccess, so the refresh
                         // indicator stops on any reply.
@@ -249,11 +260,13 @@ public class HistoryRadioFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mSrl == null) return;
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                         // Passing false means "not empty", so on page 1 an error leaves all three
                         // sections visible.
                         controlView(false, false, false);
+                        if (mPage > 1) mPage--;
                         dismissLoading();
                     }
                 });
