@@ -171,12 +171,16 @@ public class HomeDjFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        finishRefreshAndLoadMore();
                         dismissLoading();
                     }
                 });
     }
 
     private void finishRefreshAndLoadMore() {
+        if (mSrl == null) {
+            return;
+        }
         mSrl.finishRefresh();
         mSrl.finishLoadMore();
     }
