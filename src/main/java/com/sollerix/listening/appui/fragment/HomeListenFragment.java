@@ -159,6 +159,7 @@ public class HomeListenFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                finishRefresh();
                 dismissLoading();
             }
         });
@@ -188,12 +189,17 @@ public class HomeListenFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                finishRefresh();
                 dismissLoading();
             }
         });
     }
 
     private void gethomebooklist() {
+        gethomebooklist(true);
+    }
+
+    private void gethomebooklist(final boolean countsToRefresh) {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/api/v1/book/getHomeBookList").headers("devices", "ANDROID")).cacheKey("https://api.example/api/v1/book/getHomeBookList")).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -205,7 +211,9 @@ public class HomeListenFragment extends BaseFragment {
                     mAdapter.setData(3, bannerEntity);
                 }
 
-                finishRefresh();
+                if (countsToRefresh) {
+                    finishRefresh();
+                }
 
                 dismissLoading();
             }
@@ -219,6 +227,9 @@ public class HomeListenFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (countsToRefresh) {
+                    finishRefresh();
+                }
                 dismissLoading();
             }
         });
@@ -230,7 +241,9 @@ public class HomeListenFragment extends BaseFragment {
         // call closes the refresh and starts the next round at 0.
         mLoadNum += 1;
         if (mLoadNum == 3) {
-            mSrl.finishRefresh();
+            if (mSrl != null) {
+                mSrl.finishRefresh();
+            }
             mLoadNum = 0;
         }
     }
@@ -244,9 +257,9 @@ public class HomeListenFragment extends BaseFragment {
 
     @Subscribe
     public void eventBus(String msg) {
-        // Reloads only the book list; this single response also adds one to mLoadNum.
+        // Reloads only the book list; this single response does not count toward mLoadNum.
         if (msg.equals("play_success")) {
-            gethomebooklist();
+            gethomebooklist(false);
         }
     }
 
