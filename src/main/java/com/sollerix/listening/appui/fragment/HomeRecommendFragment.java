@@ -172,6 +172,10 @@ public class HomeRecommendFragment extends BaseFragment {
     private void getpromotelist() {
         if (!NetUtils.isNetworkConnected(getContext())) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage -= 1;
+            }
+            finishRefreshAndLoadMore();
             return;
         }
 
@@ -189,12 +193,16 @@ public class HomeRecommendFragment extends BaseFragment {
                 if (isSuccess(getContext(), rRecommendBean)) {
                     // An empty page ends load-more without adding rows.
                     if (rRecommendBean.getData().getList().size() == 0) {
-                        mSrl.finishLoadMoreWithNoMoreData();
+                        if (mSrl != null) {
+                            mSrl.finishLoadMoreWithNoMoreData();
+                        }
                     } else {
                         // A total of 10 or fewer fits on one page. Larger totals end only on an
                         // empty page: for 25 items, pages 1 to 3 return 10, 10 and 5, and page 4
                         // comes back empty.
-                        if (rRecommendBean.getData().getPagination().getTotal() <= 10) {
+                        if (mSrl == null) {
+                            // The view is already unbound.
+                        } else if (rRecommendBean.getData().getPagination().getTotal() <= 10) {
                             mSrl.finishLoadMoreWithNoMoreData();
                         } else {
                             mSrl.finishLoadMore();
@@ -218,6 +226,10 @@ public class HomeRecommendFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mPage > 1) {
+                    mPage -= 1;
+                }
+                finishRefreshAndLoadMore();
                 dismissLoading();
             }
         });
