@@ -352,6 +352,7 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
         LogUtil.e("api---首页--推荐--喜马拉雅--");
         Map<String, Object> map = new HashMap<>();
         map.put("page", mPage); //页码
+        final int page = mPage;
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
 
         // Load-more is switched off when page 3 is requested, so no page beyond 3 is ever fetched.
@@ -361,7 +362,7 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
         }
         OkGo.<String>post("https://api.audiobook.example//api/v1/bannerAndRecommend/getPullRecommendList")
                 .upRequestBody(body)
-                .cacheKey("https://api.audiobook.example//api/v1/bannerAndRecommend/getPullRecommendList")
+                .cacheKey("https://api.audiobook.example//api/v1/bannerAndRecommend/getPullRecommendList" + page)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
@@ -410,6 +411,12 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogUtil.e("api---首页--推荐--喜马拉雅--" + "https://api.audiobook.example/api/v1/like/getLikeList" + "----onError:" + response.body());
+                        if (page > 1 && page == mPage) {
+                            mPage--;
+                            if (mSrl != null) {
+                                mSrl.setEnableLoadMore(true);
+                            }
+                        }
                         finishRefreshAndLoadMore();
                     }
                 });
