@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,6 +115,9 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
      * listener exist only after that response.
      */
     private void initFm() {
+        if (easeConversationListFragment != null) {
+            return;
+        }
         easeConversationListFragment = new EaseConversationListFragment();
         //设置item点击事件
         easeConversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
@@ -148,8 +152,10 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
             }
         });
         getChildFragmentManager().beginTransaction().add(R.id.conversation_container, easeConversationListFragment).commit();
-        // The listener is taken off again in onStop.
-        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        // The listener is taken off again in onStop and re-added in onStart.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        }
 
     }
 
@@ -237,6 +243,14 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (easeConversationListFragment != null) {
+            EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
@@ -260,6 +274,9 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
     public void onRequestSuccess(String url, String data) {
         switch (url) {
             case "https://api.listening.example/api/v1/message/getOfficialNotification":
+                if (mLlMessage == null) {
+                    break;
+                }
                 MessageBean bean = JsonUtil.parse(data, MessageBean.class);
                 // An empty list hides the panel. Otherwise only the first item is shown, under a
                 // fixed title.
