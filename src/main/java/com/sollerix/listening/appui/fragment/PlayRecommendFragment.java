@@ -44,17 +44,23 @@ public class PlayRecommendFragment extends BaseFragment implements IRequestListe
     private int mBookId;
 
     /**
-     * id is the book whose similar items are requested. It is stored in a plain field.
+     * id is the book whose similar items are requested. It is stored in the fragment arguments.
      */
     public static PlayRecommendFragment getInstance(int id) {
         PlayRecommendFragment fragment = new PlayRecommendFragment();
         fragment.mBookId=id;
+        Bundle args = new Bundle();
+        args.putInt("book_id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mBookId = getArguments().getInt("book_id", mBookId);
+        }
         View view = inflater.inflate(R.layout.fragment_play_recommend, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
