@@ -1,5 +1,6 @@
 package com.sollerix.listening.appui.fragment;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -111,7 +112,7 @@ public class PlazaSelectPictureFragment extends BaseFragment implements PlazaRec
             LogUtil.e("预览图片-----------size:" + urlList.size());
             LogUtil.e("预览图片-----------currentPosition:" + position);
             int currentPosition = position;
-            if (urlList.size() >= 3000) {//图片超过3000张，则截取当前位置附近的图片进行展示
+            if (this.urlList.size() >= 3000) {//图片超过3000张，则截取当前位置附近的图片进行展示
                 urlList.addAll(this.urlList);
                 if (position <= 50) {
                     previewPicturesUrl.addAll(urlList.subList(0, 100));
@@ -198,34 +199,46 @@ public class PlazaSelectPictureFragment extends BaseFragment implements PlazaRec
      * 获取本地图片
      */
     private void getThumbnail() {
-        // The media query runs off the main thread; only the adapter refresh goes back to the UI
-        // thread.
+        // The media query runs off the main thread; the list updates and the adapter refresh go
+        // back to the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ContentResolver cr = getActivity().getContentResolver();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                ContentResolver cr = activity.getContentResolver();
                 Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA},
                         "", null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+                final List<ImageItem> items = new ArrayList<>();
+                final List<String> paths = new ArrayList<>();
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     do {
                         String path = cursor.getString(columnIndex);
                         // images and urlList are filled in the same order, so a grid position is
                         // also that picture's index in urlList.
-                        images.add(new ImageItem(path));
-                        urlList.add(path);
+                        items.add(new ImageItem(path));
+                        paths.add(path);
                     }
                     while (cursor.moveToNext());
 
                 }
-                LogUtil.e("发布图片---本地图片--------" + images.size());
+                LogUtil.e("发布图片---本地图片--------" + items.size());
                 cursor.close();
                 // Views may only be touched on the UI thread, so the grid is refreshed there after
                 // all rows are read.
-                getActivity().runOnUiThread(new Runnable() {
+                activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LogUtil.e("发布图片---本地图片--------runOnUiThread");
+                        images.addAll(items);
+                        urlList.addAll(paths);
                         adapter.notifyDataSetChanged();
                     }
                 });
