@@ -99,6 +99,17 @@ public class PlazaVoiceFragment extends BaseFragment {
         // views.
         handler.removeMessages(PLAYING_STATUS);
         handler.removeMessages(COUNT_RECORD);
+        if (isRecording) {
+            isRecording = false;
+            mMediaRecorder.stop();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
+        if (isPlaying) {
+            player.stop();
+            player.release();
+            isPlaying = false;
+        }
         unbinder.unbind();
     }
 
@@ -136,6 +147,7 @@ public class PlazaVoiceFragment extends BaseFragment {
                     } else {
                         //开始录制
                         startRecord();
+                        if (!isRecording) break;
                         //开始计时
                         mProgress = 0;
                         seekBar.setCurProcess(mProgress);
@@ -154,6 +166,13 @@ public class PlazaVoiceFragment extends BaseFragment {
                 ivRecordComplete.setVisibility(View.GONE);
                 break;
             case R.id.iv_record_complete:
+                if (isPlaying) {
+                    handler.removeMessages(PLAYING_STATUS);
+                    player.stop();
+                    player.release();
+                    isPlaying = false;
+                    initSeekBar(15);
+                }
                 // All controls are hidden, so the next tap on rl_record starts a new recording.
                 // The file itself is kept.
                 imgPlay.setImageResource(R.mipmap.pic_plaza_voice_stop);
@@ -218,6 +237,9 @@ public class PlazaVoiceFragment extends BaseFragment {
                 mMediaRecorder.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                return;
             }
         }
 
