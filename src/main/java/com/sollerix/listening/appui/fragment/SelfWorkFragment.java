@@ -119,6 +119,7 @@ public class SelfWorkFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPage = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 if (mType.equals("WORK")) {
                     getproductionlistbyuserid();
                 } else {
@@ -186,6 +187,11 @@ public class SelfWorkFragment extends BaseFragment {
         // With no connection, a toast is shown and no request is sent.
         if (!b) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            mSrl.finishLoadMore();
+            mSrl.finishRefresh();
             return;
         }
         // Every request carries the header devices=ANDROID and a JSON body from getCommonParams.
@@ -202,6 +208,12 @@ public class SelfWorkFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                if (mSrl == null) {
+                    return;
+                }
                 // Both indicators are finished because this request may have come from either a
                 // refresh or a load-more.
                 mSrl.finishLoadMore();
@@ -214,6 +226,11 @@ public class SelfWorkFragment extends BaseFragment {
         boolean b = NetUtils.isNetworkConnected(getContext());
         if (!b) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            if (mPage > 1) {
+                mPage--;
+            }
+            mSrl.finishLoadMore();
+            mSrl.finishRefresh();
             return;
         }
         PostRequest o = (PostRequest) ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getAlbumByUserId")
@@ -229,6 +246,12 @@ public class SelfWorkFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                if (mSrl == null) {
+                    return;
+                }
                 mSrl.finishLoadMore();
                 mSrl.finishRefresh();
             }
@@ -252,6 +275,9 @@ public class SelfWorkFragment extends BaseFragment {
 
     //请求成功的回调
     private void onRequestSuccess(boolean isAlbum, String body) {
+        if (mSrl == null) {
+            return;
+        }
         SelfWorkBean bean = JsonUtil.parse(body, SelfWorkBean.class);
         if (isSuccess(getContext(), bean)) {
             // An empty page means there is nothing left, so load-more is turned off.
@@ -276,6 +302,11 @@ public class SelfWorkFragment extends BaseFragment {
 
                 mAdapter.setNewData(mData);
             }
+        } else {
+            if (mPage > 1) {
+                mPage--;
+            }
+            mSrl.finishLoadMore();
         }
         // The refresh indicator is finished after any successful response, whether or not data
         // arrived.
