@@ -238,6 +238,9 @@ public class SpaceFragment extends BaseFragment implements IRequestListener {
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (tvGold == null) {
+                    return;
+                }
                 AreaBean area = JsonUtil.parse(response.body(), AreaBean.class);
                 if (isSuccess(getContext(), area)) {
                     initTopData(area);
@@ -408,15 +411,14 @@ public class SpaceFragment extends BaseFragment implements IRequestListener {
         } else
             tvGold.setText(area.getData().getGold_coins() + "");
         mCurrentListenTime = area.getData().getListened_duration();
-        // The hour count is the integer part. The first digits of the fraction are read as
-        // hundredths of an hour and converted to whole minutes, truncated. For example, 1.75 gives
-        // "75", 75 / 100 * 60 = 45, shown as 1 h 45; 3.0 gives 0 minutes.
+        // The hour count is the integer part. The fraction of an hour is converted to whole
+        // minutes, truncated. For example, 1.75 gives 0.75 * 60 = 45, shown as 1 h 45; 3.0 gives
+        // 0 minutes.
         String time = String.valueOf(mCurrentListenTime);
         if (time.contains(".")) {
             String[] split = time.split("\\.");
             tvHours.setText(split[0]);
-            float price = Float.parseFloat(split[1]) / 100f * 60;
-            int i = (int) price;
+            int i = new BigDecimal("0." + split[1]).multiply(new BigDecimal(60)).intValue();
             tvMins.setText(i + "");
         } else {
             tvHours.setText(mCurrentListenTime + "");
