@@ -184,6 +184,9 @@ public class SpaceScrollFragment extends BaseFragment implements IRequestListene
                              @Override
                              public void onSuccess(Response<String> response) {
                                  LogUtil.e("空间----API--getmyspace-----response：" + response.body());
+                                 if (tvGold == null) {
+                                     return;
+                                 }
                                  AreaBean registerLevelBean = JsonUtil.parse(response.body(), AreaBean.class);
                                  if (isSuccess(getContext(), registerLevelBean)) {
                                      initTopData(registerLevelBean);
@@ -543,6 +546,9 @@ public class SpaceScrollFragment extends BaseFragment implements IRequestListene
 
                 break;
             case "https://api.audio.example/api/v1/user/getUserInfo":
+                if (tvLevel == null) {
+                    break;
+                }
                 UserBean userBean = JsonUtil.parse(jsonObject, UserBean.class);
                 int level = userBean.getData().getLevel();
                 int size = mData.size();
