@@ -265,10 +265,15 @@ public class StoryListFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed later page is requested again on the next load-more.
+                        if (mPage > 1)
+                            mPage--;
                         // Both indicators are stopped so the layout, whose content is disabled
                         // while loading, is released.
-                        mSrl.finishLoadMore();
-                        mSrl.finishRefresh();
+                        if (mSrl != null) {
+                            mSrl.finishLoadMore();
+                            mSrl.finishRefresh();
+                        }
                         dismissLoading();
                     }
                 });
@@ -430,6 +435,7 @@ public class StoryListFragment extends BaseFragment {
                 LogUtil.e("SmartRefreshLayout----------onViewClicked-----mData.clear()");
                 // Changing the order restarts from page 1 with an empty list.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
                 getbooksectionlist(mSortType);
                 break;
