@@ -63,6 +63,10 @@ public class BGMPlayerModel {
         try {
             if (player != null && player.isPlaying()) {
                 player.stop();
+            } else if (player != null) {
+                // reset also cancels a prepare that is still running, so the prepared callback
+                // cannot start the track afterwards.
+                player.reset();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
