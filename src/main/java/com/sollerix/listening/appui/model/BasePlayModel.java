@@ -166,7 +166,9 @@ public class BasePlayModel {
         String audioJson = SPUtils.getInstance().getString("audio_json", "");
         if (!TextUtils.isEmpty(audioJson)) {
             setPlayList(audioJson);
-            play();
+            if (isPlayerIntact()) {
+                play();
+            }
             updateViewData();
         } else {
             setDefaultView();
@@ -185,7 +187,9 @@ public class BasePlayModel {
         String audioJson = SPUtils.getInstance().getString("audio_json", "");
         if (!TextUtils.isEmpty(audioJson)) {
             setPlayList(audioJson);
-            play();
+            if (isPlayerIntact()) {
+                play();
+            }
             updateViewData();
         } else {
             setDefaultView();
@@ -241,6 +245,7 @@ public class BasePlayModel {
                                     mPlayerManager.removedAllListener();
                                     mPlayerManager.addPlayerStatusListener(mPlayerStatusListener);
                                     mPlayIndex = index;
+                                    mAudioBean = mPlayList.get(index);
                                     updateViewData();
                                 }
                             } else {
@@ -301,6 +306,7 @@ public class BasePlayModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("播放条----------------初始化播放列表---e:" + e.getMessage());
+            mAudioBean = null;
             setDefaultView();
         }
     }
@@ -639,6 +645,9 @@ public class BasePlayModel {
                     setPlayStatus(true);
                 }
             }
+            if (mAudioBean == null) {
+                return;
+            }
             LogUtil.e("播放条------------电台播放-------onPlayStart---audio_id:" + mAudioBean.getId());
             if (isDjListPlay && mOnDjPlayListener != null) {
                 mOnDjPlayListener.onPlayStart(mAudioBean.getId());
@@ -764,8 +773,8 @@ public class BasePlayModel {
                     .setContentTitle("我是标题")
                     .setContentText("我是内容")
                     .setDefaults(Notification.DEFAULT_ALL);
-            notification = mBuilder.build();
             mBuilder.setContentIntent(pi);
+            notification = mBuilder.build();
         }
         // Fixed id 1, so each call replaces the previous notification.
         mNotificationManager.notify(1, notification);
