@@ -108,8 +108,8 @@ public class DjInfoModel {
 
         //推荐图文
         Bitmap thumbBmp = Bitmap.createScaledBitmap(defaultIco, THUMB_SIZE, THUMB_SIZE, true);
-        // The caller's bitmap is recycled here, so it must not be drawn or reused after this call.
-        defaultIco.recycle();
+        // The caller's bitmap may be recycled here, so it must not be drawn or reused after this call.
+        if (thumbBmp != defaultIco) defaultIco.recycle();
         msg.thumbData = WxUtil.bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -159,7 +159,7 @@ public class DjInfoModel {
 
         //推荐图文
         Bitmap thumbBmp = Bitmap.createScaledBitmap(defaultIco, THUMB_SIZE, THUMB_SIZE, true);
-        defaultIco.recycle();
+        if (thumbBmp != defaultIco) defaultIco.recycle();
         msg.thumbData = WxUtil.bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
