@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -75,12 +77,13 @@ public class DjPlayModel {
 
         // 启动每秒执行一次的定时任务
         mTimer = new Timer();
-        // Runs at once and then every 1000 ms on the Timer's own thread, not the main thread, so
-        // the task reads mPlayList and mPlayIndex from that thread.
+        // Runs at once and then every 1000 ms on the Timer's own thread, which hands each tick to
+        // the main thread, so the task reads mPlayList and mPlayIndex from the main thread.
         mTimer.schedule(mTask, 0, 1000);
     }
 
     private Timer mTimer;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
 
     public void initNotification() {
@@ -155,10 +158,10 @@ public class DjPlayModel {
                     if (mTimeEventBean == null) {
                         mTimeEventBean = new EventBusBean();
                     }
-                    mTimeEventBean.setTarget(4105);
-                    mTimeEventBean.setObject(pause);
+                    mPauseResumeEventBean.setTarget(4105);
+                    mPauseResumeEventBean.setObject(pause);
                 } else {
-                    mPauseResumeEventBean.setType(4105);
+                    mPauseResumeEventBean.setTarget(4105);
                     mPauseResumeEventBean.setObject(pause);
                 }
                 // Pausing submits history. Resuming reports a new play with the same BOOK/RADIO
@@ -224,14 +227,14 @@ public class DjPlayModel {
                         timeInfoNext((int) current);
                     }
                     // For type 1001, every 60 counted seconds this posts target 100124 with the
-                    // running duration and listen time. It reuses mTimeEventBean, which is posted
-                    // again below with these contents.
+                    // running duration and listen time in its own bean, so mTimeEventBean below
+                    // keeps the time update.
                     if (mLocalDuration % 60 == 0) {
-                        if (mTimeEventBean == null) mTimeEventBean = new EventBusBean();
-                        mTimeEventBean.setTarget(100124);
-                        mTimeEventBean.setObject(mLocalDuration);
-                        mTimeEventBean.setTime(mListenTime);
-                        EventBus.getDefault().post(mTimeEventBean);
+                        EventBusBean durationBean = new EventBusBean();
+                        durationBean.setTarget(100124);
+                        durationBean.setObject(mLocalDuration);
+                        durationBean.setTime(mListenTime);
+                        EventBus.getDefault().post(durationBean);
                     }
                 } else {
                     timeInfoNext((int) current);
@@ -270,10 +273,11 @@ public class DjPlayModel {
     private TimerTask mTask = new TimerTask() {
         @Override
         public void run() {
-            // Counts seconds since prepare. At 540 (9 × 60) history is submitted and the counter
-            // restarts at 0, so a long play submits again every 9 minutes. A value of -1 keeps the
-            // counter stopped.
-            if (mCurrentTime != -1) mCurrentTime++;
+            // Counts playing seconds since prepare, on the main thread. At 540 (9 × 60) history is
+            // submitted and the counter restarts at 0, so a long play submits again every 9
+            // minutes. A value of -1 or a paused player keeps the counter stopped.
+            mMainHandler.post(() -> {
+            if (mCurrentTime != -1 && !mPlayer.isPause()) mCurrentTime++;
             if (mCurrentTime == 9 * 60) {
                 if (mCurrentType == 1001) {
                     mNetModel.submitplayhistory(true, "RADIO",
@@ -289,6 +293,7 @@ public class DjPlayModel {
                 }
                 mCurrentTime = 0;
             }
+            });
         }
     };
 
@@ -310,10 +315,10 @@ public class DjPlayModel {
             oldList.add(mPlayList.get(i).getId());
         }
 
-        // Only ids are compared. With the same ids, the existing mPlayList objects are kept, so
+        // Only ids are compared, in order. With the same ids in the same order, the existing mPlayList objects are kept, so
         // their saved progress and flags survive. Otherwise the new list replaces them and is
         // saved to file.
-        if (ListCompareUtils.isEqualCollection(newList, oldList)) {
+        if (newList.equals(oldList)) {
             play(false, list, index, lastType);
         } else {
             play(true, list, index, lastType);
@@ -550,7 +555,7 @@ public class DjPlayModel {
     private void submitHistory() {
         // Skips when the item has no saved progress yet, or when an earlier submission has not
         // called back. The flag is cleared before the request, and the callback sets it again on
-        // whichever item is current when it returns.
+        // the item that was submitted.
         if (mPlayList.get(mPlayIndex).getLastPlayProgress() == null) {
             return;
         }
@@ -563,20 +568,20 @@ public class DjPlayModel {
             mNetModel.submitplayhistory(false, "RADIO",
                     100003, bean.getId(),
                     mListenTime / 60, bean.getLastPlayProgress(), 100003,
-                    () -> mPlayList.get(mPlayIndex).setCanSubmitHistory(true));
+                    () -> bean.setCanSubmitHistory(true));
         } else {
             if (bean.getStatus().equals("ON")) {
                 if (bean.getIs_free().equals("Y")) {
                     mNetModel.submitplayhistory(false, "BOOK",
                             bean.getBook_id(),
                             100004, mListenTime / 60,
-                            bean.getLastPlayProgress(), mCurrentId, () -> mPlayList.get(mPlayIndex).setCanSubmitHistory(true));
+                            bean.getLastPlayProgress(), mCurrentId, () -> bean.setCanSubmitHistory(true));
                 } else {
                     if (bean.isHasBuy() || bean.isCanListenTest()) {
                         mNetModel.submitplayhistory(false, "BOOK",
                                 bean.getBook_id(),
                                 100004, mListenTime / 60,
-                                bean.getLastPlayProgress(), mCurrentId, () -> mPlayList.get(mPlayIndex).setCanSubmitHistory(true));
+                                bean.getLastPlayProgress(), mCurrentId, () -> bean.setCanSubmitHistory(true));
                     }
                 }
                 mListenTime = 0;
