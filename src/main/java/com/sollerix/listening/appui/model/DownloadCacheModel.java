@@ -65,7 +65,7 @@ public class DownloadCacheModel {
 
                                 @Override
                                 public void onError(Call call, Response response, Exception e, int id) {
-
+                                    new File(path + File.separator + fileName).delete();
                                 }
 
                                 @Override
