@@ -12,6 +12,8 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.sollerix.listening.ilistener.IPoiSearchResultListener;
 
+import java.util.ArrayList;
+
 /**
  * Wraps AMap to get a single position fix and to look up points of interest near a location.
  */
@@ -30,7 +32,14 @@ public class LocationModel {
         // to the constructor.
         AMapLocationClient client = new AMapLocationClient(mContext);
         client.setLocationOption(getDefaultOption());
-        client.setLocationListener(locationListener);
+        client.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation aMapLocation) {
+                locationListener.onLocationChanged(aMapLocation);
+                client.stopLocation();
+                client.onDestroy();
+            }
+        });
         client.startLocation();
 
     }
@@ -51,7 +60,7 @@ public class LocationModel {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {//POI 搜索回调
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
-                listener.getPoiResultList(poiResult.getPois());
+                listener.getPoiResultList(poiResult != null ? poiResult.getPois() : new ArrayList<>());
             }
 
             @Override

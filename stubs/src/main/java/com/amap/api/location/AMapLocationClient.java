@@ -31,6 +31,7 @@ public class AMapLocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private LocationListener updates;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -67,7 +68,7 @@ public class AMapLocationClient {
                     return;
                 }
             }
-            LocationListener updates = new LocationListener() {
+            updates = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     if (option.onceLocation()) {
@@ -95,6 +96,21 @@ public class AMapLocationClient {
             Log.e(TAG, "startLocation: " + e.getMessage());
             report(new AMapLocation(LocationManager.PASSIVE_PROVIDER, ERROR_NO_PERMISSION));
         }
+    }
+
+    /** Stops the updates that startLocation asked for. */
+    public void stopLocation() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null && updates != null) {
+            manager.removeUpdates(updates);
+        }
+        updates = null;
+    }
+
+    /** Stops the updates and forgets the listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     /** The enabled providers the location mode allows. */
