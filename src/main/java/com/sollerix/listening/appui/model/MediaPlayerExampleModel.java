@@ -71,6 +71,7 @@ public class MediaPlayerExampleModel {
             AssetFileDescriptor assetFileDescriptor = mContext.getResources().openRawResourceFd(resId);
             player.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             player.prepare();
             player.start();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
