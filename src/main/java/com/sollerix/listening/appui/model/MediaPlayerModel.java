@@ -89,8 +89,10 @@ public class MediaPlayerModel {
             // A raw resource is stored inside the APK, so the offset and length select its bytes
             // within the shared descriptor.
             player.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+            openFd.close();
             player.prepare();
             player.start();
+            setVolume();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
