@@ -323,9 +323,10 @@ public class PlayerAudioLrcModel {
         @Override
         public boolean onError(XmPlayerException e) {
             LogUtil.e("音频发布------音频播放-进度-----onError---------------:" + e.getMessage());
-            // On error this goes through clickPlay. While the player is not playing, that means
-            // calling play() again, which rebuilds the list and re-registers the listener.
-            clickPlay();
+            // On error playback is not restarted; the animation stops and the pause icon is shown,
+            // so a tap through clickPlay can start it again.
+            mPlayLottie.cancelAnimation();
+            ivPause.setVisibility(View.VISIBLE);
             return super.onError(e);
         }
     };
@@ -388,9 +389,8 @@ public class PlayerAudioLrcModel {
                         MyConfig.sendEventBusBean(100145, 10038, true);
                         break;
                 }
-                // Returning false leaves the event unconsumed, so the seek bar and other children
-                // still get their own touch handling.
-                return false;
+                // Returning true keeps up and cancel of a touch that began here coming here.
+                return true;
             }
         });
     }
