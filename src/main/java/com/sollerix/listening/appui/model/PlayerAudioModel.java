@@ -227,9 +227,9 @@ public class PlayerAudioModel {
         @Override
         public boolean onError(XmPlayerException exception) {
             LogUtil.e("音频发布------音频播放-进度-----onError---------------:" + exception.getMessage());
-            // clickPlay toggles. It pauses if the manager still reports playing and otherwise
-            // calls play() again.
-            clickPlay();
+            // The views switch to the paused state. Playback is not started again here.
+            mPlayLottie.cancelAnimation();
+            startPauseAnimation();
             return super.onError(exception);
 
         }
@@ -390,7 +390,7 @@ public class PlayerAudioModel {
                         MyConfig.sendEventBusBean(100145, 10038, true);//恢复滑动
                         break;
                 }
-                return false;
+                return true;
             }
 
 
