@@ -64,8 +64,8 @@ public class PlayerDiscoverModel {
     };
 
     /**
-     * Building the player prepares the source synchronously, so this call blocks until the source
-     * is ready or fails.
+     * Building the player prepares the source asynchronously, so this call returns before the
+     * source is ready.
      */
     public void setView(AudioDataBean.AudioBean audioBean, BaseViewHolder helper, BaseActivity baseActivity) {
         activity = baseActivity;
@@ -127,9 +127,12 @@ public class PlayerDiscoverModel {
         // prepared.
         boolean isZD = SPUtils.getInstance().getBoolean("close_audio_play", true);
         try {
+            if (player != null) {
+                handler.removeMessages(PLAYING_STATUS);
+                player.release();
+            }
             player = new MediaPlayer();
             player.setDataSource(voice_path);
-            player.prepare();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -158,6 +161,7 @@ public class PlayerDiscoverModel {
 
                 }
             });
+            player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e("音频发布------音频播放-进度---initPlayer-----IOException：" + e.getMessage());
