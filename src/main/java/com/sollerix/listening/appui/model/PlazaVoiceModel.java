@@ -65,6 +65,7 @@ public class PlazaVoiceModel {
         if (mPlayerManager.isPlaying()) {
             mPlayerManager.stop();
             stopLoop();
+            mPlayerManager.addPlayerStatusListener(mPlayerStatusListener);
             EventBusBean eventBus = new EventBusBean();
             eventBus.setTarget(4105);
             eventBus.setObject(true);
