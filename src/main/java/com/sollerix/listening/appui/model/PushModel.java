@@ -261,7 +261,7 @@ public class PushModel {
     public void getAudioList(int id, BaseActivity activity, IResponseListener listener) {
         Map<String, Object> audioMap = new HashMap<>();
         audioMap.put("id", id);
-        audioMap.put(" user_id", id);
+        audioMap.put("user_id", id);
         RequestBody audioBody = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(audioMap));
         OkGo.<String>post("https://service.example/api/v1/audio/getAudioList")
                 .headers("devices", "ANDROID")
