@@ -95,7 +95,7 @@ public class TransformModel {
                         }else {
                             // An empty result keeps the entry stored, so it is still pending on
                             // the next pass.
-                            pushSoundText();
+                            isUploading = false;
                         }
 
                     }
@@ -129,7 +129,7 @@ public class TransformModel {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                pushSoundText();
+                isUploading = false;
             }
         });
     }
