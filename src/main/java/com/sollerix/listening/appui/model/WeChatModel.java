@@ -74,7 +74,9 @@ public class WeChatModel {
         Bitmap thumb = Bitmap.createScaledBitmap(shareIcon, THUMB_SIZE, THUMB_SIZE, true);
         // The caller's bitmap is recycled here and must not be used after this call; only the
         // 150x150 copy is sent.
-        shareIcon.recycle();
+        if (thumb != shareIcon) {
+            shareIcon.recycle();
+        }
         msg.thumbData = WxUtil.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
