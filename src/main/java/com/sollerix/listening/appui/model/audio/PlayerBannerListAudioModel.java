@@ -357,8 +357,8 @@ public class PlayerBannerListAudioModel {
                         MyConfig.sendEventBusBean(100145, 10038, true);
                         break;
                 }
-                // Returns false so the event still reaches the seek bar and it can be dragged.
-                return false;
+                // Returns true so that up and cancel of a touch that began here also arrive here.
+                return true;
             }
         });
     }
@@ -418,7 +418,9 @@ public class PlayerBannerListAudioModel {
             FlashResultBean.FlashResult flash_result = bean.getFlash_result();
             if (flash_result != null) {
                 List<FlashResultBean.FlashResultDataBean> sentences = flash_result.getSentences();
-                resultDataBeanList.addAll(sentences);
+                if (sentences != null) {
+                    resultDataBeanList.addAll(sentences);
+                }
             }
         }
     }
