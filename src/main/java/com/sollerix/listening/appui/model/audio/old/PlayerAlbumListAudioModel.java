@@ -370,8 +370,8 @@ public class PlayerAlbumListAudioModel {
 
     /**
      * Touches on the container are passed on to the seek bar's start/stop tracking. An event is
-     * posted with false on down and true on up or cancel. Returning false lets the touch continue
-     * to the child views.
+     * posted with false on down and true on up or cancel. Returning true keeps the rest of the
+     * gesture, including up or cancel, coming to this container.
      */
     private void setSeekBarListener(View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -391,7 +391,7 @@ public class PlayerAlbumListAudioModel {
                         MyConfig.sendEventBusBean(100145, 10038, true);
                         break;
                 }
-                return false;
+                return true;
             }
         });
     }
