@@ -283,9 +283,9 @@ public class PlayerAudioFocusModel {
 
     // 进度条区域的触摸同时控制进度条的拖动状态和外层页面能否滑动
     private void setSeekBarListener(View view) {
-        // Every branch returns false, so the touch still reaches the seek bar itself. While a drag
-        // is in progress, the outer pager is told to stop scrolling, and it is re-enabled on up or
-        // cancel.
+        // Down returns true so that up and cancel reach this listener; the other branches return
+        // false. While a drag is in progress, the outer pager is told to stop scrolling, and it is
+        // re-enabled on up or cancel.
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -294,7 +294,7 @@ public class PlayerAudioFocusModel {
                         onSeekBarChangeListener.onStartTrackingTouch(seek_bar);
                         LogUtil.e("发现------设置viewpage-------ACTION_DOWN-------viewpage不能滑动");
                         MyConfig.sendEventBusBean(100145, 10038, false);
-                        return false;
+                        return true;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         onSeekBarChangeListener.onStopTrackingTouch(seek_bar);
