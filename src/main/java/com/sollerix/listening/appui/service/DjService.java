@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sticky service that reacts to player events. It registers with EventBus and the player in
- * onCreate and unregisters from EventBus in onDestroy.
+ * onCreate and unregisters from both in onDestroy.
  */
 public class DjService extends Service {
 
@@ -98,6 +98,7 @@ public class DjService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        MyXmPlayerManager.getInstance(this).removePlayerStatusListener(mPlayerStatusListener);
     }
 
     @Subscribe
