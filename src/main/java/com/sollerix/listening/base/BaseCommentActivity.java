@@ -101,6 +101,10 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
      * This is the last recording uploaded, kept to skip duplicate finish events.
      */
     private String voicePath = "";
+    /**
+     * This is the paging cursor of the last comment list request. 0 means the first page.
+     */
+    private int listCursor = 0;
     SmartRefreshLayout mSrf;
     protected String soundText;
 
@@ -404,6 +408,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
         map.put("type", type);
         map.put("body_id", body_id);
         map.put("id", id);
+        listCursor = id;
         // onRequestSuccess routes the response by this exact URL string, so the two must stay
         // identical.
         RequestUtils.requestBy(BaseCommentActivity.this, "https://api.listening.example/api/v1/comment/getCommentList", map, BaseCommentActivity.this);
@@ -463,7 +468,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
         if (!TextUtils.isEmpty(inputText)) {
             // Every piece of length 2 is replaced throughout the whole text by its
             // UnicodeUtil.stringToUnicode form before sending.
-            String[] unicodeStringArr = inputText.split("");
+            String[] unicodeStringArr = splitCodePoints(inputText);
             for (String unicodeString : unicodeStringArr) {
                 if (unicodeString.length() == 2) {
                     //长度为2的字符转为unicode
@@ -485,6 +490,16 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
         RequestUtils.requestBy(this, "https://api.listening.example/api/v1/comment/addComment", map, this);
     }
 
+    private static String[] splitCodePoints(String text) {
+        List<String> parts = new ArrayList<>();
+        for (int i = 0; i < text.length(); ) {
+            int end = i + Character.charCount(text.codePointAt(i));
+            parts.add(text.substring(i, end));
+            i = end;
+        }
+        return parts.toArray(new String[0]);
+    }
+
     /**
      * MediaPlayer is used only to read the duration. getDuration is in milliseconds and is
      * truncated to whole seconds, so 3750 ms is sent as 3.
@@ -493,8 +508,8 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         File file = new File(voicePath);
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(voicePath);
             mediaPlayer.prepare();
             int duration = mediaPlayer.getDuration() / 1000;
@@ -527,6 +542,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
             pushSoundFailed();
         }
     }
@@ -574,9 +590,9 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
                 EventBus.getDefault().post("book_has_comment");
             }
 
-            // comment_id 0 replaces the whole list. Otherwise only entries with an id lower than
-            // comment_id are appended, and an empty page marks the end of the data.
-            if (comment_id == 0) {
+            // A first-page request replaces the whole list. Otherwise only entries with an id lower
+            // than the paging cursor are appended, and an empty page marks the end of the data.
+            if (listCursor == 0) {
                 mDataList.clear();
                 mDataList.addAll(commentDataList);
                 adapter.setNewData(mDataList);
@@ -587,9 +603,9 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
                 }
                 for (int i = 0; i < commentDataList.size(); i++) {
                     PlazaCommentBean.CommentData commentData = commentDataList.get(i);
-                    if (commentData.getId() < comment_id) {
+                    if (commentData.getId() < listCursor) {
                         mDataList.add(commentData);
-                        adapter.notifyItemChanged(mDataList.indexOf(commentData));
+                        adapter.notifyItemInserted(mDataList.size() - 1);
                     }
                 }
                 mSrf.finishLoadMore();
