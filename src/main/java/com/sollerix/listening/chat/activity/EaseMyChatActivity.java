@@ -38,6 +38,10 @@ public class EaseMyChatActivity extends FragmentActivity {
     }
 
     private void initFragment() {
+        myChatFragment = (MyChatFragment) getSupportFragmentManager().findFragmentById(R.id.conversation_container);
+        if (myChatFragment != null) {
+            return;
+        }
         // A missing "conversation" extra gives the fragment null arguments.
         Bundle bundle = getIntent().getBundleExtra("conversation");
         myChatFragment = new MyChatFragment();
