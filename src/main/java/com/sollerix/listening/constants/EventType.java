@@ -212,7 +212,7 @@ public class EventType {
     public static final int REFRESH_MESSAGE_UNREAD = 100128;
 
 
-    public static final int PLAZA_SELECTOR_PIC = 100128;
+    public static final int PLAZA_SELECTOR_PIC = 100170;
     public static final int PLAZA_SELECTOR_VOICE = 100129;
     public static final int PLAZA_LOOP_PIC = 100130;
     public static final int PLAZA_UNSELECTOR_PIC = 100131;
