@@ -12,7 +12,7 @@ public class EaseGroupUtils {
      * @param groupId
      */
     public static void addGroup(String groupId) {
-        EMClient.getInstance().groupManager().asyncJoinGroup("136689290903553", new EMCallBack() {
+        EMClient.getInstance().groupManager().asyncJoinGroup(groupId, new EMCallBack() {
 
             @Override
             public void onSuccess() {
