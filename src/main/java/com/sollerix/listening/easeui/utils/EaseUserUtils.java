@@ -73,7 +73,7 @@ public class EaseUserUtils {
                     int avatarResId = Integer.parseInt(imgPath);
                     RequestBuilder<Drawable> drawable = Glide
                             .with(BaseApplication.getInstance()).load(avatarResId);
-                    RequestOptions.placeholderOf(R.mipmap.mrtx);
+                    drawable = drawable.apply(RequestOptions.placeholderOf(R.mipmap.mrtx));
                     drawable.apply(RequestOptions
                             .bitmapTransform(new CircleCrop()))
                             .error(ContextCompat.getDrawable(BaseApplication.getInstance(), R.mipmap.mrtx))
@@ -85,7 +85,7 @@ public class EaseUserUtils {
                     }
                     RequestBuilder<Drawable> drawable = Glide
                             .with(BaseApplication.getInstance()).load(user.getAvatar());
-                    RequestOptions.placeholderOf(R.mipmap.mrtx);
+                    drawable = drawable.apply(RequestOptions.placeholderOf(R.mipmap.mrtx));
                     drawable.apply(RequestOptions
                             .bitmapTransform(new CircleCrop())
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
@@ -133,7 +133,7 @@ public class EaseUserUtils {
                             new DemoModel(BaseApplication.getInstance()).saveContact(user);
                             RequestBuilder<Drawable> drawable = Glide.with(BaseApplication.getInstance())
                                     .load(Url.BASE_FILE_URL + bean.getData().getAvatar());
-                            RequestOptions.placeholderOf(R.mipmap.mrtx);
+                            drawable = drawable.apply(RequestOptions.placeholderOf(R.mipmap.mrtx));
                             drawable.apply(RequestOptions.bitmapTransform(new CircleCrop())
                                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .error(ContextCompat.getDrawable(BaseApplication.getInstance(), R.mipmap.mrtx))
@@ -250,7 +250,7 @@ public class EaseUserUtils {
                         if (MyConfig.isSuccess(BaseApplication.getInstance(), bean)) {
                             RequestBuilder<Drawable> drawable = Glide.with(BaseApplication.getInstance())
                                     .load(Url.BASE_FILE_URL + bean.getData().getAvatar());
-                            RequestOptions.placeholderOf(R.mipmap.mrtx);
+                            drawable = drawable.apply(RequestOptions.placeholderOf(R.mipmap.mrtx));
                             drawable.apply(RequestOptions.bitmapTransform(new CircleCrop())
                                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .error(ContextCompat.getDrawable(BaseApplication.getInstance(), R.mipmap.mrtx))
