@@ -55,8 +55,9 @@ public class FFmpegHandler {
         Deque<String> lastLines = new ArrayDeque<>();
         int resultCode;
         String resultMsg;
+        Process process = null;
         try {
-            Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
             process.getOutputStream().close();
             readOutput(process.getInputStream(), lastLines);
             resultCode = process.waitFor();
@@ -76,6 +77,14 @@ public class FFmpegHandler {
             Thread.currentThread().interrupt();
             resultCode = -1;
             resultMsg = "ffmpeg被中断";
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                } catch (IOException ignored) {
+                }
+                process.destroy();
+            }
         }
         LogUtil.e("FFmpeg-----------执行结束 resultCode:" + resultCode + " resultMsg:" + resultMsg);
         final int code = resultCode;
