@@ -124,16 +124,6 @@ public class StubServer {
                 serveFile(ex, path.substring("/files/".length()));
                 return;
             }
-            if (path.equals("/stream/v1/FlashRecognizer")) {
-                // Stand-in for the speech-to-text service: it recognises no words, so the transcript is empty.
-                byte[] skip = new byte[8192];
-                while (ex.getRequestBody().read(skip) != -1) {
-                    // the audio is not listened to
-                }
-                JsonObject result = o("duration", 0, "sentences", new JsonArray());
-                send(ex, "application/json; charset=utf-8", State.GSON.toJson(o("task_id", "", "status", "20000000", "message", "SUCCESS", "flash_result", result)).getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             JsonObject params = new JsonObject();
             List<Req.Part> files = new ArrayList<>();
             readQuery(q < 0 ? null : target.substring(q + 1), params);

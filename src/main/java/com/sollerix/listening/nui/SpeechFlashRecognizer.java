@@ -34,7 +34,7 @@ public class SpeechFlashRecognizer implements INativeFileTransCallback {
         } else {
             LogUtil.e("音频转文字----------copy assets failed ");
             // Returning here skips initialization and the token fetch, so tokenToken stays null
-            // and process sends "token=null".
+            // until process fetches one.
             return;
         }
         String modelPath = CommonUtils.getModelPath(context);
@@ -51,7 +51,15 @@ public class SpeechFlashRecognizer implements INativeFileTransCallback {
     public void process(String filePath, ISendTextListener listener) {
         String request = "https://nls-gateway.cn-shanghai.aliyuncs.com/stream/v1/FlashRecognizer";
         request += "?appkey=" + "YOUR_APP_KEY";
-        // Uses the token fetched during construction; nothing here refreshes it.
+        // Uses the token fetched during construction, or fetches one here if none is held.
+        if (tokenToken == null) {
+            getAliYunTicket();
+        }
+        if (tokenToken == null) {
+            LogUtil.e("音频转文字-----录制音频-----识别失败! ");
+            listener.send(null);
+            return;
+        }
         request += "&token=" + tokenToken;
         request += "&first_channel_only=true&format=MP3";
 
