@@ -216,8 +216,14 @@ public class TestActivity extends BaseActivity {
             String json = JsonUtil.toJsonString(audioBean);
             LogUtil.e("自定义消息------------------toJsonString:"+json);
             // parseInt throws NumberFormatException for non-digit or out-of-int-range text.
-            // Nothing here catches it. Parsing also drops leading zeros: "007" becomes 7.
-            int id = Integer.parseInt(editMessageId.getText().toString());
+            // Such input shows a toast and sends nothing. Parsing also drops leading zeros: "007" becomes 7.
+            int id;
+            try {
+                id = Integer.parseInt(editMessageId.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.makeToast("消息ID格式错误");
+                return;
+            }
             LogUtil.e("自定义消息---------------:"+id);
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
             // 接收方环信ID前缀
