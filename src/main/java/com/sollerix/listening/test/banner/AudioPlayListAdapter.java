@@ -189,6 +189,7 @@ public class AudioPlayListAdapter extends BannerAdapter<AudioDataBean.AudioBean,
         ImageView coverImg = helper.getView(R.id.iv_cover);
         ImageView ivBlur = helper.getView(R.id.iv_gs);
         String url = Url.BASE_FILE_URL + audioBean.getCover();
+        coverImg.setTag(R.id.iv_cover, url);
 
         // The cover is read from the cache keyed by its URL and fetched only when missing. One
         // bitmap feeds both the sharp cover and the blurred background.
@@ -204,8 +205,9 @@ public class AudioPlayListAdapter extends BannerAdapter<AudioDataBean.AudioBean,
                 int adapterPosition = helper.getAdapterPosition();
                 LogUtil.e("发现-------------------封面--------获取bitmap设置图片----position" + helper.getAdapterPosition());
                 // The bitmap arrives asynchronously, and by then the holder may be detached or
-                // recycled, giving NO_POSITION (-1); drawing is skipped in that case.
-                if (adapterPosition == -1) {
+                // recycled, giving NO_POSITION (-1), or showing another cover; drawing is skipped
+                // in those cases.
+                if (adapterPosition == -1 || !url.equals(coverImg.getTag(R.id.iv_cover))) {
                     return;
                 }
                 Glide.with(BaseApplication.getInstance())
@@ -331,19 +333,15 @@ public class AudioPlayListAdapter extends BannerAdapter<AudioDataBean.AudioBean,
             e.printStackTrace();
             return;
         }
-        // With no model for this position, the holder of the first model found with a non-null
-        // holder is borrowed. The new model is played but not stored in modelAlbumMap. HashMap
-        // order is unspecified, and an empty map means nothing plays.
+        // With no model for this position, a model is created on the holder stored for this
+        // position, kept in modelAlbumMap and played. Without a stored holder nothing plays.
         if (modelAlbumMap.get(position) == null) {
-            for (Map.Entry<Integer, PlayerBannerListAudioModel> map : modelAlbumMap.entrySet()) {
-                PlayerBannerListAudioModel value = map.getValue();
-                ViewHolder helper = value.getHelper();
-                if (helper != null) {
-                    PlayerBannerListAudioModel playerAlbumListAudioModel = new PlayerBannerListAudioModel(mDatas.get(position), helper, "1");
-                    playerAlbumListAudioModel.play();
-                    startAnimation(mDatas.get(position).getTopComment(), playerAlbumListAudioModel.getHelper());
-                    return;
-                }
+            ViewHolder helper = holderMap.get(position);
+            if (helper != null) {
+                PlayerBannerListAudioModel playerAlbumListAudioModel = new PlayerBannerListAudioModel(mDatas.get(position), helper, "1");
+                modelAlbumMap.put(position, playerAlbumListAudioModel);
+                playerAlbumListAudioModel.play();
+                startAnimation(mDatas.get(position).getTopComment(), playerAlbumListAudioModel.getHelper());
             }
         } else {
             PlayerBannerListAudioModel playerAlbumListAudioModel = modelAlbumMap.get(position);
