@@ -31,7 +31,7 @@ public class BottomBannerAdapter extends BannerAdapter<AudioDataBean.AudioBean, 
 
     /**
      * Duration TextViews keyed by position, so progress text can be written into them from
-     * outside. A position keeps the first view stored, and placeholder items add none.
+     * outside. A position keeps the view it was last bound to, and placeholder items add none.
      */
     private Map<Integer, TextView> textViewMap = new HashMap<>();
 
@@ -55,6 +55,7 @@ public class BottomBannerAdapter extends BannerAdapter<AudioDataBean.AudioBean, 
         // For the placeholder, the cover and duration are left as the holder last showed them.
         if (bean.getId() == -1) {
             holder.mTvTitle.setText("倾耳");
+            textViewMap.values().remove(holder.mTvDuration);
         } else {
             Glide.with(BaseApplication.getInstance())
                     .load(Url.BASE_FILE_URL + bean.getCover())
@@ -67,8 +68,8 @@ public class BottomBannerAdapter extends BannerAdapter<AudioDataBean.AudioBean, 
             // starts as a fixed 00:00.
             String timeShow = "00:00" + "/" + TimeUtils.secdsToDateFormat((bean.getDuration() / 1000));
             holder.mTvDuration.setText(timeShow);
-            if (textViewMap.get(position) == null)
-                textViewMap.put(position, holder.mTvDuration);
+            textViewMap.values().remove(holder.mTvDuration);
+            textViewMap.put(position, holder.mTvDuration);
         }
     }
 
