@@ -21,10 +21,10 @@ import java.util.regex.Pattern;
 public class CommentEmojiUtil {
     private static Map<String, Integer> emojiMap = new HashMap<>();
     /**
-     * Matches "[" followed by one or more CJK ideographs (U+4E00 to U+9FA5) or ASCII letters, then
-     * "]", e.g. "[abc]". The unescaped "]" is literal outside a character class.
+     * Matches "[" followed by one or more characters other than "[" or "]", then "]", e.g. "[:D]".
+     * The unescaped "]" is literal outside a character class.
      */
-    private static final String EMOJI = "\\[[\\u4e00-\\u9fa5a-zA-Z]+]";
+    private static final String EMOJI = "\\[[^\\[\\]]+]";
 
     static {
         emojiMap.put("[):]", R.drawable.ee_1);
