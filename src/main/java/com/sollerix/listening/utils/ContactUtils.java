@@ -225,6 +225,7 @@ public class ContactUtils {
         Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " like ?" , new String[]{"%" + keywords + "%"}, null);
         List<Long> contactIds = new ArrayList<>();
+        List<Long> aggregateIds = new ArrayList<>();
         while (cursor.moveToNext()) {
             // This reads RAW_CONTACT_ID. A raw contact with several numbers is collected once per
             // number, which only repeats values in the IN list.
@@ -233,6 +234,7 @@ public class ContactUtils {
 
             LogUtil.e("通讯录-------搜索 并删除联系人---------contactId:"+contactId+"-----name:"+name);
             contactIds.add(contactId);
+            aggregateIds.add(cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)));
             // The cap limits both the per-id existence queries and the number of placeholders in
             // the IN list.
             if (contactIds.size() ==500){
@@ -247,15 +249,18 @@ public class ContactUtils {
         //批量操作
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         List<String> contactId = new ArrayList<>();
+        List<String> aggregateId = new ArrayList<>();
         // Adds one "?" per kept id, e.g. ids 5 and 9 give " in(?,?)". Placeholders and params must
         // stay equal in count and order.
         String where=" in(";
 
         for (Long id:contactIds){
             if (id > 0){
-                if (isExistContact(id,cr)){
+                long aggregate = aggregateIds.get(contactIds.indexOf(id));
+                if (isExistContact(aggregate,cr)){
                     where+="?,";
                     contactId.add(String.valueOf(id));
+                    aggregateId.add(String.valueOf(aggregate));
                 }
 
             }
@@ -268,7 +273,8 @@ public class ContactUtils {
         }
         where=where.substring(0,where.length()-1)+")";
         String[] params = contactId.toArray(new String[0]);
-        // All three deletes reuse the same selection and params, in the order data rows, raw
+        // All three deletes reuse the same selection, with raw contact ids as params for the first
+        // two and aggregate contact ids for the last, in the order data rows, raw
         // contacts, contacts. caller_is_syncadapter=true makes the provider remove rows outright
         // instead of marking them deleted for a later sync.
         LogUtil.e("通讯录-------搜索并删除联系人---------selection:"+where);
@@ -279,12 +285,12 @@ public class ContactUtils {
                 .withYieldAllowed(true).build());
         //删除raw_contacts表相关信息
         Uri deleteUri = Uri.parse(ContactsContract.RawContacts.CONTENT_URI.toString() + "?caller_is_syncadapter=true");
-        operations.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI).withSelection(
+        operations.add(ContentProviderOperation.newDelete(deleteUri).withSelection(
                 ContactsContract.RawContacts._ID + where, params).withYieldAllowed(true).build());
         //删除contacts表相关信息
         operations.add(ContentProviderOperation.newDelete(
                 Uri.parse(ContactsContract.Contacts.CONTENT_URI.toString() + "?caller_is_syncadapter=true"))
-                .withSelection(ContactsContract.Contacts._ID + where, params)
+                .withSelection(ContactsContract.Contacts._ID + where, aggregateId.toArray(new String[0]))
                 .withYieldAllowed(true).build());
         try {
             // The deletes run as one batch. Yield points let the provider release its lock between
