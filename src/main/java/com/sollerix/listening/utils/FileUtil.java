@@ -160,7 +160,10 @@ public class FileUtil {
             return path;
         }
         String name = queryString(context, uri, OpenableColumns.DISPLAY_NAME);
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = "file_" + System.currentTimeMillis();
         }
         File dir = new File(context.getCacheDir(), "picked");
