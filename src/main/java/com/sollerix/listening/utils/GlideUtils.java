@@ -2,6 +2,7 @@ package com.sollerix.listening.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -87,13 +88,13 @@ public class GlideUtils {
     }
 
     /**
-     * For covers that swap places in an animation: the image already shown stays as the
+     * For covers that swap places in an animation: a copy of the image already shown stays as the
      * placeholder and the new one replaces it without a fade.
      */
     public static void loadRoundImgWithGrayHolderSwitchover(int radiusDp, String url, ImageView imageView) {
         Drawable current = imageView.getDrawable();
         round(Glide.with(imageView).load(url), radiusDp)
-                .placeholder(current != null ? current : color(GRAY))
+                .placeholder(current != null ? copyOf(current, imageView) : color(GRAY))
                 .error(color(GRAY))
                 .dontAnimate()
                 .into(imageView);
@@ -125,5 +126,11 @@ public class GlideUtils {
 
     private static Drawable color(int color) {
         return new ColorDrawable(color);
+    }
+
+    private static Drawable copyOf(Drawable current, ImageView imageView) {
+        Bitmap bitmap = current instanceof BitmapDrawable ? ((BitmapDrawable) current).getBitmap() : null;
+        Bitmap copy = bitmap != null && !bitmap.isRecycled() ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
+        return copy != null ? new BitmapDrawable(imageView.getResources(), copy) : color(GRAY);
     }
 }
