@@ -1,5 +1,7 @@
 package com.sollerix.listening.utils;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -9,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -389,11 +392,11 @@ public class MyConfig {
         if(!TextUtils.isEmpty(tags)){
             mFlowLayout.setVisibility(View.VISIBLE);
                 List<String>list=new ArrayList<>();
-                if(tags.contains("-")){
-                    // Tags arrive as one dash-separated string, so "a-b" yields two tags. A
-                    // trailing dash adds no empty tag, since String.split drops trailing empty
-                    // strings.
-                    list.addAll(Arrays.asList(tags.split("-")));
+                // Tags arrive as one dash-separated string, so "a-b" yields two tags. A
+                // trailing dash adds no empty tag, since String.split drops trailing empty
+                // strings.
+                list.addAll(Arrays.asList(tags.split("-")));
+                if(!list.isEmpty()){
                     LayoutInflater mInflater = LayoutInflater.from(context);
                     TagAdapter<String> typeAdapterPUB = new TagAdapter<String>(list) {
                         @Override
@@ -420,8 +423,8 @@ public class MyConfig {
         if(!TextUtils.isEmpty(tag)){
             tag_layout.setVisibility(View.VISIBLE);
             List<String>list=new ArrayList<>();
-            if(tag.contains("-")){
-                list.addAll(Arrays.asList(tag.split("-")));
+            list.addAll(Arrays.asList(tag.split("-")));
+            if(!list.isEmpty()){
                 LayoutInflater mInflater = LayoutInflater.from(context);
                 TagAdapter<String> typeAdapterPUB = new TagAdapter<String>(list) {
                     @Override
@@ -455,23 +458,47 @@ public class MyConfig {
         final WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 // 设置LayoutParams
         WindowManager.LayoutParams wp = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.TYPE_TOAST);
+                WindowManager.LayoutParams.TYPE_APPLICATION);
         wp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         wp.width = 400;
         wp.height = 200;
         wp.format = PixelFormat.TRANSLUCENT;
+        final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {}
+            @Override
+            public void onActivityStarted(Activity a) {}
+            @Override
+            public void onActivityResumed(Activity a) {}
+            @Override
+            public void onActivityPaused(Activity a) {}
+            @Override
+            public void onActivityStopped(Activity a) {}
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    wm.removeViewImmediate(textView);
+                }
+            }
+        };
 // 点击跳转到历史页面
         textView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
+                activity.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+                wm.removeView(textView);
                 activity.openActivity(NewHistoryActivity.class);
 
             }
         });
 // 显示TextView
         wm.addView(textView, wp);
+        activity.getApplication().registerActivityLifecycleCallbacks(callbacks);
     }
 
     public static Boolean isSuccess(Context context, ResultVo resultVo){
