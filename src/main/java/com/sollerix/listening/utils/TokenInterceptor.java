@@ -91,6 +91,7 @@ public class TokenInterceptor implements Interceptor {
                     LogUtil.e("请求拦截----------TokenInterceptor-------------isRefreshToken=false---更新token完毕");
                     // The retried response is returned unchecked, so a second 1005 never triggers
                     // another refresh.
+                    response.close();
                     return chain.proceed(newRequest);
                 }
             }
