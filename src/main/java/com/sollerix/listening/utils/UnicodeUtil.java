@@ -175,9 +175,9 @@ public class UnicodeUtil {
         try {
             Pattern pattern = Pattern.compile("\\\\u[a-f0-9A-F]{1,4}+\\\\u[a-f0-9A-F]{1,4}");
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < emoji.length(); i++) {
-                String s = String.valueOf(emoji.charAt(i));
-                Matcher matcher = pattern.matcher(s);
+            for (int i = 0; i < emoji.length(); i += Character.charCount(emoji.codePointAt(i))) {
+                String s = new String(Character.toChars(emoji.codePointAt(i)));
+                Matcher matcher = pattern.matcher(stringToUnicode(s));
                 if (matcher.find()) {
                     sb.append(s);
                 } else {
