@@ -142,7 +142,7 @@ public class WebUtils {
                 // URLs with these schemes are opened by another app via ACTION_VIEW instead of in
                 // the WebView.
                 if (url.startsWith("weixin://") || url.startsWith("alipays://")
-                        || url.startsWith("mailto://") || url.startsWith("tel://")
+                        || url.startsWith("mailto:") || url.startsWith("tel:")
                         || url.startsWith("dianping://")
                         || url.startsWith("baiduboxapp://")
                         || url.startsWith("baiduboxlite://")) {
