@@ -7,7 +7,9 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class BASS {
 
@@ -33,6 +35,7 @@ public class BASS {
     private static int nextHandle = 1;
     private static float volume = 1f;
     private static final Map<Integer, MediaPlayer> channels = new HashMap<>();
+    private static final Set<Integer> ended = new HashSet<>();
 
     public static synchronized boolean BASS_Init(int device, int freq, int flags) {
         if (initialized) {
@@ -57,7 +60,15 @@ public class BASS {
             return 0;
         }
         player.setVolume(volume, volume);
-        int handle = nextHandle++;
+        final int handle = nextHandle++;
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                synchronized (BASS.class) {
+                    ended.add(handle);
+                }
+            }
+        });
         channels.put(handle, player);
         ok();
         return handle;
@@ -73,6 +84,9 @@ public class BASS {
         if (player.isPlaying()) {
             return BASS_ACTIVE_PLAYING;
         }
+        if (ended.contains(handle)) {
+            return BASS_ACTIVE_STOPPED;
+        }
         return player.getCurrentPosition() > 0 ? BASS_ACTIVE_PAUSED : BASS_ACTIVE_STOPPED;
     }
 
@@ -87,6 +101,7 @@ public class BASS {
         if (restart) {
             player.seekTo(0);
         }
+        ended.remove(handle);
         player.start();
         return ok();
     }
@@ -122,6 +137,7 @@ public class BASS {
         if (player == null) {
             return fail(BASS_ERROR_HANDLE);
         }
+        ended.remove(handle);
         player.release();
         return ok();
     }
@@ -193,6 +209,7 @@ public class BASS {
             player.release();
         }
         channels.clear();
+        ended.clear();
         initialized = false;
         return ok();
     }
