@@ -14,8 +14,9 @@ public class BassMusicPlay implements BassMusicPlayInterface {
     @Override
     public boolean Load(String Path) {
         // Device -1 is the default output at 44100 Hz; Stop frees it, so each Load initialises it
-        // again.
-        if (!BASS.BASS_Init(-1, 44100, 0)) {
+        // again. A Load without Stop keeps the device and frees the stream it replaces.
+        BASS.BASS_StreamFree(chan);
+        if (!BASS.BASS_Init(-1, 44100, 0) && BASS.BASS_ErrorGetCode() != BASS.BASS_ERROR_ALREADY) {
             Error("Can't initialize device");
             return false;
         }
