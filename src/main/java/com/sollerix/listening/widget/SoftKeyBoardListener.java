@@ -5,6 +5,10 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * 软键盘弹出/收起监听：窗口可见高度比上次变小超过 200 像素视为键盘弹出，变大超过 200 像素视为收起，
  * 回调的 height 为变化的高度（即键盘高度）。
@@ -12,6 +16,8 @@ import android.view.ViewTreeObserver;
 public class SoftKeyBoardListener {
 
     private static final int MIN_KEYBOARD_HEIGHT = 200;
+
+    private static final Map<View, WeakReference<SoftKeyBoardListener>> sInstances = new WeakHashMap<>();
 
     public interface OnSoftKeyBoardChangeListener {
         void keyBoardShow(int height);
@@ -58,6 +64,13 @@ public class SoftKeyBoardListener {
     }
 
     public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
-        new SoftKeyBoardListener(activity).setOnSoftKeyBoardChangeListener(listener);
+        View decorView = activity.getWindow().getDecorView();
+        WeakReference<SoftKeyBoardListener> ref = sInstances.get(decorView);
+        SoftKeyBoardListener instance = ref != null ? ref.get() : null;
+        if (instance == null) {
+            instance = new SoftKeyBoardListener(activity);
+            sInstances.put(decorView, new WeakReference<>(instance));
+        }
+        instance.setOnSoftKeyBoardChangeListener(listener);
     }
 }
