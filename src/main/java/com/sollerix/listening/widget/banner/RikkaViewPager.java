@@ -35,9 +35,10 @@ public class RikkaViewPager extends ViewPager {
     private int countPages() {
         int pages = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            RikkaLayoutParams lp = (RikkaLayoutParams) getChildAt(i).getLayoutParams();
+            View child = getChildAt(i);
+            RikkaLayoutParams lp = (RikkaLayoutParams) child.getLayoutParams();
             if (!lp.isDecor) {
-                pages++;
+                pages = Math.max(pages, Math.max(getFromPage(child), lp.to) + 1);
             }
         }
         return pages;
