@@ -257,10 +257,12 @@ public class AlbumListSheetViewPagerFragment extends ViewPagerBottomSheetDialogF
                         // released.
                         if (isSuccess(BaseApplication.getInstance(), bean)) {
 
-                            if (isSubscribe) {
-                                setSubscribeView(true);
-                            } else {
-                                setSubscribeView(false);
+                            if (getContext() != null) {
+                                if (isSubscribe) {
+                                    setSubscribeView(true);
+                                } else {
+                                    setSubscribeView(false);
+                                }
                             }
                             audioBean.getAudioAlbum().setIsSubscribe(isSubscribe ? 1 : 0);
                             // The response's data field is taken as the new subscriber count.
