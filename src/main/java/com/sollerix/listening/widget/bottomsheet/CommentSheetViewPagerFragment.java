@@ -113,8 +113,8 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
         super.onResume();
         LogUtil.e("评论弹窗--------------------------onResume");
         MyConfig.sendEventBusBean(100145, 10045, true);
-        // Each resume reloads the list, using the current comment_id as the cursor.
-        presenter.getCommentList(type, post_id, comment_id);
+        // Each resume reloads the first page of the list.
+        presenter.getCommentList(type, post_id, 0);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
                     PlazaCommentBean.CommentData comment = comments.get(i);
                     if (comment.getId() < comment_id) {
                         mDataList.add(comment);
-                        adapter.notifyItemChanged(mDataList.indexOf(comment));
+                        adapter.notifyItemInserted(mDataList.indexOf(comment));
                     }
                 }
             }
@@ -305,6 +305,7 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
 
     @Override
     public void getCommentResponseFailed() {
+        isLoading = false;
     }
 
     @Override
