@@ -19,6 +19,7 @@ import java.util.TimerTask;
 public  class DialogCode {
 
     private Dialog mDialog;
+    private Timer mTimer;
 
     public DialogCode(Context context) {
         mDialog = new Dialog(context, R.style.style_common_dialog);
@@ -41,10 +42,14 @@ public  class DialogCode {
     }
 
     public void show() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mDialog.show();
         // Each show() starts a new Timer. The timer cancels itself after its single dismissal, so
         // its thread ends.
         Timer timer = new Timer();
+        mTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
