@@ -35,6 +35,8 @@ import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.TimeUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,6 +98,10 @@ public class EditAudioVolumeDialog {
             public void onDismiss(DialogInterface dialog) {
                 LogUtil.e("BGM-----------弹窗--------onDismiss");
                 checkIsUsed();
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
             }
         });
     }
@@ -208,12 +214,11 @@ public class EditAudioVolumeDialog {
         mSeekBarVoice.setOnSeekBarChangeListener(new MySeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress never stays below 10, which is volume 0.1. The setProgress call comes
-                // back here with fromUser false, so the label and stored volume keep their last
-                // values.
+                // Progress never stays below 10, which is volume 0.1. A value below 10 is
+                // handled as 10, so the label and stored volume follow the bar.
                 if (progress < 10) {
                     mSeekBarVoice.setProgress(10);
-                    return;
+                    progress = 10;
                 }
                 super.onProgressChanged(seekBar, progress, fromUser);
                 if (fromUser) {
@@ -235,7 +240,7 @@ public class EditAudioVolumeDialog {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (progress < 10) {
                     mSeekBarBgm.setProgress(10);
-                    return;
+                    progress = 10;
                 }
                 super.onProgressChanged(seekBar, progress, fromUser);
                 if (fromUser) {
@@ -307,7 +312,7 @@ public class EditAudioVolumeDialog {
      */
     public double changeDouble(Double aDouble) {
         LogUtil.e("进度条-----------设置音量--------volume----dou:" + aDouble);
-        DecimalFormat decimalFormat = new DecimalFormat("0.0 ");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String p = decimalFormat.format(aDouble);
         Double b = Double.parseDouble(p);
         return b;
