@@ -2,6 +2,7 @@ package com.sollerix.listening.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -129,7 +130,7 @@ public class PlazaCommentsDialog implements View.OnClickListener {
 
     private void clickOpition(int position) {
         // mContext must be a BaseActivity, or this cast throws. Panels are added to the activity's
-        // fragment manager, with the dialog's frame as container.
+        // fragment manager without a container, and their views are placed in the dialog's frame here.
         FragmentManager childFragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
 
         FragmentTransaction ft = childFragmentManager.beginTransaction();
@@ -147,7 +148,7 @@ public class PlazaCommentsDialog implements View.OnClickListener {
             ft.hide(mPlazaVoiceFragment);
         }
         if (isCur) {
-            ft.commit();
+            ft.commitNow();
             mFrameLayout.setVisibility(View.GONE);
             currentPosition = -1;
             return;
@@ -158,7 +159,7 @@ public class PlazaCommentsDialog implements View.OnClickListener {
                 // again, so its state is kept between openings.
                 if (mPlazaVoiceFragment == null) {
                     mPlazaVoiceFragment = new PlazaVoiceFragment();
-                    ft.add(R.id.frame_layout_dialog, mPlazaVoiceFragment);
+                    ft.add(mPlazaVoiceFragment, null);
                 } else {
                     ft.show(mPlazaVoiceFragment);
                 }
@@ -167,14 +168,27 @@ public class PlazaCommentsDialog implements View.OnClickListener {
             default:
                 if (mPlazaSelectEmojiOldFragment == null) {
                     mPlazaSelectEmojiOldFragment = new PlazaSelectEmojiOldFragment();
-                    ft.add(R.id.frame_layout_dialog, mPlazaSelectEmojiOldFragment);
+                    ft.add(mPlazaSelectEmojiOldFragment, null);
                 } else {
                     ft.show(mPlazaSelectEmojiOldFragment);
                 }
                 break;
         }
-        ft.commit();
+        ft.commitNow();
+        attachPanelView(mPlazaVoiceFragment, position == 0);
+        attachPanelView(mPlazaSelectEmojiOldFragment, position != 0);
 
+    }
+
+    private void attachPanelView(Fragment fragment, boolean visible) {
+        if (fragment == null || fragment.getView() == null) {
+            return;
+        }
+        View view = fragment.getView();
+        if (view.getParent() == null) {
+            mFrameLayout.addView(view);
+        }
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void show() {
