@@ -137,6 +137,7 @@ public class UploadWorkDialog implements BGASortableNinePhotoLayout.Delegate {
                 // count as "no file" for TextUtils.isEmpty.
                 voicePath = "";
                 mPhotosSnpl.removeAllViews();
+                mPhotosSnpl.setData(new ArrayList<>());
                 tvCancel.setVisibility(View.GONE);
                 recordTv.setVisibility(View.VISIBLE);
                 mInputSizeRl.setVisibility(View.GONE);
@@ -146,6 +147,7 @@ public class UploadWorkDialog implements BGASortableNinePhotoLayout.Delegate {
                 if (mediaPlayerModel.isPlaying()) {
                     mediaPlayerModel.stopPlay();
                 }
+                mediaPlayerModel.getPlayer().reset();
             }
         });
         view.findViewById(R.id.tv_url).setOnClickListener(new View.OnClickListener() {
@@ -265,12 +267,12 @@ public class UploadWorkDialog implements BGASortableNinePhotoLayout.Delegate {
     }
 
     public void dismiss() {
-        // The player is stopped and released only if it is playing at the moment of dismissal.
+        // The player is stopped if it is playing, and released on every dismissal.
         if (mediaPlayerModel != null) {
             if (mediaPlayerModel.isPlaying()) {
                 mediaPlayerModel.stopPlay();
-                mediaPlayerModel.release();
             }
+            mediaPlayerModel.release();
         }
         dialog.dismiss();
     }
