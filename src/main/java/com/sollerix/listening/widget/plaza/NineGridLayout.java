@@ -20,8 +20,9 @@ import java.util.List;
 import java.util.TimerTask;
 
 /**
- * Shows up to 9 images in a grid of at most 3 columns. Children are placed once in refresh() by
- * calling layout() on them directly. onLayout only records widths, so a width change takes effect
+ * Shows up to 9 images in a grid of at most 3 columns. Children are placed in refresh(), and a
+ * single image again in setOneImageLayoutParams, by calling layout() on them directly. onLayout
+ * only records widths, so a width change takes effect
  * only at the next notifyDataSetChanged.
  */
 public abstract class NineGridLayout extends ViewGroup {
@@ -281,6 +282,7 @@ public abstract class NineGridLayout extends ViewGroup {
         }
         LayoutParams params = new LayoutParams(vWidth, height);
         imageView.setLayoutParams(params);
+        imageView.layout(0, 0, vWidth, height);
         LogUtil.e("广场-----------首张图片--------总宽度：" + getWidth());
         LogUtil.e("广场-----------首张图片--------总高度：" + getHeight());
         LogUtil.e("广场-----------首张图片--------图片width：" + width);
