@@ -98,8 +98,8 @@ public class ChatActivity extends AppCompatActivity {
      */
     private List<ChatQuickMultipleEntity> mData = new ArrayList<>();
     /**
-     * 1-based page number. It is advanced before each load-more request and is not moved back when
-     * a request fails.
+     * 1-based page number. It is advanced before each load-more request and is moved back when
+     * that request fails.
      */
     private int mPage = 1;
     /**
@@ -301,6 +301,11 @@ public class ChatActivity extends AppCompatActivity {
                                 mData.addAll(temp);
                                 mAdapter.setNewData(mData);
                             }
+                        } else {
+                            if (mPage > 1) {
+                                mPage--;
+                            }
+                            mSrl.finishLoadMore();
                         }
                         mSrl.finishRefresh();
                     }
@@ -315,7 +320,10 @@ public class ChatActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // This only stops the loading indicators. mPage keeps its advanced value.
+                        // This stops the loading indicators and moves mPage back to the failed page.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                     }
@@ -361,7 +369,7 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-
+                Toast.makeText(ChatActivity.this, "发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
         });
