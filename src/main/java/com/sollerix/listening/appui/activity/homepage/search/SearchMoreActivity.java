@@ -159,7 +159,7 @@ public class SearchMoreActivity extends BaseActivity {
                     mImgDelete.setVisibility(View.GONE);
                     mData.clear();
                     mAdapter.setNewData(mData);
-                    OkGo.getInstance().cancelTag(this);
+                    OkGo.getInstance().cancelTag(SearchMoreActivity.this);
                 } else {
                     mPage = 1;
                     mData.clear();
