@@ -448,7 +448,9 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
 
     private void finishRefreshAndLoadMore() {
         dismissLoading();
-        mSrl.finishLoadMore();
+        if (mSrl != null) {
+            mSrl.finishLoadMore();
+        }
     }
 
     @Override
@@ -539,7 +541,7 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
             LogUtil.e("搜索-------------------发现作品列表-----获取：" + list.size());
             mData.addAll(list);
             // A page shorter than 20 items means the server has nothing further.
-            if (list.size() < 20) {
+            if (list.size() < 20 && mSrl != null) {
                 mSrl.setNoMoreData(true);
             }
             for (int i = 0; i < list.size(); i++) { //插入
