@@ -357,6 +357,7 @@ public class ChatActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(ChatActivity.this, "发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
