@@ -217,6 +217,9 @@ public class CollectActivity extends BaseActivity {
                             // hides once it reaches 0.
                             mTotalSize--;
                             initCollectNum();
+                            if (mData.size() < mTotalSize) {
+                                mSrl.autoRefresh();
+                            }
                         }
                         // Runs whether or not the server reported success.
                         dismissLoading();
@@ -298,6 +301,9 @@ public class CollectActivity extends BaseActivity {
                         super.onError(response);
                         // Either gesture may have started this request, so both the load-more and
                         // the refresh indicators are stopped.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSrl.finishLoadMore();
                         mSrl.finishRefresh();
                         dismissLoading();
