@@ -468,9 +468,11 @@ public class PlazaTest extends AppTestBase {
         }
     }
 
-    @Test
-    @Config(shadows = Microphone.class)
-    public void recordingWithBackgroundMusicIsMixed() throws Exception {
+    /**
+     * Records a second of voice over a picked background track, after volumeSheet has acted on the
+     * volume sheet that the pick opens, and answers the file that preview is given.
+     */
+    private static File recordOverMusic(java.util.function.Consumer<Dialog> volumeSheet) throws Exception {
         loginAs("13800000001", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -490,6 +492,7 @@ public class PlazaTest extends AppTestBase {
         picked.setTarget(100161);
         picked.setObject(music);
         EventBus.getDefault().post(picked);
+        volumeSheet.accept(ShadowDialog.getLatestDialog());
 
         waitOutDoubleTap();
         record.findViewById(R.id.iv_record_bg).performClick();
@@ -503,7 +506,26 @@ public class PlazaTest extends AppTestBase {
 
         Intent preview = shadowOf(record).getNextStartedActivity();
         assertEquals(RecordPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        File mixed = new File(preview.getStringExtra("audio_url"));
+        return new File(preview.getStringExtra("audio_url"));
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void recordingWithBackgroundMusicIsMixed() throws Exception {
+        File mixed = recordOverMusic(sheet -> { });
         assertTrue(mixed.getName(), mixed.isFile() && mixed.length() > 0);
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void voiceVolumeChangedWithoutBackgroundMusicReachesThePreview() throws Exception {
+        // In the volume sheet: voice down to half, background music switched off, sheet closed.
+        File previewed = recordOverMusic(sheet -> {
+            android.widget.SeekBar voice = sheet.findViewById(R.id.seek_bar_volume_voice);
+            shadowOf(voice).getOnSeekBarChangeListener().onProgressChanged(voice, 50, true);
+            ((android.widget.CheckBox) sheet.findViewById(R.id.checkbox)).setChecked(false);
+            sheet.dismiss();
+        });
+        assertTrue(previewed.getName(), previewed.getName().endsWith("voice_volume_out.mp3") && previewed.length() > 0);
     }
 }
