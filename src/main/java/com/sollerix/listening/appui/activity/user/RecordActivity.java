@@ -81,6 +81,10 @@ public class RecordActivity extends BaseActivity {
      * change resets it to 1.
      */
     private int mPage = 1;
+    /**
+     * Bumped whenever the year or month changes; responses sent for an earlier value are ignored.
+     */
+    private int mRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +150,7 @@ public class RecordActivity extends BaseActivity {
         params.put("year", Integer.valueOf(year));
         // The parameters go out as a JSON request body, not as form fields.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(params));
+        final int requestId = mRequestId;
         OkGo.<String>post("https://api.example/api/v1/pay/getTradeRecordList")
                 .headers("devices", "ANDROID")
                 .cacheKey("https://api.example/api/v1/pay/getTradeRecordList" + mPage + "_" + month + "_" + year)
@@ -154,6 +159,8 @@ public class RecordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (requestId != mRequestId)
+                            return;
                         RecordBean bean = JsonUtil.parse(response.body(), RecordBean.class);
                         if (isSuccess(RecordActivity.this, bean)) {
                             int total = bean.getData().getPagination().getTotal();
@@ -169,6 +176,8 @@ public class RecordActivity extends BaseActivity {
                                 mData.addAll(bean.getData().getList());
                             }
                             mAdapter.setNewData(mData);
+                        } else {
+                            mSrl.finishLoadMore();
                         }
                         // Runs whether or not isSuccess passes, so the refresh indicator stops
                         // either way.
@@ -186,6 +195,10 @@ public class RecordActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (requestId != mRequestId)
+                            return;
+                        if (mPage > 1)
+                            mPage--;
                         // Both indicators are stopped on failure, so the list is not left disabled
                         // by the loading and refresh locks.
                         mSrl.finishRefresh();
@@ -201,7 +214,7 @@ public class RecordActivity extends BaseActivity {
                 closeSelf();
                 break;
             case R.id.tv_year:
-                new DialogTimePicker(this, 2, "2020年", str -> {
+                new DialogTimePicker(this, 2, mTvYear.getText().toString(), str -> {
                     mTvYear.setText(str);
                     refresh();
                 }).show();
@@ -219,7 +232,9 @@ public class RecordActivity extends BaseActivity {
      * Runs after the year or month changes, so paging restarts from page 1 for the new period.
      */
     private void refresh() {
+        mRequestId++;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         gettraderecordlist();
     }
