@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -117,6 +118,18 @@ public class AccountTest extends AppTestBase {
         ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_time)).setValue(Integer.parseInt(thisMonth.replace("月", "")));
         LoginTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         waitFor(() -> UserTest.hasText(list, "充值"));
+
+        // two picks before any answer: the month picked first adds none of its trades to the month shown
+        LoginTest.click(month);
+        Dialog first = ShadowDialog.getLatestDialog();
+        LoginTest.click(month);
+        Dialog second = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.tv_sure).performClick();
+        ((NumberPicker) second.findViewById(R.id.np_time)).setValue(other);
+        second.findViewById(R.id.tv_sure).performClick();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UserTest.hasText(list, "充值"));
     }
 
     @Test
