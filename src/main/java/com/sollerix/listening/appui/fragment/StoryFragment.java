@@ -68,13 +68,18 @@ public class StoryFragment extends BaseFragment {
     public static StoryFragment getInstance(int bookTypeId) {
         StoryFragment fragment = new StoryFragment();
         fragment.mBookTypeId = bookTypeId;
+        Bundle args = new Bundle();
+        args.putInt("book_type_id", bookTypeId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            mBookTypeId = getArguments().getInt("book_type_id", mBookTypeId);
+        }
     }
 
     @Override
@@ -115,6 +120,7 @@ public class StoryFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPage = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getBookListByBookType();
             }
         });
@@ -145,6 +151,9 @@ public class StoryFragment extends BaseFragment {
         OkGo.<String>post("https://api.example/api/v1/book/getBookListByBookType").headers("devices", "ANDROID").cacheKey("https://api.example/api/v1/book/getBookListByBookType" + mPage + "_" + mBookTypeId).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).upRequestBody(requestBody).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mSrl == null) {
+                    return;
+                }
                 BookTypeInfoBean infoBean = JsonUtil.parse(response.body(), BookTypeInfoBean.class);
                 if (isSuccess(getContext(), infoBean)) {
                     // An empty page ends load more and leaves the list unchanged.
@@ -179,6 +188,14 @@ public class StoryFragment extends BaseFragment {
             public void onError(Response<String> response) {
                 super.onError(response);
                 dismissLoading();
+                if (mPage > 1) {
+                    mPage--;
+                }
+                if (mSrl == null) {
+                    return;
+                }
+                mSrl.finishLoadMore();
+                mSrl.finishRefresh();
             }
         });
     }
