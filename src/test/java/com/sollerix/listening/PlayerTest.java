@@ -163,6 +163,43 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
+    public void homeBarKeepsTheProgressOfTheAlbumAudioChosenElsewhere() throws Exception {
+        loginAs("13800000001", 1);
+        registerMedia(1000);
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(RuntimeEnvironment.getApplication());
+        HomeTest.open(AudioPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 1));
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_a.wav");
+        });
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.pause().stop();
+        // the second audio of the same album is chosen on another screen, then home comes back
+        HomeTest.open(AudioPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 2));
+        waitFor(() -> {
+            idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_c.wav");
+        });
+        try {
+            home.restart().start().resume();
+            com.sollerix.listening.widget.CircularProgressView ring = home.get().findViewById(R.id.rl_play).findViewById(R.id.seek_bar);
+            waitFor(() -> {
+                idleFor(50);
+                return ring.getProgress() >= 40 && ring.getProgress() <= 60;
+            });
+            // a tap on the bar keeps the ring's progress for the audio that plays
+            com.youth.banner.Banner banner = home.get().findViewById(R.id.rl_play).findViewById(R.id.banner);
+            androidx.viewpager2.widget.ViewPager2 vp = banner.getViewPager2();
+            ((RecyclerView) vp.getChildAt(0)).findViewHolderForAdapterPosition(vp.getCurrentItem()).itemView.performClick();
+            int kept = DemoDBManager.getInstance().queryProgressByAudioId(2);
+            assertTrue("progress " + kept, kept >= 40 && kept <= 60);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void aSingleAudioPlaysAgainWhenItEnds() throws Exception {
         loginAs("13800000001", 1);
         registerMedia();
