@@ -384,9 +384,8 @@ public class AudioPlayModel {
                         break;
 
                 }
-                // Returning false leaves the touch unconsumed, so the seek bar and other views
-                // still receive it.
-                return false;
+                // Returning true keeps up and cancel of a touch that began here coming here.
+                return true;
             }
         });
     }
