@@ -461,8 +461,8 @@ public class PlayerAudioNewModel {
 
     /**
      * Touches on the surrounding layout are forwarded to the seek bar listener. Down starts
-     * tracking and sends the flag false; up or cancel stops tracking and sends it true. Returning
-     * false leaves the event to normal handling.
+     * tracking and sends the flag false; up or cancel stops tracking and sends it true. Down
+     * returns true so that the up or cancel of that touch arrives here.
      */
     @SuppressLint("ClickableViewAccessibility")
     private void setSeekBarListener(View view) {
@@ -478,7 +478,7 @@ public class PlayerAudioNewModel {
                         LogUtil.e("发现------设置viewpage-------ACTION_DOWN-------viewpage不能滑动");
                         MyConfig.sendEventBusBean(100145, 10038, false);
 
-                        return false;
+                        return true;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
 
