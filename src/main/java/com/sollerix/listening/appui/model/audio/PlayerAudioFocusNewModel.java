@@ -427,9 +427,8 @@ public class PlayerAudioFocusNewModel {
                         break;
 
                 }
-                // Returning false leaves the event unconsumed, so the views' own touch handling
-                // still runs.
-                return false;
+                // Returning true keeps up and cancel of a touch that began here coming here.
+                return true;
             }
         });
     }
