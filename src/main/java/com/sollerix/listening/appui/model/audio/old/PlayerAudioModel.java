@@ -422,9 +422,8 @@ public class PlayerAudioModel {
                         MyConfig.sendEventBusBean(100145, 10038, true);
                         break;
                 }
-                // Returning false does not consume the event, so the view's own touch handling
-                // still runs.
-                return false;
+                // Returning true keeps up and cancel of a touch that began here coming here.
+                return true;
             }
         });
     }
