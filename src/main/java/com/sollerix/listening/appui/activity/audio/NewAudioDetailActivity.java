@@ -961,8 +961,8 @@ public class NewAudioDetailActivity extends BaseActivity {
      * 设置进度条的滑动状态
      */
     private void setSeekBarListener() {
-        // Returning false lets the touch still reach the seek bar. ACTION_CANCEL is handled like
-        // ACTION_UP so the enlarged bar is restored when a gesture is cancelled.
+        // Returning true keeps up and cancel of a touch that began here coming here. ACTION_CANCEL
+        // is handled like ACTION_UP so the enlarged bar is restored when a gesture is cancelled.
         rlSeekbar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -977,7 +977,7 @@ public class NewAudioDetailActivity extends BaseActivity {
                     default:
                         break;
                 }
-                return false;
+                return true;
             }
         });
     }
