@@ -1,5 +1,6 @@
 package com.sollerix.listening.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FlashResultBean {
@@ -45,6 +46,10 @@ public class FlashResultBean {
         }
 
         public List<FlashResultDataBean> getSentences() {
+            // A result without a sentence list reads as an empty one.
+            if (sentences == null) {
+                sentences = new ArrayList<>();
+            }
             return sentences;
         }
 
