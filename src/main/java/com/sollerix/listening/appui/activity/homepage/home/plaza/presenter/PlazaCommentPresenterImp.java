@@ -36,8 +36,8 @@ public class PlazaCommentPresenterImp<T extends PlazaCommentView> extends BasePr
         }
         // Null or empty content skips escaping and is handed to the model as is.
         if (!TextUtils.isEmpty(content)) {
-            // two-char pieces are escaped to unicode before sending
-            String[] split = content.split("");
+            // pieces are code points; two-char ones (emoji) are escaped to unicode before sending
+            String[] split = content.split("(?s)(?<=.)");
             for (String str : split) {
                 if (str.length() == 2) {
                     content = content.replace(str, UnicodeUtil.stringToUnicode(str));
