@@ -37,8 +37,8 @@ public class CommentPresenterImp {
         }
         // Null or empty content skips the escaping step and goes to the model unchanged.
         if (!TextUtils.isEmpty(content)) {
-            // two-char pieces are escaped to unicode before sending
-            String[] split = content.split("");
+            // pieces are code points; two-char ones (emoji) are escaped to unicode before sending
+            String[] split = content.split("(?s)(?<=.)");
             for (String str : split) {
                 if (str.length() == 2) {
                     content = content.replace(str, UnicodeUtil.stringToUnicode(str));
