@@ -193,7 +193,7 @@ public class PushDynamicPresenterImp implements PushDynamicPresenter {
     @Override
     public void push(String contentText, LatLonPoint latLonPoint, final String address) {
         if(!TextUtils.isEmpty(contentText)){
-            for (String s : contentText.split("")) {
+            for (String s : contentText.split("(?s)(?<=.)")) {
                 if(s.length()==2){
                     contentText = contentText.replace(s, UnicodeUtil.stringToUnicode(s));
                 }
