@@ -1496,7 +1496,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                         // drops entries already shown.
                         if (commentBean.getId() < comment_id) {
                             mDataList.add(commentBean);
-                            adapter.notifyItemChanged(mDataList.indexOf(commentBean));
+                            adapter.notifyItemInserted(mDataList.size() - 1);
                         }
                     }
                     mSrf.finishLoadMore();
