@@ -35,6 +35,7 @@ import com.sollerix.listening.appui.activity.record.SelectBGMActivity;
 import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
 import com.sollerix.listening.appui.activity.record.SelectLocalPhotoActivity;
 import com.sollerix.listening.appui.activity.record.fragment.LocalBGMFragment;
+import com.sollerix.listening.appui.model.TransformModel;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.adapter.VoiceEmojiMagicAdapter;
 import com.sollerix.listening.bean.SoundDataBean;
@@ -225,6 +226,8 @@ public class CommentRecordTest extends AppTestBase {
         JsonObject work = api("user/getProductionListByUserId", "{\"userId\":1}", token).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertTrue(work.toString(), work.toString().contains("海边"));
+        // the transcript upload started by the publish gets no text here, and must stop rather than retry
+        waitFor(() -> !TransformModel.getInstance(RuntimeEnvironment.getApplication()).isUploading);
     }
 
     @org.junit.After
