@@ -273,6 +273,9 @@ public class DiscoverTest extends AppTestBase {
         // subscribing rebuilds the page's tabs
         book.findViewById(R.id.tv_subscribe).performClick();
         waitFor(() -> "2".contentEquals(((TextView) book.findViewById(R.id.tv_subscribe_num)).getText()));
+        // the pager shows the rebuilt tabs, not the ones from before the subscribe
+        ViewPager pages = book.findViewById(R.id.vp);
+        waitFor(() -> ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView() != null);
     }
 
     static RecyclerView shownWorks(NewEditMessageActivity edit) {
