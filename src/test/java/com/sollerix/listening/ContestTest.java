@@ -154,7 +154,10 @@ public class ContestTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HuodongActivity contest = openContest();
+        // the dialog's player refuses calls in a wrong state, as a real one does
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         contest.findViewById(R.id.iv_go_join_game).performClick();
+        ShadowMediaPlayer.setCreateListener(null);
         Dialog upload = ShadowDialog.getLatestDialog();
 
         upload.findViewById(R.id.tv_upload).performClick();
@@ -163,6 +166,11 @@ public class ContestTest extends AppTestBase {
         shadowOf(contest).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(voice)));
         assertEquals("上传作品", ((TextView) upload.findViewById(R.id.tv_upload)).getText().toString());
         assertEquals("3s", ((TextView) upload.findViewById(R.id.tv_waves)).getText().toString());
+        // a cancelled sound can be picked again
+        upload.findViewById(R.id.tv_cancel_sound).performClick();
+        upload.findViewById(R.id.tv_upload).performClick();
+        shadowOf(contest).receiveResult(shadowOf(contest).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(voice)));
+        assertEquals("上传作品", ((TextView) upload.findViewById(R.id.tv_upload)).getText().toString());
 
         upload.findViewById(R.id.tv_upload).performClick();
         assertEquals(0, api("sound/getUserSoundList", "{\"user_id\":1}", token).getAsJsonArray("data").size());
