@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.appui.activity.homepage.friends.HomeFocusFragment;
 import com.sollerix.listening.appui.activity.homepage.friends.HomeFriendsFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.DynamicDetailActivity;
 import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
@@ -177,6 +178,16 @@ public class SocialTest extends AppTestBase {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000003", sms.getDataString());
         waitFor(() -> "已邀请".equals(text(child(rvContacts, 0), R.id.tv_invitation)));
+    }
+
+    @Test
+    public void focusFeedShowsTheOneTagOfAFollowedAuthorsWork() throws Exception {
+        api("userAction/focusUser", "{\"focusUserId\":2}", loginAs("13800000001", 1));
+        MainActivity main = openFriendsTab();
+        RecyclerView feed = find(main.getSupportFragmentManager().getFragments(), HomeFocusFragment.class)
+                .getView().findViewById(R.id.rv);
+        waitFor(() -> child(feed, 0) != null);
+        assertTrue(HomeTest.hasText(child(feed, 0), "#音乐"));
     }
 
     @Test
