@@ -418,9 +418,7 @@ public class PlayerBannerListAudioModel {
             FlashResultBean.FlashResult flash_result = bean.getFlash_result();
             if (flash_result != null) {
                 List<FlashResultBean.FlashResultDataBean> sentences = flash_result.getSentences();
-                if (sentences != null) {
-                    resultDataBeanList.addAll(sentences);
-                }
+                resultDataBeanList.addAll(sentences);
             }
         }
     }
