@@ -36,11 +36,13 @@ public class NineGridTestLayout extends NineGridLayout {
 
     public NineGridTestLayout(Context context) {
         super(context);
+        this.mContext = context;
+        transform = new CornerTransform(mContext, DisplayUtils.dip2px(6));
     }
 
     public NineGridTestLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor sets mContext and transform, which loading and click handling
+        // Both constructors set mContext and transform, which loading and click handling
         // depend on.
         this.mContext = context;
         transform = new CornerTransform(mContext, DisplayUtils.dip2px(6));
@@ -68,10 +70,10 @@ public class NineGridTestLayout extends NineGridLayout {
         LogUtil.e("广场-----------加载图片-------文件名------------" + fileName);
         String bitmapPath = mContext.getExternalFilesDir("pic_cache") + File.separator + fileName;
         File file = new File(bitmapPath);
+        Bitmap bitmap = file.exists() ? BitmapFactory.decodeFile(bitmapPath) : null;
         //先查看本地
-        if (file.exists()) {//本地有，直接设置
+        if (bitmap != null) {//本地有，直接设置
             LogUtil.e("广场-----------加载图片-------本地已存在图片---------------");
-            Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath);
             setBitmap(bitmap, nineGridItemView);
         } else {//本地没有图片则请求绑定
             LogUtil.e("广场-----------加载图片-------本地不存在图片-----请求-------");
