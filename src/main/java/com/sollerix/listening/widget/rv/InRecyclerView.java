@@ -51,6 +51,9 @@ public class InRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
         final int action = e.getAction();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -58,6 +61,7 @@ public class InRecyclerView extends RecyclerView {
                 // pixel.
                 mInitialTouchX = (int) (e.getX() + 0.5f);
                 mInitialTouchY = (int) (e.getY() + 0.5f);
+                mVelocityTracker.clear();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Only move events are fed to the tracker, so velocities come from move samples
@@ -91,6 +95,15 @@ public class InRecyclerView extends RecyclerView {
                 break;
         }
         return super.dispatchTouchEvent(e);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
     }
 
 
