@@ -47,7 +47,9 @@ public class WXEntryActivity extends BaseActivity {
                 try {
                     // Joins errCode and errStr with "---", so code -2 with message "denied" is
                     // sent as "-2---denied".
-                    MyConfig.submitMatchError("1064", "分享微信朋友圈失败", baseResp.errCode + "---"+baseResp.errStr);
+                    if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
+                        MyConfig.submitMatchError("1064", "分享微信朋友圈失败", baseResp.errCode + "---"+baseResp.errStr);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
