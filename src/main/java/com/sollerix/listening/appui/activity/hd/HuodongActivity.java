@@ -197,9 +197,9 @@ public class HuodongActivity extends BaseActivity {
             LogUtil.e("活动----参赛作品分享-------加载图片-------文件名------------" + picName);
             String filePath = getExternalFilesDir("pic_cache") + File.separator + picName;
             File file = new File(filePath);
-            if (file.exists()) {
+            Bitmap bitmap = file.exists() ? BitmapFactory.decodeFile(filePath) : null;
+            if (bitmap != null) {
                 LogUtil.e("活动----参赛作品分享-------加载图片-------本地已存在图片------------");
-                Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                 share(bitmap, workBean);
 
             } else {
