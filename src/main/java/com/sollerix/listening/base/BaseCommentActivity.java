@@ -466,9 +466,9 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
         }
         //发送的是表情包
         if (!TextUtils.isEmpty(inputText)) {
-            // Every piece of length 2 is replaced throughout the whole text by its
-            // UnicodeUtil.stringToUnicode form before sending.
-            String[] unicodeStringArr = splitCodePoints(inputText);
+            // The pieces are code points. Every piece of length 2 is replaced throughout the whole
+            // text by its UnicodeUtil.stringToUnicode form before sending.
+            String[] unicodeStringArr = inputText.split("(?s)(?<=.)");
             for (String unicodeString : unicodeStringArr) {
                 if (unicodeString.length() == 2) {
                     //长度为2的字符转为unicode
@@ -488,16 +488,6 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
         map.put("text", inputText);
         LogUtil.e("评论-----声波----------------参数：" + JsonUtil.toJsonString(map));
         RequestUtils.requestBy(this, "https://api.listening.example/api/v1/comment/addComment", map, this);
-    }
-
-    private static String[] splitCodePoints(String text) {
-        List<String> parts = new ArrayList<>();
-        for (int i = 0; i < text.length(); ) {
-            int end = i + Character.charCount(text.codePointAt(i));
-            parts.add(text.substring(i, end));
-            i = end;
-        }
-        return parts.toArray(new String[0]);
     }
 
     /**

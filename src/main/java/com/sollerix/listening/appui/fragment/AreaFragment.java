@@ -233,12 +233,8 @@ public class AreaFragment extends BaseFragment {
             mFragment2 = AreaListenFragment.getInstance(areaBean.getData().getLastListenRadio(), areaBean.getData().getUserFocusUpdateRadios());
             mFragments.add(mFragment1);
             mFragments.add(mFragment2);
-            mAdapter = new MyPagerAdapter(getChildFragmentManager());
-            mViewPager.setAdapter(mAdapter);
-            mTl.setViewPager(mViewPager);
-            mTl.setCurrentTab(0);
-            mTl.updateTabSelection(0);
         }
+        // The pager gets its adapter on the first build and again on a view that was created anew.
         if (mFragment1 != null && mFragment2 != null && mViewPager.getAdapter() == null) {
             mAdapter = new MyPagerAdapter(getChildFragmentManager());
             mViewPager.setAdapter(mAdapter);

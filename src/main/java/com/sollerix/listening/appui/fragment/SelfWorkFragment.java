@@ -187,11 +187,7 @@ public class SelfWorkFragment extends BaseFragment {
         // With no connection, a toast is shown and no request is sent.
         if (!b) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
-            if (mPage > 1) {
-                mPage--;
-            }
-            mSrl.finishLoadMore();
-            mSrl.finishRefresh();
+            onRequestFailed();
             return;
         }
         // Every request carries the header devices=ANDROID and a JSON body from getCommonParams.
@@ -208,16 +204,7 @@ public class SelfWorkFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (mPage > 1) {
-                    mPage--;
-                }
-                if (mSrl == null) {
-                    return;
-                }
-                // Both indicators are finished because this request may have come from either a
-                // refresh or a load-more.
-                mSrl.finishLoadMore();
-                mSrl.finishRefresh();
+                onRequestFailed();
             }
         });
     }
@@ -226,11 +213,7 @@ public class SelfWorkFragment extends BaseFragment {
         boolean b = NetUtils.isNetworkConnected(getContext());
         if (!b) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
-            if (mPage > 1) {
-                mPage--;
-            }
-            mSrl.finishLoadMore();
-            mSrl.finishRefresh();
+            onRequestFailed();
             return;
         }
         PostRequest o = (PostRequest) ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getAlbumByUserId")
@@ -246,16 +229,24 @@ public class SelfWorkFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (mPage > 1) {
-                    mPage--;
-                }
-                if (mSrl == null) {
-                    return;
-                }
-                mSrl.finishLoadMore();
-                mSrl.finishRefresh();
+                onRequestFailed();
             }
         });
+    }
+
+    /**
+     * A failed page is asked for again on the next load-more. Both indicators are finished because
+     * the request may have come from either a refresh or a load-more.
+     */
+    private void onRequestFailed() {
+        if (mPage > 1) {
+            mPage--;
+        }
+        if (mSrl == null) {
+            return;
+        }
+        mSrl.finishLoadMore();
+        mSrl.finishRefresh();
     }
 
     /**

@@ -258,11 +258,7 @@ public class AlbumListSheetViewPagerFragment extends ViewPagerBottomSheetDialogF
                         if (isSuccess(BaseApplication.getInstance(), bean)) {
 
                             if (getContext() != null) {
-                                if (isSubscribe) {
-                                    setSubscribeView(true);
-                                } else {
-                                    setSubscribeView(false);
-                                }
+                                setSubscribeView(isSubscribe);
                             }
                             audioBean.getAudioAlbum().setIsSubscribe(isSubscribe ? 1 : 0);
                             // The response's data field is taken as the new subscriber count.

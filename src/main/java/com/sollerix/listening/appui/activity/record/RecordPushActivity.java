@@ -326,15 +326,7 @@ public class RecordPushActivity extends BaseActivity {
                             LogUtil.e("音频发布---------------发布声音--------字幕后台上传---------上传失败:" + resultVo.getMessage());
                             laterUploadText(id);
                         }
-                        // The stored transcript is removed even when the update failed.
-                        SPUtils.getInstance().remove("transition_text", true);
-                        ToastUtils.makeToast("发布成功");
-                        LogUtil.e("onRefresh--------DISCOVER_REFRESH--------+刷新");
-                        // These three events are posted just before this screen closes.
-                        EventBus.getDefault().post("back_to_audio");
-                        EventBus.getDefault().post("to_faxian");
-                        EventBus.getDefault().post("DISCOVER_REFRESH_PUSH");
-                        closeSelf();
+                        completePublish();
                     }
 
                     @Override
@@ -345,14 +337,21 @@ public class RecordPushActivity extends BaseActivity {
                         // The record already exists, so the transcript is queued and the publish
                         // completes as on success.
                         laterUploadText(id);
-                        SPUtils.getInstance().remove("transition_text", true);
-                        ToastUtils.makeToast("发布成功");
-                        EventBus.getDefault().post("back_to_audio");
-                        EventBus.getDefault().post("to_faxian");
-                        EventBus.getDefault().post("DISCOVER_REFRESH_PUSH");
-                        closeSelf();
+                        completePublish();
                     }
                 });
+    }
+
+    private void completePublish() {
+        // The stored transcript is removed even when the update failed.
+        SPUtils.getInstance().remove("transition_text", true);
+        ToastUtils.makeToast("发布成功");
+        LogUtil.e("onRefresh--------DISCOVER_REFRESH--------+刷新");
+        // These three events are posted just before this screen closes.
+        EventBus.getDefault().post("back_to_audio");
+        EventBus.getDefault().post("to_faxian");
+        EventBus.getDefault().post("DISCOVER_REFRESH_PUSH");
+        closeSelf();
     }
 
     /**
