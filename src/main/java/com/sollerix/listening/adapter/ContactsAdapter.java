@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.ContactsBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.widget.CircleImageView;
 
@@ -86,7 +87,7 @@ public class ContactsAdapter extends BaseQuickAdapter<ContactsBean, BaseViewHold
         helper.getView(R.id.tv_invitation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyConfig.sendEventBusBean(100163, 100164, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.CONTACTS_TYPE, EventType.CONTACTS_INVITATION, helper.getAdapterPosition());
             }
         });
         // The separator is hidden on the last row only.

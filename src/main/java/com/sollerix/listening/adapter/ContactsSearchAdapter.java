@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.ContactsBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.widget.CircleImageView;
 import com.sollerix.listening.widget.SpannableTextView;
@@ -97,7 +98,7 @@ public class ContactsSearchAdapter extends BaseQuickAdapter<ContactsBean, BaseVi
         helper.getView(R.id.tv_invitation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyConfig.sendEventBusBean(100163, 100170, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.CONTACTS_TYPE, EventType.PLAZA_SELECTOR_PIC, helper.getAdapterPosition());
             }
         });
         // Hides the separator on the last row.

@@ -19,6 +19,8 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.DjTypeBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.SPUtils;
 
@@ -77,9 +79,9 @@ public class DjRecommendAdapter extends BaseQuickAdapter<DjTypeBean.DataBean, Ba
                         // in the event bean.
                         EventBusBean eventBean = new EventBusBean();
                         bundle.putString("json", JsonUtil.toJsonString(workBean));
-                        eventBean.setType(1001);
-                        eventBean.setTarget(1003);
-                        eventBean.setTag(102);
+                        eventBean.setType(EventType.MUSIC_TYPE_DJ);
+                        eventBean.setTarget(EventType.MUSIC_INIT_DATA);
+                        eventBean.setTag(JumpTag.TAG_HOME_AUDIO_GC);
                         eventBean.setIndex(position);
                         eventBean.setObject(recommendBeans);
 

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.bean.UserBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.MyConfig;
@@ -42,7 +43,7 @@ public class FriendsAdapter extends BaseQuickAdapter<UserBean.DataBean, BaseView
                 // The position is read at click time, not bind time, so it follows rows that have
                 // moved since binding. If the row has been removed, getAdapterPosition() returns
                 // RecyclerView.NO_POSITION (-1).
-                MyConfig.sendEventBusBean(100163, 100165, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.CONTACTS_TYPE, EventType.FRIENDS_INVITATION, helper.getAdapterPosition());
             }
         });
         // The divider is hidden on the last row. This is decided at bind time, so a row that stops

@@ -23,6 +23,8 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.IHDVoteClickListener;
 import com.sollerix.listening.ilistener.OnAdapterItemClickListener;
 import com.sollerix.listening.utils.GlideUtils;
@@ -145,9 +147,9 @@ public class HDVoteAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
 
                 // The event carries the same list and index as the bundle.
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(1001);
-                eventBusBean.setTarget(1003);
-                eventBusBean.setTag(102);
+                eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+                eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
+                eventBusBean.setTag(JumpTag.TAG_HOME_AUDIO_GC);
                 eventBusBean.setIndex(helper.getAdapterPosition());
                 eventBusBean.setObject(arrayList1);
 

@@ -16,6 +16,7 @@ import com.sollerix.listening.R;
 import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.multiple.HomeRecommendAlbumMultiItemEntity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.utils.ToastUtils;
@@ -114,7 +115,7 @@ public class HomeAlbumMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             AlbumDataBean.AlbumBean albumBean = list.get(position);
             if (albumBean != null && albumBean.getId() > 0) {
-                MyConfig.sendEventBusBean(100145, 10034, albumBean.getId());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.CLICK_TO_ALBUM_DETAIL, albumBean.getId());
             } else {
                 ToastUtils.makeToast("作品不存在");
             }

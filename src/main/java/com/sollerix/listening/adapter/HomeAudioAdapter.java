@@ -32,6 +32,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.GaussBitmapUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -87,7 +88,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
                     holder.getView(R.id.seek_bar).setVisibility(View.VISIBLE);
                     holder.getView(R.id.loadingView).setVisibility(View.GONE);
                 }
-                MyConfig.sendEventBusBean(100145, 10040, mData.get(position).getUser_id());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, mData.get(position).getUser_id());
 
                 LogUtil.e("播放生命------Play------------------index:" + holder.getAdapterPosition());
                 model.play();
@@ -108,7 +109,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
             LogUtil.e("点击----------------双击--onSingleTapConfirmed");
             // Posts the opposite of the current playing state, so the receiver toggles playback.
             // Double tap only logs.
-            MyConfig.sendEventBusBean(100145, 100152, !MyXmPlayerManager.getInstance(mContext).isPlaying());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, !MyXmPlayerManager.getInstance(mContext).isPlaying());
             return super.onSingleTapConfirmed(e);
         }
 
@@ -158,7 +159,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
                     PlayerAudioModel model = new PlayerAudioModel(mData.get(position), helper, "0");
                     modelMap.put(position, model);
                     model.play();
-                    MyConfig.sendEventBusBean(100145, 10040, mData.get(position).getUser_id());
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, mData.get(position).getUser_id());
 
                     MyConfig.startAnimation(mContext, mData.get(position).getTopComment(), model.getHelper());
                     return;
@@ -171,7 +172,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
             LogUtil.e("\n当前播放的状态-------------------playBackGround-----");
             model.play();
 
-            MyConfig.sendEventBusBean(100145, 10040, mData.get(position).getUser_id());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, mData.get(position).getUser_id());
 
             MyConfig.startAnimation(mContext, mData.get(position).getTopComment(), model.getHelper());
 
@@ -268,7 +269,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
 
 
             rl_from_album.setOnClickListener(v -> {//进入合集
-                MyConfig.sendEventBusBean(100145, 10019, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_AUDIO_CLICK_DETAIL, helper.getAdapterPosition());
                 ((BaseActivity) mContext).playSound(item, true, false);
             });
         } else {
@@ -293,7 +294,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
 
                 // Liking and unliking post the same event with the position, so the receiver has
                 // to decide the new state itself.
-                MyConfig.sendEventBusBean(100145, 10039, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE, helper.getAdapterPosition());
 
             }
 
@@ -301,7 +302,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + helper.getAdapterPosition());
 
-                MyConfig.sendEventBusBean(100145, 10039, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE, helper.getAdapterPosition());
             }
         });
 

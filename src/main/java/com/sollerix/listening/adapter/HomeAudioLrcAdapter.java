@@ -31,6 +31,7 @@ import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.sollerix.listening.R;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.CommentSheetFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
@@ -106,7 +107,7 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                         holder.getView(R.id.loadingView).setVisibility(View.GONE);
                     }
                     //发送事件
-                    MyConfig.sendEventBusBean(100145, 10040, mData.get(position).getUser_id());
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, mData.get(position).getUser_id());
                     wordModel.play();
                 }
             } catch (ClassCastException e) {
@@ -205,7 +206,7 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                     PlayerAudioLrcModel wordModelNew = new PlayerAudioLrcModel(mData.get(position), holder, "0");
                     modelMap.put(position, wordModelNew);
                     wordModelNew.play();
-                    MyConfig.sendEventBusBean(100145, 10040, mData.get(position).getUser_id());
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, mData.get(position).getUser_id());
                     startAnimation(mData.get(position).getTopComment(),wordModelNew.getHelper());
                     break;
                 }
@@ -215,7 +216,7 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             // repeat call repeats both.
             PlayerAudioLrcModel wordModelReplace = modelMap.get(position);
             wordModelReplace.play();
-            MyConfig.sendEventBusBean(100145, 10040, mData.get(position).getUser_id());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, mData.get(position).getUser_id());
             startAnimation(mData.get(position).getTopComment(),wordModelReplace.getHelper());
         }
     }
@@ -271,7 +272,7 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                 // 10019 can read it from preferences.
                 SPUtils.getInstance().remove("album_bean", true);
                 SPUtils.getInstance().put("album_bean", JsonUtil.toJsonString(item.getAudioAlbum()), true);
-                MyConfig.sendEventBusBean(100145, 10019, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_AUDIO_CLICK_DETAIL, helper.getAdapterPosition());
                 LogUtil.e("进详情页----------------post(eventBusBean);");
             });
         } else {
@@ -289,13 +290,13 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                 LogUtil.e("发现-------点赞------adapter点赞---index：" + helper.getAdapterPosition());
                 // Like and unlike send the same event with the position, so the receiver has to
                 // work out the direction from the item's state.
-                MyConfig.sendEventBusBean(100145, 10039, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE, helper.getAdapterPosition());
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + helper.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10039, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE, helper.getAdapterPosition());
             }
         });
 
@@ -407,7 +408,7 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         public boolean onSingleTapConfirmed(MotionEvent e) {
             LogUtil.e("点击----------------双击--onSingleTapConfirmed");
             //发送事件
-            MyConfig.sendEventBusBean(100145, 100152, !MyXmPlayerManager.getInstance(mContext).isPlaying());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, !MyXmPlayerManager.getInstance(mContext).isPlaying());
             return super.onSingleTapConfirmed(e);
         }
 

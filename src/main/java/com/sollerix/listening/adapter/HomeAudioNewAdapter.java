@@ -20,6 +20,7 @@ import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.model.audio.PlayerAudioNewModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.AudioDataBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.LogUtil;
@@ -84,7 +85,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                         helper.getView(R.id.seek_bar).setVisibility(View.VISIBLE);
                     }
                     // The playing item's user id is announced before playback starts.
-                    MyConfig.sendEventBusBean(100145, 10040, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
                     LogUtil.e("播放生命------Play------------------index:" + helper.getAdapterPosition());
                     businessModel.play();
                 }
@@ -123,7 +124,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                     PlayerAudioNewModel businessModel = new PlayerAudioNewModel(mData.get(position), holder, "0");
                     modelMap.put(position, businessModel);
                     businessModel.play();
-                    MyConfig.sendEventBusBean(100145, 10040, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
                     break;
                 }
             }
@@ -131,7 +132,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             PlayerAudioNewModel businessModel = modelMap.get(position);
             LogUtil.e("\n当前播放的状态-------------------playBackGround-----");
             businessModel.play();
-            MyConfig.sendEventBusBean(100145, 10040, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
         }
     }
 
@@ -216,7 +217,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                     .getTitle());
             layoutFromAlbum.setVisibility(View.VISIBLE);
             layoutFromAlbum.setOnClickListener(v -> {
-                MyConfig.sendEventBusBean(100145, 10019, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_AUDIO_CLICK_DETAIL, helper.getAdapterPosition());
                 ((BaseActivity) mContext).playSound(item, true, false);
             });
         } else {
@@ -234,13 +235,13 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             public void liked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter点赞---index：" + helper.getAdapterPosition());
                 //adapter点赞
-                MyConfig.sendEventBusBean(100145, 10039, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE, helper.getAdapterPosition());
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + helper.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10039, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE, helper.getAdapterPosition());
             }
         });
         TextView commentTv = helper.getView(R.id.tv_comment);

@@ -31,6 +31,7 @@ import com.lzy.okgo.model.Response;
 import com.sollerix.listening.R;
 import com.sollerix.listening.appui.activity.audio.AudioPlayAlbumActivity;
 import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.CenterLayoutManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.CommentSheetFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
@@ -281,13 +282,13 @@ public class HomeAudioPlayAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
             @Override
             public void liked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter点赞---index：" + helper.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10043, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL, helper.getAdapterPosition());
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + helper.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10043, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL, helper.getAdapterPosition());
             }
         });
         TextView tvComment = helper.getView(R.id.tv_comment);

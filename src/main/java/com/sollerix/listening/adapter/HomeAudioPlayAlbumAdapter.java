@@ -35,6 +35,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.MyAnimationListener;
 import com.sollerix.listening.utils.CenterLayoutManager;
@@ -235,13 +236,13 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
                 LogUtil.e("发现-------点赞------adapter点赞---index：" + helper.getAdapterPosition());
                 // Liked and unliked post identical events, so the receiver cannot tell the
                 // direction from the event alone.
-                MyConfig.sendEventBusBean(100145, 10043, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL, helper.getAdapterPosition());
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + helper.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10043, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL, helper.getAdapterPosition());
             }
         });
         TextView textView = helper.getView(R.id.tv_comment);

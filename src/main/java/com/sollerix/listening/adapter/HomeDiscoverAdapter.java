@@ -28,6 +28,7 @@ import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.DisplayUtils;
 import com.sollerix.listening.utils.GlideUtils;
@@ -399,8 +400,8 @@ public class HomeDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                         LogUtil.e("左滑------------------距离：水平：" + (moveX - currentMoveX) + "--------垂直：" + (moveY - currentMoveY));
                         if (Math.abs(moveX - currentMoveX) < 10 && Math.abs(moveY - currentMoveY) < 10) {//点击事件 跳转详情页面
                             EventBusBean eventBusBean = new EventBusBean();
-                            eventBusBean.setType(100145);
-                            eventBusBean.setTarget(10019);
+                            eventBusBean.setType(EventType.DISCOVER_TYPE);
+                            eventBusBean.setTarget(EventType.DISCOVER_AUDIO_CLICK_DETAIL);
                             // The adapter position travels as the event object.
                             eventBusBean.setObject(helper.getAdapterPosition());
                             LogUtil.e("进详情页----------------post(eventBusBean);");

@@ -33,6 +33,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.MyAnimationListener;
 import com.sollerix.listening.utils.GaussBitmapUtil;
@@ -207,7 +208,7 @@ public class HomeFocusAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
             albumTextView.setText("合集" + "·" + item.getAudioAlbum().getTitle());
             albumLayout.setVisibility(View.VISIBLE);
             albumLayout.setOnClickListener(v -> {
-                MyConfig.sendEventBusBean(100145, 10019, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_AUDIO_CLICK_DETAIL, helper.getAdapterPosition());
                 BaseActivity baseActivity = (BaseActivity) mContext;
                 baseActivity.playSound(item, true, false);
             });
@@ -224,14 +225,14 @@ public class HomeFocusAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
                 LogUtil.e("发现-------点赞------adapter点赞---index：" + helper.getAdapterPosition());
                 // Like and unlike send the same event and position, so the event alone does not
                 // say which way the state changed.
-                MyConfig.sendEventBusBean(100145, 10039, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE, helper.getAdapterPosition());
 
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + helper.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10039, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE, helper.getAdapterPosition());
             }
         });
         TextView tvCommend = helper.getView(R.id.tv_comment);

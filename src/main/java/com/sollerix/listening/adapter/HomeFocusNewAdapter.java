@@ -20,6 +20,7 @@ import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.model.audio.PlayerAudioFocusNewModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.AudioDataBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.LogUtil;
@@ -201,7 +202,7 @@ public class HomeFocusNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             rl_from_album.setOnClickListener(v -> {
 
                 // Sends the row position to the host before the activity plays this item.
-                MyConfig.sendEventBusBean(100145, 10019, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_AUDIO_CLICK_DETAIL, helper.getAdapterPosition());
 
                 BaseActivity activity = (BaseActivity) mContext;
                 activity.playSound(item, true, false);
@@ -227,14 +228,14 @@ public class HomeFocusNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                 LogUtil.e("发现-------点赞------adapter点赞---index：" + helper.getAdapterPosition());
                 // Like and unlike post the identical event with the row position, so the receiver
                 // has to work out the new state itself.
-                MyConfig.sendEventBusBean(100145, 10048, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_FRIEND_LIKE, helper.getAdapterPosition());
 
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + helper.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10048, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_FRIEND_LIKE, helper.getAdapterPosition());
             }
         });
 

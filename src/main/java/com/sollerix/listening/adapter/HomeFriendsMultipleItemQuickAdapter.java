@@ -28,6 +28,7 @@ import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.multiple.HomeFriendsMultiItemEntity;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
@@ -190,16 +191,16 @@ public class HomeFriendsMultipleItemQuickAdapter extends BaseMultiItemQuickAdapt
                         if (BookNetModel.isSuccess(BaseApplication.getInstance(), resultVo)) {
                             LogUtil.e("通讯录--------------------好友---参数");
                             if (type.equals("cancelFocus")) {
-                                MyConfig.sendEventBusBean(10035, 10036, -1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
                                 // The payload pairs the user id with the new follow state, here
                                 // "id,0". Follow sends "id,1".
-                                MyConfig.sendEventBusBean(100145, 10031, mFriendsList.get(position).getId() + "," + 0);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, mFriendsList.get(position).getId() + "," + 0);
                                 mFriendsList.get(position).setHas_focus(0);
                                 friendsAdapter.notifyItemChanged(position);
                             } else {
-                                MyConfig.sendEventBusBean(10035, 10036, 1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                                 mFriendsList.get(position).setHas_focus(1);
-                                MyConfig.sendEventBusBean(100145, 10031, mFriendsList.get(position).getId() + "," + 1);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, mFriendsList.get(position).getId() + "," + 1);
                                 friendsAdapter.notifyItemChanged(position);
                             }
                             // This string event is posted after both follow and unfollow.

@@ -10,6 +10,7 @@ import com.sollerix.listening.R;
 import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.utils.TimeUtils;
@@ -60,8 +61,8 @@ public class MineAlbumListAdapter extends BaseQuickAdapter<AlbumDataBean.AlbumBe
         // type and target codes let subscribers recognise this event.
         albumImgAdapter.setOnItemClickListener((adapter, view, position) -> {
             EventBusBean eventBusBean1 = new EventBusBean();
-            eventBusBean1.setType(100145);
-            eventBusBean1.setTarget(10023);
+            eventBusBean1.setType(EventType.DISCOVER_TYPE);
+            eventBusBean1.setTarget(EventType.MINE_ALBUM_ITEM_CLICK);
             eventBusBean1.setObject(holder.getAdapterPosition());
             EventBus.getDefault().post(eventBusBean1);
         });

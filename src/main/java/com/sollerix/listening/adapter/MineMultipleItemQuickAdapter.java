@@ -48,6 +48,8 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.UpdateJsonBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.bean.multiple.MineQuickMultipleEntity;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.IDialogCheckVersionCommonListener;
 import com.sollerix.listening.utils.APKVersionCodeUtils;
 import com.sollerix.listening.utils.GlideUtils;
@@ -190,9 +192,9 @@ public class MineMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Mine
                                 radioList.clear();
                                 radioList.add(workBean);
                                 EventBusBean eventBusBean = new EventBusBean();
-                                eventBusBean.setType(1001);
-                                eventBusBean.setTarget(1003);
-                                eventBusBean.setTag(102);
+                                eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+                                eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
+                                eventBusBean.setTag(JumpTag.TAG_HOME_AUDIO_GC);
                                 eventBusBean.setIndex(0);
                                 eventBusBean.setObject(radioList);
 

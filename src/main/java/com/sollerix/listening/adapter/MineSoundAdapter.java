@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.sollerix.listening.R;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaCommentDialogFragment;
 import com.sollerix.listening.appui.model.PlayerWordModel;
@@ -125,8 +126,8 @@ public class MineSoundAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
                 }
                 // ask the page to handle the like of this item
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(100145);
-                eventBusBean.setTarget(100149);
+                eventBusBean.setType(EventType.DISCOVER_TYPE);
+                eventBusBean.setTarget(EventType.MINE_PAGE_LIKE);
                 // This sends the item's index in the data list, found by equality at tap time. It
                 // is -1 if the item is no longer in the list.
                 eventBusBean.setObject(mData.indexOf(item));
@@ -174,8 +175,8 @@ public class MineSoundAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
                     public void del() {
                         // ask the page to delete the item at this position
                         EventBusBean eventBusBean = new EventBusBean();
-                        eventBusBean.setType(100145);
-                        eventBusBean.setTarget(100154);
+                        eventBusBean.setType(EventType.DISCOVER_TYPE);
+                        eventBusBean.setTarget(EventType.MINE_DEL_AUDIO);
                         // The delete request carries the adapter position at the moment delete is
                         // chosen.
                         eventBusBean.setObject(helper.getAdapterPosition());

@@ -16,6 +16,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.MatchDataBean;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.SPUtils;
@@ -141,7 +142,7 @@ public class MyNewSoundAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder
         LogUtil.e("获取当前赛季的数据---------------"+"处于赛季");
         //参赛
         EventBusBean eventBusBean = new EventBusBean();
-        eventBusBean.setTarget(100140);
+        eventBusBean.setTarget(EventType.MESSAGE_JOIN_GAME);
         eventBusBean.setObject(model);
         EventBus.getDefault().post(eventBusBean);
 

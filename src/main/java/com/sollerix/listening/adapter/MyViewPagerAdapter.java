@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseApplication;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.MyConfig;
 
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // position is captured when the page is created; each page is built for one
                 // position, so the value sent stays right.
-                MyConfig.sendEventBusBean(1012, 100169, position);
+                MyConfig.sendEventBusBean(EventType.HOME_TYPE_DJ, EventType.HOME_DJ_VIEW_PAGER, position);
             }
         });
         viewMap.put(position, view);

@@ -28,6 +28,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.IUserImgClickListener;
 import com.sollerix.listening.ilistener.IWavesLoopListener;
@@ -368,7 +369,7 @@ public class PlazaAdapter extends BaseQuickAdapter<PlazaBean.PlazaDataBean, Base
                         if (mMediaPlayerModel.isPlaying()) {
                             mMediaPlayerModel.stopPlay();
                             EventBusBean messageEvent = new EventBusBean();
-                            messageEvent.setTarget(4105);
+                            messageEvent.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                             messageEvent.setObject(true);
                             EventBus.getDefault().post(messageEvent);
                         }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.appui.fragment.PlazaSelectPictureFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.widget.SelectedImageView;
@@ -49,8 +50,8 @@ public class PlazaRecyclerViewPicSelectedAdapter extends BaseQuickAdapter<PlazaS
                 // posts it with type 1010 and target 100131, which a subscriber must match.
                 item.setSelected(false);
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(1010);
-                eventBusBean.setTarget(100131);
+                eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
+                eventBusBean.setTarget(EventType.PLAZA_UNSELECTOR_PIC);
                 // The item instance itself is sent, so the receiver sees selected already set to
                 // false.
                 eventBusBean.setObject(item);

@@ -25,6 +25,8 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.RRecommendBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.bean.multiple.RecommendQuickMultipleEntity;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.SPUtils;
 import com.youth.banner.Banner;
@@ -108,11 +110,11 @@ public class RecommendMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter
                                     bundle.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) listWorkBeans);
                                     bundle.putInt("index", 0);
                                     EventBusBean eventBean = new EventBusBean();
-                                    eventBean.setType(1001);
-                                    eventBean.setTarget(1003);
+                                    eventBean.setType(EventType.MUSIC_TYPE_DJ);
+                                    eventBean.setTarget(EventType.MUSIC_INIT_DATA);
                                     // Tag 102 is what this banner path sends. The grid click below
                                     // sends 103 with otherwise the same type and target.
-                                    eventBean.setTag(102);
+                                    eventBean.setTag(JumpTag.TAG_HOME_AUDIO_GC);
                                     eventBean.setIndex(0);
                                     eventBean.setObject(listWorkBeans);
                                     activity.openActivityLimit(DjInfoNewActivity.class, bundle, eventBean, false);
@@ -167,9 +169,9 @@ public class RecommendMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter
                             activity.openActivity(StoryInfoActivity.class, bundle);
                         } else if (listBean.getType().equals("RADIO")) {
                             EventBusBean eventBean = new EventBusBean();
-                            eventBean.setType(1001);
-                            eventBean.setTarget(1003);
-                            eventBean.setTag(103);
+                            eventBean.setType(EventType.MUSIC_TYPE_DJ);
+                            eventBean.setTarget(EventType.MUSIC_INIT_DATA);
+                            eventBean.setTag(JumpTag.TAG_HOME_RECOMMEND);
 
                             int index = 0;
                             // Looks up the clicked radio in the collected playlist by id. If there

@@ -37,6 +37,8 @@ import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.bean.multiple.RecommendNewQuickMultipleEntity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.OnItemClickListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -156,9 +158,9 @@ public class RecommendNewMultipleItemQuickAdapter extends BaseMultiItemQuickAdap
                                         // Same event as in setClickListener: type 1001, target
                                         // 1003, tag 102, index 0, carrying the one-item playlist.
                                         EventBusBean eventBusBean = new EventBusBean();
-                                        eventBusBean.setType(1001);//点击首页专辑或者播放条   带着数据到播放详情
-                                        eventBusBean.setTarget(1003);//处理数据的 target 方法
-                                        eventBusBean.setTag(102);//从那里跳过来的
+                                        eventBusBean.setType(EventType.MUSIC_TYPE_DJ);//点击首页专辑或者播放条   带着数据到播放详情
+                                        eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);//处理数据的 target 方法
+                                        eventBusBean.setTag(JumpTag.TAG_HOME_AUDIO_GC);//从那里跳过来的
                                         eventBusBean.setIndex(0);//点击的位置
                                         eventBusBean.setObject(workBeanList);//播放列表集合
                                         activity.openActivityLimit(DjInfoNewActivity.class, bundle, eventBusBean, false);
@@ -392,9 +394,9 @@ public class RecommendNewMultipleItemQuickAdapter extends BaseMultiItemQuickAdap
                 bundle.putInt("index", 0);
 
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(1001);//点击首页专辑或者播放条   带着数据到播放详情
-                eventBusBean.setTarget(1003);//处理数据的 target 方法
-                eventBusBean.setTag(102);//从那里跳过来的
+                eventBusBean.setType(EventType.MUSIC_TYPE_DJ);//点击首页专辑或者播放条   带着数据到播放详情
+                eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);//处理数据的 target 方法
+                eventBusBean.setTag(JumpTag.TAG_HOME_AUDIO_GC);//从那里跳过来的
                 eventBusBean.setIndex(0);//点击的位置
                 eventBusBean.setObject(workBeanList);//播放列表集合
                 // Same event values as the banner's TO_RADIO branch: type 1001, target 1003, tag

@@ -18,6 +18,8 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.SearchResultBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.CRequestListener;
 import com.sollerix.listening.ilistener.ITagClickListener;
 import com.sollerix.listening.utils.JsonUtil;
@@ -123,10 +125,10 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultBean, BaseViewHo
                             // guanzhu and huiguan were follow requests, so the user is now
                             // followed and the event carries +1. Both unfollow states carry -1.
                             if (finalType.equals("guanzhu") || finalType.equals("huiguan")) {
-                                MyConfig.sendEventBusBean(10035, 10036, 1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                                 item.setHas_focus(true);
                             } else {
-                                MyConfig.sendEventBusBean(10035, 10036, -1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
                                 item.setHas_focus(false);
                             }
                             adapter.setData(position, item);
@@ -158,9 +160,9 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultBean, BaseViewHo
         } else if (title.equals("节目")) {
             mListener.onTagClickListener(item.getName());
             EventBusBean eventBusBean = new EventBusBean();
-            eventBusBean.setType(1001);
-            eventBusBean.setTarget(1003);
-            eventBusBean.setTag(101);
+            eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+            eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
+            eventBusBean.setTag(JumpTag.TAG_HOME_DJ);
             eventBusBean.setIndex(0);
             // A program opens as a one-item list at index 0. The same list goes into both the
             // bundle and the event bean.

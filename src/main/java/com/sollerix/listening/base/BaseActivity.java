@@ -38,6 +38,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.AppManager;
 import com.sollerix.listening.utils.DisplayUtils;
@@ -195,8 +196,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Subscribe
     public void eventBus(EventBusBean eb) {
-        if (eb.getType() == 100177) {
-            if (eb.getTarget() == 10076) {
+        if (eb.getType() == EventType.BOTTOM_PLAY_TYPE) {
+            if (eb.getTarget() == EventType.AUDIO_LIST_SWITCHOVER) {
                 // getObject() must hold an Integer for these type/target values. Anything else
                 // fails the cast or unboxing.
                 int position = (int) eb.getObject();

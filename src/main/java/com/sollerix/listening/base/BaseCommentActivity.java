@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaCommentsDialogAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.PlazaSelectEmojiFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.sound.PlazaRecorderFragment;
@@ -327,13 +328,13 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
         switch (mEventBusBean.getType()) {
             // Target codes under type 1010: 100132 appends an emoji span, 100133 selects a voice
             // sticker, 100134 cancels it, and 100129 carries the path of a finished recording.
-            case 1010://点击表情
+            case EventType.PLAZA_TYPE_PUSH://点击表情
                 switch (mEventBusBean.getTarget()) {
-                    case 100132://点击表情
+                    case EventType.PLAZA_SELECTOR_EMOJI://点击表情
                         Spannable nl = (Spannable) mEventBusBean.getObject();
                         editInput.append(nl);
                         break;
-                    case 100133://点击发送录音内容
+                    case EventType.PLAZA_SELECTOR_SOUND://点击发送录音内容
                         mSendTv.setEnabled(true);
                         editInput.setText("");
                         editInput.setHint("发送语音表情包");
@@ -341,11 +342,11 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
                         // text. That is why the text is cleared above.
                         soundText = (String) mEventBusBean.getObject();
                         break;
-                    case 100134://点击取消录音内容
+                    case EventType.PLAZA_SELECTOR_SOUND_HIDE://点击取消录音内容
                         mSendTv.setEnabled(true);
                         soundText = null;
                         break;
-                    case 100129://结束录制的音频
+                    case EventType.PLAZA_SELECTOR_VOICE://结束录制的音频
                         String path = (String) mEventBusBean.getObject();
                         LogUtil.e("结束录制好的音频---发送音频--------------" + path);
                         // A non-empty path equal to the last uploaded one is ignored, so a

@@ -37,6 +37,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
 import com.sollerix.listening.bean.ResultVo;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.MyAnimationListener;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -568,8 +569,8 @@ public class MyConfig {
             return;
         }
         EventBusBean eventBusBean=new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(10073);
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.AUDIO_SET_HAS_SHOW);
         // Receivers read this array by position: index 0 is the audio id, 1 the album id, 2 the
         // user id.
         int[]objs={audioBean.getId(),audioBean.getAlbum_id(),audioBean.getUser_id()};
@@ -579,8 +580,8 @@ public class MyConfig {
 
     public static void playAudio(boolean isPublish){
         EventBusBean bean=new EventBusBean();
-        bean.setType(10037);
-        bean.setTarget(10075);
+        bean.setType(EventType.AUDIO_PLAY_TYPE);
+        bean.setTarget(EventType.AUDIO_PLAY_STATUS);
         // isPublish is autoboxed, so receivers get a Boolean object.
         bean.setObject(isPublish);
         EventBus.getDefault().post(bean);

@@ -30,6 +30,7 @@ import com.sollerix.listening.appui.model.WeChatModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.utils.SPUtils;
@@ -220,7 +221,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void eventBus(EventBusBean eb) {
         super.eventBus(eb);
-        if (eb.getType() == 100145 && eb.getTarget() == 10046) {
+        if (eb.getType() == EventType.DISCOVER_TYPE && eb.getTarget() == EventType.HOME_BOTTOM_HIDE_OR_SHOW) {
             mLlBottom.setVisibility((Boolean) eb.getObject() ? View.VISIBLE : View.GONE);
         }
     }

@@ -38,6 +38,7 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.AreaBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.RegisterLevelBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.widget.CircleSeekBar;
@@ -285,7 +286,7 @@ public class AreaFragment extends BaseFragment {
                 EventBusBean eventBusBean=new EventBusBean();
                 // Posts the derived seconds (15 min as 900) with type 100125; this class itself
                 // handles only target 100124.
-                eventBusBean.setType(100125);
+                eventBusBean.setType(EventType.UPLOAD_LOCAL_TIME);
                 eventBusBean.setObject(minute*60);
                 EventBus.getDefault().post(eventBusBean);
             }
@@ -415,7 +416,7 @@ public class AreaFragment extends BaseFragment {
     public void eventBus(EventBusBean message) {
         // getObject must be an Integer of seconds within the current hour; getTime, in seconds, is
         // added to the server hours: 1.5 h plus 1800 s shows "2.00".
-        if (message.getTarget() == 100124) {
+        if (message.getTarget() == EventType.MUSIC_UPDATE_DURAION) {
             int eveyTime = (int) message.getObject();
             mCustomCircleView.setProgressText(eveyTime / 60 + "分钟");
             mCustomCircleView.setProgress(eveyTime / 60);

@@ -31,6 +31,8 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.AreaBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.TimeUtils;
 
@@ -238,9 +240,9 @@ public class AreaListenFragment extends BaseFragment {
                 ArrayList<WorkBean> list2 = new ArrayList<>();
                 list2.add(list.get(position));
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(1001);
-                eventBusBean.setTarget(1003);
-                eventBusBean.setTag(101);
+                eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+                eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
+                eventBusBean.setTag(JumpTag.TAG_HOME_DJ);
                 eventBusBean.setIndex(0);
                 eventBusBean.setObject(list2);
                 Bundle bundle = new Bundle();
@@ -302,9 +304,9 @@ public class AreaListenFragment extends BaseFragment {
                     ArrayList<WorkBean> list2 = new ArrayList<>();
                     list2.add(mLastListenRadioBean.getRadio_info());
                     EventBusBean eventBusBean = new EventBusBean();
-                    eventBusBean.setType(1001);
-                    eventBusBean.setTarget(1003);
-                    eventBusBean.setTag(101);
+                    eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+                    eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
+                    eventBusBean.setTag(JumpTag.TAG_HOME_DJ);
                     eventBusBean.setIndex(0);
                     eventBusBean.setObject(list2);
                     Bundle bundle = new Bundle();

@@ -31,6 +31,8 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.AreaBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.ISubscribeCallBack;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.LogUtil;
@@ -310,9 +312,9 @@ public void  refresh(){
                 ArrayList<WorkBean> listDj = new ArrayList<>();
                 listDj.add(list.get(position));
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(1001);
-                eventBusBean.setTarget(1003);
-                eventBusBean.setTag(101);
+                eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+                eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
+                eventBusBean.setTag(JumpTag.TAG_HOME_DJ);
                 eventBusBean.setIndex(0);
                 eventBusBean.setObject(listDj);//数据
                 Bundle bundle = new Bundle();
@@ -414,9 +416,9 @@ public void  refresh(){
                     ArrayList arrayList = new ArrayList<>();
                     arrayList.add(mLastListenRadioBean.getRadio_info());
                     EventBusBean eventBusBean = new EventBusBean();
-                    eventBusBean.setType(1001);
-                    eventBusBean.setTarget(1003);
-                    eventBusBean.setTag(101);
+                    eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+                    eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
+                    eventBusBean.setTag(JumpTag.TAG_HOME_DJ);
                     eventBusBean.setIndex(0);
                     eventBusBean.setObject(arrayList);
                     Bundle bundle = new Bundle();

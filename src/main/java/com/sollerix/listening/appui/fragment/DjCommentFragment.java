@@ -34,6 +34,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.DjCommentBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.ResultVo;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.ToastUtils;
 import com.sollerix.listening.utils.UnicodeUtil;
@@ -285,7 +286,7 @@ public class DjCommentFragment extends BottomSheetDialogFragment {
                         ResultVo vo = JsonUtil.parse(response.body(), ResultVo.class);
                         if (activity.isSuccess(getContext(), vo)) {
                             EventBusBean bean = new EventBusBean();
-                            bean.setTarget(10010);
+                            bean.setTarget(EventType.MUSIC_ADD_DANMU);
                             // The event carries the sent text, so it must be read before
                             // mTvContent is cleared below.
                             bean.setObject(mTvContent.getText().toString());

@@ -31,6 +31,8 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.HistoryBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.JsonUtil;
 
 import java.util.ArrayList;
@@ -171,9 +173,9 @@ public class HistoryRadioFragment extends BaseFragment {
         list.clear();
         list.add(bean);
         EventBusBean eventBean = new EventBusBean();
-        eventBean.setType(1001);
-        eventBean.setTarget(1003);
-        eventBean.setTag(102);
+        eventBean.setType(EventType.MUSIC_TYPE_DJ);
+        eventBean.setTarget(EventType.MUSIC_INIT_DATA);
+        eventBean.setTag(JumpTag.TAG_HOME_AUDIO_GC);
         eventBean.setIndex(0);
         eventBean.setObject(list);
         Bundle bundle = new Bundle();

@@ -30,6 +30,7 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.MessageBean;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.easeui.ui.EaseConversationListFragment;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.DisplayUtils;
@@ -141,7 +142,7 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
 
                 // Subscribers match on target 100128 and read the unread count from the object.
                 EventBusBean b = new EventBusBean();
-                b.setTarget(100128);
+                b.setTarget(EventType.REFRESH_MESSAGE_UNREAD);
                 b.setObject(unReadMsg);
                 EventBus.getDefault().post(b);
             }

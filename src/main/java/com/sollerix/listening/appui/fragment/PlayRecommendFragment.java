@@ -22,6 +22,8 @@ import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlayRecommendBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.RequestUtils;
@@ -96,9 +98,9 @@ public class PlayRecommendFragment extends BaseFragment implements IRequestListe
                     openActivity(StoryInfoActivity.class,bundle);
                 }else {
                     EventBusBean eventBusBean = new EventBusBean();
-                    eventBusBean.setType(1001);
-                    eventBusBean.setTarget(1003);
-                    eventBusBean.setTag(103);
+                    eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+                    eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
+                    eventBusBean.setTag(JumpTag.TAG_HOME_RECOMMEND);
                     // The same one-item list becomes both the event object and the parcelable
                     // "list" extra, so the radio object must be Parcelable. Index 0 points at that
                     // single item.

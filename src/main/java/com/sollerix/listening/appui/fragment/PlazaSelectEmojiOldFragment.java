@@ -21,6 +21,7 @@ import com.sollerix.listening.adapter.PlazaEmojiAdapter;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.easeui.domain.EaseEmojicon;
 import com.sollerix.listening.easeui.model.EaseDefaultEmojiconDatas;
 import com.sollerix.listening.easeui.utils.EaseSmileUtils;
@@ -61,7 +62,7 @@ public class PlazaSelectEmojiOldFragment extends BaseFragment {
         // One bean is reused for every tap. Type 1010 is set once, and target and object are
         // overwritten on each click. A subscriber that keeps the bean will see later taps.
         eventBusBean=new EventBusBean();
-        eventBusBean.setType(1010);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
         easeEmojicons=new ArrayList<>();
         initEmojiList();
         adapter=new PlazaEmojiAdapter(R.layout.plaza_row_emoji,easeEmojicons);
@@ -77,7 +78,7 @@ public class PlazaSelectEmojiOldFragment extends BaseFragment {
                 // The emoji text is turned into a Spannable with its image before posting, so
                 // subscribers receive the rendered span, not the raw text.
                 Spannable span = EaseSmileUtils.getSmiledText(getContext(), easeEmojicons.get(position).getEmojiText());
-                eventBusBean.setTarget(100132);
+                eventBusBean.setTarget(EventType.PLAZA_SELECTOR_EMOJI);
 
                 eventBusBean.setObject(span);
                 EventBus.getDefault().post(eventBusBean);

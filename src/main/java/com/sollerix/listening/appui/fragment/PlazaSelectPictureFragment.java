@@ -29,6 +29,7 @@ import com.sollerix.listening.appui.activity.user.PhotoPreviewActivity;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -155,9 +156,9 @@ public class PlazaSelectPictureFragment extends BaseFragment implements PlazaRec
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
         // Events of any other type are ignored by this fragment.
-        if (eventBusBean.getType() == 1010) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH) {
             switch (eventBusBean.getTarget()) {
-                case 100131:
+                case EventType.PLAZA_UNSELECTOR_PIC:
                     //本地图片取消选中
                     ImageItem imageItem = (ImageItem) eventBusBean.getObject();
                     String path = imageItem.getPath();
@@ -180,7 +181,7 @@ public class PlazaSelectPictureFragment extends BaseFragment implements PlazaRec
                         }
                     }
                     break;
-                case 100138:
+                case EventType.NOTICE_DEL_PIC:
                     String path1 = (String)eventBusBean.getObject();//取消的路径地址
                     LogUtil.e("选择图片----------当前已选择----取消选中已上传图片：-" + path1);
                     if (adapter != null && adapter.getSelectList().size() > 0) {

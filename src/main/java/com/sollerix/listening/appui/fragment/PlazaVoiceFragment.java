@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.FileUtil;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.widget.CircleImageView;
@@ -182,8 +183,8 @@ public class PlazaVoiceFragment extends BaseFragment {
                 LogUtil.e("录制音频------音频播放----录制完成mProgress:" + mProgress);
 
                 EventBusBean bean = new EventBusBean();
-                bean.setType(1010);
-                bean.setTarget(100129);
+                bean.setType(EventType.PLAZA_TYPE_PUSH);
+                bean.setTarget(EventType.PLAZA_SELECTOR_VOICE);
                 bean.setObject(pcmFile.getAbsolutePath());
                 EventBus.getDefault().post(bean);
                 break;

@@ -54,6 +54,7 @@ import com.sollerix.listening.bean.RegisterLevelBean;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.easeui.ui.EaseConversationListFragment;
 import com.sollerix.listening.easeui.utils.BadgeUtils;
 import com.sollerix.listening.ilistener.IRequestListener;
@@ -335,7 +336,7 @@ public class SpaceScrollFragment extends BaseFragment implements IRequestListene
                 EventBusBean eventBusBean = new EventBusBean();
                 // The unread count is posted to other subscribers before the local badge is
                 // updated.
-                eventBusBean.setTarget(100128);
+                eventBusBean.setTarget(EventType.REFRESH_MESSAGE_UNREAD);
                 eventBusBean.setObject(size);
                 EventBus.getDefault().post(eventBusBean);
 
@@ -513,7 +514,7 @@ public class SpaceScrollFragment extends BaseFragment implements IRequestListene
     @Subscribe
     public void eventBus(EventBusBean message) {
         switch (message.getTarget()) {
-            case 100124:
+            case EventType.MUSIC_UPDATE_DURAION:
                 int num = (int) message.getObject();
                 break;
         }

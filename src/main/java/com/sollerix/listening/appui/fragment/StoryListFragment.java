@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.StoryAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.play.NewPlayActivity;
 import com.sollerix.listening.base.BaseFragment;
@@ -506,8 +507,8 @@ public class StoryListFragment extends BaseFragment {
             // Created on first use and reused on later taps.
             mEventBean = new EventBusBean();
         }
-        mEventBean.setType(1002);
-        mEventBean.setTarget(1003);
+        mEventBean.setType(EventType.MUSIC_TYPE_LISTEN_BOOK);
+        mEventBean.setTarget(EventType.MUSIC_INIT_DATA);
         mEventBean.setIndex(position);
         mEventBean.setObject(mData);
     }

@@ -16,6 +16,7 @@ import com.sollerix.listening.api.BookNetModel;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.TimeBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.FileUtil;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.ListCompareUtils;
@@ -120,7 +121,7 @@ public class DjPlayModel {
                 // Only type 1002 checks access. Free ("Y"), bought or test-listenable items start,
                 // and other items are stopped with the timer disabled. Every other type is
                 // reported as RADIO by item id.
-                if (mCurrentType == 1002) {
+                if (mCurrentType == EventType.MUSIC_TYPE_LISTEN_BOOK) {
                     if (bean.getIs_free().equals("Y")) {
                         // 提报播放
                         mNetModel.submitplay(mPlayList.get(mPlayIndex).getBook_id(), 0, mPlayList.get(mPlayIndex).getId(), "BOOK");
@@ -158,10 +159,10 @@ public class DjPlayModel {
                     if (mTimeEventBean == null) {
                         mTimeEventBean = new EventBusBean();
                     }
-                    mPauseResumeEventBean.setTarget(4105);
+                    mPauseResumeEventBean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                     mPauseResumeEventBean.setObject(pause);
                 } else {
-                    mPauseResumeEventBean.setTarget(4105);
+                    mPauseResumeEventBean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                     mPauseResumeEventBean.setObject(pause);
                 }
                 // Pausing submits history. Resuming reports a new play with the same BOOK/RADIO
@@ -172,7 +173,7 @@ public class DjPlayModel {
                 } else {
                     // 提报播放
                     Log.e("player_log", "onPrepared:提报播放 " + mPlayList.get(mPlayIndex).getId());
-                    if (mCurrentType == 1002) {
+                    if (mCurrentType == EventType.MUSIC_TYPE_LISTEN_BOOK) {
                         mNetModel.submitplay(mPlayList.get(mPlayIndex).getBook_id(), 0, mPlayList.get(mPlayIndex).getId(), "BOOK");
                     } else {
                         mNetModel.submitplay(0, mPlayList.get(mPlayIndex).getId(), 0, "RADIO");
@@ -201,14 +202,14 @@ public class DjPlayModel {
                 mTimeBean.setTotalSecs((int) mPlayer.getDuration());
                 if (mTimeEventBean == null) {
                     mTimeEventBean = new EventBusBean();
-                    mTimeEventBean.setTarget(4097);
+                    mTimeEventBean.setTarget(EventType.MUSIC_TIME_INFO);
                     mTimeEventBean.setObject(mTimeBean);
                 } else {
                     mTimeEventBean.setObject(mTimeBean);
-                    mTimeEventBean.setTarget(4097);
+                    mTimeEventBean.setTarget(EventType.MUSIC_TIME_INFO);
                 }
 
-                if (mCurrentType == 1001) {
+                if (mCurrentType == EventType.MUSIC_TYPE_DJ) {
                     if (mIsRepeat) {
                         // End of track is detected by matching whole seconds. In repeat mode
                         // playNext is not called, so the same item stays current, and only the
@@ -231,7 +232,7 @@ public class DjPlayModel {
                     // keeps the time update.
                     if (mLocalDuration % 60 == 0) {
                         EventBusBean durationBean = new EventBusBean();
-                        durationBean.setTarget(100124);
+                        durationBean.setTarget(EventType.MUSIC_UPDATE_DURAION);
                         durationBean.setObject(mLocalDuration);
                         durationBean.setTime(mListenTime);
                         EventBus.getDefault().post(durationBean);
@@ -279,7 +280,7 @@ public class DjPlayModel {
             mMainHandler.post(() -> {
             if (mCurrentTime != -1 && !mPlayer.isPause()) mCurrentTime++;
             if (mCurrentTime == 9 * 60) {
-                if (mCurrentType == 1001) {
+                if (mCurrentType == EventType.MUSIC_TYPE_DJ) {
                     mNetModel.submitplayhistory(true, "RADIO",
                             100005, mPlayList.get(mPlayIndex).getId(),
                             mListenTime / 60, mPlayList.get(mPlayIndex).getLastPlayProgress(), 100005,
@@ -338,7 +339,7 @@ public class DjPlayModel {
         } else {
             // 判断当前是否有列表数据 有的话上传听的数据 然后再播放
             if (mPlayList.size() != 0) {
-                if (lastType == 1001) {
+                if (lastType == EventType.MUSIC_TYPE_DJ) {
                     mNetModel.submitplayhistory(false, "RADIO",
                             100001, mPlayList.get(mPlayIndex).getId(),
                             mListenTime / 60, mPlayList.get(mPlayIndex).getLastPlayProgress(),
@@ -393,7 +394,7 @@ public class DjPlayModel {
         SPUtils.getInstance().put("listenedDuration", duration);
 
         SPUtils.getInstance().put("currentType", mCurrentType);
-        if (mCurrentType == 1001) {
+        if (mCurrentType == EventType.MUSIC_TYPE_DJ) {
             SPUtils.getInstance().put("radioId", mPlayList.get(mPlayIndex).getId());
         } else {
             SPUtils.getInstance().put("bookId", mPlayList.get(mPlayIndex).getBook_id());
@@ -427,14 +428,14 @@ public class DjPlayModel {
             mPlayer.resume();
             // 上报播放
             EventBusBean bean = new EventBusBean();
-            bean.setTarget(4105);
+            bean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
             bean.setObject(false);
             EventBus.getDefault().post(bean);
         } else {
             mPlayer.pause();
             // 上报暂停
             EventBusBean bean = new EventBusBean();
-            bean.setTarget(4105);
+            bean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
             bean.setObject(true);
             EventBus.getDefault().post(bean);
         }
@@ -463,7 +464,7 @@ public class DjPlayModel {
         // tag 1 with the new index.
         if (mPlayIndex == 0) {
             EventBusBean bean = new EventBusBean();
-            bean.setTarget(1007);
+            bean.setTarget(EventType.MUSIC_PLAY_LAST_RESULT);
             bean.setIndex(mPlayIndex);
             bean.setTag(0);
             EventBus.getDefault().post(bean);
@@ -472,7 +473,7 @@ public class DjPlayModel {
             mPlayIndex--;
             play();
             EventBusBean bean = new EventBusBean();
-            bean.setTarget(1007);
+            bean.setTarget(EventType.MUSIC_PLAY_LAST_RESULT);
             bean.setIndex(mPlayIndex);
             bean.setTag(1);
             bean.setObject(mPlayList);
@@ -486,7 +487,7 @@ public class DjPlayModel {
         // wrap to the start.
         if (mPlayIndex == mPlayList.size() - 1) {
             EventBusBean bean = new EventBusBean();
-            bean.setTarget(1008);
+            bean.setTarget(EventType.MUSIC_PLAY_NEXT_RESULT);
             bean.setIndex(mPlayIndex);
             bean.setTag(tag);
             bean.setObject(mPlayList);
@@ -509,7 +510,7 @@ public class DjPlayModel {
     private void postInitEvent() {
         EventBusBean bean = new EventBusBean();
         bean.setType(mCurrentType);
-        bean.setTarget(1009);
+        bean.setTarget(EventType.MUSIC_INIT_DATA_RESULT);
         bean.setIndex(mPlayIndex);
         bean.setTag(-2);
         bean.setObject(mPlayList);
@@ -518,7 +519,7 @@ public class DjPlayModel {
 
     private void postNextEvent() {
         EventBusBean bean = new EventBusBean();
-        bean.setTarget(1008);
+        bean.setTarget(EventType.MUSIC_PLAY_NEXT_RESULT);
         bean.setTag(1);
         bean.setIndex(mPlayIndex);
         bean.setObject(mPlayList);
@@ -564,7 +565,7 @@ public class DjPlayModel {
         }
         mPlayList.get(mPlayIndex).setCanSubmitHistory(false);
         WorkBean bean = mPlayList.get(mPlayIndex);
-        if (mCurrentType == 1001) {
+        if (mCurrentType == EventType.MUSIC_TYPE_DJ) {
             mNetModel.submitplayhistory(false, "RADIO",
                     100003, bean.getId(),
                     mListenTime / 60, bean.getLastPlayProgress(), 100003,

@@ -5,6 +5,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.CacheBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.FileUtil;
 import com.sollerix.listening.utils.MyConfig;
@@ -73,7 +74,7 @@ public class DownloadCacheModel {
                                     // The cached path and index are published only after a
                                     // complete download. A cancelled or failed download posts
                                     // nothing.
-                                    MyConfig.sendEventBusBean(100145, 100147, new CacheBean(response.getAbsolutePath(), index));
+                                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.CACHE_SUCCESS, new CacheBean(response.getAbsolutePath(), index));
                                 }
                             });
                 }

@@ -27,6 +27,7 @@ import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.LrcAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.utils.xmly.MyXmNotificationCreater;
@@ -121,8 +122,8 @@ public class PlayerAudioLrcModel {
         }
         seek_bar.setOnSeekBarChangeListener(onSeekBarChangeListener);
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(100157);
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.SUBMIT_PLAY_DURATION);
         setSeekBarListener(mSeekBarRl);
     }
 
@@ -380,13 +381,13 @@ public class PlayerAudioLrcModel {
                     case MotionEvent.ACTION_DOWN:
                         onSeekBarChangeListener.onStartTrackingTouch(seek_bar);  //ACTION_DOWN的时候调用开始滑动
                         LogUtil.e("发现------设置viewpage-------ACTION_DOWN-------viewpage不能滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, false);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, false);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:  //ACTION_CANCEL的时候，事件响应被打断，也要调用结束滑动的方法
                         onSeekBarChangeListener.onStopTrackingTouch(seek_bar);  //ACTION_UP的时候调用结束滑动
                         LogUtil.e("发现------设置viewpage-------ACTION_CANCEL-ACTION_UP------viewpager可以滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, true);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, true);
                         break;
                 }
                 // Returning true keeps up and cancel of a touch that began here coming here.

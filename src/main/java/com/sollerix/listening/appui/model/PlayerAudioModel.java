@@ -24,6 +24,7 @@ import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
 import com.sollerix.listening.R;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.utils.xmly.MyXmNotificationCreater;
@@ -112,8 +113,8 @@ public class PlayerAudioModel {
         }
         seek_bar.setOnSeekBarChangeListener(onSeekBarChangeListener);
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(100157);
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.SUBMIT_PLAY_DURATION);
         // Touches on the surrounding layout are forwarded into the seek bar listener, so dragging
         // anywhere in that row also drives the seek bar.
         setSeekBarListener(mSeekBarRl);
@@ -380,14 +381,14 @@ public class PlayerAudioModel {
                     case MotionEvent.ACTION_DOWN://按下
                         onSeekBarChangeListener.onStartTrackingTouch(seek_bar);
                         LogUtil.e("发现------设置viewpage-------ACTION_DOWN-------viewpage不能滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, false);//不许滑动
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, false);//不许滑动
                         break;
 
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL: //放开或取消
                         onSeekBarChangeListener.onStopTrackingTouch(seek_bar);
                         LogUtil.e("发现------设置viewpage-------ACTION_CANCEL-ACTION_UP------viewpager可以滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, true);//恢复滑动
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, true);//恢复滑动
                         break;
                 }
                 return true;

@@ -20,6 +20,7 @@ import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
 import com.sollerix.listening.R;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.utils.xmly.MyXmNotificationCreater;
@@ -244,8 +245,8 @@ public class PlayerWordModel {
         seekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(100157);
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.SUBMIT_PLAY_DURATION);
     }
 
 

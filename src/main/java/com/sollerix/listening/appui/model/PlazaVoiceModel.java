@@ -8,6 +8,7 @@ import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IWavesLoopListener;
 import com.sollerix.listening.utils.xmly.MyIXmPlayerStatusListener;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
@@ -67,7 +68,7 @@ public class PlazaVoiceModel {
             stopLoop();
             mPlayerManager.addPlayerStatusListener(mPlayerStatusListener);
             EventBusBean eventBus = new EventBusBean();
-            eventBus.setTarget(4105);
+            eventBus.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
             eventBus.setObject(true);
             EventBus.getDefault().post(eventBus);
         }

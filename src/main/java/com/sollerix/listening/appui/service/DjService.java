@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.play.DjInfoNewActivity;
 import com.sollerix.listening.appui.activity.play.NewPlayActivity;
@@ -59,7 +60,7 @@ public class DjService extends Service {
             // After the last track, target 4105 is posted with true.
             if (pos == tracks.size() - 1) {
                 EventBusBean mEventBusBean = new EventBusBean();
-                mEventBusBean.setTarget(4105);
+                mEventBusBean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                 mEventBusBean.setObject(true);
                 EventBus.getDefault().post(mEventBusBean);
             } else {
@@ -69,7 +70,7 @@ public class DjService extends Service {
                     LogUtil.e("喜马拉雅播放器----------------pause");
                     MyXmPlayerManager.getInstance(DjService.this).pause();
                     EventBusBean mEventBusBean = new EventBusBean();
-                    mEventBusBean.setTarget(4105);
+                    mEventBusBean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                     mEventBusBean.setObject(true);
                     EventBus.getDefault().post(mEventBusBean);
                 }

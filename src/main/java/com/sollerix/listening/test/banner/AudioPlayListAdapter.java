@@ -34,6 +34,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.MyAnimationListener;
 import com.sollerix.listening.utils.GaussBitmapUtil;
@@ -124,14 +125,14 @@ public class AudioPlayListAdapter extends BannerAdapter<AudioDataBean.AudioBean,
                 LogUtil.e("发现-------点赞------adapter点赞---index：" + helper.getAdapterPosition());
                 // Liking and unliking send the same event with the current position; the event
                 // itself carries no liked or unliked flag.
-                MyConfig.sendEventBusBean(100145, 10043, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL, helper.getAdapterPosition());
 
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + helper.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10043, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL, helper.getAdapterPosition());
             }
         });
 

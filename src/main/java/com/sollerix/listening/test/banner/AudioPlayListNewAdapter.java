@@ -22,6 +22,7 @@ import com.sollerix.listening.appui.model.audio.AudioPlayModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.LogUtil;
@@ -162,13 +163,13 @@ public class AudioPlayListNewAdapter extends BannerAdapter<AudioDataBean.AudioBe
             @Override
             public void liked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter点赞---index：" + holder.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10043, holder.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL, holder.getAdapterPosition());
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 LogUtil.e("发现-------点赞------adapter取消点赞---index：" + holder.getAdapterPosition());
-                MyConfig.sendEventBusBean(100145, 10043, holder.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL, holder.getAdapterPosition());
             }
         });
 

@@ -34,6 +34,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
 import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.ResultVo;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IUnfoldClickListener;
 import com.sollerix.listening.ilistener.IUserImgClickListener;
 import com.sollerix.listening.utils.JsonUtil;
@@ -112,7 +113,7 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
     public void onResume() {
         super.onResume();
         LogUtil.e("评论弹窗--------------------------onResume");
-        MyConfig.sendEventBusBean(100145, 10045, true);
+        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW, true);
         // Each resume reloads the first page of the list.
         presenter.getCommentList(type, post_id, 0);
     }
@@ -385,7 +386,7 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
             int comcount = bean.getData().getCommentReplyCount();
             mNumTv.setText(comcount + "条评论");
             // The payload is position, count and post id joined by commas, for example "3,12,845".
-            MyConfig.sendEventBusBean(100145, 100136, position + "," + comcount + "," + post_id);
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.UPDATE_COMMENT_NUM, position + "," + comcount + "," + post_id);
         }
     }
 
@@ -541,14 +542,14 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
     public void eventBus(EventBusBean eventBusBean) {
         LogUtil.e("选择图片----------getType-" + eventBusBean.getType() + "-----getTarget-" + eventBusBean.getTarget());
         // Only type 1010 events are handled here. The target selects the action.
-        if (eventBusBean.getType() == 1010) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH) {
             switch (eventBusBean.getTarget()) {
-                case 100132:
+                case EventType.PLAZA_SELECTOR_EMOJI:
                     // Appends the emoji span at the end of the current text.
                     Spannable spannable = (Spannable) eventBusBean.getObject();
                     editInput.append(spannable);
                     break;
-                case 100133:
+                case EventType.PLAZA_SELECTOR_SOUND:
                     //复位 启用
                     mSendTv.setEnabled(true);
                     // setText("") fires afterTextChanged with empty text, which disables the send
@@ -560,7 +561,7 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
                     //语音key
                     soundText = (String) eventBusBean.getObject();
                     break;
-                case 100134:
+                case EventType.PLAZA_SELECTOR_SOUND_HIDE:
                     //取消录制/其他fragment弹窗
                     //手动复位/允许下次输入文本或录制音频
                     //复位 启用
@@ -568,7 +569,7 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
                     // Leaves voice mode so the next send uses typed text.
                     soundText = null;
                     break;
-                case 100129:
+                case EventType.PLAZA_SELECTOR_VOICE:
                     String voice = (String) eventBusBean.getObject();
                     LogUtil.e("结束录制好的音频---发送音频--------------" + voice);
                     //同一音频不重复发送
@@ -625,7 +626,7 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
         super.onDestroy();
 
         // Same event id as in onResume, with false in place of true.
-        MyConfig.sendEventBusBean(100145, 10045, false);
+        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW, false);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.sollerix.listening.R;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,8 +91,8 @@ public class EditAlbumDialog implements View.OnClickListener {
      */
     private void sendEventMsg(int type) {
         EventBusBean eventBusBean = new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(10025);
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.ALBUM_DETAIL_EDIT);
         eventBusBean.setObject(type);
         EventBus.getDefault().post(eventBusBean);
     }

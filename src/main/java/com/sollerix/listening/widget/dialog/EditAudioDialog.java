@@ -29,6 +29,7 @@ import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EditAudioViewBean;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
@@ -264,8 +265,8 @@ public class EditAudioDialog implements View.OnClickListener {
      */
     private void sendEventMsg(int event) {
         EventBusBean eb = new EventBusBean();
-        eb.setType(100145);
-        eb.setTarget(10024);
+        eb.setType(EventType.DISCOVER_TYPE);
+        eb.setTarget(EventType.AUDIO_DETAIL_EDIT);
         eb.setObject(event);
         EventBus.getDefault().post(eb);
     }

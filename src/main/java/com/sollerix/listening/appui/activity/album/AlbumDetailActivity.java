@@ -50,6 +50,7 @@ import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.RecommentBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.ICompressResultListener;
 import com.sollerix.listening.ilistener.IPushLeaveListener;
@@ -308,10 +309,10 @@ public class AlbumDetailActivity extends BaseActivity {
     public void eventBus(EventBusBean eventBusBean) {
         super.eventBus(eventBusBean);
         // Only type 100145 events are handled here; the target picks the action.
-        if (eventBusBean.getType() == 100145) {
+        if (eventBusBean.getType() == EventType.DISCOVER_TYPE) {
             int target = eventBusBean.getTarget();
             switch (target) {
-                case 10026://更新合集详情
+                case EventType.EDIT_ALBUM_NOTIFY://更新合集详情
                     AlbumDataBean.AlbumBean album_bean = (AlbumDataBean.AlbumBean) eventBusBean.getObject();
                     // Edits posted for other albums are ignored.
                     if (albumBean.getId() == album_bean.getId()) {
@@ -321,12 +322,12 @@ public class AlbumDetailActivity extends BaseActivity {
                         updateAlbumInfoView();
                     }
                     break;
-                case 10027://添加作品
+                case EventType.AUDIO_JOIN_ALBUM_NOTIFY://添加作品
                     mData.clear();
                     index_id = 0;
                     getAlbumList();
                     break;
-                case 10028://移除作品
+                case EventType.DELETE_AUDIO_NOTIFY://移除作品
                     // The object is the removed audio id. Only the first matching row is removed.
                     int audio_id = (int) eventBusBean.getObject();
                     for (int i = 0; i < mData.size(); i++) {
@@ -337,7 +338,7 @@ public class AlbumDetailActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 10032:
+                case EventType.REFRESH_HISTORY_PLAY:
                     int currAudioId = (int) eventBusBean.getObject();
                     for (int i = 0; i < mData.size(); i++) {
                         if (mData.get(i).getId() == currAudioId) {
@@ -347,7 +348,7 @@ public class AlbumDetailActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 10025:
+                case EventType.ALBUM_DETAIL_EDIT:
                     // The object is one of EDIT_INFO through DISSOLVE_AlBUM.
                     switchBottom((int) eventBusBean.getObject());
                     break;
@@ -511,7 +512,7 @@ public class AlbumDetailActivity extends BaseActivity {
                         ResultVo resultVo = JsonUtil.parse(response.body(), ResultVo.class);
                         LogUtil.e("合集--------将声波移出合辑---------------onSuccess:" + response.body());
                         if (isSuccess(AlbumDetailActivity.this, resultVo)) {
-                            MyConfig.sendEventBusBean(100145, 10029, list);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.REMOVED_AUDIO_NOTIFY, list);
                             EventBus.getDefault().post("DISCOVER_REFRESH");
                             ToastUtils.makeToast("移除成功");
                             // Rows are removed by id, not by stored position, because each removal
@@ -568,7 +569,7 @@ public class AlbumDetailActivity extends BaseActivity {
                         LogUtil.e("合集--------解散合集---------------onSuccess:" + response.body());
                         if (isSuccess(AlbumDetailActivity.this, resultVo)) {
                             // Other screens get the dissolved album id before this screen closes.
-                            MyConfig.sendEventBusBean(100145, 10033, albumBean.getId());
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.ALBUM_DEL, albumBean.getId());
                             EventBus.getDefault().post("DISCOVER_REFRESH");
                             closeSelf();
                         }
@@ -637,8 +638,8 @@ public class AlbumDetailActivity extends BaseActivity {
 
     private void sendMsgToList() {
         EventBusBean eventBusBean = new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(10021);
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.NOTIFY_SUBSCRIBE_STATUS);
         // Sent as one comma-joined string in the order isSubscribe, album id, count, e.g.
         // "1,42,15".
         eventBusBean.setObject(albumBean.getIsSubscribe() + "," + albumBean.getId() + "," + albumBean.getSubscribeCount());

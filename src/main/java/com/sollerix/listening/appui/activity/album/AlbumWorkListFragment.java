@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.AlbumWorkListAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.play.NewPlayActivity;
 import com.sollerix.listening.base.BaseFragment;
@@ -331,8 +332,8 @@ public class AlbumWorkListFragment extends BaseFragment implements OnRefreshLoad
         if (null == mEventBean) {
             mEventBean = new EventBusBean();
         }
-        mEventBean.setType(1002);
-        mEventBean.setTarget(1003);
+        mEventBean.setType(EventType.MUSIC_TYPE_LISTEN_BOOK);
+        mEventBean.setTarget(EventType.MUSIC_INIT_DATA);
         mEventBean.setIndex(position);
         mEventBean.setObject(mData);
 

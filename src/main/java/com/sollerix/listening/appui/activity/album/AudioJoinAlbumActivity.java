@@ -28,6 +28,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -254,8 +255,8 @@ public class AudioJoinAlbumActivity extends BaseActivity implements OnLoadMoreLi
                 return;
             }
             EventBusBean busBean = new EventBusBean();
-            busBean.setType(100145);
-            busBean.setTarget(10027);
+            busBean.setType(EventType.DISCOVER_TYPE);
+            busBean.setTarget(EventType.AUDIO_JOIN_ALBUM_NOTIFY);
             busBean.setObject(new AudioDataBean.AudioBean());
             EventBus.getDefault().post(busBean);
             ToastUtils.makeToast("加入合集成功");

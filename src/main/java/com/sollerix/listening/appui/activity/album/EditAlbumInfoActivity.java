@@ -29,6 +29,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.ResultVo;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.ICompressResultListener;
 import com.sollerix.listening.ilistener.OnFilePushCompleteListener;
@@ -216,8 +217,8 @@ public class EditAlbumInfoActivity extends BaseActivity {
             if (resultVo != null) {
                 //本地模拟修改
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(100145);
-                eventBusBean.setTarget(10026);
+                eventBusBean.setType(EventType.DISCOVER_TYPE);
+                eventBusBean.setTarget(EventType.EDIT_ALBUM_NOTIFY);
                 AlbumDataBean.AlbumBean albumModel = new AlbumDataBean.AlbumBean();
                 albumModel.setId(album_id);
                 albumModel.setTitle(edTitle.getText().toString());

@@ -3,6 +3,7 @@ package com.sollerix.listening.appui.activity.audio;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
 
@@ -42,7 +43,7 @@ class AlbumScrollListener extends RecyclerView.OnScrollListener {
                         // The new index and playback are applied 500 ms later, the same delay used
                         // by the other play paths.
                         activity.mRv.postDelayed(() -> {
-                            MyConfig.sendEventBusBean(100177, 10076, position);
+                            MyConfig.sendEventBusBean(EventType.BOTTOM_PLAY_TYPE, EventType.AUDIO_LIST_SWITCHOVER, position);
                             activity.firstVisible = position;
                             LogUtil.e("滚动---------firstVisible---开停-----开始播放：" + activity.firstVisible);
 

@@ -31,6 +31,7 @@ import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.RecommentBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.chat.db.DemoDBManager;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.IAlbumSheetSwitchListener;
 import com.sollerix.listening.ilistener.IPushLeaveListener;
@@ -658,26 +659,26 @@ public class AudioPlayActivity extends BaseActivity {
     public void eventBus(EventBusBean update) {
         // Only type 100145 is handled. Targets 10021, 10029 and 10033 are ignored on purpose. Any
         // bad cast, parse or index error is caught below.
-        if (update.getType() == 100145) {
+        if (update.getType() == EventType.DISCOVER_TYPE) {
             try {
                 int target = update.getTarget();
                 int user_id = 0;
                 int index = 0;
                 switch (target) {
-                    case 10021:
-                    case 10029:
-                    case 10033:
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS:
+                    case EventType.REMOVED_AUDIO_NOTIFY:
+                    case EventType.ALBUM_DEL:
                         break;
-                    case 10043://点赞操作
+                    case EventType.AUDIO_CLICK_LIKE_DETAIL://点赞操作
                         index = (int) update.getObject();
                         LogUtil.e("发现-------点赞---------index：" + index);
                         // Toggles the like: a praised item (1) sends 0, anything else sends 1.
                         praiseAction(index, mData.get(index).getIsPraised() == 1 ? 0 : 1);
                         break;
-                    case 10045://评论弹窗显示状态
+                    case EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW://评论弹窗显示状态
                         isCommentDialogShow = (boolean) update.getObject();
                         break;
-                    case 100136://评论数量
+                    case EventType.UPDATE_COMMENT_NUM://评论数量
                         // The payload is "adapterIndex,count,audioId", e.g. "3,12,987". The count
                         // is applied only if item 3 still has id 987, so a stale index never
                         // updates the wrong audio.
@@ -711,7 +712,7 @@ public class AudioPlayActivity extends BaseActivity {
                             LogUtil.e("更新评论数量------------NumberFormatException：" + e.getMessage());
                         }
                         break;
-                    case 10031://关注状态
+                    case EventType.FOCUS_USER_REFRESH://关注状态
                         // The payload is "userId,focusFlag", e.g. "42,1". Every item by that
                         // author is updated, not just one page.
                         String s = (String) update.getObject();
@@ -737,7 +738,7 @@ public class AudioPlayActivity extends BaseActivity {
                         }
 
                         break;
-                    case 10024://编辑
+                    case EventType.AUDIO_DETAIL_EDIT://编辑
                         index = (int) update.getObject();
                         handleEditAudio(index);
                         break;
@@ -823,7 +824,7 @@ public class AudioPlayActivity extends BaseActivity {
                                 SPUtils.getInstance().put("join_game_id" + SPUtils.getInstance().getInt("user_id"), -1, true);
                             }
                             DemoDBManager.getInstance().delProgressByAudioId(audioBean.getId());
-                            MyConfig.sendEventBusBean(100145, 10028, audioBean.getId());
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DELETE_AUDIO_NOTIFY, audioBean.getId());
                             mData.remove(firstVisible);
                             mAdapter.notifyItemRemoved(firstVisible);
                             if (mData.size() == 0) {
@@ -881,7 +882,7 @@ public class AudioPlayActivity extends BaseActivity {
             mData.get(index).setIsPraised(isLike);
             mData.get(index).setPraise_count(result.getData());
             // 点赞状态同步到其他页面
-            MyConfig.sendEventBusBean(100145, 10044, mData.get(index).getId()
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL_UPDATE_HOME, mData.get(index).getId()
                     +","+mData.get(index).getIsPraised()+","+mData.get(index).getPraise_count());
             EventBus.getDefault().post("refresh_mine_like");
             try {
@@ -919,10 +920,10 @@ public class AudioPlayActivity extends BaseActivity {
                         if (isSuccess(getApplicationContext(), result)) {
                             if (type.equals("focus")) {
                                 mData.get(position).setIsFocusAuthor(1);
-                                MyConfig.sendEventBusBean(100145, 10031, focus_user_id + "," + 1);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, focus_user_id + "," + 1);
                             } else {
                                 mData.get(position).setIsFocusAuthor(0);
-                                MyConfig.sendEventBusBean(100145, 10031, focus_user_id + "," + 0);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, focus_user_id + "," + 0);
                             }
                             AudioPlayListNewAdapter.ViewHolder holder = mAdapter.getHolderMap().get(position);
                             if (holder != null) {
@@ -956,7 +957,7 @@ public class AudioPlayActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // Guarded because audioBean or mAdapter can still be null if the details never loaded.
         try {
-            MyConfig.sendEventBusBean(100145, 10032, audioBean.getId());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.REFRESH_HISTORY_PLAY, audioBean.getId());
             mAdapter.getModelAlbumMap().clear();
             MyXmPlayerManager.getInstance(this).pause();
             LogUtil.e("声波播放----------切换---------不更新");

@@ -34,6 +34,7 @@ import com.sollerix.listening.bean.HDVoteDataBean;
 import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.chat.db.DemoDBManager;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IAlbumSheetSwitchListener;
 import com.sollerix.listening.ilistener.IPushLeaveListener;
 import com.sollerix.listening.utils.AppManager;
@@ -599,7 +600,7 @@ public class AudioPlayAlbumActivity extends BaseActivity {
     public void changeAudio(int position) {
         SPUtils.getInstance().put("is_play_album_audio", true, true);
         if (!SPUtils.getInstance().getBoolean("is_play_album_audio", false)) {
-            MyConfig.sendEventBusBean(100145, 100152, false);
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, false);
         }
         // The target item takes the author and album objects of the current audio. The
         // setIsSubscribe call right after, and later code, need a non-null album on it.
@@ -632,15 +633,15 @@ public class AudioPlayAlbumActivity extends BaseActivity {
     public void eventBus(EventBusBean bean) {
         // Only type 100145 is handled. Any exception inside, such as a bad cast, a short split or
         // an index out of range, is logged and dropped.
-        if (bean.getType() == 100145) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
             try {
                 switch (bean.getTarget()) {
-                    case 10024:
+                    case EventType.AUDIO_DETAIL_EDIT:
                         handleEditAudio((Integer) bean.getObject());
                         break;
                     // The payload is "index,commentCount,audioId", and it is applied only if the
                     // item at index still has that id.
-                    case 100136:
+                    case EventType.UPDATE_COMMENT_NUM:
                         String splitComment = (String) bean.getObject();
                         LogUtil.e("更新评论数量------------splitComment：" + splitComment);
                         try {
@@ -668,12 +669,12 @@ public class AudioPlayAlbumActivity extends BaseActivity {
                         }
                         break;
                     // Auto-advance on completion is suspended while this is true.
-                    case 10045:
+                    case EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW:
                         isCommentDialogShow = (boolean) bean.getObject();
                         break;
                     // The payload is "userId,isFocusAuthor". Every item by that author is updated,
                     // not just one.
-                    case 10031:
+                    case EventType.FOCUS_USER_REFRESH:
                         String splitFollow = (String) bean.getObject();
                         String[] split = splitFollow.split(",");
                         int user_id = Integer.parseInt(split[0]);
@@ -693,7 +694,7 @@ public class AudioPlayAlbumActivity extends BaseActivity {
                         }
                         break;
                     // The payload is an index into mData, and the like state there is toggled.
-                    case 10043:
+                    case EventType.AUDIO_CLICK_LIKE_DETAIL:
                         int index = (int) bean.getObject();
                         LogUtil.e("发现-------点赞---------index：" + index);
                         praiseAction(index, mData.get(index).getIsPraised() == 1 ? 0 : 1);
@@ -760,7 +761,7 @@ public class AudioPlayAlbumActivity extends BaseActivity {
                             }
                             DemoDBManager.getInstance().delProgressByAudioId(audioBean.getId());
 
-                            MyConfig.sendEventBusBean(100145, 10028, audioBean.getId());
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DELETE_AUDIO_NOTIFY, audioBean.getId());
 
                             // The page removed is firstVisible, which must still point at the
                             // deleted audio. An empty list closes the screen.
@@ -818,7 +819,7 @@ public class AudioPlayAlbumActivity extends BaseActivity {
         if (isSuccess(getApplicationContext(), bean)) {
             mData.get(index).setIsPraised(isPainseAction);
             mData.get(index).setPraise_count(bean.getData());
-            MyConfig.sendEventBusBean(100145, 10044
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_CLICK_LIKE_DETAIL_UPDATE_HOME
                     , mData.get(index).getId() + "," + mData.get(index).getIsPraised() + "," + mData.get(index).getPraise_count());
             EventBus.getDefault().post("refresh_mine_like");
             // The item's views may not be bound. Any failure here is swallowed after the data and
@@ -859,10 +860,10 @@ public class AudioPlayAlbumActivity extends BaseActivity {
                             // eventBus expects.
                             if (cancelFocus.equals("focus")) {
                                 mData.get(i).setIsFocusAuthor(1);
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + "," + 1);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + "," + 1);
                             } else {
                                 mData.get(i).setIsFocusAuthor(0);
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + "," + 0);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + "," + 0);
                             }
                             mAdapter.getViewByPosition(i, R.id.iv_focus).setSelected(mData.get(i).getIsFocusAuthor() == 1);
                         }
@@ -908,7 +909,7 @@ public class AudioPlayAlbumActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // audioBean is null if the detail never loaded, so the exception is caught.
         try {
-            MyConfig.sendEventBusBean(100145, 10032, audioBean.getId());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.REFRESH_HISTORY_PLAY, audioBean.getId());
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("---------------------" + e.getMessage());

@@ -33,6 +33,7 @@ import com.sollerix.listening.appui.activity.push.BasePushActivity;
 import com.sollerix.listening.appui.activity.system.MyBGAPhotoPickerActivity;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.AudioDetailDataBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.ICompressResultListener;
 import com.sollerix.listening.ilistener.IResponseListener;
@@ -320,7 +321,7 @@ public class EditAudioActivity extends BasePushActivity {
                 // AudioPlayActivity is finished before the updated audio starts playing, and then
                 // this page closes.
                 if (response != null) {
-                    MyConfig.sendEventBusBean(100145, 10027, 1);
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_JOIN_ALBUM_NOTIFY, 1);
                     AudioDataBean.AudioBean audioBean = (AudioDataBean.AudioBean) response;
                     audioBean.setSound_text("");
                     AppManager.getAppManager().finishActivity(AudioPlayActivity.class);

@@ -43,6 +43,7 @@ import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.AudioDetailAlbumAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.utils.xmly.MyXmNotificationCreater;
@@ -615,11 +616,11 @@ public class NewAudioDetailActivity extends BaseActivity {
                         PraiseBean praiseData = JsonUtil.parse(response.body(), PraiseBean.class);
                         if (isSuccess(getApplicationContext(), praiseData)) {
                             if (type2.equals("focus")) {
-                                MyConfig.sendEventBusBean(100145, 10031, userId + ","+1);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, userId + ","+1);
                                 audioBean.setIsFocusAuthor(1);
                                 ivFocus.setSelected(true);
                             } else {
-                                MyConfig.sendEventBusBean(100145, 10031, userId + ","+0);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, userId + ","+0);
                                 audioBean.setIsFocusAuthor(0);
                                 ivFocus.setSelected(false);
                             }
@@ -669,7 +670,7 @@ public class NewAudioDetailActivity extends BaseActivity {
         SPUtils.getInstance().put("is_play_album_audio", true, true);
         if (!SPUtils.getInstance().getBoolean("is_play_album_audio", false)) {
             //设置正在播放的合集
-            MyConfig.sendEventBusBean(100145, 100152, false);
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, false);
         }
         curAlbumIndex = position;
         // Album list items do not carry the author and album objects. They are copied from the
@@ -720,11 +721,11 @@ public class NewAudioDetailActivity extends BaseActivity {
     @Subscribe
     public void eventBus(EventBusBean bean) {
         int type = bean.getType();
-        if (type == 100145) {
+        if (type == EventType.DISCOVER_TYPE) {
             try {
                 int target = bean.getTarget();
                 switch (target) {
-                    case 10021:
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS:
                         String objest = (String) bean.getObject();
                         String[] splitAlbum = objest.split(",");
                         LogUtil.e("订阅---更新-----详情页更新订阅---------------已接收到消息---是否订阅:" + splitAlbum[0] +
@@ -737,16 +738,16 @@ public class NewAudioDetailActivity extends BaseActivity {
                             audioBean.getAudioAlbum().setSubscribeCount(Integer.parseInt(splitAlbum[2]));
                         }
                         break;
-                    case 10024:
+                    case EventType.AUDIO_DETAIL_EDIT:
                         Integer object = (Integer) bean.getObject();
                         handleEditAudio(object);
                         break;
-                    case 10029:
+                    case EventType.REMOVED_AUDIO_NOTIFY:
                         break;
-                    case 10033:
+                    case EventType.ALBUM_DEL:
 
                         break;
-                    case 100136:
+                    case EventType.UPDATE_COMMENT_NUM:
                         String splitCommend = (String) bean.getObject();
                         LogUtil.e("更新评论数量------------splitComment：" + splitCommend);
                         try {
@@ -812,7 +813,7 @@ public class NewAudioDetailActivity extends BaseActivity {
                             audioBean.setPraise_count(praiseData.getData());
                             btnLike.setLiked(audioBean.getIsPraised() == 1);
                             tvLike.setText(praiseData.getData() > 0 ? MyConfig.numFormatK(praiseData.getData()) : "喜欢");
-                            MyConfig.sendEventBusBean(100145, 10030, audioBean.getId() + "," + isPraise + "," + praiseData.getData());
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_IS_PRAISE, audioBean.getId() + "," + isPraise + "," + praiseData.getData());
                             EventBus.getDefault().post("refresh_mine_like");
                         }
                     }
@@ -839,7 +840,7 @@ public class NewAudioDetailActivity extends BaseActivity {
             mPlayLottie.pauseAnimation();
             if (!SPUtils.getInstance().getBoolean("is_play_album_audio", false)) {
                 //设置正在播放的合集
-                MyConfig.sendEventBusBean(100145, 100152, false);
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, false);
             }
             startPauseAnimation();
         } else {
@@ -847,7 +848,7 @@ public class NewAudioDetailActivity extends BaseActivity {
             playerManager.play();
             if (!SPUtils.getInstance().getBoolean("is_play_album_audio", false)) {
                 //设置正在播放的合集
-                MyConfig.sendEventBusBean(100145, 100152, true);
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, true);
             }
             ivPause.setVisibility(View.GONE);
         }
@@ -1066,7 +1067,7 @@ public class NewAudioDetailActivity extends BaseActivity {
                         ResultVo resultVo = JsonUtil.parse(response.body(), ResultVo.class);
                         if (isSuccess(getApplicationContext(), resultVo)) {
                             DemoDBManager.getInstance().delProgressByAudioId(audioBean.getId());
-                            MyConfig.sendEventBusBean(100145, 10028, audioBean.getId());
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DELETE_AUDIO_NOTIFY, audioBean.getId());
                             closeSelf();
                         }
                     }
@@ -1112,7 +1113,7 @@ public class NewAudioDetailActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         try {
             saveProcess();
-            MyConfig.sendEventBusBean(100145,10032,audioBean.getId());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE,EventType.REFRESH_HISTORY_PLAY,audioBean.getId());
             playerManager.removePlayerStatusListener(mPlayerStatusListener);
         } catch (Exception e) {
             e.printStackTrace();

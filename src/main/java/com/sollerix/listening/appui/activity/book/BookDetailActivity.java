@@ -30,6 +30,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.RecommentBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.JsonUtil;
@@ -388,7 +389,7 @@ public class BookDetailActivity extends BaseActivity {
      */
     private void sendMsgToList() {
         // The payload is "subscribed,albumId,count" joined by commas, for example "1,42,1300".
-        MyConfig.sendEventBusBean(100145, 10021, albumBean.getIsSubscribe() + "," + albumBean.getId() + "," + albumBean.getSubscribeCount());
+        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.NOTIFY_SUBSCRIBE_STATUS, albumBean.getIsSubscribe() + "," + albumBean.getId() + "," + albumBean.getSubscribeCount());
 
 
     }

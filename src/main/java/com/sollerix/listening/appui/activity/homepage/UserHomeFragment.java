@@ -63,6 +63,7 @@ import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.UserGroup;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.utils.EaseGroupUtils;
 import com.sollerix.listening.ilistener.ISoundClickListener;
@@ -243,9 +244,9 @@ public class UserHomeFragment extends BaseFragment {
     public void eventBus(EventBusBean eventBusBean) {
         // For type 100145, target 10040 carries an int user id and target 10031 carries a
         // "userId,flag" string.
-        if (eventBusBean.getType() == 100145) {
+        if (eventBusBean.getType() == EventType.DISCOVER_TYPE) {
             switch (eventBusBean.getTarget()) {
-                case 10040:
+                case EventType.AUDIO_INIT_USER_HOME_DATA:
                     // 切换显示的用户
                     int userId = (int) eventBusBean.getObject();
                     LogUtil.e("其他主页------------updateUserId：" + userId);
@@ -259,7 +260,7 @@ public class UserHomeFragment extends BaseFragment {
                         getUserData();
                     }
                     break;
-                case 10031:
+                case EventType.FOCUS_USER_REFRESH:
                     // 关注状态变化，格式为 "用户id,是否关注"
                     String object = (String) eventBusBean.getObject();
                     String[] split = object.split(",");
@@ -638,17 +639,17 @@ public class UserHomeFragment extends BaseFragment {
                             // fragment's eventBus handler, which calls setFollowText.
                             if (tvFollow.isSelected()) {
                                 //取消关注
-                                MyConfig.sendEventBusBean(10035, 10036, -1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
                                 Toast.makeText(BaseApplication.getInstance(), "您取消了对该用户的关注", Toast.LENGTH_SHORT).show();
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + ",0");
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + ",0");
                                 // The local fan count is adjusted by one instead of reloading the
                                 // profile. For example, 12 becomes 11 after a cancel or 13 after a
                                 // follow.
                                 mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() - 1);
                             } else {
-                                MyConfig.sendEventBusBean(10035, 10036, 1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                                 mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() + 1);
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + ",1");
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + ",1");
                                 Toast.makeText(BaseApplication.getInstance(), "您关注了该用户", Toast.LENGTH_SHORT).show();
                             }
                             int fansNum = mUserBean.getData().getUser_info().getFans_num();

@@ -28,6 +28,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaBean;
 import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IUserImgClickListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -335,7 +336,7 @@ public class MyDynamicFragment extends BaseFragment {
     @Subscribe
     public void eventBus(EventBusBean bean) {
         //更新评论数量
-        if (bean.getTarget() == 100136) {
+        if (bean.getTarget() == EventType.UPDATE_COMMENT_NUM) {
             // The payload is "position,count". For example, "3,12" sets the reply count of item 3
             // to 12. Only a non-numeric part is caught and logged.
             String object = (String) bean.getObject();

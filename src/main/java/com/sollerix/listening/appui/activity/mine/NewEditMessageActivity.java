@@ -61,6 +61,7 @@ import com.sollerix.listening.bean.SoundRayBean;
 import com.sollerix.listening.bean.SoundRayResultBean;
 import com.sollerix.listening.bean.UserIconBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IPushLeaveListener;
 import com.sollerix.listening.ilistener.ISoundRayClickListener;
 import com.sollerix.listening.ilistener.ISoundTagItemClickListener;
@@ -591,7 +592,7 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
     @Subscribe
     public void eventBus(EventBusBean event) {
         switch (event.getTarget()) {
-            case 100129:
+            case EventType.PLAZA_SELECTOR_VOICE:
                 String voicePath = (String) event.getObject();
                 LogUtil.e("个人中心------录制个人介绍------voicePath：" + voicePath);
                 SoundRayBean soundRayBean = new SoundRayBean(getDuration(voicePath), voicePath);
@@ -620,7 +621,7 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
                 }
                 hideRecorderFragment();
                 break;
-            case 100135:
+            case EventType.MINE_EDIT_SIGNATURE:
                 String describe = (String) event.getObject();
                 mIntroducTtv.setText(describe);
                 break;

@@ -31,6 +31,8 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.bean.WorksBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.FastBlurUtil;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.JsonUtil;
@@ -134,9 +136,9 @@ public class Album2ListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Same event values and extras as "play all", but playback starts at the tapped
                 // position.
-                mEventBean.setType(1001);
-                mEventBean.setTarget(1003);
-                mEventBean.setTag(101);
+                mEventBean.setType(EventType.MUSIC_TYPE_DJ);
+                mEventBean.setTarget(EventType.MUSIC_INIT_DATA);
+                mEventBean.setTag(JumpTag.TAG_HOME_DJ);
                 mEventBean.setIndex(position);
                 mEventBean.setObject(mData);
                 Bundle bundle = new Bundle();
@@ -299,9 +301,9 @@ public class Album2ListActivity extends BaseActivity {
             case R.id.tv_play_all:
                 // Nothing to play until at least one page has loaded.
                 if(mData.size()==0){return;}
-                mEventBean.setType(1001);
-                mEventBean.setTarget(1003);
-                mEventBean.setTag(101);
+                mEventBean.setType(EventType.MUSIC_TYPE_DJ);
+                mEventBean.setTarget(EventType.MUSIC_INIT_DATA);
+                mEventBean.setTag(JumpTag.TAG_HOME_DJ);
                 // Playback starts from the first item of the list loaded so far.
                 mEventBean.setIndex(0);
                 mEventBean.setObject(mData);

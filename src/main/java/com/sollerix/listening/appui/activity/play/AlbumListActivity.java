@@ -30,6 +30,8 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.bean.WorksBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.FastBlurUtil;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -126,9 +128,9 @@ public class AlbumListActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mEventBean.setType(1001);
-                mEventBean.setTarget(1003);
-                mEventBean.setTag(101);
+                mEventBean.setType(EventType.MUSIC_TYPE_DJ);
+                mEventBean.setTarget(EventType.MUSIC_INIT_DATA);
+                mEventBean.setTag(JumpTag.TAG_HOME_DJ);
                 mEventBean.setIndex(position);
                 mEventBean.setObject(mData);
                 Bundle bundle = new Bundle();

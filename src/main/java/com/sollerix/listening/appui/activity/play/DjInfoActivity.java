@@ -42,6 +42,8 @@ import com.lzy.okgo.model.Response;
 import com.ximalaya.ting.android.opensdk.player.appnotification.NotificationColorUtils;
 import com.ximalaya.ting.android.opensdk.player.appnotification.XmNotificationCreater;
 import com.sollerix.listening.R;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.fragment.DjCommentFragment;
@@ -592,8 +594,8 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
 
                 // Posts the new repeat state as a Boolean and saves it under "is_repeat", which
                 // initInfo reads back on the next item.
-                mEventBean.setType(1001);
-                mEventBean.setTarget(65558);
+                mEventBean.setType(EventType.MUSIC_TYPE_DJ);
+                mEventBean.setTarget(EventType.MUSCI_PLAY_REPEAT);
                 mImgXunhuan.setSelected(!mImgXunhuan.isSelected());
                 if (mImgXunhuan.isSelected()) {
                     mEventBean.setObject(true);
@@ -616,13 +618,13 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
                 openActivity(UserHomeActivity.class, bundle);
                 break;
             case R.id.img_next:
-                mEventBean.setType(1001);
-                mEventBean.setTarget(1005);
+                mEventBean.setType(EventType.MUSIC_TYPE_DJ);
+                mEventBean.setTarget(EventType.MUSIC_PLAY_NEXT);
                 EventBus.getDefault().post(mEventBean);
                 break;
             case R.id.img_last:
-                mEventBean.setType(1001);
-                mEventBean.setTarget(1004);
+                mEventBean.setType(EventType.MUSIC_TYPE_DJ);
+                mEventBean.setTarget(EventType.MUSIC_PLAY_LAST);
                 EventBus.getDefault().post(mEventBean);
                 break;
             case R.id.img_play_click:
@@ -634,11 +636,11 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
                 mImgPlay.setSelected(!mImgPlay.isSelected());
                 if (MyXmPlayerManager.getInstance(getApplicationContext()).isPlaying()) {
                     mImgPlay.setSelected(!mImgPlay.isSelected());
-                    mEventBean.setTarget(1006);
+                    mEventBean.setTarget(EventType.MUSIC_PAUSE_OR_RESUME);
                     EventBus.getDefault().post(mEventBean);
                 } else {
                     mImgPlay.setSelected(false);
-                    mEventBean.setTarget(4104);
+                    mEventBean.setTarget(EventType.MUSIC_START);
                     mEventBean.setIndex(mIndex);
                     EventBus.getDefault().post(mEventBean);
                 }
@@ -698,7 +700,7 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
     @Subscribe
     public void eventBus(EventBusBean bean) {
         LogUtil.e("用户信息------eventBus--------Target:" + bean.getTarget() + "--------Type:" + bean.getType() + "---------Tag:" + bean.getTag());
-        if (bean.getTarget() == 4097) {
+        if (bean.getTarget() == EventType.MUSIC_TIME_INFO) {
             // Time update: keeps the latest TimeBean for getCurrentProgress and onProgressChanged.
             mTimeBean = (TimeBean) bean.getObject();
             mMusicStatus = 3;
@@ -719,9 +721,9 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
                     mCircleSeekBar.setCurProcess(getCurrentProgress());
                 }
             }
-        } else if (bean.getTarget() == 1003) {
+        } else if (bean.getTarget() == EventType.MUSIC_INIT_DATA) {
             LogUtil.e("用户信息------eventBus--------MUSIC_INIT_DATA:");
-            if (bean.getTag() == 104) {
+            if (bean.getTag() == JumpTag.TAG_REFRESH_PLAY_ITEM) {
                 // Tag 104 switches to the item at the event's index, then resets title, cover and
                 // comments for it.
                 if (items != null) {
@@ -733,7 +735,7 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
                 getradiocommentslist();
             }
 
-        } else if (bean.getTarget() == 4105) {
+        } else if (bean.getTarget() == EventType.MUSIC_PAUSE_RESUME_RESULT) {
             // true means paused: the play buttons become selected and both the danmaku view and
             // the cover rotation pause. mMusicStatus records 4 for paused and 5 for playing.
             if ((boolean) bean.getObject()) {
@@ -755,7 +757,7 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
                     mRotation.start();
                 }
             }
-        } else if (bean.getTarget() == 1007) {
+        } else if (bean.getTarget() == EventType.MUSIC_PLAY_LAST_RESULT) {
             LogUtil.e("播放-------PlayerModel----播放上一首---MUSIC_PLAY_LAST_RESULT");
             // Tag 1 means the previous item was loaded. Any other tag means the current item is
             // already the first.
@@ -770,7 +772,7 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
             } else {
                 Toast.makeText(this, "已经是第一首了", Toast.LENGTH_SHORT).show();
             }
-        } else if (bean.getTarget() == 1008) {
+        } else if (bean.getTarget() == EventType.MUSIC_PLAY_NEXT_RESULT) {
             if (bean.getTag() == 1) {
                 if (items != null) {
                     mItem = items.get(bean.getIndex());
@@ -788,7 +790,7 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
                 Toast.makeText(this, "已经是最后一首了", Toast.LENGTH_SHORT).show();
             }
 
-        } else if (bean.getTarget() == 10010) {
+        } else if (bean.getTarget() == EventType.MUSIC_ADD_DANMU) {
             // This event carries a single comment String to show right away.
             addDanmu((String) bean.getObject());
         }
@@ -897,8 +899,8 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
             mSeekBean.setSeekingfinished(false);
             mSeekBean.setShowTime(false);
             mEventSeekBean = new EventBusBean();
-            mEventSeekBean.setType(1001);
-            mEventSeekBean.setTarget(65552);
+            mEventSeekBean.setType(EventType.MUSIC_TYPE_DJ);
+            mEventSeekBean.setTarget(EventType.MUSIC_SEEK_TIME);
             mEventSeekBean.setObject(mSeekBean);
         } else {
             if (mSeekBean == null) {
@@ -907,8 +909,8 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
             mSeekBean.setPosition(mPosition);
             mSeekBean.setSeekingfinished(true);
             mSeekBean.setShowTime(true);
-            mEventSeekBean.setType(1001);
-            mEventSeekBean.setTarget(65552);
+            mEventSeekBean.setType(EventType.MUSIC_TYPE_DJ);
+            mEventSeekBean.setTarget(EventType.MUSIC_SEEK_TIME);
             mEventSeekBean.setObject(mSeekBean);
         }
         EventBus.getDefault().post(mEventSeekBean);
@@ -1028,7 +1030,7 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
                     if (mEventBean == null) {
                         mEventBean = new EventBusBean();
                     }
-                    mEventBean.setTarget(4104);
+                    mEventBean.setTarget(EventType.MUSIC_START);
                     mEventBean.setIndex(mIndex);
                     EventBus.getDefault().post(mEventBean);
                 }

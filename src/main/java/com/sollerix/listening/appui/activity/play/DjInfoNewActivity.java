@@ -44,6 +44,7 @@ import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
 import com.sollerix.listening.R;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.PlazaCommentDialogFragment;
@@ -750,8 +751,8 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
                 openActivity(StoryInfoActivity.class, bundle);
                 break;
             case R.id.img_xunhuan://是否循环
-                mEventBean.setType(1001);
-                mEventBean.setTarget(65558);
+                mEventBean.setType(EventType.MUSIC_TYPE_DJ);
+                mEventBean.setTarget(EventType.MUSCI_PLAY_REPEAT);
                 mImgXunhuan.setSelected(!mImgXunhuan.isSelected());
                 // Saved at once; initInfo and onSoundPlayComplete read this value.
                 if (mImgXunhuan.isSelected()) {
@@ -779,7 +780,7 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
                 }
                 mImgPlayClick.setSelected(!mImgPlayClick.isSelected());
                 if (MyXmPlayerManager.getInstance(getApplicationContext()).isPlaying()) {
-                    mEventBean.setTarget(4105);
+                    mEventBean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                     mEventBean.setObject(true);
                     EventBus.getDefault().post(mEventBean);
                     mDanmakuView.pause();
@@ -787,7 +788,7 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
                     mImgPlayClick.setSelected(true);
                     mPlayerManager.pause();
                 } else {
-                    mEventBean.setTarget(4104);
+                    mEventBean.setTarget(EventType.MUSIC_START);
                     mEventBean.setIndex(mPlayIndex);
                     EventBus.getDefault().post(mEventBean);
                     mDanmakuView.resume();
@@ -899,7 +900,7 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
     @Subscribe
     public void eventBus(EventBusBean bean) {
         LogUtil.e("用户信息------eventBus--------Target:" + bean.getTarget() + "--------Type:" + bean.getType() + "---------Tag:" + bean.getTag());
-        if (bean.getTarget() == 100136) {
+        if (bean.getTarget() == EventType.UPDATE_COMMENT_NUM) {
             String comment = (String) bean.getObject();
             try {
                 // The count is the number after the first comma, e.g. "x,12" gives 12; a value
@@ -913,11 +914,11 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
                 e.printStackTrace();
                 LogUtil.e("更新评论数量------------NumberFormatException：" + comment);
             }
-        } else if (bean.getTarget() == 100144) {
+        } else if (bean.getTarget() == EventType.ADD_DANMU_TEXT) {
 
-        } else if (bean.getTarget() == 1003) {//音频初始化数据
+        } else if (bean.getTarget() == EventType.MUSIC_INIT_DATA) {//音频初始化数据
             LogUtil.e("用户信息------eventBus--------MUSIC_INIT_DATA:");
-        } else if (bean.getTarget() == 4105) {//通知主页暂定
+        } else if (bean.getTarget() == EventType.MUSIC_PAUSE_RESUME_RESULT) {//通知主页暂定
             // True pauses comments, cover and player; false only resumes the comments and the
             // cover, and does not start the player.
             if ((boolean) bean.getObject()) {
@@ -936,11 +937,11 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
                     mRotation.start();
                 }
             }
-        } else if (bean.getTarget() == 1007) {//上一首
+        } else if (bean.getTarget() == EventType.MUSIC_PLAY_LAST_RESULT) {//上一首
             LogUtil.e("播放-------发现-------播放上一首---MUSIC_PLAY_LAST_RESULT");
-        } else if (bean.getTarget() == 1008) {
+        } else if (bean.getTarget() == EventType.MUSIC_PLAY_NEXT_RESULT) {
 
-        } else if (bean.getTarget() == 10010) {//播放弹幕
+        } else if (bean.getTarget() == EventType.MUSIC_ADD_DANMU) {//播放弹幕
             addDanmu((String) bean.getObject());
         }
     }
@@ -1114,7 +1115,7 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
                     play();
                 } else {//没有下一首
                     EventBusBean bean = new EventBusBean();
-                    bean.setTarget(4105);
+                    bean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                     bean.setObject(true);
                     EventBus.getDefault().post(bean);
                     if (mDanmakuView != null) {
@@ -1242,7 +1243,7 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
                     if (mEventBean == null) {
                         mEventBean = new EventBusBean();
                     }
-                    mEventBean.setTarget(4104);
+                    mEventBean.setTarget(EventType.MUSIC_START);
                     mEventBean.setIndex(mPlayIndex);
                     EventBus.getDefault().post(mEventBean);
                 }
@@ -1262,8 +1263,8 @@ public class DjInfoNewActivity extends BaseMusicActivity implements SeekBar.OnSe
     private void postInitEvent() {
         LogUtil.e("播放-------发现---------postInitEvent：");
         EventBusBean bean = new EventBusBean();
-        bean.setType(1001);
-        bean.setTarget(1009);
+        bean.setType(EventType.MUSIC_TYPE_DJ);
+        bean.setTarget(EventType.MUSIC_INIT_DATA_RESULT);
         bean.setIndex(mPlayIndex);
         // The whole list and the current index go out with this event, so listeners can rebuild
         // the same queue.

@@ -54,6 +54,8 @@ import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaCommentsDialogAdapter;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.PlazaSelectEmojiFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.sound.PlazaRecorderFragment;
@@ -672,9 +674,9 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                 ArrayList list = new ArrayList<>();
                 list.add(getCurrentItem().getLink_radio_info());
                 EventBusBean bean = new EventBusBean();
-                bean.setType(1001);
-                bean.setTarget(1003);
-                bean.setTag(101);
+                bean.setType(EventType.MUSIC_TYPE_DJ);
+                bean.setTarget(EventType.MUSIC_INIT_DATA);
+                bean.setTag(JumpTag.TAG_HOME_DJ);
                 bean.setIndex(0);
                 bean.setObject(list);
                 Bundle bundle = new Bundle();
@@ -916,7 +918,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
             // "3,12".
             int commentReplyCount = bean.getData().getCommentReplyCount();
             EventBusBean eventBusBean = new EventBusBean();
-            eventBusBean.setTarget(100136);
+            eventBusBean.setTarget(EventType.UPDATE_COMMENT_NUM);
             eventBusBean.setObject(position + "," + commentReplyCount);
             EventBus.getDefault().post(eventBusBean);
         }
@@ -1084,10 +1086,10 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
 
         LogUtil.e("选择图片----------getType-" + bean.getType() + "-----getTarget-" + bean.getTarget());
         //类型判断
-        if (bean.getType() == 1010) {
+        if (bean.getType() == EventType.PLAZA_TYPE_PUSH) {
             // Only events of type 1010 are handled here.
             switch (bean.getTarget()) {
-                case 4105:
+                case EventType.MUSIC_PAUSE_RESUME_RESULT:
                     // A true object pauses playback and shows the paused icon.
                     boolean isPlay = (boolean) bean.getObject();
                     if (isPlay) {
@@ -1095,17 +1097,17 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                         mPlayerManager.pause();
                     }
                     break;
-                case 100143:
+                case EventType.UPDATE_INPUT_TEXT:
                     String content = (String) bean.getObject();
                     LogUtil.e("输入框-------EventType.UPDATE_INPUT_TEXT：-" + content);
                     mSendTv.setEnabled(!TextUtils.isEmpty(content));
                     editInput.setText(content);
                     break;
-                case 100132:
+                case EventType.PLAZA_SELECTOR_EMOJI:
                     Spannable spannable = (Spannable) bean.getObject();
                     editInput.append(spannable);
                     break;
-                case 100133:
+                case EventType.PLAZA_SELECTOR_SOUND:
                     mSendTv.setEnabled(true);
                     editInput.setText("");
                     editInput.setHint("发送语音表情包");
@@ -1113,12 +1115,12 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                     // replaces the typed text.
                     soundText = (String) bean.getObject();
                     break;
-                case 100134:
+                case EventType.PLAZA_SELECTOR_SOUND_HIDE:
 
                     mSendTv.setEnabled(true);
                     soundText = null;
                     break;
-                case 100129:
+                case EventType.PLAZA_SELECTOR_VOICE:
 
 
                     String url = (String) bean.getObject();
@@ -1293,7 +1295,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                     SPUtils.getInstance().put("clock_type", -1);
                 }
                 EventBusBean bean = new EventBusBean();
-                bean.setTarget(4105);
+                bean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                 bean.setObject(true);
                 EventBus.getDefault().post(bean);
                 LogUtil.e("播放-------PlayerModelMediaPlayer----播放完成---停止旋转");
@@ -1306,7 +1308,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
 
             LogUtil.e("播放-------PlayerModelMediaPlayer-------onPlayStop");
             EventBusBean bean = new EventBusBean();
-            bean.setTarget(4105);
+            bean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
             bean.setObject(true);
             EventBus.getDefault().post(bean);
             LogUtil.e("播放-------PlayerModelMediaPlayer----播放停止---停止旋转");
@@ -1350,7 +1352,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
         public void onPlayPause() {
             mImgPlay.setSelected(true);
             EventBusBean bean = new EventBusBean();
-            bean.setTarget(4105);
+            bean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
             bean.setObject(true);
             EventBus.getDefault().post(bean);
             LogUtil.e("播放-------PlayerModelMediaPlayer----播放暂停---停止旋转");
@@ -1393,7 +1395,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                     if (mEventBean == null) {
                         mEventBean = new EventBusBean();
                     }
-                    mEventBean.setTarget(4104);
+                    mEventBean.setTarget(EventType.MUSIC_START);
                     mEventBean.setIndex(mPlayIndex);
                     EventBus.getDefault().post(mEventBean);
                 }
@@ -1423,8 +1425,8 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
         // Posts type 1002, target 1009 and tag -2, with the whole list and the current index.
         LogUtil.e("播放-------PlayerModel-------postInitEvent：");
         final EventBusBean bean = new EventBusBean();
-        bean.setType(1002);
-        bean.setTarget(1009);
+        bean.setType(EventType.MUSIC_TYPE_LISTEN_BOOK);
+        bean.setTarget(EventType.MUSIC_INIT_DATA_RESULT);
         bean.setIndex(mPlayIndex);
         bean.setTag(-2);
         bean.setObject(playList);

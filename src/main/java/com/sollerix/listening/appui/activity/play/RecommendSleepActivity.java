@@ -19,6 +19,8 @@ import com.sollerix.listening.bean.RelaxedBean;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -79,10 +81,10 @@ public class RecommendSleepActivity extends RecommendListAbstractActivity {
                 // Logged-out users go to login instead of the player.
                 if (SPUtils.getInstance().getBoolean("logined")){
                     EventBusBean eventBusBean = new EventBusBean();
-                    eventBusBean.setType(1001);
-                    eventBusBean.setTarget(1003);
+                    eventBusBean.setType(EventType.MUSIC_TYPE_DJ);
+                    eventBusBean.setTarget(EventType.MUSIC_INIT_DATA);
 
-                    eventBusBean.setTag(102);
+                    eventBusBean.setTag(JumpTag.TAG_HOME_AUDIO_GC);
                     eventBusBean.setIndex(position);
                     eventBusBean.setObject(mData);
 

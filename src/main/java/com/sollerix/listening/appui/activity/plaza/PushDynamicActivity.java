@@ -49,6 +49,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.bean.UploadBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.ICompressResultListener;
 import com.sollerix.listening.ilistener.ILocationSelectedListener;
 import com.sollerix.listening.ilistener.IPushLeaveListener;
@@ -545,8 +546,8 @@ public class PushDynamicActivity extends BaseMVPActivity<PushDynamicPresenterImp
                 LogUtil.e("选择图片-----remove------" + "本地图片");
 
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(1010);
-                eventBusBean.setTarget(100138);
+                eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
+                eventBusBean.setTarget(EventType.NOTICE_DEL_PIC);
                 // The URL is read before the item is removed at the same index. Here the 100138
                 // event carries the server URL, while the local-removal path in eventBus sends the
                 // file path.
@@ -622,7 +623,7 @@ public class PushDynamicActivity extends BaseMVPActivity<PushDynamicPresenterImp
             EventBusBean eventBusBean = new EventBusBean();
             // After a successful post an event with target 100137 is posted before the page
             // closes.
-            eventBusBean.setTarget(100137);
+            eventBusBean.setTarget(EventType.UPDATE_PLAZA_LIST);
             EventBus.getDefault().post(eventBusBean);
             closeSelf();
         }
@@ -777,9 +778,9 @@ public class PushDynamicActivity extends BaseMVPActivity<PushDynamicPresenterImp
     public void eventBus(EventBusBean bean) {
         LogUtil.e("选择图片----------getType-" + bean.getType() + "-----getTarget-" + bean.getTarget());
         // Only events of type 1010 are handled here.
-        if (bean.getType() == 1010) {
+        if (bean.getType() == EventType.PLAZA_TYPE_PUSH) {
             switch (bean.getTarget()) {
-                case 100129://回传录音路径,并展示录音
+                case EventType.PLAZA_SELECTOR_VOICE://回传录音路径,并展示录音
 
                     // A finished recording arrives as a local path. The recorder panel is closed
                     // and currentPosition reset, so the next tap on the voice option opens it
@@ -795,7 +796,7 @@ public class PushDynamicActivity extends BaseMVPActivity<PushDynamicPresenterImp
                     }
                     updateSoundView("");
                     break;
-                case 100131://取消选中
+                case EventType.PLAZA_UNSELECTOR_PIC://取消选中
                     LogUtil.e("广场--------------选择图片------------发布页--------取消选中:");
                     PlazaSelectPictureFragment.ImageItem object = (PlazaSelectPictureFragment.ImageItem) bean.getObject();
                     // A server image is removed only after the server confirms, in
@@ -808,8 +809,8 @@ public class PushDynamicActivity extends BaseMVPActivity<PushDynamicPresenterImp
                         LogUtil.e("选择图片-----remove------" + "本地图片");
                         LogUtil.e("选择图片----------" + "当前已选择----remove------本地图片：" + "-" + object);
                         EventBusBean eventBusBean = new EventBusBean();
-                        eventBusBean.setType(1010);
-                        eventBusBean.setTarget(100138);
+                        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
+                        eventBusBean.setTarget(EventType.NOTICE_DEL_PIC);
                         eventBusBean.setObject(object.getPath());
                         EventBus.getDefault().post(eventBusBean);
 
@@ -822,7 +823,7 @@ public class PushDynamicActivity extends BaseMVPActivity<PushDynamicPresenterImp
                         notifyPush();
                     }
                     break;
-                case 100132://选中了表情
+                case EventType.PLAZA_SELECTOR_EMOJI://选中了表情
                     Spannable emoji = (Spannable) bean.getObject();
                     // The emoji is appended at the end of the text, not at the cursor. The
                     // TextWatcher then updates the push button.

@@ -18,6 +18,7 @@ import com.sollerix.listening.appui.activity.album.SelectAlbumActivity;
 import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.GlideUtils;
@@ -88,7 +89,7 @@ public class PushLocalBGMSoundActivity extends BasePushActivity {
     @Subscribe
     public void eventBus(EventBusBean eventBus) {
         // 封面选择完成
-        if (eventBus.getType() == 100158 && eventBus.getTarget() == 100166) {
+        if (eventBus.getType() == EventType.RECORD_AUDIO_TYPE && eventBus.getTarget() == EventType.UPLOAD_LOCAL_AUDIO_CORP_COMPLETE) {
             choseImgPath = (String) eventBus.getObject();
             LogUtil.e("选择图片--------完成----------------" + choseImgPath);
             //查询封面

@@ -32,6 +32,7 @@ import com.sollerix.listening.appui.activity.system.MyBGAPhotoPickerActivity;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IPushLeaveListener;
 import com.sollerix.listening.ilistener.ISendTextListener;
 import com.sollerix.listening.nui.SpeechFlashRecognizer;
@@ -126,8 +127,8 @@ public class SoundRecordActivity extends BaseActivity implements ISendTextListen
         StatusBarUtils.StatusBarLightMode(SoundRecordActivity.this, 1);
         hideBackHome(true);
         EventBusBean eventBusBean = new EventBusBean();
-        eventBusBean.setType(1010);
-        eventBusBean.setTarget(4105);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
+        eventBusBean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
         eventBusBean.setObject(true);
         EventBus.getDefault().post(eventBusBean);
 
@@ -204,8 +205,8 @@ public class SoundRecordActivity extends BaseActivity implements ISendTextListen
             ivRecordComplete.setVisibility(View.GONE);
             LogUtil.e("录制音频------音频播放----录制完成mProgress:" + mProgress);
             EventBusBean eventBusBean = new EventBusBean();
-            eventBusBean.setType(1010);
-            eventBusBean.setTarget(100129);
+            eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
+            eventBusBean.setTarget(EventType.PLAZA_SELECTOR_VOICE);
             // Passes the path of the recorded file to event subscribers before the publish page
             // opens.
             eventBusBean.setObject(pcmFile.getAbsolutePath());

@@ -42,6 +42,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.bean.MusicBean;
 import com.sollerix.listening.bean.MusicDataBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ffmpeg.handler.FFmpegHandler;
 import com.sollerix.listening.ffmpeg.listener.OnHandleListener;
@@ -866,9 +867,9 @@ public class RecordAudioActivity extends BaseActivity {
     @Override
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        if (eventBusBean.getType() == 100158) {
+        if (eventBusBean.getType() == EventType.RECORD_AUDIO_TYPE) {
             switch (eventBusBean.getTarget()) {
-                case 100159:
+                case EventType.RECORD_AUDIO_CORP_COMPLETE:
                     //选完封面
                     cover = (String) eventBusBean.getObject();
                     LogUtil.e("选择图片--------完成----------------" + cover);
@@ -884,7 +885,7 @@ public class RecordAudioActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 100161:
+                case EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM:
                     //选完背景音乐
                     music = (MusicBean) eventBusBean.getObject();
                     bgmUrl = music.getUrl();
@@ -903,7 +904,7 @@ public class RecordAudioActivity extends BaseActivity {
                     ToastUtils.makeToast("佩戴耳机录音效果最佳");
                     break;
             }
-        } else if (eventBusBean.getType() == 100155) {
+        } else if (eventBusBean.getType() == EventType.BGM_PLAY_TYPE) {
             PlayInfo info = (PlayInfo) eventBusBean.getObject();
             LogUtil.e("BGM-------------info.URL:" + info.getUrl() + "---------info.isPlay():" + info.isPlay() + "---------bgmVolume:" + bgmVolume);
             // The model is created here or when a BGM is picked, so other uses check it for null.

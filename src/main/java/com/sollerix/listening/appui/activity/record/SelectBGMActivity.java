@@ -16,6 +16,7 @@ import com.sollerix.listening.appui.activity.record.fragment.HotBGMFragment;
 import com.sollerix.listening.appui.activity.record.fragment.LocalBGMFragment;
 import com.sollerix.listening.appui.activity.record.fragment.PlayInfo;
 import com.sollerix.listening.base.BaseActivity;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.MyPageChangeListener;
 import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.utils.StatusBarUtils;
@@ -104,7 +105,7 @@ public class SelectBGMActivity extends BaseActivity {
         super.onBackPressed();
         // After the default back handling, a PlayInfo with an empty value and false is broadcast
         // through MyConfig.
-        MyConfig.sendEventBusBean(100155, 100156, new PlayInfo("", false));
+        MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo("", false));
 
     }
 }

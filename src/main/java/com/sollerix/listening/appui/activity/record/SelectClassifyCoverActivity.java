@@ -27,6 +27,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.MusicBean;
 import com.sollerix.listening.bean.MusicDataBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -102,10 +103,10 @@ public class SelectClassifyCoverActivity extends BaseActivity implements OnRefre
                 // The target depends on the current user's "isRecording" flag: 100159 when set,
                 // else 100166. This activity's own eventBus subscriber accepts both, so it also
                 // reacts to this post.
-                int type = SPUtils.getInstance().getBoolean("isRecording" + MyConfig.getMyUserId(), false) ? 100159 : 100166;
+                int type = SPUtils.getInstance().getBoolean("isRecording" + MyConfig.getMyUserId(), false) ? EventType.RECORD_AUDIO_CORP_COMPLETE : EventType.UPLOAD_LOCAL_AUDIO_CORP_COMPLETE;
                 // position indexes mCoverList directly, because the adapter was built on that same
                 // list.
-                MyConfig.sendEventBusBean(100158, type, mCoverList.get(position).getUrl());
+                MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE, type, mCoverList.get(position).getUrl());
                 finish();
             }
         });
@@ -195,10 +196,10 @@ public class SelectClassifyCoverActivity extends BaseActivity implements OnRefre
     public void eventBus(EventBusBean bean) {
         int type = bean.getType();
         switch (type) {
-            case 100158:
+            case EventType.RECORD_AUDIO_TYPE:
                 int target = bean.getTarget();
                 // Only these two targets close the screen. Other types and targets are ignored.
-                if ((target == 100159) || (target == 100166)) {
+                if ((target == EventType.RECORD_AUDIO_CORP_COMPLETE) || (target == EventType.UPLOAD_LOCAL_AUDIO_CORP_COMPLETE)) {
                     finish();
                     LogUtil.e("选择图片--------裁剪完成----------------" + bean.getObject());
                 }

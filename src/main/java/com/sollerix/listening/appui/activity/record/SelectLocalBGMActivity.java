@@ -23,6 +23,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.MusicBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.AppManager;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.LogUtil;
@@ -112,7 +113,7 @@ public class SelectLocalBGMActivity extends BaseActivity {
                                     playBGM(musicList.get(position).getUrl());
                                 } else {//暂停
                                     // A pause is sent as a PlayInfo with an empty URL and false.
-                                    MyConfig.sendEventBusBean(100155, 100156, new PlayInfo("", false));
+                                    MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo("", false));
                                     isPlaying = false;
                                 }
                             }
@@ -153,7 +154,7 @@ public class SelectLocalBGMActivity extends BaseActivity {
         super.onDestroy();
         // Sends a stop on exit only while a preview is playing.
         if (isPlaying) {//退出，音频停止播放
-            MyConfig.sendEventBusBean(100155, 100156, new PlayInfo("", false));
+            MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo("", false));
             isPlaying = false;
         }
     }
@@ -161,7 +162,7 @@ public class SelectLocalBGMActivity extends BaseActivity {
     private void playBGM(String url) {
         // The flag is set before the event, so the toggle logic sees the row as playing.
         isPlaying = true;
-        MyConfig.sendEventBusBean(100155, 100156, new PlayInfo(url, true));
+        MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo(url, true));
         mAdapter.notifyItemChanged(selectedIndex, true);
     }
 
@@ -172,7 +173,7 @@ public class SelectLocalBGMActivity extends BaseActivity {
         if (selectedIndex != -1) {
             mAdapter.notifyItemChanged(selectedIndex, false);
             if (isPlaying) {//暂停
-                MyConfig.sendEventBusBean(100155, 100156, new PlayInfo("", false));
+                MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo("", false));
                 isPlaying = false;
             }
         }

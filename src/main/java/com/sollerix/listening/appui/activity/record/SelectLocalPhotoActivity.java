@@ -29,6 +29,7 @@ import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.SelectCoverPhotoAdapter;
 import com.sollerix.listening.appui.activity.record.util.MyUCrop;
 import com.sollerix.listening.base.BaseActivity;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.FileUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -230,8 +231,8 @@ public class SelectLocalPhotoActivity extends BaseActivity implements BGAAsyncTa
 
             // The event code depends on the per-user "isRecording" flag: 100159 when it is true,
             // 100166 otherwise. The cropped path is sent with it.
-            MyConfig.sendEventBusBean(100158,
-                    SPUtils.getInstance().getBoolean("isRecording" + MyConfig.getMyUserId(), false) ? 100159 : 100166,
+            MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE,
+                    SPUtils.getInstance().getBoolean("isRecording" + MyConfig.getMyUserId(), false) ? EventType.RECORD_AUDIO_CORP_COMPLETE : EventType.UPLOAD_LOCAL_AUDIO_CORP_COMPLETE,
                     outFile.getAbsolutePath());
             SelectLocalPhotoActivity.this.finish();
         }
@@ -251,8 +252,8 @@ public class SelectLocalPhotoActivity extends BaseActivity implements BGAAsyncTa
         // Sends the result and closes only when the crop returned a Uri; otherwise shows a toast
         // and stays open.
         if (resultUri != null) {
-            MyConfig.sendEventBusBean(100158,
-                    SPUtils.getInstance().getBoolean("isRecording" + MyConfig.getMyUserId(), false) ? 100159 : 100166,
+            MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE,
+                    SPUtils.getInstance().getBoolean("isRecording" + MyConfig.getMyUserId(), false) ? EventType.RECORD_AUDIO_CORP_COMPLETE : EventType.UPLOAD_LOCAL_AUDIO_CORP_COMPLETE,
                     runPath);
             SelectLocalPhotoActivity.this.finish();
         } else {

@@ -25,6 +25,7 @@ import com.sollerix.listening.appui.model.SearchHotModel;
 import com.sollerix.listening.appui.model.SearchModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.StatusBarUtils;
@@ -190,10 +191,10 @@ public class NewSearchActivity extends BaseActivity {
     @Override
     @Subscribe
     public void eventBus(EventBusBean bean) {
-        if (bean.getTarget() == 100126) {
+        if (bean.getTarget() == EventType.REFRESH_KEYWORD) {
             // For this target the event object must be a String, or the cast throws.
             mLocalModel.insertHistory((String) bean.getObject());
-        } else if (bean.getTarget() == 10020) {
+        } else if (bean.getTarget() == EventType.SEARH_AUDIO_CLICK_DETAIL) {
             // For this target the current box text is saved to history, but only if it is not
             // empty.
             if (!TextUtils.isEmpty(mEdSearch.getText().toString())) {

@@ -32,6 +32,8 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.SearchResultMoreBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.CRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.RequestUtils;
@@ -276,9 +278,9 @@ public class SearchMoreActivity extends BaseActivity {
         } else if (mTitle.equals("节目")) {
             type = workBean.getName();
             EventBusBean busBean = new EventBusBean();
-            busBean.setType(1001);
-            busBean.setTarget(1003);
-            busBean.setTag(101);
+            busBean.setType(EventType.MUSIC_TYPE_DJ);
+            busBean.setTarget(EventType.MUSIC_INIT_DATA);
+            busBean.setTag(JumpTag.TAG_HOME_DJ);
             busBean.setIndex(0);
             // The player screen gets a one-item list with index 0, so only this item is queued.
             List<WorkBean> list = new ArrayList<>();
@@ -293,7 +295,7 @@ public class SearchMoreActivity extends BaseActivity {
             openActivity(AlbumListActivity.class, bundle);
         }
         EventBusBean busBean = new EventBusBean();
-        busBean.setTarget(100126);
+        busBean.setTarget(EventType.REFRESH_KEYWORD);
         busBean.setObject(type);
         EventBus.getDefault().post(busBean);
     }

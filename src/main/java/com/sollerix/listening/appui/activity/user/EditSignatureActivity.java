@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,7 +108,7 @@ public class EditSignatureActivity extends BaseActivity {
                     // closes only after the post.
                     EventBusBean eventBusBean = new EventBusBean();
                     eventBusBean.setObject(s);
-                    eventBusBean.setTarget(100135);
+                    eventBusBean.setTarget(EventType.MINE_EDIT_SIGNATURE);
                     EventBus.getDefault().post(eventBusBean);
                     closeSelf();
                 }

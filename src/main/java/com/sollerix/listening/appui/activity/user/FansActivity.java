@@ -31,6 +31,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.FansDataBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -268,10 +269,10 @@ public class FansActivity extends BaseActivity {
                                 // "huiguan" row becomes "huxiangguanzhu" on the next tap.
                                 if (type.equals("guanzhu")||type.equals("huiguan")){
                                     //关注时发送
-                                    MyConfig.sendEventBusBean(10035,10036,1);
+                                    MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO,EventType.UPDATE_MINE_INFO_FOCUS,1);
                                     bean.setHasFocus(1);
                                 }else {
-                                    MyConfig.sendEventBusBean(10035,10036,-1);
+                                    MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO,EventType.UPDATE_MINE_INFO_FOCUS,-1);
                                     bean.setHasFocus(0);
                                 }
                                 // Replaces just this row so that only its button redraws.

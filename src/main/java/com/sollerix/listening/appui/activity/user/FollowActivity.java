@@ -29,6 +29,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.FansDataBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -286,12 +287,12 @@ public class FollowActivity extends BaseActivity {
                         ResultVo resultVo1 = JsonUtil.parse(response.body(), ResultVo.class);
                         if (isSuccess(FollowActivity.this, resultVo1)) {
                             if (s.equals("guanzhu") || s.equals("huiguan")) {
-                                MyConfig.sendEventBusBean(10035, 10036, 1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                                 // Only hasFocus is flipped, and hasFocusOn keeps its server value
                                 // until the next reload.
                                 bean.setHasFocus(1);
                             } else {
-                                MyConfig.sendEventBusBean(10035, 10036, -1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
                                 bean.setHasFocus(0);
                             }
                             // The row is looked up again, because a refresh may have rebuilt the

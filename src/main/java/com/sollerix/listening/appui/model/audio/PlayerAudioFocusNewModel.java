@@ -31,6 +31,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.chat.db.DemoDBManager;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.MyAnimationListener;
 import com.sollerix.listening.ilistener.MySeekBarChangeListener;
@@ -111,8 +112,8 @@ public class PlayerAudioFocusNewModel {
         }
         seek_bar.setOnSeekBarChangeListener(onSeekBarChangeListener);
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(100157);
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.SUBMIT_PLAY_DURATION);
         setSeekBarListener(mSeekBarRl);
     }
 
@@ -417,13 +418,13 @@ public class PlayerAudioFocusNewModel {
                     case MotionEvent.ACTION_DOWN:
                         onSeekBarChangeListener.onStartTrackingTouch(seek_bar);
                         LogUtil.e("发现------设置viewpage-------ACTION_DOWN-------viewpage不能滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, false);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, false);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         onSeekBarChangeListener.onStopTrackingTouch(seek_bar);
                         LogUtil.e("发现------设置viewpage-------ACTION_CANCEL-ACTION_UP------viewpager可以滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, true);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, true);
                         break;
 
                 }

@@ -30,6 +30,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.chat.db.DemoDBManager;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.MyAnimationListener;
 import com.sollerix.listening.ilistener.MySeekBarChangeListener;
@@ -115,8 +116,8 @@ public class PlayerAudioNewModel {
         }
         seek_bar.setOnSeekBarChangeListener(onSeekBarChangeListener);
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(100157); //设置ViewPager状态
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.SUBMIT_PLAY_DURATION); //设置ViewPager状态
         setSeekBarListener(mSeekBarRl);
     }
 
@@ -476,7 +477,7 @@ public class PlayerAudioNewModel {
                     case MotionEvent.ACTION_DOWN:
                         onSeekBarChangeListener.onStartTrackingTouch(seek_bar);
                         LogUtil.e("发现------设置viewpage-------ACTION_DOWN-------viewpage不能滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, false);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, false);
 
                         return true;
                     case MotionEvent.ACTION_UP:
@@ -484,7 +485,7 @@ public class PlayerAudioNewModel {
 
                         onSeekBarChangeListener.onStopTrackingTouch(seek_bar);
                         LogUtil.e("发现------设置viewpage-------ACTION_CANCEL-ACTION_UP------viewpager可以滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, true);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, true);
 
                         return false;
 

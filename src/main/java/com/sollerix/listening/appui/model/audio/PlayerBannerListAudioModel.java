@@ -29,6 +29,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.chat.db.DemoDBManager;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.MyAnimationListener;
 import com.sollerix.listening.ilistener.MySeekBarChangeListener;
@@ -208,8 +209,8 @@ public class PlayerBannerListAudioModel {
 
         seek_bar.setOnSeekBarChangeListener(onSeekBarChangeListener);
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(100145);
-        eventBusBean.setTarget(100157);
+        eventBusBean.setType(EventType.DISCOVER_TYPE);
+        eventBusBean.setTarget(EventType.SUBMIT_PLAY_DURATION);
         setSeekBarListener(mSeekBarRl);
     }
 
@@ -345,7 +346,7 @@ public class PlayerBannerListAudioModel {
                         LogUtil.e("发现------设置viewpage-------ACTION_DOWN-------viewpage不能滑动");
                         // Sends false on down and true on up or cancel, so a cancelled gesture
                         // still sends the re-enabling value.
-                        MyConfig.sendEventBusBean(100145, 10038, false);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, false);
                         break;
                     case MotionEvent.ACTION_MOVE:
 
@@ -354,7 +355,7 @@ public class PlayerBannerListAudioModel {
                     case MotionEvent.ACTION_CANCEL:
                         onSeekBarChangeListener.onStopTrackingTouch(seek_bar);   //拦截区域内部分事件，使滑动条可以滑动
                         LogUtil.e("发现------设置viewpage-------ACTION_CANCEL-ACTION_UP------viewpager可以滑动");
-                        MyConfig.sendEventBusBean(100145, 10038, true);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_VIEW_PAGE_ENABLE, true);
                         break;
                 }
                 // Returns true so that up and cancel of a touch that began here also arrive here.

@@ -29,6 +29,7 @@ import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.AudioTypeDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -178,7 +179,7 @@ public class AlbumCAFragment extends BaseFragment implements OnRefreshLoadMoreLi
   @Subscribe
   public void eventBus(EventBusBean eventBusBean) {
     switch (eventBusBean.getType()) {
-      case 100145:
+      case EventType.DISCOVER_TYPE:
         eventBusBean.getTarget();
         break;
     }

@@ -25,6 +25,7 @@ import com.sollerix.listening.appui.activity.login.LoginActivity;
 import com.sollerix.listening.appui.activity.search.NewSearchActivity;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.MyPageChangeListener;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.LogUtil;
@@ -184,7 +185,7 @@ public class HomeContactFragment extends BaseFragment {
                                 mTl.setIndicatorColor(color);
                             }
 
-                            MyConfig.sendEventBusBean(100145, 100167, true);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_FOCUS_PLAY_PAUSE, true);
                         } else {
                             updateMainBottomTab(false);
 
@@ -193,7 +194,7 @@ public class HomeContactFragment extends BaseFragment {
                             mTl.setTextUnselectColor(color);
                             mTl.setIndicatorColor(color);
 
-                            MyConfig.sendEventBusBean(100145, 100167, false);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_FOCUS_PLAY_PAUSE, false);
                         }
                     }
                 });
@@ -226,8 +227,8 @@ public class HomeContactFragment extends BaseFragment {
 
         // Acts only on type 100145 with target 10074. The payload must be a Boolean: another type
         // throws on the cast, and null throws on unboxing.
-        if (msg.getType() == 100145) {
-            if (msg.getTarget() == 10074) {
+        if (msg.getType() == EventType.DISCOVER_TYPE) {
+            if (msg.getTarget() == EventType.FEIEND_TAB_TEXT_COLOR) {
                 boolean isHomeActivityTabWhite = (boolean) msg.getObject();
                 //根据Home页面的背景调整标签文字和指示器颜色
                 LogUtil.e("发现------设置viewpage-------" + isHomeActivityTabWhite);

@@ -39,6 +39,7 @@ import com.sollerix.listening.bean.CacheBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.bean.PraiseBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.AppManager;
 import com.sollerix.listening.utils.ClickUtils;
@@ -229,9 +230,9 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
                     // Broadcasts "userId,1" or "userId,0" as 100145/10031. This fragment's own
                     // handler uses it to update every item by that user.
                     if (type.equals("focus")) {
-                        MyConfig.sendEventBusBean(100145, 10031, user_id + "," + 1);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + "," + 1);
                     } else {
-                        MyConfig.sendEventBusBean(100145, 10031, user_id + "," + 0);
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + "," + 0);
                     }
 
                 }
@@ -418,10 +419,10 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
 
     @Subscribe
     public void eventBus(EventBusBean data) {
-        if (data.getType() == 100145) {
+        if (data.getType() == EventType.DISCOVER_TYPE) {
             try {
                 switch (data.getTarget()) {
-                    case 10031://关注
+                    case EventType.FOCUS_USER_REFRESH://关注
 
                         // Payload is "userId,isFocus", as sent by giveFollow. Every item by that
                         // user is updated.
@@ -449,11 +450,11 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
 
                         break;
 
-                    case 10030:
+                    case EventType.AUDIO_DETAIL_IS_PRAISE:
                         notifyPraise(data);
                         break;
 
-                    case 10048://点赞
+                    case EventType.AUDIO_FRIEND_LIKE://点赞
                         int like_index = (int) data.getObject();
                         LogUtil.e("关注-------点赞---------index：" + like_index);
 
@@ -465,7 +466,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
 
                         break;
 
-                    case 10019://进详情页
+                    case EventType.DISCOVER_AUDIO_CLICK_DETAIL://进详情页
 
                         int click_index = (int) data.getObject();
                         itemClick(click_index);
@@ -473,7 +474,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
 
                         break;
 
-                    case 100167://eventBus接收到音乐播放的广播消息停止播放
+                    case EventType.AUDIO_FOCUS_PLAY_PAUSE://eventBus接收到音乐播放的广播消息停止播放
                         LogUtil.e("\n当前播放的状态-----------关注页---------pausePlay");
                         MyXmPlayerManager myXmPlayerManager = MyXmPlayerManager.getInstance(getContext());
                         Boolean b = (Boolean) data.getObject();
@@ -488,7 +489,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
                         break;
 
 
-                    case 10021://订阅或取消订阅专辑
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS://订阅或取消订阅专辑
 
                         // Payload is "isSubscribe,albumId,subscribeCount". Only the current item
                         // is checked against the album id.
@@ -502,7 +503,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
 
 
                         break;
-                    case 10028://删除声音
+                    case EventType.DELETE_AUDIO_NOTIFY://删除声音
 
                         // The return ends the whole handler after the first match, so only one
                         // item with that id is removed.
@@ -515,10 +516,10 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
                             }
                         }
                         break;
-                    case 10045:
+                    case EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW:
                         isCommentDialogShow = (boolean) data.getObject();
                         break;
-                    case 10044:
+                    case EventType.AUDIO_CLICK_LIKE_DETAIL_UPDATE_HOME:
 
 
                         String audioUpdate = (String) data.getObject();
@@ -535,7 +536,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
                         }
                         break;
 
-                    case 100136://更新评论数量
+                    case EventType.UPDATE_COMMENT_NUM://更新评论数量
                         String splitComment = (String) data.getObject();
                         LogUtil.e("更新评论数量------------splitComment：" + splitComment);
                         try {
@@ -569,7 +570,7 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
                         break;
 
 
-                    case 100147://音频缓存到本地
+                    case EventType.CACHE_SUCCESS://音频缓存到本地
                         CacheBean cacheBean = (CacheBean) data.getObject();
                         LogUtil.e("缓存音频--------------缓存到本地index:" + cacheBean.getIndex());
                         LogUtil.e("缓存音频--------------缓存到本地路径:" + cacheBean.getPath());
@@ -766,9 +767,9 @@ public class HomeFocusFragment extends BaseFragment implements OnRefreshLoadMore
             if (audio_id == 0) {
 
                 if (data.size() == 0) {
-                    MyConfig.sendEventBusBean(100145, 10074, false);
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FEIEND_TAB_TEXT_COLOR, false);
                 } else {
-                    MyConfig.sendEventBusBean(100145, 10074, true);
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FEIEND_TAB_TEXT_COLOR, true);
                 }
 
                 mRv.removeAllViews();

@@ -57,6 +57,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.UserListBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.ISubmitHistoryListener;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.ContactUtils;
@@ -601,20 +602,20 @@ public class HomeFriendsFragment extends BaseFragment {
         // For type 100163, getObject holds a row position. Target 100164 indexes showList, target
         // 100170 mSearchData and target 100165 mFriendsList. A bad position or a failed cast is
         // caught below.
-        if (eventBusBean.getType() == 100163) {
+        if (eventBusBean.getType() == EventType.CONTACTS_TYPE) {
             try {
                 switch (eventBusBean.getTarget()) {
-                    case 100164://发送短信
+                    case EventType.CONTACTS_INVITATION://发送短信
                         int position = (int) eventBusBean.getObject();
                         sendSMSS(showList.get(position).phone);
                         mContactsAdapter.notifyItemChanged(position, true);
                         break;
-                    case 100170://搜索结果发送短信
+                    case EventType.PLAZA_SELECTOR_PIC://搜索结果发送短信
                         int searchPosition = (int) eventBusBean.getObject();
                         sendSMSS(mSearchData.get(searchPosition).phone);
                         mSearchAdapter.notifyItemChanged(searchPosition, true);
                         break;
-                    case 100165://关注/取关
+                    case EventType.FRIENDS_INVITATION://关注/取关
 
                         int index = (int) eventBusBean.getObject();
                         LogUtil.e("通讯录--------------------好友---index:" + index);
@@ -631,7 +632,7 @@ public class HomeFriendsFragment extends BaseFragment {
                 e.printStackTrace();
                 LogUtil.e("--------------------推荐页更新订阅---:" + e.getMessage());
             }
-        } else if (eventBusBean.getType() == 100145 && eventBusBean.getTarget() == 10031) {
+        } else if (eventBusBean.getType() == EventType.DISCOVER_TYPE && eventBusBean.getTarget() == EventType.FOCUS_USER_REFRESH) {
             String obj = (String) eventBusBean.getObject();
             String[] split = obj.split(",");
             int userId = Integer.parseInt(split[0]);
@@ -673,13 +674,13 @@ public class HomeFriendsFragment extends BaseFragment {
                             if (isSuccess(BaseApplication.getInstance(), resultVo)) {
                                 LogUtil.e("通讯录--------------------好友---参数");
                                 if (action.equals("cancelFocus")) {//取消关注
-                                    MyConfig.sendEventBusBean(10035, 10036, -1);
-                                    MyConfig.sendEventBusBean(100145, 10031, mFriendsList.get(index).getId() + ",0");
+                                    MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
+                                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, mFriendsList.get(index).getId() + ",0");
                                 } else {
                                     //关注用户请求，关注用户+1
-                                    MyConfig.sendEventBusBean(10035, 10036, 1);
+                                    MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                                     mFriendsList.get(index).setHas_focus(1);
-                                    MyConfig.sendEventBusBean(100145, 10031, mFriendsList.get(index).getId() + ",1");
+                                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, mFriendsList.get(index).getId() + ",1");
                                 }
                                 EventBus.getDefault().post("focus_user");
                             }

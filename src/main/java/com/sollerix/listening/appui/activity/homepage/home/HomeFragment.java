@@ -31,6 +31,7 @@ import com.sollerix.listening.appui.activity.search.NewSearchActivity;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.MyPageChangeListener;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.LogUtil;
@@ -214,22 +215,22 @@ public class HomeFragment extends BaseFragment {
                             setWhite();
                             isUserHomeShow = false;
                             mConsTop.setVisibility(View.VISIBLE);
-                            MyConfig.sendEventBusBean(100145, 100152, true);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, true);
                         } else {
                             // Leaving the main tab unchanged on the user home page keeps the state
                             // that page 2 set.
                             if (i != USER_HOME_POSITION) {
                                 updateMainBottomTab(false);
                             }
-                            MyConfig.sendEventBusBean(100145, 100152, false);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, false);
                         }
 
                         if (i == USER_HOME_POSITION) {//角色页
                             isUserHomeShow = true;
                             mConsTop.setVisibility(View.INVISIBLE);
-                            MyConfig.sendEventBusBean(100145, 10046, false);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.HOME_BOTTOM_HIDE_OR_SHOW, false);
                         } else {
-                            MyConfig.sendEventBusBean(100145, 10046, true);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.HOME_BOTTOM_HIDE_OR_SHOW, true);
                         }
 
                         //切换页面时刷新顶部
@@ -306,8 +307,8 @@ public class HomeFragment extends BaseFragment {
     //设置viewpager是否可切换
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        if (eventBusBean.getType() == 100145 &&
-                eventBusBean.getTarget() == 10038) {
+        if (eventBusBean.getType() == EventType.DISCOVER_TYPE &&
+                eventBusBean.getTarget() == EventType.AUDIO_VIEW_PAGE_ENABLE) {
             // The payload must be a non-null Boolean, or the unboxing throws.
             boolean enable = (Boolean) eventBusBean.getObject();
             LogUtil.e("发现------设置viewpage-------" + enable);

@@ -63,6 +63,7 @@ import com.sollerix.listening.bean.UserGroup;
 import com.sollerix.listening.bean.UserGroupDataBean;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.utils.EaseGroupUtils;
 import com.sollerix.listening.utils.ClickUtils;
@@ -418,9 +419,9 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
     @Subscribe
     public void eventBus(EventBusBean bean) {
-        if (bean.getType() == 10035) {
+        if (bean.getType() == EventType.UPDATE_MINE_INFO) {
             switch (bean.getTarget()) {
-                case 10036://我关注的
+                case EventType.UPDATE_MINE_INFO_FOCUS://我关注的
                     int count = (int) bean.getObject();
                     LogUtil.e("更新我的  页面数据  关注------------------focus_num:" + mUserBean.getData().getUser_info().getFocus_num());
                     LogUtil.e("更新我的  页面数据  关注------------------count:" + count);
@@ -430,9 +431,9 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     handleNum();
                     break;
             }
-        } else if (bean.getType() == 10070) {//当前选中tab
+        } else if (bean.getType() == EventType.MINE_TAB_TYPE) {//当前选中tab
             switch (bean.getTarget()) {
-                case 10071:
+                case EventType.MINE_TAB_SELECTED:
                     try {
                         String userIdKey = (String) bean.getObject();
                         // The payload is "userId,tabIndex,flag". For example, "12,1,0" selects top
@@ -452,7 +453,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     }
 
                     break;
-                case 10072://刷新
+                case EventType.MINE_TAB_FINISH_LOAD://刷新
                     // Only an object value of 0 closes the refresh and load-more indicators.
                     if ((int) bean.getObject() == 0) {
                         finishRefreshAndLoadMore();

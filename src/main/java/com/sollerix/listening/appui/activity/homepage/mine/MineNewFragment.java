@@ -69,6 +69,7 @@ import com.sollerix.listening.bean.UserGroup;
 import com.sollerix.listening.bean.UserGroupDataBean;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.utils.EaseGroupUtils;
 import com.sollerix.listening.ilistener.ISoundClickListener;
@@ -471,8 +472,8 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
     public void eventBus(EventBusBean bean) {
         // Only events with type 10035 and target 10036 change the focus count. Target 100152 is
         // checked only for other types.
-        if (bean.getType() == 10035) {
-            if (bean.getTarget() == 10036) {
+        if (bean.getType() == EventType.UPDATE_MINE_INFO) {
+            if (bean.getTarget() == EventType.UPDATE_MINE_INFO_FOCUS) {
                 int count = (int) bean.getObject();
                 LogUtil.e("更新我的  页面数据  关注------------------focus_num:" + mUserBean.getData().getUser_info().getFocus_num());
                 LogUtil.e("更新我的  页面数据  关注------------------count:" + count);
@@ -481,7 +482,7 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
                 mUserBean.getData().getUser_info().setFocus_num(mUserBean.getData().getUser_info().getFocus_num() + count);
                 handleNum();
             }
-        } else if (bean.getTarget() == 100152) {
+        } else if (bean.getTarget() == EventType.AUDIO_DETAIL_PLAY_PAUSE) {
             updateMsgUnreadNum();
         }
     }

@@ -63,6 +63,7 @@ import com.sollerix.listening.bean.UserGroup;
 import com.sollerix.listening.bean.UserGroupDataBean;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.utils.EaseGroupUtils;
 import com.sollerix.listening.utils.ClickUtils;
@@ -443,8 +444,8 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
      */
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        if (eventBusBean.getType() == 10035) {
-            if (eventBusBean.getTarget() == 10036) {
+        if (eventBusBean.getType() == EventType.UPDATE_MINE_INFO) {
+            if (eventBusBean.getTarget() == EventType.UPDATE_MINE_INFO_FOCUS) {
                 // The payload is an int added to the stored follow count: 5 with count 1 becomes
                 // 6. mUserBean must already be loaded.
                 int count = (int) eventBusBean.getObject();
@@ -455,9 +456,9 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
                 handleNum();
             }
 
-        } else if (eventBusBean.getType() == 10070) {
+        } else if (eventBusBean.getType() == EventType.MINE_TAB_TYPE) {
             switch (eventBusBean.getTarget()) {
-                case 10071:
+                case EventType.MINE_TAB_SELECTED:
                     try {
                         // The payload is "id,tabIndex,flag". For example, "123,1,0" selects top
                         // tab 1 when this user's id is 123. Any other flag is ignored, and a
@@ -473,7 +474,7 @@ public class MineScrollFragment extends BaseFragment implements OnRefreshLoadMor
                         e.printStackTrace();
                     }
                     break;
-                case 10072:
+                case EventType.MINE_TAB_FINISH_LOAD:
                     // Only the value 0 stops the refresh and load-more indicators.
                     int object = (int) eventBusBean.getObject();
                     if (object == 0) {

@@ -27,6 +27,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.AudioHistoryDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -130,12 +131,12 @@ public class NewHistoryActivity extends BaseActivity implements OnRefreshLoadMor
     @Subscribe
     public void eventBus(EventBusBean bus) {
         super.eventBus(bus);
-        if (bus.getType() == 100145) {
+        if (bus.getType() == EventType.DISCOVER_TYPE) {
             switch (bus.getTarget()) {
-                case 10030:
+                case EventType.AUDIO_DETAIL_IS_PRAISE:
                     notifyPraise(bus);
                     break;
-                case 10032:
+                case EventType.REFRESH_HISTORY_PLAY:
                     // The object must be an Integer here; any other type throws on the cast.
                     int id = (int) bus.getObject();
                     for (int i = 0; i < mDataList.size(); i++) {

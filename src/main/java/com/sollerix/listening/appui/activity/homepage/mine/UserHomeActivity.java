@@ -52,6 +52,7 @@ import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.utils.EaseGroupUtils;
 import com.sollerix.listening.utils.ClickUtils;
@@ -580,19 +581,19 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                             boolean loaded = mNumAdapter != null && mUserBean != null && mUserBean.getData() != null;
                             boolean wasSelected = tvFollow.isSelected();
                             if (wasSelected) {
-                                MyConfig.sendEventBusBean(10035, 10036, -1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
                                 // The 100145/10031 payload is "userId,hasFocus", which is the same
                                 // format eventBus(EventBusBean) below splits and parses.
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + "," + 0);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + "," + 0);
                                 if (loaded) {
                                     mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() - 1);
                                 }
                             } else {
-                                MyConfig.sendEventBusBean(10035, 10036, 1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                                 if (loaded) {
                                     mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() + 1);
                                 }
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + "," + 1);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + "," + 1);
                             }
                             // Once the profile is loaded, the label is redrawn from the has_focus
                             // value, which is updated by the 100145/10031 handler; before that it
@@ -697,8 +698,8 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
     @Override
     @Subscribe
     public void eventBus(EventBusBean bean) {
-        if (bean.getType() == 100145) {
-            if (bean.getTarget() == 10031) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
+            if (bean.getTarget() == EventType.FOCUS_USER_REFRESH) {
                 // Payload is "userId,hasFocus". It is applied only when the id matches this page's
                 // user.
                 String object = (String) bean.getObject();
@@ -710,9 +711,9 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                     setFollowText(hasFocus == 1);
                 }
             }
-        }else if (bean.getType() == 10070){
+        }else if (bean.getType() == EventType.MINE_TAB_TYPE){
             switch (bean.getTarget()){
-                case 10071:
+                case EventType.MINE_TAB_SELECTED:
                     // Payload is "userId,position,source". Only source "2" for this profile's user
                     // moves the sub-tab selection.
                     String object = (String) bean.getObject();
@@ -726,7 +727,7 @@ public class UserHomeActivity extends BaseActivity implements OnRefreshLoadMoreL
                         selectTab(Integer.parseInt(split[1]));
                     }
                     break;
-                case 10072:
+                case EventType.MINE_TAB_FINISH_LOAD:
                     // Payload is an int. Only 2 closes this page's refresh and load-more.
                     int type = (int) bean.getObject();
                     if (type == 2) {

@@ -18,6 +18,7 @@ import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.multiple.HomeRecommendAlbumMultiItemEntity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -95,13 +96,13 @@ public class HomeAlbumFragment extends BaseHomeRecommendFragment implements IReq
      */
     @Subscribe
     public void eventBus(EventBusBean event) {
-        if (event.getType() == 100145) {
+        if (event.getType() == EventType.DISCOVER_TYPE) {
             //主页更新订阅
             try {
 
                 switch (event.getTarget()) {
 
-                    case 10021:
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS:
                         //更新推荐页
                         String msg = (String) event.getObject();
                         // The message is "isSubscribe,albumId", e.g. "1,523" gives is_subscribe 1
@@ -116,7 +117,7 @@ public class HomeAlbumFragment extends BaseHomeRecommendFragment implements IReq
                         updateSubscribe(customizeList, Integer.parseInt(mm[1]), Integer.parseInt(mm[0]), 1);
                         updateSubscribe(likeList, Integer.parseInt(mm[1]), Integer.parseInt(mm[0]), 2);
                         break;
-                    case 10034:
+                    case EventType.CLICK_TO_ALBUM_DETAIL:
                         //获取专辑详情
                         getAlbumDetail((Integer) event.getObject());
                         break;

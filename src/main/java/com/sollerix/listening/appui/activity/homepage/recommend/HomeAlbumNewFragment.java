@@ -41,6 +41,7 @@ import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.AlbumInfoDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -246,18 +247,18 @@ public class HomeAlbumNewFragment extends BaseFragment implements IRequestListen
 
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        if (eventBusBean.getType() == 100145) {
+        if (eventBusBean.getType() == EventType.DISCOVER_TYPE) {
             try {
                 // For target 10021 the payload is a "subscribe,albumId,count" string. For 10034 it
                 // is an Integer album id.
                 switch (eventBusBean.getTarget()) {
-                    case 10021://推荐---私人订制
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS://推荐---私人订制
                         String subscribeID = (String) eventBusBean.getObject();
                         String[] ids = subscribeID.split(",");
                         LogUtil.e("订阅---更新-----推荐页更新订阅---------------已接收到消息---是否订阅:" + ids[0] + "--------Album_id:" + ids[1]);
                         updateSubscribe(Integer.parseInt(ids[0]), Integer.parseInt(ids[1]), Integer.parseInt(ids[2]));
                         break;
-                    case 10034:
+                    case EventType.CLICK_TO_ALBUM_DETAIL:
                         getAlbumDetail((Integer) eventBusBean.getObject());
                         break;
                 }

@@ -23,6 +23,7 @@ import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MyConfig;
@@ -117,17 +118,17 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
      */
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        if (eventBusBean.getType() == 100145) {
+        if (eventBusBean.getType() == EventType.DISCOVER_TYPE) {
             try {
                 int target = eventBusBean.getTarget();
-                if (target == 10021) {
+                if (target == EventType.NOTIFY_SUBSCRIBE_STATUS) {
                     String[] str = ((String) eventBusBean.getObject()).split(",");
                     LogUtil.e("订阅---更新-----推荐页更新订阅---------------已接收到消息---是否订阅:" + str[0] + "--------Album_id:" + str[1]);
                     if (mData.get(curPosition).getAlbum_id() == Integer.parseInt(str[1])) {
                         LogUtil.e("订阅---更新-----推荐页更新订阅---------------");
                         mData.get(curPosition).getAudioAlbum().setIsSubscribe(Integer.parseInt(str[0]));
                     }
-                } else if (target == 10030) {
+                } else if (target == EventType.AUDIO_DETAIL_IS_PRAISE) {
                     String[] str = ((String) eventBusBean.getObject()).split(",");
                     if (mData.get(curPosition).getId() == (Integer.parseInt(str[0]))) {
                         mData.get(curPosition).setIsPraised(Integer.parseInt(str[1]));

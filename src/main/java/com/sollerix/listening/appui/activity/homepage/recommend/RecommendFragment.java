@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.sollerix.listening.R;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.homepage.UserHomeFragment;
@@ -188,9 +189,9 @@ public class RecommendFragment extends BaseFragment {
                 if (i == 2) {
                     upDatePlaying();
                     setWhite();
-                    MyConfig.sendEventBusBean(100145, 100152, true);
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, true);
                 } else {
-                    MyConfig.sendEventBusBean(100145, 100152, false);
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_DETAIL_PLAY_PAUSE, false);
                 }
                 if (i == 3) {
                     mUserHomeFragment.initFragment();
@@ -309,9 +310,9 @@ public class RecommendFragment extends BaseFragment {
 
     @Subscribe
     public void eventBus(EventBusBean msg) {
-        if (msg.getType() == 100145) {
+        if (msg.getType() == EventType.DISCOVER_TYPE) {
             switch (msg.getTarget()) {
-                case 10038:
+                case EventType.AUDIO_VIEW_PAGE_ENABLE:
                     // Target 10038 must carry a Boolean. Paging is allowed exactly when it is
                     // true.
                     boolean isPlaying = (boolean) msg.getObject();

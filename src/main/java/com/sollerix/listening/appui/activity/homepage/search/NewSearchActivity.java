@@ -25,6 +25,7 @@ import com.sollerix.listening.appui.model.SearchHotModel;
 import com.sollerix.listening.appui.model.SearchModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.StatusBarUtils;
 import com.sollerix.listening.widget.MyTextWatcher;
 import com.sollerix.listening.widget.SlidingTabLayoutSearch;
@@ -194,9 +195,9 @@ public class NewSearchActivity extends BaseActivity {
      */
     @Subscribe
     public void eventBus(EventBusBean bean) {
-        if (bean.getTarget() == 100126) {
+        if (bean.getTarget() == EventType.REFRESH_KEYWORD) {
             mLocalModel.insertHistory((String) bean.getObject());
-        } else if (bean.getTarget() == 10020) {
+        } else if (bean.getTarget() == EventType.SEARH_AUDIO_CLICK_DETAIL) {
             if (!TextUtils.isEmpty(mEdSearch.getText().toString())) {
                 mLocalModel.insertHistory(mEdSearch.getText().toString());
             }

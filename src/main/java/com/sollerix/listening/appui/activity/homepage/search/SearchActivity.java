@@ -31,6 +31,7 @@ import com.sollerix.listening.appui.model.SearchHotModel;
 import com.sollerix.listening.appui.model.SearchOldModel;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.db.helper.HelperHistory;
 import com.sollerix.listening.utils.StatusBarUtils;
 import com.sollerix.listening.widget.MyTextWatcher;
@@ -216,7 +217,7 @@ public class SearchActivity extends BaseActivity {
     @Subscribe
     public void eventBus(EventBusBean bean) {
         // Only target 100126 is handled, and its object must be a String.
-        if (bean.getTarget() == 100126) {
+        if (bean.getTarget() == EventType.REFRESH_KEYWORD) {
             mLocalModel.insertHistory((String) bean.getObject());
         }
     }

@@ -32,6 +32,8 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.SearchResultMoreBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.CRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.RequestUtils;
@@ -239,9 +241,9 @@ public class SearchMoreActivity extends BaseActivity {
         } else if (mTitle.equals("节目")) {
             name = workBean.getName();
             EventBusBean eventBusBean2 = new EventBusBean();
-            eventBusBean2.setType(1001);
-            eventBusBean2.setTarget(1003);
-            eventBusBean2.setTag(101);
+            eventBusBean2.setType(EventType.MUSIC_TYPE_DJ);
+            eventBusBean2.setTarget(EventType.MUSIC_INIT_DATA);
+            eventBusBean2.setTag(JumpTag.TAG_HOME_DJ);
             eventBusBean2.setIndex(0);
             // The tapped row becomes a one-item playlist starting at index 0. It goes both in the
             // bundle and on the event.
@@ -258,7 +260,7 @@ public class SearchMoreActivity extends BaseActivity {
         }
         // Posted after every row tap, carrying the tapped name under target 100126.
         EventBusBean bean = new EventBusBean();
-        bean.setTarget(100126);
+        bean.setTarget(EventType.REFRESH_KEYWORD);
         bean.setObject(name);
         EventBus.getDefault().post(bean);
     }

@@ -15,6 +15,7 @@ import com.sollerix.listening.adapter.PlazaAdapter;
 import com.sollerix.listening.appui.model.MediaPlayerModel;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.emotionkeyboard.adapter.EmotionPagerAdapter;
 import com.sollerix.listening.emotionkeyboard.emotionkeyboardview.EmojiIndicatorView;
 import com.sollerix.listening.emotionkeyboard.utils.EmotionUtils;
@@ -62,8 +63,8 @@ public class EmojiSoundFragment extends BaseFragment {
     @Subscribe
     public void eventBus(EventBusBean eventBus) {
         // Only type 1010 with target 100134 stops playback. All other events are ignored.
-        if (eventBus.getType() == 1010) {
-            if (eventBus.getTarget() == 100134) {
+        if (eventBus.getType() == EventType.PLAZA_TYPE_PUSH) {
+            if (eventBus.getTarget() == EventType.PLAZA_SELECTOR_SOUND_HIDE) {
                 if (playerModel != null) {
                     playerModel.stopPlay();
                 }
@@ -117,7 +118,7 @@ public class EmojiSoundFragment extends BaseFragment {
         // This one bean is reused for every post. Its target and object are overwritten before
         // each post, so it carries whatever was set last.
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(1010);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
         //将表情分成不同的页
         List<GridView> girdViews = new ArrayList<>();
         List<String> emotionNames = new ArrayList<>();
@@ -172,7 +173,7 @@ public class EmojiSoundFragment extends BaseFragment {
                 int soundId = EmotionUtils.getSoundMap().get(emotionNames.get(position))[0];
                 LogUtil.e("表情-----播放魔性音------------" + emotionNames.get(position) + "---------" + soundId);
                 // The tapped name is announced with target 100133 before playback starts.
-                eventBusBean.setTarget(100133);
+                eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND);
                 eventBusBean.setObject(emotionNames.get(position));
                 EventBus.getDefault().post(eventBusBean);
                 playRecord(soundId, ivWave);
@@ -206,7 +207,7 @@ public class EmojiSoundFragment extends BaseFragment {
             if (selectView != null) {
                 selectView.setSelected(false);
             }
-            eventBusBean.setTarget(100133);
+            eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND);
             EventBus.getDefault().post(eventBusBean);
         }
     }

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.FileUtil;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.ToastUtils;
@@ -111,8 +112,8 @@ public class PlazaRecorderFragment extends BaseFragment {
 
     @Subscribe
     public void eventBus(EventBusBean eventBus) {
-        if (eventBus.getType() == 1010) {
-            if (eventBus.getTarget() == 100134) {
+        if (eventBus.getType() == EventType.PLAZA_TYPE_PUSH) {
+            if (eventBus.getTarget() == EventType.PLAZA_SELECTOR_SOUND_HIDE) {
                 if (mMediaRecorder != null) {
                     if (isRecording) {
                         stopRecord();
@@ -209,8 +210,8 @@ public class PlazaRecorderFragment extends BaseFragment {
                 ivRecordComplete.setVisibility(View.GONE);
                 LogUtil.e("录制音频------音频播放----录制完成mProgress:" + mProgress);
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(1010);
-                eventBusBean.setTarget(100129);
+                eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
+                eventBusBean.setTarget(EventType.PLAZA_SELECTOR_VOICE);
                 // This button is visible only after stopRecord, so pcmFile points at the finished
                 // recording.
                 eventBusBean.setObject(pcmFile.getAbsolutePath());

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.widget.SlidingTabLayoutImg;
 
@@ -64,7 +65,7 @@ public class PlazaVoiceFragment extends BaseFragment {
         LogUtil.e("播放魔性音------------------hidden：" + hidden);
         // Reuses the bean built in setData, with type 1010, and stamps target 100134 before each
         // post.
-        eventBusBean.setTarget(100134);
+        eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND_HIDE);
         EventBus.getDefault().post(eventBusBean);
     }
 
@@ -74,7 +75,7 @@ public class PlazaVoiceFragment extends BaseFragment {
         // The bean is built before initFragment so it exists before any hide or show event is
         // posted.
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(1010);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
         initFragment();
     }
 

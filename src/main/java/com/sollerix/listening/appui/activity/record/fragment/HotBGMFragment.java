@@ -28,6 +28,7 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.MusicBean;
 import com.sollerix.listening.bean.MusicDataBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
@@ -136,7 +137,7 @@ public class HotBGMFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                     playBGM(url);
                                 } else {
                                     // An empty url with false tells the player to stop.
-                                    MyConfig.sendEventBusBean(100155, 100156, new PlayInfo("", false));
+                                    MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo("", false));
                                     isPlaying = false;
                                 }
                             }
@@ -240,7 +241,7 @@ public class HotBGMFragment extends BaseFragment implements OnRefreshLoadMoreLis
     private void toRecord(MusicBean data) {
         // Sends the chosen bean to the recording screen and closes the host. finish is skipped
         // once the fragment is detached.
-        MyConfig.sendEventBusBean(100158, 100161, data);
+        MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE, EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM, data);
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -324,7 +325,7 @@ public class HotBGMFragment extends BaseFragment implements OnRefreshLoadMoreLis
         // Uses the downloaded copy when one exists, otherwise streams the remote url.
         String playurl = checkIsLocal(url);
         isPlaying = true;
-        MyConfig.sendEventBusBean(100155, 100156, new PlayInfo(playurl, true));
+        MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo(playurl, true));
     }
 
     /**
@@ -355,7 +356,7 @@ public class HotBGMFragment extends BaseFragment implements OnRefreshLoadMoreLis
         if (selectedIndex != -1) {//不等于-1，说明有选中的，需要停止
             mAdapter.notifyItemChanged(selectedIndex, false);
             if (isPlaying) {
-                MyConfig.sendEventBusBean(100155, 100156, new PlayInfo("", false));
+                MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo("", false));
                 isPlaying = false;
             }
         }

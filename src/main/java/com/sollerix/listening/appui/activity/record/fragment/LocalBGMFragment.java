@@ -22,6 +22,7 @@ import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.MusicBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.MediaFileUtil;
@@ -92,7 +93,7 @@ public class LocalBGMFragment extends BaseFragment {
                                 if (!isPlaying) {
                                     playBGM(musicList.get(position).getUrl());
                                 } else {
-                                    MyConfig.sendEventBusBean(100155, 100156, new PlayInfo("", false));
+                                    MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo("", false));
                                     isPlaying = false;
                                 }
                             }
@@ -103,7 +104,7 @@ public class LocalBGMFragment extends BaseFragment {
                         break;
                     case R.id.tv_selected:
                         //点击了使用的按钮，直接使用本地的
-                        MyConfig.sendEventBusBean(100158, 100161, musicList.get(position));
+                        MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE, EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM, musicList.get(position));
                         getActivity().finish();
                         break;
                 }
@@ -119,7 +120,7 @@ public class LocalBGMFragment extends BaseFragment {
         // isPlaying is set before the row is redrawn so the row shows the playing state.
         // selectedIndex must already point at the new row.
         isPlaying = true;
-        MyConfig.sendEventBusBean(100155, 100156, new PlayInfo(url, true));
+        MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo(url, true));
         mAdapter.notifyItemChanged(selectedIndex, true);
     }
 
@@ -130,7 +131,7 @@ public class LocalBGMFragment extends BaseFragment {
         if (selectedIndex != -1) {//不等于-1，说明有选中的，需要停止
             mAdapter.notifyItemChanged(selectedIndex, false);
             if (isPlaying) {
-                MyConfig.sendEventBusBean(100155, 100156, new PlayInfo("", false));
+                MyConfig.sendEventBusBean(EventType.BGM_PLAY_TYPE, EventType.BGM_PLAY_STATUS, new PlayInfo("", false));
                 isPlaying = false;
             }
         }

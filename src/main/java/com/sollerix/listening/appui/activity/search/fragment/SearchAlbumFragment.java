@@ -27,6 +27,7 @@ import com.sollerix.listening.appui.activity.book.BookDetailActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.AlbumDataBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -109,7 +110,7 @@ public class SearchAlbumFragment extends BaseFragment {
                     return;
                 }
                 // The event is posted before the detail page opens.
-                MyConfig.sendEventBusBean(100145, 10020, position);
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.SEARH_AUDIO_CLICK_DETAIL, position);
                 Bundle b = new Bundle();
                 b.putInt("album_id", mDataList.get(position).getId());
                 openActivity(BookDetailActivity.class, b);

@@ -26,6 +26,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -108,8 +109,8 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
                 // Fast repeat taps are dropped before this point. A tap posts its position on the
                 // EventBus first, then starts playback.
                 EventBusBean bean = new EventBusBean();
-                bean.setType(100145);
-                bean.setTarget(10020);
+                bean.setType(EventType.DISCOVER_TYPE);
+                bean.setTarget(EventType.SEARH_AUDIO_CLICK_DETAIL);
                 bean.setObject(position);
                 EventBus.getDefault().post(bean);
                 itemClick(position);

@@ -30,6 +30,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.UserListBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -137,7 +138,7 @@ public class SearchUserFragment extends BaseFragment {
                     LogUtil.e("按钮点击------------------不能连点哦");
                     return;
                 }
-                MyConfig.sendEventBusBean(100145, 10020, position);
+                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.SEARH_AUDIO_CLICK_DETAIL, position);
                 // Tapping your own entry posts "to_mine" and closes the hosting activity instead
                 // of opening a profile page.
                 if (mDataList.get(position).getId() == SPUtils.getInstance().getInt("user_id")) {
@@ -155,8 +156,8 @@ public class SearchUserFragment extends BaseFragment {
 
     @Subscribe
     public void eventBus(EventBusBean bean) {
-        if (bean.getType() == 100145) {
-            if (bean.getTarget() == 10031) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
+            if (bean.getTarget() == EventType.FOCUS_USER_REFRESH) {
                 String s = (String) bean.getObject();
                 String[] split = s.split(",");
                 int id = Integer.parseInt(split[0]);
@@ -279,10 +280,10 @@ public class SearchUserFragment extends BaseFragment {
                             // The event then carries -1 for an unfollow and 1 for a follow.
                             if (mDataList.get(position).getHas_focus() == 1) {
                                 mDataList.get(position).setHas_focus(0);
-                                MyConfig.sendEventBusBean(10035, 10036, -1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
                             } else {
                                 mDataList.get(position).setHas_focus(1);
-                                MyConfig.sendEventBusBean(10035, 10036, 1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                             }
                             // Passing has_focus as the payload requests a partial rebind of that
                             // row instead of a full one.

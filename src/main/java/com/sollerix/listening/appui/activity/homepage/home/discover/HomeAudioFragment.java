@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.HomeAudioAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.audio.AudioPlayAlbumActivity;
@@ -200,11 +201,11 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                         if (!isSuccess(getContext(), bean)) return;
                         if (cancelFocus.equals("focus")) {
                             mData.get(position).setIsFocusAuthor(1);
-                            MyConfig.sendEventBusBean(100145, 10031, user_id+","+1);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id+","+1);
 
                         } else {
                             mData.get(position).setIsFocusAuthor(0);
-                            MyConfig.sendEventBusBean(100145, 10031, user_id+","+0);
+                            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id+","+0);
 
                         }
                         mAdapter.notifyItemChanged(position,cancelFocus);
@@ -392,10 +393,10 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
     public void eventBus(EventBusBean bean) {
         // Event payloads are comma-separated strings or boxed values. Any cast, parse or index
         // error inside is caught here, and that event is dropped.
-        if (bean.getType() == 100145) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
             try {
                 switch (bean.getTarget()) {
-                    case 10031:
+                    case EventType.FOCUS_USER_REFRESH:
                         String follow =(String) bean.getObject();
                         int user_id = Integer.parseInt(follow.split(",")[0]);
                         // When curShowPage is 2 the follow update is ignored. user_id is already
@@ -412,14 +413,14 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             }
                         }
                         break;
-                    case 100157:
+                    case EventType.SUBMIT_PLAY_DURATION:
                         String detailData = (String) bean.getObject();
                         LogUtil.e("统计播放时长--------------------已接收到消息---已播时长:" + detailData.split(",")[0] + "s--------audio_id:" + detailData.split(",")[1]);
                         break;
-                    case 10045:
+                    case EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW:
                         isCommentDialogShow = (boolean) bean.getObject();
                         break;
-                    case 100136:
+                    case EventType.UPDATE_COMMENT_NUM:
                         // The payload is "position,count,audioId", and it is applied only if that
                         // position still holds that audio id.
                         String splitComment = (String) bean.getObject();
@@ -451,14 +452,14 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                         }
 
                         break;
-                    case 10039:
+                    case EventType.AUDIO_CLICK_LIKE:
                         int position = (int) bean.getObject();
                         LogUtil.e("发现-------点赞---------index：" + position);
                         // The target state is the opposite of the current one. 1 means add a
                         // praise, and 0 means remove it.
                         praiseAction(position, mData.get(position).getIsPraised() == 1 ? 0 : 1);
                         break;
-                    case 10028:
+                    case EventType.DELETE_AUDIO_NOTIFY:
                         int audio_id = (int) bean.getObject();
                         for (int i = 0; i < mData.size(); i++) {
                             if (audio_id == mData.get(i).getId()) {
@@ -470,14 +471,14 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             }
                         }
                         break;
-                    case 100152:
+                    case EventType.AUDIO_DETAIL_PLAY_PAUSE:
                         notifyPlay((boolean) bean.getObject());
                         break;
-                    case 10019:
+                    case EventType.DISCOVER_AUDIO_CLICK_DETAIL:
                         itemClick((int)bean.getObject());
                         LogUtil.e("进详情页----------------eventBus接收");
                         break;
-                    case 10021:
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS:
                         // The payload is "subscribed,albumId,count". Only the current item is
                         // checked, and no view is rebound.
                         String[] split = ((String) bean.getObject()).split(",");
@@ -487,7 +488,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             mData.get(firstVisible).getAudioAlbum().setSubscribeCount(Integer.parseInt(split[2]));
                         }
                         break;
-                    case 10044:
+                    case EventType.AUDIO_CLICK_LIKE_DETAIL_UPDATE_HOME:
                         String object = (String) bean.getObject();
                         LogUtil.e("发现-------点赞---------详情页声波点赞  更新首页："+object);
 
@@ -501,7 +502,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             mData.get(firstVisible).setPraise_count(Integer.parseInt(split1[2]));
                         }
                         break;
-                    case 10030:
+                    case EventType.AUDIO_DETAIL_IS_PRAISE:
                         notifyPraise(bean);
                         break;
                 }

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.HomeDiscoverAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
 import com.sollerix.listening.appui.model.DjInfoModel;
@@ -343,27 +344,27 @@ public class HomeDiscoverFragment extends BaseFragment implements OnRefreshLoadM
     public void eventBus(EventBusBean message) {
         // Only events of this type are handled. A wrong object type or a short comma list throws,
         // and the catch below logs it.
-        if (message.getType() == 100145) {
+        if (message.getType() == EventType.DISCOVER_TYPE) {
             try {
                 switch (message.getTarget()) {
-                    case 10030:
+                    case EventType.AUDIO_DETAIL_IS_PRAISE:
                         notifyPraise(message);
                         break;
-                    case 100147:
-                    case 100152:
+                    case EventType.DISCOVER_PAGE_SELECT_STATUS:
+                    case EventType.AUDIO_DETAIL_PLAY_PAUSE:
                         notifyPlay((Boolean) message.getObject());
                         break;
-                    case 10019:
+                    case EventType.DISCOVER_AUDIO_CLICK_DETAIL:
                         int position = (Integer) message.getObject();
                         itemClick(position);
                         LogUtil.e("进详情页----------------eventBus接收");
                         break;
-                    case 100157:
+                    case EventType.SUBMIT_PLAY_DURATION:
                         //统计播放时长
                         String[] timeIdString = ((String) message.getObject()).split(",");
                         LogUtil.e("统计播放时长--------------------已接收到消息---已播时长:" + timeIdString[0] + "s--------audio_id:" + timeIdString[1]);
                         break;
-                    case 10021:
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS:
                         // Object is "subscribed,albumId,subscribeCount", e.g. "1,42,7" marks album
                         // 42 as subscribed with 7 subscribers, but only if it belongs to the
                         // current card.

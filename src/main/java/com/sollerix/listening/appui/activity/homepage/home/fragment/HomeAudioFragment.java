@@ -47,6 +47,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.bean.MatchDataBean;
 import com.sollerix.listening.bean.PraiseBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.AppManager;
 import com.sollerix.listening.utils.ClickUtils;
@@ -266,9 +267,9 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             // case 10031 of eventBus(EventBusBean), which also reaches this
                             // fragment.
                             if (cancelFocus.equals("focus")) {
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + ",1");
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + ",1");
                             } else {
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + ",0");
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + ",0");
                             }
                         }
                     }
@@ -351,13 +352,13 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
      */
     @Subscribe
     public void eventBus(EventBusBean msg) {
-        if (msg.getType() == 100145) {
+        if (msg.getType() == EventType.DISCOVER_TYPE) {
             // Any bad cast, parse failure or out-of-range index in the cases below is caught and
             // only logged. A return inside a case leaves the whole method.
             try {
                 // 防止数组越界
                 switch (msg.getTarget()) {
-                    case 10031:
+                    case EventType.FOCUS_USER_REFRESH:
                         // Payload is "userId,flag", as sent by giveFollow. Every item by that
                         // author is updated. The current item's view is changed in place instead
                         // of calling notifyItemChanged, so its holder is not rebound.
@@ -375,7 +376,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             }
                         }
                         break;
-                    case 100136:
+                    case EventType.UPDATE_COMMENT_NUM:
                         //新增评论后的刷新item
                         String res = (String) msg.getObject();
                         try {
@@ -401,7 +402,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             LogUtil.e("更新评论数量------------NumberFormatException：" + e.getMessage());
                         }
                         break;
-                    case 10028:
+                    case EventType.DELETE_AUDIO_NOTIFY:
                         //删除作品后刷新作品列表
                         int audio_id = (int) msg.getObject();
                         // Only the first item with this id is removed.
@@ -413,10 +414,10 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             }
                         }
                         break;
-                    case 10045:
+                    case EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW:
                         isCommentDialogShow = (boolean) msg.getObject();
                         break;
-                    case 10044:
+                    case EventType.AUDIO_CLICK_LIKE_DETAIL_UPDATE_HOME:
                         //详情页点赞后更新当前条目的点赞
                         String praise = (String) msg.getObject();
                         LogUtil.e("发现-------点赞---------详情页声波点赞  更新首页：" + praise);
@@ -430,16 +431,16 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                         }
                         break;
 
-                    case 10030:
+                    case EventType.AUDIO_DETAIL_IS_PRAISE:
                         // 点赞
                         notifyPraise(msg);
                         break;
-                    case 10019:
+                    case EventType.DISCOVER_AUDIO_CLICK_DETAIL:
                         //跳转详情播放
                         itemClick((int) msg.getObject());
                         LogUtil.e("进详情页----------------eventBus接收");
                         break;
-                    case 10039:
+                    case EventType.AUDIO_CLICK_LIKE:
                         // 点赞
                         int j = (int) msg.getObject();
                         LogUtil.e("发现-------点赞---------index：" + j);
@@ -448,7 +449,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                         int state = mData.get(j).getIsPraised() == 1 ? 0 : 1;
                         praiseAction(j, state);
                         break;
-                    case 100147:
+                    case EventType.CACHE_SUCCESS:
                         //缓存音频
                         CacheBean mCache = (CacheBean) msg.getObject();
                         LogUtil.e("缓存音频--------------缓存到本地index:" + mCache.getIndex());
@@ -458,7 +459,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                         // download started.
                         mData.get(mCache.getIndex()).setLocalPath(mCache.getPath());
                         break;
-                    case 10021:
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS:
                         //订阅---更新列表
                         String[] mSubscribe = ((String) msg.getObject()).split(",");
                         LogUtil.e("订阅---更新列表--------------------已接收到消息---是否订阅:" + mSubscribe[0] + "--------Album_id:" + mSubscribe[1]);
@@ -469,7 +470,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             mData.get(firstVisible).getAudioAlbum().setSubscribeCount(Integer.parseInt(mSubscribe[2]));
                         }
                         break;
-                    case 100152:
+                    case EventType.AUDIO_DETAIL_PLAY_PAUSE:
                         //音频播放与暂停
                         boolean isDiscoverPlay = (boolean) msg.getObject();
                         MyXmPlayerManager mXmPlayerManager = MyXmPlayerManager.getInstance(getContext());
@@ -489,7 +490,7 @@ public class HomeAudioFragment extends BaseFragment implements OnRefreshLoadMore
                             mAdapter.pausePlay(firstVisible);
                         }
                         break;
-                    case 10073:
+                    case EventType.AUDIO_SET_HAS_SHOW:
                         //声波设为已播
                         if (!SPUtils.getInstance().getBoolean("logined")) {
                             return;

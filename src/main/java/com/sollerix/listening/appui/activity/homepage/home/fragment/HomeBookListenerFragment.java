@@ -41,6 +41,7 @@ import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.AudioTypeDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -321,10 +322,10 @@ public class HomeBookListenerFragment extends BaseFragment implements IRequestLi
         // Target 10021 carries "isSubscribe,albumId,subscribeCount". For example, "1,42,108" sets
         // album 42 to subscribed with count 108. Target 10034 carries an Integer album id. Bad
         // casts, missing fields and parse errors are caught and logged.
-        if (bean.getType() == 100145) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
             try {
                 switch (bean.getTarget()) {
-                    case 10021:
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS:
                         String data = (String) bean.getObject();
                         String[] values = data.split(",");
                         int isSubscribe = Integer.parseInt(values[0]);
@@ -332,7 +333,7 @@ public class HomeBookListenerFragment extends BaseFragment implements IRequestLi
                         int subscribeCount = Integer.parseInt(values[2]);
                         updateSubscribe(isSubscribe, album_id, subscribeCount);
                         break;
-                    case 10034:
+                    case EventType.CLICK_TO_ALBUM_DETAIL:
                         int id = (int) bean.getObject();
                         getAlbumDetail(id);
                         break;

@@ -48,6 +48,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.AudioTypeDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.MyAnimationListener;
 import com.sollerix.listening.jpush.OnDjPlayListener;
@@ -798,7 +799,7 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
 
     @Subscribe
     public void eventBus(EventBusBean eventBean) {
-        if (eventBean.getType() == 1012 && eventBean.getTarget() == 100169) {
+        if (eventBean.getType() == EventType.HOME_TYPE_DJ && eventBean.getTarget() == EventType.HOME_DJ_VIEW_PAGER) {
             // item - 1 applies the same one-left offset that was used for the initial selection.
             int item = (int) eventBean.getObject();
             mViewPager.setCurrentItem(item - 1, true);

@@ -54,6 +54,7 @@ import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.utils.EaseGroupUtils;
 import com.sollerix.listening.utils.ClickUtils;
@@ -368,9 +369,9 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
     public void eventBus(EventBusBean mEventBusBean) {
         // For target 10031 the payload is "userId,has_focus". For example "42,1" marks user 42 as
         // followed, and it changes this header only when 42 is the profile shown here.
-        if (mEventBusBean.getType() == 100145) {
+        if (mEventBusBean.getType() == EventType.DISCOVER_TYPE) {
             switch (mEventBusBean.getTarget()) {
-                case 10031://关注粉丝更新
+                case EventType.FOCUS_USER_REFRESH://关注粉丝更新
                     String focus_fans_data = (String) mEventBusBean.getObject();
                     String[] datas = focus_fans_data.split(",");
                     int id = Integer.parseInt(datas[0]);
@@ -380,7 +381,7 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                         setFollowText(has_focus == 1);
                     }
                     break;
-                case 10040://切换用户
+                case EventType.AUDIO_INIT_USER_HOME_DATA://切换用户
                     int updateUserId = (int) mEventBusBean.getObject();
                     LogUtil.e("其他主页------------updateUserId：" + updateUserId);
                     // This runs only for a different user. The header is cleared first, and the
@@ -404,9 +405,9 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
 
         // For target 10071 the payload is "userId,position,flag", for example "42,1,1". It selects
         // category 1 only when the third field is "1" and the profile shown is user 42.
-        if (mEventBusBean.getType() == 10070) {
+        if (mEventBusBean.getType() == EventType.MINE_TAB_TYPE) {
             switch (mEventBusBean.getTarget()) {
-                case 10071:
+                case EventType.MINE_TAB_SELECTED:
                     // Events can arrive before the first user response is parsed, so nothing is
                     // done until mUserBean exists.
                     if (mUserBean == null) {
@@ -423,7 +424,7 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                         }
                     }
                     break;
-                case 10072:
+                case EventType.MINE_TAB_FINISH_LOAD:
                     // A payload of 1 asks this fragment to stop the refresh and load-more
                     // indicators.
                     if ((int) mEventBusBean.getObject() == 1) {
@@ -613,13 +614,13 @@ public class UserHomeTabFragment extends BaseFragment implements OnRefreshLoadMo
                             if (mUserBean.getData().getHas_focus() == 1) {
                                 // Target 10036 carries a +1/-1 change to the viewer's own follow
                                 // count for other listeners.
-                                MyConfig.sendEventBusBean(10035, 10036, -1);
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + ",0");
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + ",0");
                                 mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() - 1);
                             } else {
-                                MyConfig.sendEventBusBean(10035, 10036, 1);
+                                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                                 mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() + 1);
-                                MyConfig.sendEventBusBean(100145, 10031, user_id + ",1");
+                                MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + ",1");
                             }
                             handleNum();
                             mNumAdapter.notifyDataSetChanged();

@@ -34,6 +34,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
 import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.ResultVo;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IUnfoldClickListener;
 import com.sollerix.listening.ilistener.IUserImgClickListener;
 import com.sollerix.listening.utils.JsonUtil;
@@ -140,7 +141,7 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
     public void onResume() {
         super.onResume();
         LogUtil.e("评论弹窗--------------------------onResume");
-        MyConfig.sendEventBusBean(100145, 10045, true);
+        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW, true);
 
         // This always asks for the first page, which getCommentResponse treats as a full
         // replacement.
@@ -421,7 +422,7 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
             mNumTv.setText(commentReplyCount + "条评论");
             // Sent as "position,count,post_id", e.g. "3,12,507", so the plaza list can update the
             // count on row 3.
-            MyConfig.sendEventBusBean(100145, 100136, position + "," + commentReplyCount + "," + post_id);
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.UPDATE_COMMENT_NUM, position + "," + commentReplyCount + "," + post_id);
 
         }
 
@@ -550,9 +551,9 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
         LogUtil.e("选择图片----------getType-" + eventBusBean.getType() + "-----getTarget-" + eventBusBean.getTarget());
-        if (eventBusBean.getType() == 1010) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH) {
             switch (eventBusBean.getTarget()) {
-                case 100129:
+                case EventType.PLAZA_SELECTOR_VOICE:
                     String s = (String) eventBusBean.getObject();
                     LogUtil.e("结束录制好的音频---发送音频--------------" + s);
                     // The same recording path reported again is not sent twice. voicePath starts
@@ -572,12 +573,12 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
                     }
                     mSendTv.setEnabled(true);
                     break;
-                case 100132:
+                case EventType.PLAZA_SELECTOR_EMOJI:
                     Spannable object = (Spannable) eventBusBean.getObject();
                     // Emoji spans go to the end of the text, not to the cursor.
                     editInput.append(object);
                     break;
-                case 100133:
+                case EventType.PLAZA_SELECTOR_SOUND:
                     mSendTv.setEnabled(true);
                     editInput.setText("");
                     editInput.setHint("发送语音表情包");
@@ -587,7 +588,7 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
 
                     soundText = (String) eventBusBean.getObject();
                     break;
-                case 100134:
+                case EventType.PLAZA_SELECTOR_SOUND_HIDE:
                     mSendTv.setEnabled(true);
                     // Clears a chosen sound while send stays enabled.
                     soundText = null;
@@ -626,7 +627,7 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
     public void onDestroy() {
         super.onDestroy();
         LogUtil.e("评论弹窗--------------------------onDestroy");
-        MyConfig.sendEventBusBean(100145, 10045, false);
+        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.DISCOVER_COMMENT_DIALOG_IS_SHOW, false);
         EventBus.getDefault().unregister(this);
     }
 

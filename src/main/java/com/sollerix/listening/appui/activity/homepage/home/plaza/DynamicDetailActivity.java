@@ -38,6 +38,7 @@ import com.sollerix.listening.bean.PlazaCommentBean;
 import com.sollerix.listening.bean.PlazaDetailBean;
 import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.WorkBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.ilistener.IWavesLoopListener;
 import com.sollerix.listening.utils.GlideUtils;
@@ -377,7 +378,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         // A running voice is paused and an event with target 4105 is posted.
                         // playVoice is then called for this post's sound in every case.
                         EventBusBean bean = new EventBusBean();
-                        bean.setTarget(4105);
+                        bean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
                         bean.setObject(true);
                         EventBus.getDefault().post(bean);
                     }
@@ -486,7 +487,7 @@ public class DynamicDetailActivity extends BaseActivity {
     public void eventBus(EventBusBean bus) {
         super.eventBus(bus);
         switch (bus.getTarget()) {
-            case 100136:
+            case EventType.UPDATE_COMMENT_NUM:
                 // The label holds either a number or the "评论" placeholder shown for zero. "12"
                 // becomes "13"; "评论" fails to parse, and the catch sets "1".
                 String count = tvCommentNum.getText().toString();

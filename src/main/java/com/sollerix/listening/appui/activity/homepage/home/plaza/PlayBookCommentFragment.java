@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaCommentsDialogAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.PlazaSelectEmojiFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.presenter.PlazaCommentPresenterImp;
@@ -387,7 +388,7 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
             // Assumes a successful response always carries data with a reply count.
             int comment_reply_count = commentReplyBean.getData().getCommentReplyCount();
             EventBusBean eventBusBean = new EventBusBean();
-            eventBusBean.setTarget(100136);
+            eventBusBean.setTarget(EventType.UPDATE_COMMENT_NUM);
             // The payload is "position,count" as one string. A position of 0 with 12 replies gives
             // "0,12".
             eventBusBean.setObject(position + "," + comment_reply_count);
@@ -566,10 +567,10 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
     public void eventBus(EventBusBean eventBusBean) {
         LogUtil.e("选择图片----------getType-" + eventBusBean.getType() + "-----getTarget-" + eventBusBean.getTarget());
         // Only type 1010 events are handled. Others are ignored.
-        if (eventBusBean.getType() == 1010) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH) {
             switch (eventBusBean.getTarget()) {
 
-                case 100129://发送语音
+                case EventType.PLAZA_SELECTOR_VOICE://发送语音
                     String path = (String) eventBusBean.getObject();
                     LogUtil.e("结束录制好的音频---发送音频--------------" + path);
                     // voicePath remembers the last path pushed. A repeat event with the same
@@ -589,19 +590,19 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
                     }
 
                     break;
-                case 100132: {//选中表情添加到editext
+                case EventType.PLAZA_SELECTOR_EMOJI: {//选中表情添加到editext
                     Spannable object = (Spannable) eventBusBean.getObject();
                     // The emoji is appended at the end of the text, not at the cursor.
                     editInput.append(object);
 
                 }
                 break;
-                case 100134://清除已选的语音表情
+                case EventType.PLAZA_SELECTOR_SOUND_HIDE://清除已选的语音表情
                     mSendTv.setEnabled(true);
                     // Clearing the sticker lets the typed text be sent again.
                     soundText = null;
                     break;
-                case 100133://选中语音表情包
+                case EventType.PLAZA_SELECTOR_SOUND://选中语音表情包
                     mSendTv.setEnabled(true);
                     // Choosing a voice sticker clears typed text. Only the sticker id is sent.
                     editInput.setText("");

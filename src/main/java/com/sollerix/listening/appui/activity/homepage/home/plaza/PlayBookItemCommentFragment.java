@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaItemCommentsDialogAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.PlazaSelectEmojiFragment;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.presenter.PlazaCommentPresenterImp;
@@ -301,7 +302,7 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
             // user_id.
             if (mDataList.get(position).getUser_avatar().getId() == SPUtils.getInstance().getInt("user_id")) {
                 EventBusBean bsbean = new EventBusBean();
-                bsbean.setTarget(100137);
+                bsbean.setTarget(EventType.UPDATE_PLAZA_LIST);
                 EventBus.getDefault().post(bsbean);
             }
             if (!isReply) {
@@ -374,7 +375,7 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
             comment_id = 0;
             int totalCount = t.getData().getCommentReplyCount();
             EventBusBean bsbean = new EventBusBean();
-            bsbean.setTarget(100136);
+            bsbean.setTarget(EventType.UPDATE_COMMENT_NUM);
             // The payload is "position,totalCount", for example "0,5" when row 0 now has five
             // replies.
             bsbean.setObject(position + "," + totalCount);
@@ -550,14 +551,14 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
     @Subscribe
     public void eventBus(EventBusBean bean) {
         LogUtil.e("选择图片----------getType-" + bean.getType() + "-----getTarget-" + bean.getTarget());
-        if (bean.getType() == 1010) {
+        if (bean.getType() == EventType.PLAZA_TYPE_PUSH) {
             switch (bean.getTarget()) {
-                case 100132://表情
+                case EventType.PLAZA_SELECTOR_EMOJI://表情
                     // The emoji span is appended at the end of the input, not at the cursor.
                     Spannable spanText = (Spannable) bean.getObject();
                     editInput.append(spanText);
                     break;
-                case 100133://声音或图片
+                case EventType.PLAZA_SELECTOR_SOUND://声音或图片
                     // A chosen voice sticker replaces any typed text. Its id waits in soundText
                     // until Send is tapped.
                     mSendTv.setEnabled(true);
@@ -565,13 +566,13 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
                     editInput.setHint("发送语音表情包");
                     soundText = (String) bean.getObject();
                     break;
-                case 100134:
+                case EventType.PLAZA_SELECTOR_SOUND_HIDE:
                     mSendTv.setEnabled(true);
                     soundText = null;
                     break;
 
 
-                case 100129:
+                case EventType.PLAZA_SELECTOR_VOICE:
                     String t = (String) bean.getObject();
                     LogUtil.e("结束录制好的音频---发送音频--------------" + t);
                     // The same recording path arriving again is ignored, so one recording is

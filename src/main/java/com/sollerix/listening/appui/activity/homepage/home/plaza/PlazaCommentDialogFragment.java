@@ -43,6 +43,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaCommentBean;
 import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.ResultVo;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IUnfoldClickListener;
 import com.sollerix.listening.ilistener.IUserImgClickListener;
 import com.sollerix.listening.utils.JsonUtil;
@@ -410,7 +411,7 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
             int commentCount = bean.getData().getCommentReplyCount();
             mNumTv.setText(commentCount + "条评论");
             EventBusBean eventBusBean = new EventBusBean();
-            eventBusBean.setTarget(100136);
+            eventBusBean.setTarget(EventType.UPDATE_COMMENT_NUM);
             eventBusBean.setObject(position + "," + commentCount);
             EventBus.getDefault().post(eventBusBean);
         }
@@ -583,20 +584,20 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
     public void eventBus(EventBusBean eventBusBean) {
         LogUtil.e("选择图片----------getType-" + eventBusBean.getType() + "-----getTarget-" + eventBusBean.getTarget());
         // Only events of type 1010 are handled here, and the target selects the action.
-        if (eventBusBean.getType() == 1010) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH) {
             int target = eventBusBean.getTarget();
-            if (target == 100132) {//选择了表情
+            if (target == EventType.PLAZA_SELECTOR_EMOJI) {//选择了表情
                 Spannable emojiContent = (Spannable) eventBusBean.getObject();
                 editInput.append(emojiContent);
-            } else if (target == 100134) {//重置音频
+            } else if (target == EventType.PLAZA_SELECTOR_SOUND_HIDE) {//重置音频
                 mSendTv.setEnabled(true);
                 soundText = null;
-            } else if (target == 100133) {//语音表情包结果
+            } else if (target == EventType.PLAZA_SELECTOR_SOUND) {//语音表情包结果
                 mSendTv.setEnabled(true);
                 editInput.setText("");
                 editInput.setHint("发送语音表情包");
                 soundText = (String) eventBusBean.getObject();
-            } else if (100129 == target) {//录制完声音 传入路径
+            } else if (EventType.PLAZA_SELECTOR_VOICE == target) {//录制完声音 传入路径
                 String voiceLocalPath = (String) eventBusBean.getObject();
                 LogUtil.e("结束录制好的音频---发送音频--------------" + voiceLocalPath);
                 // A repeated event with the same recorded path is ignored, so one recording is

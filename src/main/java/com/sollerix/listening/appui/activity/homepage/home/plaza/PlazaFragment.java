@@ -31,6 +31,7 @@ import com.sollerix.listening.base.BaseMVPFragment;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaBean;
 import com.sollerix.listening.bean.PraiseBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IUserImgClickListener;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
@@ -320,7 +321,7 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
             int id1 = mDataList.get(position).getId();
             if (action.equals("focus")) {//关注
                 LogUtil.e("广场fragment------------------------------------------------------------onSuccess---关注:---focus---" + "成功");
-                MyConfig.sendEventBusBean(10035, 10036, 1);
+                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
                 mDataList.get(position).setIsFocusUser(1);
                 adapter.notifyItemChanged(position, R.id.tv_follow);
                 adapter.notifyItemChanged(position, mDataList.get(position).getIsFocusUser());
@@ -337,7 +338,7 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
                 }
             } else {//取消关注
                 LogUtil.e("广场fragment------------------------------------------------------------onSuccess---关注:---cancelFocus---" + "成功");
-                MyConfig.sendEventBusBean(10035, 10036, -1);
+                MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
                 mDataList.get(position).setIsFocusUser(0);
                 adapter.notifyItemChanged(position, R.id.tv_follow);
                 adapter.notifyItemChanged(position, mDataList.get(position).getIsFocusUser());
@@ -374,7 +375,7 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
         switch (eventBusBean.getTarget()) {
-            case 100137:
+            case EventType.UPDATE_PLAZA_LIST:
                 presenter.getPlazaList(0);
                 //友盟统计
                 Map<String, String> map = new HashMap<>();
@@ -383,7 +384,7 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
                 map.put("ts", TimeUtils.DateCurTime(System.currentTimeMillis()));
                 MobclickAgent.onEvent(getContext(), "1023", JsonUtil.toJsonString(map));
                 break;
-            case 100136:
+            case EventType.UPDATE_COMMENT_NUM:
                 // Payload is "position,count". For example, "3,12" sets row 3's comment count to
                 // 12. Only number errors are caught; a missing comma or a bad position still
                 // throws.
@@ -399,7 +400,7 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
                     LogUtil.e("更新评论数量------------NumberFormatException：" + commentidpos);
                 }
                 break;
-            case 100152:
+            case EventType.AUDIO_DETAIL_PLAY_PAUSE:
                 // A true payload stops any voice playback running in the adapter.
                 boolean isSelectedPlaza = (boolean) eventBusBean.getObject();
                 LogUtil.e("广场------------isSelectedPlaza：" + isSelectedPlaza);

@@ -37,6 +37,7 @@ import com.lihang.ShadowLayout;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.PlazaAdapter;
 import com.sollerix.listening.adapter.PlazaRecyclerViewPicSelectedAdapter;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.presenter.PushDynamicPresenter;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.presenter.PushDynamicPresenterImp;
@@ -529,8 +530,8 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
             if (type == 0) {
                 LogUtil.e("选择图片-----remove------本地图片");
                 EventBusBean busBean = new EventBusBean();
-                busBean.setType(1010);
-                busBean.setTarget(100138);
+                busBean.setType(EventType.PLAZA_TYPE_PUSH);
+                busBean.setTarget(EventType.NOTICE_DEL_PIC);
                 // The url is read before removal so subscribers learn which image left the list.
                 busBean.setObject(selectImages.get(position).getUrl());
                 EventBus.getDefault().post(busBean);
@@ -593,7 +594,7 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
             ToastUtils.makeToast("发布成功");
             LogUtil.e("发布------push-------------------------------------------------上传文字坐标--成功");
             EventBusBean busBean = new EventBusBean();
-            busBean.setTarget(100137);
+            busBean.setTarget(EventType.UPDATE_PLAZA_LIST);
             EventBus.getDefault().post(busBean);
             closeSelf();
         }
@@ -739,9 +740,9 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
     @Subscribe
     public void eventBus(EventBusBean busBean) {
         LogUtil.e("选择图片----------getType-" + busBean.getType() + "-----getTarget-" + busBean.getTarget());
-        if (busBean.getType() == 1010) {
+        if (busBean.getType() == EventType.PLAZA_TYPE_PUSH) {
             switch (busBean.getTarget()) {
-                case 100129:
+                case EventType.PLAZA_SELECTOR_VOICE:
                     // A finished recording: the recorder panel is closed and the duration is read
                     // from the file.
                     voicePath = (String) busBean.getObject();
@@ -754,7 +755,7 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
                     }
                     updateSoundView("");
                     break;
-                case 100131:
+                case EventType.PLAZA_UNSELECTOR_PIC:
                     LogUtil.e("广场--------------选择图片------------发布页--------取消选中:");
                     ImageItem imageItem = (ImageItem) busBean.getObject();
                     // A server image is removed from the list only after delFileResponse succeeds.
@@ -766,8 +767,8 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
                         LogUtil.e("选择图片-----remove------本地图片");
                         LogUtil.e("选择图片----------当前已选择----remove------本地图片：-" + imageItem);
                         EventBusBean busBean1 = new EventBusBean();
-                        busBean1.setType(1010);
-                        busBean1.setTarget(100138);
+                        busBean1.setType(EventType.PLAZA_TYPE_PUSH);
+                        busBean1.setTarget(EventType.NOTICE_DEL_PIC);
                         busBean1.setObject(imageItem.getPath());
                         EventBus.getDefault().post(busBean1);
                         int indexOf = selectImages.indexOf(imageItem);
@@ -776,7 +777,7 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
                         notifyPush();
                     }
                     break;
-                case 100132:
+                case EventType.PLAZA_SELECTOR_EMOJI:
                     Spannable spannable = (Spannable) busBean.getObject();
                     // Appends the spannable at the end of the text, not at the cursor.
                     edContent.append(spannable);

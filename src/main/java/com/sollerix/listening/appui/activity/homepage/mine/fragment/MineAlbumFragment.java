@@ -26,6 +26,7 @@ import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.RecommentBean;
 import com.sollerix.listening.bean.UserBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -180,9 +181,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
     public void eventBus(EventBusBean eventBusBean) {
         // For type 100145, target 10021 carries the string "isSubscribe,albumId,count" and target
         // 10023 carries a position in mData.
-        if (eventBusBean.getType() == 100145) {
+        if (eventBusBean.getType() == EventType.DISCOVER_TYPE) {
             switch (eventBusBean.getTarget()) {
-                case 10021:
+                case EventType.NOTIFY_SUBSCRIBE_STATUS:
                     //合集的订阅状态及订阅数
                     String[] split = ((String) eventBusBean.getObject()).split(",");
                     LogUtil.e("订阅---更新列表--------------------已接收到消息---是否订阅:" + split[0] + "--------Album_id:" + split[1]);
@@ -195,7 +196,7 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
                     }
                     break;
 
-                case 10023:
+                case EventType.MINE_ALBUM_ITEM_CLICK:
                     clickItem((Integer) eventBusBean.getObject());
                     break;
             }

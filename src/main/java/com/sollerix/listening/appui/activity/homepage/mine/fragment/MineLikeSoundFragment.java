@@ -31,6 +31,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -187,9 +188,9 @@ public class MineLikeSoundFragment extends BaseFragment implements OnRefreshLoad
 
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        if (eventBusBean.getType() == 100145) {
+        if (eventBusBean.getType() == EventType.DISCOVER_TYPE) {
             switch (eventBusBean.getTarget()) {
-                case 10028:
+                case EventType.DELETE_AUDIO_NOTIFY:
                     // Target 10028 carries an audio id. Only the first matching item is removed,
                     // at the same index in both the list and the adapter.
                     int audio_id = (Integer) eventBusBean.getObject();

@@ -21,6 +21,7 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
@@ -140,12 +141,12 @@ public class MineSoundFragment extends BaseFragment implements IRequestListener 
     public void eventBus(EventBusBean bean) {
         // Only type 100145 is handled. Target 10027 reloads, 10028 removes one item by id, and
         // 10030 updates praise state.
-        if (bean.getType() == 100145) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
             switch (bean.getTarget()) {
-                case 10027:
+                case EventType.AUDIO_JOIN_ALBUM_NOTIFY:
                     refresh();
                     break;
-                case 10028: {
+                case EventType.DELETE_AUDIO_NOTIFY: {
                     // For 10028 the object must be an Integer id, otherwise the cast throws.
                     int id = (int) bean.getObject();
                     //遍历原列表，从其中删除这个id对应的item对象
@@ -161,7 +162,7 @@ public class MineSoundFragment extends BaseFragment implements IRequestListener 
                     }
                     break;
                 }
-                case 10030:
+                case EventType.AUDIO_DETAIL_IS_PRAISE:
                     notifyPraise(bean);
                     break;
             }

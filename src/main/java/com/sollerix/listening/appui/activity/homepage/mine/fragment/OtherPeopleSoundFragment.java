@@ -34,6 +34,7 @@ import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -196,11 +197,11 @@ public class OtherPeopleSoundFragment extends BaseFragment implements OnRefreshL
         switch (event.getType()) {
             default:
                 break;
-            case 100145:
+            case EventType.DISCOVER_TYPE:
                 switch (event.getTarget()) {
                     default:
                         break;
-                    case 100149:
+                    case EventType.MINE_PAGE_LIKE:
                         // The event object is cast to int and used directly as a position in
                         // mData.
                         int like_index = (int) event.getObject();

@@ -27,6 +27,7 @@ import com.sollerix.listening.bean.MineDataListBean;
 import com.sollerix.listening.bean.PraiseAudioDataBean;
 import com.sollerix.listening.bean.SubscribeDataBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.CenterLayoutManager;
 import com.sollerix.listening.utils.ClickUtils;
@@ -175,7 +176,7 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
                     if (mViewPager != null) {
                         if (mViewPager.getCurrentItem() == 1) {
                             // The payload is "user_id,index,type", e.g. "42,1,0" for the DJ page.
-                            MyConfig.sendEventBusBean(10070, 10071, user_id + "," + targetIndex + "," + type);
+                            MyConfig.sendEventBusBean(EventType.MINE_TAB_TYPE, EventType.MINE_TAB_SELECTED, user_id + "," + targetIndex + "," + type);
                             curSelectedIndex = targetIndex;
                             mRv.resetHeight(targetIndex);
                         }
@@ -462,7 +463,7 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
 
     private void finishLoad(){
         // Tells listeners under type that a load ended, whether it worked or not.
-        MyConfig.sendEventBusBean(10070,10072,type);
+        MyConfig.sendEventBusBean(EventType.MINE_TAB_TYPE,EventType.MINE_TAB_FINISH_LOAD,type);
     }
 
     @Subscribe

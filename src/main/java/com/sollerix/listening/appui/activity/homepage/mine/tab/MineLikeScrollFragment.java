@@ -30,6 +30,7 @@ import com.sollerix.listening.bean.MineDataListBean;
 import com.sollerix.listening.bean.PraiseAudioDataBean;
 import com.sollerix.listening.bean.SubscribeDataBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.CenterLayoutManager;
 import com.sollerix.listening.utils.ClickUtils;
@@ -151,7 +152,7 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
                     LogUtil.e("个人主页--------切换tag-------2--addOnScrollListener---user_id：" + user_id);
                     // Payload is "user_id,position,type", e.g. "42,1,0" for user 42 on the DJ page
                     // with type 0.
-                    MyConfig.sendEventBusBean(10070, 10071, user_id + "," + position + "," + type);
+                    MyConfig.sendEventBusBean(EventType.MINE_TAB_TYPE, EventType.MINE_TAB_SELECTED, user_id + "," + position + "," + type);
                     curSelectedIndex = position;
                     // Resizes the pager to the height of the selected row.
                     mRv.resetHeight(curSelectedIndex);

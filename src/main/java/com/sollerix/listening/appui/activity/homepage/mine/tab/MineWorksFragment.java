@@ -26,6 +26,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.MineDataListBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.CenterLayoutManager;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.DisplayUtils;
@@ -159,7 +160,7 @@ public class MineWorksFragment extends BaseFragment {
                     curSelectedIndex = firstCompletelyVisibleItemPosition;
                     // Payload is "user_id,position,type", for example "42,1,0" when page 1
                     // settles.
-                    MyConfig.sendEventBusBean(10070, 10071, user_id + "," + firstCompletelyVisibleItemPosition+","+type);
+                    MyConfig.sendEventBusBean(EventType.MINE_TAB_TYPE, EventType.MINE_TAB_SELECTED, user_id + "," + firstCompletelyVisibleItemPosition+","+type);
                     mRv.resetHeight(firstCompletelyVisibleItemPosition);
                 }
             }
@@ -352,7 +353,7 @@ public class MineWorksFragment extends BaseFragment {
     }
 
     private void finishLoad() {
-        MyConfig.sendEventBusBean(10070, 10072, type);
+        MyConfig.sendEventBusBean(EventType.MINE_TAB_TYPE, EventType.MINE_TAB_FINISH_LOAD, type);
     }
 
 
@@ -368,12 +369,12 @@ public class MineWorksFragment extends BaseFragment {
 
     @Subscribe
     public void eventBus(EventBusBean data) {
-        if (data.getType() == 100145) {
+        if (data.getType() == EventType.DISCOVER_TYPE) {
             switch (data.getTarget()) {
-                case 10027:
+                case EventType.AUDIO_JOIN_ALBUM_NOTIFY:
                     refresh();
                     break;
-                case 10033:
+                case EventType.ALBUM_DEL:
                     //解散合集
                     int album_id = (int) data.getObject();
                     LogUtil.e("解散合集 更新详情页--------------:" + album_id);
@@ -392,7 +393,7 @@ public class MineWorksFragment extends BaseFragment {
                     LogUtil.e("解散合集 更新详情页--------------remove:" + album_id);
                     mAdapter.notifyItemChanged(2);
                     break;
-                case 10028:
+                case EventType.DELETE_AUDIO_NOTIFY:
                     //删除声音
                     int audio_id = (int) data.getObject();
                     LogUtil.e("详情中删除声波后--------------audio_id:" + audio_id);

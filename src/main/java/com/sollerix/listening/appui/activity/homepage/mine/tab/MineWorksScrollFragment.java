@@ -29,6 +29,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.MineDataListBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.CenterLayoutManager;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.DisplayUtils;
@@ -168,7 +169,7 @@ public class MineWorksScrollFragment extends BaseFragment implements OnRefreshLo
                     curSelectedIndex = firstCompletelyVisibleItemPosition;
                     LogUtil.e("个人主页--------切换tag-------1--addOnScrollListener---user_id：" + user_id);
                     //通知切换tag：用户id，选中的tab位置，类型
-                    MyConfig.sendEventBusBean(10070, 10071, user_id + "," + firstCompletelyVisibleItemPosition + "," + type);
+                    MyConfig.sendEventBusBean(EventType.MINE_TAB_TYPE, EventType.MINE_TAB_SELECTED, user_id + "," + firstCompletelyVisibleItemPosition + "," + type);
                     mRv.resetHeight(firstCompletelyVisibleItemPosition);
                 }
             }
@@ -352,12 +353,12 @@ public class MineWorksScrollFragment extends BaseFragment implements OnRefreshLo
     @Subscribe
     public void eventBus(EventBusBean bean) {
         // Only events of type 100145 are handled; other types are ignored.
-        if (bean.getType() == 100145) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
             switch (bean.getTarget()) {
-                case 10027:  //刷新
+                case EventType.AUDIO_JOIN_ALBUM_NOTIFY:  //刷新
                     refresh();
                     break;
-                case 10028://删除
+                case EventType.DELETE_AUDIO_NOTIFY://删除
                     // Object must be a non-null Integer, or the unboxing cast throws.
                     int audio = (int) bean.getObject();
                     // Deletion only searches the audiobook row.

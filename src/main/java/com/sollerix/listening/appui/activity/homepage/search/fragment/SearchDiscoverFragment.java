@@ -32,6 +32,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.FlashResultBean;
 import com.sollerix.listening.bean.PraiseBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.AppManager;
 import com.sollerix.listening.utils.JsonUtil;
@@ -181,8 +182,8 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EventBusBean mEventBusBean = new EventBusBean();
                 // The click is announced with its position before the detail page opens.
-                mEventBusBean.setType(100145);
-                mEventBusBean.setTarget(10020);
+                mEventBusBean.setType(EventType.DISCOVER_TYPE);
+                mEventBusBean.setTarget(EventType.SEARH_AUDIO_CLICK_DETAIL);
                 mEventBusBean.setObject(position);
                 EventBus.getDefault().post(mEventBusBean);
                 itemClick(position);
@@ -286,10 +287,10 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
     public void eventBus(EventBusBean messageBean) {
         // Only type 100145 is handled. A bad payload (wrong class or short or non-numeric string)
         // throws, and the exception is logged and ignored below.
-        if (messageBean.getType() == 100145) {
+        if (messageBean.getType() == EventType.DISCOVER_TYPE) {
             try {
                 switch (messageBean.getTarget()) {
-                    case 10021://订阅状态变化
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS://订阅状态变化
                         // The object is expected as "subscribeState,albumId,subscribeCount". Every
                         // item of that album is updated.
                         String isSubscribe = (String) messageBean.getObject();
@@ -303,14 +304,14 @@ public class SearchDiscoverFragment extends BaseFragment implements OnLoadMoreLi
                             }
                         }
                         break;
-                    case 10030: //点赞/取消点赞
+                    case EventType.AUDIO_DETAIL_IS_PRAISE: //点赞/取消点赞
                         notifyPraiseDis(messageBean);
                         break;
-                    case 100147: //播放/暂停
-                    case 100152:
+                    case EventType.DISCOVER_PAGE_SELECT_STATUS: //播放/暂停
+                    case EventType.AUDIO_DETAIL_PLAY_PAUSE:
                         notifyPlay((boolean) messageBean.getObject());
                         break;
-                    case 10028: //删除作品
+                    case EventType.DELETE_AUDIO_NOTIFY: //删除作品
                         // This local shadows the audio_id field. The field keeps the load-more
                         // cursor.
                         int audio_id = (int) messageBean.getObject();

@@ -36,6 +36,7 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
@@ -246,17 +247,17 @@ public class HomeAlbumNewFragment extends BaseFragment implements IRequestListen
      */
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        if (eventBusBean.getType() != 100145) {
+        if (eventBusBean.getType() != EventType.DISCOVER_TYPE) {
             return;
         }
         try {
             int target = eventBusBean.getTarget();
             switch (target) {
-                case 10034:
+                case EventType.CLICK_TO_ALBUM_DETAIL:
                     int albumId = (int) eventBusBean.getObject();
                     getAlbumDetail(albumId);
                     break;
-                case 10021:
+                case EventType.NOTIFY_SUBSCRIBE_STATUS:
                     String isSubscribeId = (String) eventBusBean.getObject();
                     // Expects "isSubscribe,albumId,count", e.g. "1,42,7" leads to
                     // updateSubscribe(1, 42, 7).

@@ -20,6 +20,7 @@ import com.sollerix.listening.adapter.HomeRecommendAdapter;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -113,10 +114,10 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
     public void eventBus(EventBusBean bean) {
         // Target 10030 carries "id,isPraised,praiseCount" and target 10021 carries
         // "isSubscribe,albumId". Each is applied only if the item at curPosition matches that id.
-        if (bean.getType() == 100145) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
             try {
                 switch (bean.getTarget()) {
-                    case 10030:
+                    case EventType.AUDIO_DETAIL_IS_PRAISE:
                         String data = (String) bean.getObject();
                         String[] strings = data.split(",");
                         //判断是否是在当前列表点击的，不是直接返回
@@ -129,7 +130,7 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
                         // notified on the UI thread.
                         getActivity().runOnUiThread(() -> mAdapter.notifyItemChanged(curPosition));
                         break;
-                    case 10021:
+                    case EventType.NOTIFY_SUBSCRIBE_STATUS:
                         String datas = (String) bean.getObject();
                         String[] subscribe = datas.split(",");
                         LogUtil.e("订阅---更新-----推荐页更新订阅---------------已接收到消息---是否订阅:" + subscribe[0] + "--------Album_id:" + subscribe[1]);

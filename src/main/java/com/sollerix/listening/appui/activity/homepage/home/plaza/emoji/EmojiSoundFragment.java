@@ -17,6 +17,7 @@ import com.sollerix.listening.appui.activity.homepage.home.plaza.sound.SoundGrid
 import com.sollerix.listening.appui.model.MediaPlayerModel;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.emotionkeyboard.adapter.EmotionPagerAdapter;
 import com.sollerix.listening.emotionkeyboard.emotionkeyboardview.EmojiIndicatorView;
 import com.sollerix.listening.emotionkeyboard.utils.EmotionUtils;
@@ -72,8 +73,8 @@ public class EmojiSoundFragment extends BaseFragment {
     public void eventBus(EventBusBean eventBusBean) {
         // Only type 1010 with target 100134 stops playback. playerModel stays null until the first
         // play, so before that there is nothing to stop.
-        if (eventBusBean.getType() == 1010) {
-            if (eventBusBean.getTarget() == 100134 && playerModel != null) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH) {
+            if (eventBusBean.getTarget() == EventType.PLAZA_SELECTOR_SOUND_HIDE && playerModel != null) {
                 playerModel.stopPlay();
             }
         }
@@ -122,7 +123,7 @@ public class EmojiSoundFragment extends BaseFragment {
         // A single bean is reused for every post; each tap overwrites its target and object on
         // this same instance.
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(1010);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
 
         List<GridView> gridViewList = new ArrayList<>();
         List<String> emojiList = new ArrayList<>();
@@ -180,7 +181,7 @@ public class EmojiSoundFragment extends BaseFragment {
                 // with target 100133 before playback starts.
                 int soundRes = EmotionUtils.getSoundMap().get(emotionNames.get(position))[0];
                 LogUtil.e("表情-----播放魔性音------------" + emotionNames.get(position) + "---------" + soundRes);
-                eventBusBean.setTarget(100133);
+                eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND);
                 eventBusBean.setObject(emotionNames.get(position));
                 EventBus.getDefault().post(eventBusBean);
 
@@ -216,7 +217,7 @@ public class EmojiSoundFragment extends BaseFragment {
                 selectView.setSelected(false);
             }
 
-            eventBusBean.setTarget(100133);
+            eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND);
             EventBus.getDefault().post(eventBusBean);
         }
     }

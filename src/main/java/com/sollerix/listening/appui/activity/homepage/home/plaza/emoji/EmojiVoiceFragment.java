@@ -15,6 +15,7 @@ import com.sollerix.listening.appui.model.MediaPlayerModel;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.emotionkeyboard.utils.EmotionUtils;
 import com.sollerix.listening.ilistener.IWavesLoopListener;
 import com.sollerix.listening.utils.LogUtil;
@@ -60,7 +61,7 @@ public class EmojiVoiceFragment extends BaseFragment {
 
     private void initVEData() {
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(1010);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
 
 
         List<String> textList = new ArrayList<>();
@@ -82,7 +83,7 @@ public class EmojiVoiceFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapters, View view, int position) {
                 LogUtil.e("语音表情包-----------点击--" + textList.get(position));
-                eventBusBean.setTarget(100133);
+                eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND);
                 eventBusBean.setObject(textList.get(position));
 
                 // The payload false clears the old highlight and true sets the new one. Retapping
@@ -143,7 +144,7 @@ public class EmojiVoiceFragment extends BaseFragment {
         LogUtil.e("播放---语音表情包------------------hidden：" + hidden);
         // Target 100133 is posted with the object still set from the last tap.
         if (hidden) {
-            eventBusBean.setTarget(100133);
+            eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND);
             EventBus.getDefault().post(eventBusBean);
         }
     }
@@ -152,8 +153,8 @@ public class EmojiVoiceFragment extends BaseFragment {
     public void eventBus(EventBusBean eventBusBean) {
         // Only type 1010 with target 100134 stops playback, and only once a player has been
         // created.
-        if (eventBusBean.getType() == 1010) {
-            if (eventBusBean.getTarget() == 100134 && playerModel != null) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH) {
+            if (eventBusBean.getTarget() == EventType.PLAZA_SELECTOR_SOUND_HIDE && playerModel != null) {
                 playerModel.stopPlay();
             }
         }

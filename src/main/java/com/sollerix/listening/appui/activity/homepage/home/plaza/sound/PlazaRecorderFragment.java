@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.FileUtil;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.utils.ToastUtils;
@@ -116,8 +117,8 @@ public class PlazaRecorderFragment extends BaseFragment {
 
         // Receivers match on the type and target pair, here 1010 and 4105 carrying true.
         EventBusBean eventBusBean = new EventBusBean();
-        eventBusBean.setType(1010);
-        eventBusBean.setTarget(4105);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
+        eventBusBean.setTarget(EventType.MUSIC_PAUSE_RESUME_RESULT);
         eventBusBean.setObject(true);
         EventBus.getDefault().post(eventBusBean);
         initSeekBar(maxDuration);
@@ -131,7 +132,7 @@ public class PlazaRecorderFragment extends BaseFragment {
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
         //停止录音与播放
-        if (eventBusBean.getType() == 1010 && eventBusBean.getTarget() == 100134) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH && eventBusBean.getTarget() == EventType.PLAZA_SELECTOR_SOUND_HIDE) {
             if (mMediaRecorder!=null&&isRecording) {
                 stopRecord();
                 changeCircleImaSize();
@@ -319,8 +320,8 @@ public class PlazaRecorderFragment extends BaseFragment {
                 // The absolute path is posted with type 1010 and target 100129. This path does not
                 // delete the file.
                 EventBusBean eventBusBean = new EventBusBean();
-                eventBusBean.setType(1010);
-                eventBusBean.setTarget(100129);
+                eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
+                eventBusBean.setTarget(EventType.PLAZA_SELECTOR_VOICE);
                 eventBusBean.setObject(pcmFile.getAbsolutePath());
                 EventBus.getDefault().post(eventBusBean);
                 break;

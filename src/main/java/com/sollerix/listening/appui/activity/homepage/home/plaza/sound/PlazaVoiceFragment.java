@@ -18,6 +18,7 @@ import com.sollerix.listening.R;
 import com.sollerix.listening.appui.activity.homepage.home.plaza.emoji.EmojiSoundFragment;
 import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.LogUtil;
 import com.sollerix.listening.widget.SlidingTabLayoutImg;
 
@@ -80,7 +81,7 @@ public class PlazaVoiceFragment extends BaseFragment {
         LogUtil.e("播放魔性音------------------hidden：" + hidden);
         // This relies on setData having already created eventBusBean. The same bean object is
         // posted on every hide and show, carrying type 1010 and target 100134.
-        eventBusBean.setTarget(100134);
+        eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND_HIDE);
         EventBus.getDefault().post(eventBusBean);
     }
 
@@ -88,7 +89,7 @@ public class PlazaVoiceFragment extends BaseFragment {
     protected void setData(View view) {
         super.setData(view);
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(1010);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
         initFragment();
     }
 

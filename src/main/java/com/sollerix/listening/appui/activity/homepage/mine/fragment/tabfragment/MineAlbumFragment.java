@@ -26,6 +26,7 @@ import com.sollerix.listening.bean.AlbumDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.RecommentBean;
 import com.sollerix.listening.bean.UserBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
@@ -155,9 +156,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
 
     @Subscribe
     public void eventBus(EventBusBean bean) {
-        if (bean.getType() == 100145) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
             switch (bean.getTarget()) {
-                case 10021://合集订阅状态更新
+                case EventType.NOTIFY_SUBSCRIBE_STATUS://合集订阅状态更新
                     // The object is "isSubscribed,albumId,subscribeCount", a different field order
                     // from the praise message. For example "1,7,30" marks album 7 as subscribed
                     // with 30 subscribers.
@@ -172,7 +173,7 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
                         }
                     }
                     break;
-                case 10023:
+                case EventType.MINE_ALBUM_ITEM_CLICK:
                     // The object must be an Integer position within mData, otherwise the cast or
                     // the list lookup throws.
                     int postion = (int) bean.getObject();

@@ -24,6 +24,7 @@ import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.AudioHistoryDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -179,7 +180,7 @@ public class MineHistoryFragment extends BaseFragment {
     @Subscribe
     public void eventBus(EventBusBean bean) {
         switch (bean.getType()) {
-            case 100145:
+            case EventType.DISCOVER_TYPE:
                 bean.getTarget();
                 break;
         }

@@ -69,6 +69,7 @@ import com.sollerix.listening.bean.UserGroup;
 import com.sollerix.listening.bean.UserGroupDataBean;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.utils.EaseGroupUtils;
 import com.sollerix.listening.utils.ClickUtils;
@@ -405,9 +406,9 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
     public void eventBus(EventBusBean event) {
         // Only type 10035 is handled, dispatched on its target. Any other type or target is
         // ignored.
-        if (event.getType() == 10035) {
+        if (event.getType() == EventType.UPDATE_MINE_INFO) {
             switch (event.getTarget()) {
-                case 10036:
+                case EventType.UPDATE_MINE_INFO_FOCUS:
                     if (mUserBean == null) {
                         break;
                     }
@@ -419,7 +420,7 @@ public class MineInfoFragment extends BaseFragment implements OnRefreshLoadMoreL
                     mUserBean.getData().getUser_info().setFocus_num(mUserBean.getData().getUser_info().getFocus_num() + count);
                     handleNum();
                     break;
-                case 10047:
+                case EventType.UPDATE_MINE_GROUP_NAME:
                     String name = (String) event.getObject();
                     LogUtil.e("个人主页--------------修改群名-------EventType---------name---:" + name);
                     mUserBean.getData().getUser_group().setName(name);

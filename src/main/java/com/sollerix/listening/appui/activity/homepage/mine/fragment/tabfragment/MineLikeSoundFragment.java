@@ -20,6 +20,7 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PraiseAudioDataBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IRequestListener;
 import com.sollerix.listening.utils.ClickUtils;
 import com.sollerix.listening.utils.JsonUtil;
@@ -148,7 +149,7 @@ public class MineLikeSoundFragment extends BaseFragment implements IRequestListe
     public void eventBus(EventBusBean eventBusBean) {
         // Only this exact type and target pair is handled. The object is compared with item ids,
         // so it carries an id even though the local is named position.
-        if (eventBusBean.getType() == 100145 && eventBusBean.getTarget() == 10028) {
+        if (eventBusBean.getType() == EventType.DISCOVER_TYPE && eventBusBean.getTarget() == EventType.DELETE_AUDIO_NOTIFY) {
             int position = (int) eventBusBean.getObject();
             for (int i = 0; i < mData.size(); i++) {
                 if (position == mData.get(i).getId()) {

@@ -27,6 +27,7 @@ import com.sollerix.listening.base.BaseFragment;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.PlazaBean;
 import com.sollerix.listening.bean.PraiseBean;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IUserImgClickListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -350,7 +351,7 @@ public class MyDynamicFragment extends BaseFragment {
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
         // Any event with target 100137 reloads from the first page, whatever its type.
-        if (eventBusBean.getTarget() == 100137) {
+        if (eventBusBean.getTarget() == EventType.UPDATE_PLAZA_LIST) {
             refresh();
         }
     }

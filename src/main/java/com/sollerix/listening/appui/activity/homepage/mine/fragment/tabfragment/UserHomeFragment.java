@@ -61,6 +61,7 @@ import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.UserGroup;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.easeui.utils.EaseGroupUtils;
 import com.sollerix.listening.utils.ClickUtils;
@@ -226,9 +227,9 @@ public class UserHomeFragment extends BaseFragment implements OnRefreshLoadMoreL
 
     @Subscribe
     public void eventBus(EventBusBean bean) {
-        if (bean.getType() == 100145) {
+        if (bean.getType() == EventType.DISCOVER_TYPE) {
             switch (bean.getTarget()) {
-                case 10040:
+                case EventType.AUDIO_INIT_USER_HOME_DATA:
                     // Target 10040 carries the user id to display. The cast unboxes, so the object
                     // must be a non-null Integer.
                     int txtUserId = (int) bean.getObject();
@@ -243,7 +244,7 @@ public class UserHomeFragment extends BaseFragment implements OnRefreshLoadMoreL
                     }
                     break;
 
-                case 10031:
+                case EventType.FOCUS_USER_REFRESH:
 
                     // Target 10031 carries a "userId,flag" string. For example, "42,1" marks user
                     // 42 as followed and "42,0" as unfollowed. Only the page currently showing
@@ -711,23 +712,23 @@ public class UserHomeFragment extends BaseFragment implements OnRefreshLoadMoreL
                     // count is adjusted locally by one instead of
                     // refetched, for example 10 becomes 9 on unfollow and 11 on follow.
                     if ("cancelFocus".equals(type)) {
-                        MyConfig.sendEventBusBean(10035, 10036, -1);
+                        MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, -1);
 
                         // The payload uses the "userId,flag" format that the 10031 handler parses,
                         // so this page and any other listener update their follow buttons from the
                         // same event.
-                        MyConfig.sendEventBusBean(100145, 10031, user_id + ",0");
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + ",0");
 
                         mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() - 1);
 
 
                     } else {
-                        MyConfig.sendEventBusBean(10035, 10036, 1);
+                        MyConfig.sendEventBusBean(EventType.UPDATE_MINE_INFO, EventType.UPDATE_MINE_INFO_FOCUS, 1);
 
 
                         mUserBean.getData().getUser_info().setFans_num(mUserBean.getData().getUser_info().getFans_num() + 1);
 
-                        MyConfig.sendEventBusBean(100145, 10031, user_id + ",1");
+                        MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.FOCUS_USER_REFRESH, user_id + ",1");
 
                     }
 

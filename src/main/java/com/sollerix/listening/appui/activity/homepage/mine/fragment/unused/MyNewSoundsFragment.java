@@ -36,6 +36,8 @@ import com.sollerix.listening.bean.ResultVo;
 import com.sollerix.listening.bean.UserBean;
 import com.sollerix.listening.bean.WorkBean;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
+import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.ilistener.IPushLeaveListener;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.LogUtil;
@@ -144,9 +146,9 @@ public class MyNewSoundsFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EventBusBean bean = new EventBusBean();
-                bean.setType(1001);
-                bean.setTarget(1003);
-                bean.setTag(102);
+                bean.setType(EventType.MUSIC_TYPE_DJ);
+                bean.setTarget(EventType.MUSIC_INIT_DATA);
+                bean.setTag(JumpTag.TAG_HOME_AUDIO_GC);
                 bean.setIndex(position);
                 bean.setObject(mDataList);
                 int isMatchSound = mDataList.get(position).getIsMatchSound();
@@ -185,7 +187,7 @@ public class MyNewSoundsFragment extends BaseFragment {
         // Target 100140 asks to enter the attached work in the match after the user confirms it.
         // Target 100141 removes the attached work from the match right away.
         switch (bean.getTarget()) {
-            case 100140:
+            case EventType.MESSAGE_JOIN_GAME:
                 //选择一个作品参赛
                 LogUtil.e("活动------------------------------------------选择一个作品参赛--参赛。。。");
                 WorkBean beanJoin = (WorkBean) bean.getObject();
@@ -207,7 +209,7 @@ public class MyNewSoundsFragment extends BaseFragment {
                 });
                 mConfirmJoinGameDialog.show();
                 break;
-            case 100141:
+            case EventType.MESSAGE_REMOVED_JOIN_GAME:
                 //取消一个作品的参赛
                 LogUtil.e("活动------------------------------------------选择一个作品参赛--取消参赛。。。");
                 WorkBean beanRemove = (WorkBean) bean.getObject();

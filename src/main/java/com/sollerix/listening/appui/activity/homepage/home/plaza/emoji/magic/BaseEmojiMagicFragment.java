@@ -18,6 +18,7 @@ import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.SoundDataBean;
 import com.sollerix.listening.chat.db.DemoDBManager;
 import com.sollerix.listening.constants.DataServer;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.ilistener.IWavesLoopListener;
 import com.sollerix.listening.utils.LogUtil;
 
@@ -68,7 +69,7 @@ public abstract class BaseEmojiMagicFragment extends BaseFragment {
      */
     protected  void initVEData(int type){
         eventBusBean = new EventBusBean();
-        eventBusBean.setType(1010);
+        eventBusBean.setType(EventType.PLAZA_TYPE_PUSH);
         // 展示语音表情
         mDataList.clear();
         mDataList.addAll(DemoDBManager.getInstance().queryEmojiList(type));
@@ -100,7 +101,7 @@ public abstract class BaseEmojiMagicFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Target 100133 carries the item id in brackets, e.g. id 12 gives "[12]".
-                eventBusBean.setTarget(100133);
+                eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND);
                 eventBusBean.setObject("[" + mDataList.get(position).getId() + "]");
                 mDataList.get(position).setSelected(true);
                 adapter.notifyItemChanged(position, true);
@@ -155,7 +156,7 @@ public abstract class BaseEmojiMagicFragment extends BaseFragment {
         // initVEData.
         if (hidden) {
             LogUtil.e(getClass().getName() + "----------语音表情包" + "---------onHiddenChanged");
-            eventBusBean.setTarget(100133);
+            eventBusBean.setTarget(EventType.PLAZA_SELECTOR_SOUND);
             EventBus.getDefault().post(eventBusBean);
         }
     }
@@ -172,7 +173,7 @@ public abstract class BaseEmojiMagicFragment extends BaseFragment {
 
     @Subscribe
     public void eventBus(EventBusBean eventBusBean) {
-        if (eventBusBean.getType() == 1010) {
+        if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH) {
             eventBusBean.getTarget();
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.sollerix.listening.R;
 import com.sollerix.listening.base.BaseFragment;
+import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.easeui.domain.EaseEmojicon;
 import com.sollerix.listening.easeui.utils.EaseSmileUtils;
 import com.sollerix.listening.easeui.domain.EaseEmojiconGroupEntity;
@@ -50,7 +51,7 @@ public class EmojiFragment extends BaseFragment {
                 // emoji text. Big expressions are only logged.
                 if (emojicon.getType() != EaseEmojicon.Type.BIG_EXPRESSION) {
                     LogUtil.e("表情------------------onExpressionClicked："+emojicon.getEmojiText());
-                    MyConfig.sendEventBusBean(1010,100132,EaseSmileUtils.getSmiledText(getContext(), emojicon.getEmojiText()));
+                    MyConfig.sendEventBusBean(EventType.PLAZA_TYPE_PUSH,EventType.PLAZA_SELECTOR_EMOJI,EaseSmileUtils.getSmiledText(getContext(), emojicon.getEmojiText()));
                 } else {
                     LogUtil.e("表情------------------BIG_EXPRESSION："+emojicon.getEmojiText());
 
@@ -61,7 +62,7 @@ public class EmojiFragment extends BaseFragment {
             public void onDeleteImageClicked() {
                 LogUtil.e("表情------------------onDeleteImageClicked----删除");
                 // Delete is sent as type 1010, target 100168.
-                MyConfig.sendEventBusBean(1010,100168,"回退");
+                MyConfig.sendEventBusBean(EventType.PLAZA_TYPE_PUSH,EventType.MESSAGE_EMOJI_DELETE,"回退");
 
             }
         });
