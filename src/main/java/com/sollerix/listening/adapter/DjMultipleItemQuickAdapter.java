@@ -17,8 +17,6 @@ import com.sollerix.listening.appui.activity.hd.HuodongActivity;
 import com.sollerix.listening.appui.activity.login.LoginNewActivity;
 import com.sollerix.listening.appui.activity.play.BroadcastListActivity;
 import com.sollerix.listening.base.BaseActivity;
-import com.sollerix.listening.bean.BannerBean;
-import com.sollerix.listening.bean.DjTypeBean;
 import com.sollerix.listening.bean.MatchDataBean;
 import com.sollerix.listening.bean.multiple.DjQuickMultipleEntity;
 import com.sollerix.listening.utils.JsonUtil;
@@ -61,7 +59,7 @@ public class DjMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<DjQuic
                 // Every banner element is cast to BannerListBean, so a list holding another type
                 // throws here.
                 for (int i = 0; i < item.getBannerData().size(); i++) {
-                    bannerlist.add(((BannerBean.DataBean.BannerListBean) item.getBannerData().get(i)).getImage_url());
+                    bannerlist.add(item.getBannerData().get(i).getImage_url());
                 }
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -75,7 +73,7 @@ public class DjMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<DjQuic
                         MobclickAgent.onEvent(mContext, "1034", JsonUtil.toJsonString(map));
                         // The activity page opens only when the stored "match_data" string parses
                         // to a bean. Otherwise the click only logs the event.
-                        MatchDataBean.MatchBean bean = (MatchDataBean.MatchBean) JsonUtil.parse(SPUtils.getInstance().getString("match_data"), MatchDataBean.MatchBean.class);
+                        MatchDataBean.MatchBean bean = JsonUtil.parse(SPUtils.getInstance().getString("match_data"), MatchDataBean.MatchBean.class);
                         if (bean != null) {
                             baseActivity.openActivity(HuodongActivity.class);
                         }
@@ -99,8 +97,8 @@ public class DjMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<DjQuic
                         Bundle bundle = new Bundle();
                         // The position indexes the same list handed to DjClassifyAdapter, so the
                         // indices line up while that list stays the same object.
-                        bundle.putInt("type_id", ((DjTypeBean.DataBean) item.getClassifyData().get(position)).getId());
-                        Log.e("logtag", "convert: " + ((DjTypeBean.DataBean) item.getClassifyData().get(position)).getId());
+                        bundle.putInt("type_id", item.getClassifyData().get(position).getId());
+                        Log.e("logtag", "convert: " + item.getClassifyData().get(position).getId());
                         baseActivity.openActivity(BroadcastListActivity.class, bundle);
                     } else {
                         baseActivity.openActivity(LoginNewActivity.class);
@@ -120,7 +118,7 @@ public class DjMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<DjQuic
                     boolean logined = SPUtils.getInstance().getBoolean("logined");
                     if (logined) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type_id", ((DjTypeBean.DataBean) item.getRecommendBeans().get(position)).getId());
+                        bundle.putInt("type_id", item.getRecommendBeans().get(position).getId());
                         baseActivity.openActivity(BroadcastListActivity.class, bundle);
                     } else {
                         baseActivity.openActivity(LoginNewActivity.class);

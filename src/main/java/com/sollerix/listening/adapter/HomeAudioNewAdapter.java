@@ -85,7 +85,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                         helper.getView(R.id.seek_bar).setVisibility(View.VISIBLE);
                     }
                     // The playing item's user id is announced before playback starts.
-                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, getData().get(position).getUser_id());
                     LogUtil.e("播放生命------Play------------------index:" + helper.getAdapterPosition());
                     businessModel.play();
                 }
@@ -124,7 +124,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
                     PlayerAudioNewModel businessModel = new PlayerAudioNewModel(mData.get(position), holder, "0");
                     modelMap.put(position, businessModel);
                     businessModel.play();
-                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
+                    MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, getData().get(position).getUser_id());
                     break;
                 }
             }
@@ -132,7 +132,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             PlayerAudioNewModel businessModel = modelMap.get(position);
             LogUtil.e("\n当前播放的状态-------------------playBackGround-----");
             businessModel.play();
-            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, ((AudioDataBean.AudioBean) getData().get(position)).getUser_id());
+            MyConfig.sendEventBusBean(EventType.DISCOVER_TYPE, EventType.AUDIO_INIT_USER_HOME_DATA, getData().get(position).getUser_id());
         }
     }
 

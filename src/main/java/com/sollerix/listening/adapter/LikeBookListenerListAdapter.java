@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollerix.listening.R;
 import com.sollerix.listening.bean.AlbumDataBean;
-import com.sollerix.listening.bean.AudioDataBean;
 import com.sollerix.listening.bean.SubscribeDataBean;
 import com.sollerix.listening.constants.Url;
 import com.sollerix.listening.utils.GlideUtils;
@@ -47,7 +46,7 @@ public class LikeBookListenerListAdapter extends BaseQuickAdapter<SubscribeDataB
         // The subtitle is "time·title of the last audio in the list". With no audios, or an empty
         // title, it is just the relative time.
         if (album.getAudioList() != null && album.getAudioList().size() > 0) {
-            lastSection = ((AudioDataBean.AudioBean) album.getAudioList().get(album.getAudioList().size() - 1)).getTitle();
+            lastSection = album.getAudioList().get(album.getAudioList().size() - 1).getTitle();
 
         }
         helper.setText(R.id.tv_title, album.getTitle())

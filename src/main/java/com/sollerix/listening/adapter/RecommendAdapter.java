@@ -51,7 +51,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeBookListBean.Recommen
                 if (isLogin) {
                     // position comes from the inner adapter, so it indexes item.getBooks()
                     // directly. The cast assumes that list holds RecommendInnerBean.
-                    bundle.putInt("book_id", ((RecommendInnerBean) item.getBooks().get(position)).getId());
+                    bundle.putInt("book_id", item.getBooks().get(position).getId());
                     mActivity.openActivity(StoryInfoActivity.class, bundle);
                 } else {
                     mActivity.openActivity(LoginNewActivity.class);

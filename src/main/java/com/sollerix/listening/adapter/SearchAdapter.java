@@ -54,8 +54,8 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultBean, BaseViewHo
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         // The inner position indexes straight into item.getData(), and the cast assumes that list
         // holds WorkBean.
-        innerAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> onItemChildCallBack(innerAdapter, item.getTitle(), position, (WorkBean) item.getData().get(position)));
-        innerAdapter.setOnItemClickListener((adapter, view, position) -> onItemCallBack(item.getTitle(), (WorkBean) item.getData().get(position)));
+        innerAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> onItemChildCallBack(innerAdapter, item.getTitle(), position, item.getData().get(position)));
+        innerAdapter.setOnItemClickListener((adapter, view, position) -> onItemCallBack(item.getTitle(), item.getData().get(position)));
 
     }
 

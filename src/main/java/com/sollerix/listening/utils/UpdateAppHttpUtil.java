@@ -4,8 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.vector.update_app.HttpManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -26,8 +24,8 @@ public class UpdateAppHttpUtil implements HttpManager {
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback
             callBack) {
-        ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+        OkHttpUtils.get()
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -48,8 +46,8 @@ public class UpdateAppHttpUtil implements HttpManager {
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
 
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+        OkHttpUtils.post()
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

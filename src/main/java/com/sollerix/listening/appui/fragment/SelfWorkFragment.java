@@ -191,7 +191,7 @@ public class SelfWorkFragment extends BaseFragment {
             return;
         }
         // Every request carries the header devices=ANDROID and a JSON body from getCommonParams.
-        PostRequest o = (PostRequest) ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getProductionListByUserId")
+        PostRequest o = ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getProductionListByUserId")
                 .headers("devices", "ANDROID"))
                 .upRequestBody(getCommonParams());
         o.execute(new StringCallback() {
@@ -216,7 +216,7 @@ public class SelfWorkFragment extends BaseFragment {
             onRequestFailed();
             return;
         }
-        PostRequest o = (PostRequest) ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getAlbumByUserId")
+        PostRequest o = ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getAlbumByUserId")
                 .headers("devices", "ANDROID"))
                 .upRequestBody(getCommonParams());
         o.execute(new StringCallback() {

@@ -230,7 +230,7 @@ public class SpaceFragment extends BaseFragment implements IRequestListener {
     private void getmyspace(boolean isRefreshBottom) {
         // With REQUEST_FAILED_READ_CACHE the cached body under this key is used only when the
         // network request fails.
-        PostRequest<String> post = (PostRequest<String>) OkGo.<String>post("https://api.app.example/api/v1/user/getMySpace")
+        PostRequest<String> post = OkGo.<String>post("https://api.app.example/api/v1/user/getMySpace")
                 .headers("devices", "ANDROID")
                 .cacheKey("https://api.app.example/api/v1/user/getMySpace")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
@@ -293,7 +293,7 @@ public class SpaceFragment extends BaseFragment implements IRequestListener {
         params.put("type", "LISTEN_TO_60");
         RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"),
                 JsonUtil.toJsonString(params));
-        PostRequest<String> post = (PostRequest<String>) OkGo.<String>post("https://api.app.example/api/v1/userAction/applyForReward")
+        PostRequest<String> post = OkGo.<String>post("https://api.app.example/api/v1/userAction/applyForReward")
                 .headers("devices", "ANDROID")
                 .upRequestBody(jsonBody);
         post.execute(new StringCallback() {

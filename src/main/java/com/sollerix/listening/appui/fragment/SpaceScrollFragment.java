@@ -363,7 +363,7 @@ public class SpaceScrollFragment extends BaseFragment implements IRequestListene
         } else {
             tvGold.setText("" + userInfo.getData().getGold_coins());
         }
-        mCurrentListenTime = (float) userInfo.getData().getListened_duration();
+        mCurrentListenTime = userInfo.getData().getListened_duration();
         String time = String.valueOf(mCurrentListenTime);
         if (time.contains(".")) {
             // the fractional part of the hours is shown as minutes

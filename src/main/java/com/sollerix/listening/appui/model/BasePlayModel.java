@@ -667,7 +667,7 @@ public class BasePlayModel {
             }
             // Banner time labels are keyed by page position, so the current index picks the label
             // to update.
-            TextView tvPlayTime = (TextView) mBannerAdapter.getTextViewMap().get(mPlayIndex);
+            TextView tvPlayTime = mBannerAdapter.getTextViewMap().get(mPlayIndex);
             if (tvPlayTime == null) {
                 return;
             }

@@ -59,9 +59,9 @@ public class BookNetModel {
         map.put("bookId", book_id);
         map.put("type", "cancelSubscribe");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/subscribeBook")
+        ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/subscribeBook")
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -109,9 +109,9 @@ public class BookNetModel {
         // must not be null because it is compared with equals.
         map.put("type", type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/subscribeBook")
+        ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/subscribeBook")
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -171,9 +171,9 @@ public class BookNetModel {
         map.put("bookId", workBeanList.get(position).getBook_id());
         map.put("type", type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/subscribeBook")
+        ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/subscribeBook")
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -227,9 +227,9 @@ public class BookNetModel {
             map.put("type", "RADIO");
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-api.example/api/v1/book/submitPlay")
+        ((PostRequest) OkGo.post("https://app-api.example/api/v1/book/submitPlay")
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -261,9 +261,9 @@ public class BookNetModel {
         map.put("sectionId", sectionId);
         map.put("content", content);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/submitBookSectionComments")
+        ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/submitBookSectionComments")
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -305,9 +305,9 @@ public class BookNetModel {
         map.put("play_progress", current_time);
         map.put("sectionId", book_section_id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/submitPlayHistory")
+        ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/submitPlayHistory")
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -345,9 +345,9 @@ public class BookNetModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         BaseActivity baseActivity = (BaseActivity) mContext;
         baseActivity.showLoading();
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/collectBookSection")
+        ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/collectBookSection")
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -414,9 +414,9 @@ public class BookNetModel {
         map.put("focusUserId", focusUserId);
         map.put("type", type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/focusUser")
+        ((PostRequest) OkGo.post("https://app-api.example/api/v1/userAction/focusUser")
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -261,7 +261,7 @@ public class DjPlayModel {
     private void timeInfoNext(int current) {
         // The last whole second clears the saved progress to "0" and advances with tag 3. On the
         // last item it pauses instead of wrapping.
-        if ((int) current == (int) mPlayer.getDuration()) {
+        if (current == (int) mPlayer.getDuration()) {
             refreshProgressAndDuration("0", 0);
             playNext(true, 3);
         } else {

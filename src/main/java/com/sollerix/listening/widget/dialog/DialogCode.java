@@ -35,8 +35,8 @@ public  class DialogCode {
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
         // Uses the full default display height and width.
-        lp.height = (int) d.getHeight();
-        lp.width = (int) d.getWidth();
+        lp.height = d.getHeight();
+        lp.width = d.getWidth();
         lp.gravity= Gravity.CENTER;
         mDialog.getWindow().setAttributes(lp);
     }

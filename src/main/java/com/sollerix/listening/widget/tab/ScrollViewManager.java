@@ -184,7 +184,7 @@ public class ScrollViewManager {
         param.rightMargin = 30;
         param.gravity = Gravity.CENTER_VERTICAL;
         /*宽度为屏幕三分之一减去左右边距*/
-        param.width = (int) (screenWidthOneThird - 60 );
+        param.width = screenWidthOneThird - 60;
         for (int i = 0; i < length; i++) {
             TabItem tab = tabList.get(i);
             TextView textView = createTabTextView(tab, param);

@@ -763,8 +763,8 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
         SoundRayResultBean soundRayResultBean = JsonUtil.parse(result, SoundRayResultBean.class);
         if(isSuccess(getApplicationContext(),soundRayResultBean)){
             for(int i = 0;i< soundRayResultBean.getData().size();i++){
-                if(((SoundRayBean) soundRayResultBean.getData().get(i)).getType()==0){
-                    introduceBean = (SoundRayBean) soundRayResultBean.getData().get(i);
+                if(soundRayResultBean.getData().get(i).getType()==0){
+                    introduceBean = soundRayResultBean.getData().get(i);
                     soundRayResultBean.getData().remove(i);
                     llVoice.setVisibility(View.VISIBLE);
                     tvSoundRayTag.setText("语音介绍 " + introduceBean.getDuration() + "''");

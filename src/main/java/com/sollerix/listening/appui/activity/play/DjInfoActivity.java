@@ -919,12 +919,12 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
     public int getCurrentProgress() {
         int totalSecs;
         if (mTimeBean != null) {
-            totalSecs = (int) mTimeBean.getTotalSecs();
+            totalSecs = mTimeBean.getTotalSecs();
             if (totalSecs > 0) {
                 // Percent of elapsed time, truncated to int, e.g. 45 of 180 seconds gives 25. A
                 // total of zero or less, or no time bean yet, yields 0, which avoids dividing by
                 // zero.
-                return (int) (mTimeBean.getCurrSecs() * 100 / totalSecs);
+                return mTimeBean.getCurrSecs() * 100 / totalSecs;
             }
         }
         return 0;

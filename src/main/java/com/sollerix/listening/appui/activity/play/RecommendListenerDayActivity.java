@@ -11,7 +11,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.RecommendInnerNewAdapter;
 import com.sollerix.listening.adapter.RecommendNewMultipleItemQuickAdapter;
-import com.sollerix.listening.appui.fragment.mvp.presenter.RecommendMoreListPresenter;
 import com.sollerix.listening.bean.BookLikeBean;
 import com.sollerix.listening.bean.RelaxedBean;
 import com.sollerix.listening.constants.DataServer;
@@ -58,7 +57,7 @@ public class RecommendListenerDayActivity extends RecommendListAbstractActivity 
         mSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((RecommendMoreListPresenter) presenter).getRecommendList();
+                presenter.getRecommendList();
             }
 
             @Override

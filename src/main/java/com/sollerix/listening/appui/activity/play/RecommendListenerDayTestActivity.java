@@ -10,7 +10,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.RecommendInnerNewAdapter;
 import com.sollerix.listening.adapter.RecommendNewMultipleItemQuickAdapter;
-import com.sollerix.listening.appui.fragment.mvp.presenter.RecommendMoreListPresenter;
 import com.sollerix.listening.bean.BookLikeBean;
 import com.sollerix.listening.bean.RelaxedBean;
 import com.sollerix.listening.constants.DataServer;
@@ -55,7 +54,7 @@ public class RecommendListenerDayTestActivity extends RecommendListAbstractActiv
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((RecommendMoreListPresenter) presenter).getRecommendList();
+                presenter.getRecommendList();
             }
 
             @Override

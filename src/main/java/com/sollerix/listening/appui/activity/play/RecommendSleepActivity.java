@@ -12,7 +12,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sollerix.listening.R;
 import com.sollerix.listening.adapter.RecommendSleepAdapter;
 import com.sollerix.listening.appui.activity.login.LoginNewActivity;
-import com.sollerix.listening.appui.fragment.mvp.presenter.RecommendMoreListPresenter;
 import com.sollerix.listening.bean.BookLikeBean;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.RelaxedBean;
@@ -69,7 +68,7 @@ public class RecommendSleepActivity extends RecommendListAbstractActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((RecommendMoreListPresenter) presenter).getRecommendSleepList();
+                presenter.getRecommendSleepList();
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -192,7 +192,7 @@ public class PlayerAudioFocusNewModel {
             if (resultDataBeanList != null && resultDataBeanList.size() > 0) {
                 lrcView.updateTime(currPos);
             }
-            int currentPosition = (int) currPos;
+            int currentPosition = currPos;
             String time = TimeUtils.secdsToDateFormat(currentPosition / 1000) + "/" + TimeUtils.secdsToDateFormat(totalDuration / 1000);
             tvDuration.setText(time);
             if (currentPosition != 0) {

@@ -763,9 +763,9 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
         LogUtil.e("个人主页--------------群名----------参数：" + JsonUtil.toJsonString(paramsMap));
 
 
-        ((PostRequest) ((PostRequest) OkGo.post(url)
+        ((PostRequest) OkGo.post(url)
                 .headers("devices", "ANDROID"))
-                .upRequestBody(body))
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

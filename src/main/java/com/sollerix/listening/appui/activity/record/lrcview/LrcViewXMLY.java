@@ -108,7 +108,7 @@ public class LrcViewXMLY extends View {
         getCurrentPosition();
         int currentTime=0;
         if (player != null)
-            currentTime = (int) player.getPlayCurrPositon();
+            currentTime = player.getPlayCurrPositon();
         drawLrc2(canvas, currentTime);
         // Scroll by 80 px per line. Within the first 500 time units of a line, slide from
         // lastPosition toward currentPosition; after that, snap to it. Example: last 2, current 3,

@@ -361,7 +361,7 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
                 adapter.notifyItemChanged(mPosition, R.id.tv_like_num);
                 adapter.notifyItemChanged(mPosition, mDataList.get(mPosition));
             } else {
-                PlazaCommentBean.CommentData item = (PlazaCommentBean.CommentData) mDataList.get(mPosition).getReplyList().get(replyPosition);
+                PlazaCommentBean.CommentData item = mDataList.get(mPosition).getReplyList().get(replyPosition);
                 item.setPraise(bean.getData());
                 item.setIsPraised(isPraised);
                 adapter.notifyItemChanged(mPosition, replyPosition);

@@ -325,7 +325,7 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
                 adapter.notifyItemChanged(position, R.id.tv_like_num);
                 adapter.notifyItemChanged(position, mDataList.get(position));
             } else {
-                PlazaCommentBean.CommentData data = (PlazaCommentBean.CommentData) mDataList.get(position).getReplyList().get(replyPosition);
+                PlazaCommentBean.CommentData data = mDataList.get(position).getReplyList().get(replyPosition);
                 data.setPraise(praiseBean.getData());
                 data.setIsPraised(status);
                 adapter.notifyItemChanged(position, replyPosition);

@@ -116,8 +116,8 @@ public class MineAlbumNewFragment extends BaseFragment {
         paramsMap.put("endTime", System.currentTimeMillis());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(paramsMap));
         LogUtil.e("有声书-----------------------获取测试数据----参数：" + JsonUtil.toJsonString(paramsMap));
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/api/v1/audio/getRecommandAudioList")
-                .headers("devices", "ANDROID")).upRequestBody(requestBody))
+        ((PostRequest) ((PostRequest) OkGo.post("https://api.example/api/v1/audio/getRecommandAudioList")
+                .headers("devices", "ANDROID")).upRequestBody(requestBody)
                 .tag("https://api.example/api/v1/audio/getRecommandAudioList"))
                 .execute(new StringCallback() {
                     @Override

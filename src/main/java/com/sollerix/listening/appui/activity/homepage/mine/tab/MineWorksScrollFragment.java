@@ -210,7 +210,7 @@ public class MineWorksScrollFragment extends BaseFragment implements OnRefreshLo
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        AudioDataBean result = (AudioDataBean) JsonUtil.parse(response.body(), AudioDataBean.class);
+                        AudioDataBean result = JsonUtil.parse(response.body(), AudioDataBean.class);
                         if (!isSuccess(getContext(), result)) {
                             finishLoad();
                             return;
@@ -268,7 +268,7 @@ public class MineWorksScrollFragment extends BaseFragment implements OnRefreshLo
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        AudioDataBean result = (AudioDataBean) JsonUtil.parse(response.body(), AudioDataBean.class);
+                        AudioDataBean result = JsonUtil.parse(response.body(), AudioDataBean.class);
                         if (!isSuccess(getContext(), result)) {
                             finishLoad();
                             return;
@@ -316,7 +316,7 @@ public class MineWorksScrollFragment extends BaseFragment implements OnRefreshLo
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        AlbumDataBean result = (AlbumDataBean) JsonUtil.parse(response.body(), AlbumDataBean.class);
+                        AlbumDataBean result = JsonUtil.parse(response.body(), AlbumDataBean.class);
                         if (!isSuccess(getContext(), result)) {
                             finishLoad();
                             return;

@@ -149,7 +149,7 @@ public class PushDynamicPresenterImp implements PushDynamicPresenter {
             mediaPlayer.prepare();
             // getDuration is in milliseconds and integer division truncates, so a 4999 ms clip is
             // sent as 4 and anything under one second as 0.
-            int duration = (int) (mediaPlayer.getDuration() / 1000); //秒
+            int duration = mediaPlayer.getDuration() / 1000; //秒
             LogUtil.e("发布------push-------------------------------------------------上传声音------isPush:" + isPush );
 
             RequestBody body = RequestBody.create(MediaType.parse("multipart/octet-stream"), file);
