@@ -32,7 +32,7 @@ import com.umeng.umcrash.UMCrash;
 import com.sollerix.listening.R;
 import com.sollerix.listening.appui.activity.record.fragment.PlayInfo;
 import com.sollerix.listening.appui.activity.record.util.DensityUtil;
-import com.sollerix.listening.appui.activity.record.util.U;
+import com.sollerix.listening.appui.activity.record.util.RecordDirectory;
 import com.sollerix.listening.appui.activity.record.view.WaveCanvas;
 import com.sollerix.listening.appui.activity.record.view.WaveSurfaceView;
 import com.sollerix.listening.appui.model.BGMPlayerModel;
@@ -183,7 +183,7 @@ public class RecordAudioActivity extends BaseActivity {
         /**
          * 创建文件存储目录
          */
-        U.createDirectory();
+        RecordDirectory.createDirectory();
 
         if (waveSfv != null) {
             waveSfv.setLine_off(0);
@@ -404,7 +404,7 @@ public class RecordAudioActivity extends BaseActivity {
         // Cleared first, so a failed or non-success recognition leaves an empty subtitle rather
         // than a previous one.
         SPUtils.getInstance().put("transition_text", "", true);
-        new Thread(() -> mRecognizer.process((U.DATA_DIRECTORY + File.separator + mFileName + ".mp3"),
+        new Thread(() -> mRecognizer.process((RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3"),
                 new ISendTextListener() {
                     @Override
                     public void send(String response) {
@@ -436,7 +436,7 @@ public class RecordAudioActivity extends BaseActivity {
                             LogUtil.e("录制音频---------------文字转换失败:" + e.getMessage());
                             // On a null result this hides only the animation and goes straight to
                             // preview with the raw recording, skipping the audio steps.
-                            outFile = new File(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
+                            outFile = new File(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
                             toPreView();
                         }
                     }
@@ -461,7 +461,7 @@ public class RecordAudioActivity extends BaseActivity {
             ffmpegHandler.executeFFmpegCmd(cmd);
         } else {//没有背景音乐
             // Without BGM, outFile points at the raw recording in the data directory.
-            outFile = new File(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
+            outFile = new File(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
             //如果人声Audio需要调音量
             if (voiceVolume != 1.0) {
                 LogUtil.e("录制音频------------没有选背景音乐 但需要转人声音量------");
@@ -471,7 +471,7 @@ public class RecordAudioActivity extends BaseActivity {
                         System.currentTimeMillis() + "voice_volume_out.mp3");
                 outFile = outVoiceVolumeFile;
                 LogUtil.e("录制音频--------------转换人声音量-----------outVoiceVolumeFile" + outVoiceVolumeFile.getAbsolutePath());
-                String[] cmd = FFmpegUtil.setVolume(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3",
+                String[] cmd = FFmpegUtil.setVolume(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3",
                         outVoiceVolumeFile.getAbsolutePath(), String.valueOf(voiceVolume));
                 ffmpegHandler.executeFFmpegCmd(cmd);
             } else {//没有背景音 也不需要调人声音量  进入预览
@@ -499,7 +499,7 @@ public class RecordAudioActivity extends BaseActivity {
             if (!TextUtils.isEmpty(bgmUrl) && isUseBGM) {
                 bgmPlayerModel.play(bgmUrl, (float) bgmVolume);
             }
-            playBGM(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
+            playBGM(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("录制音频---------------试听:" + e.getMessage());
@@ -520,13 +520,13 @@ public class RecordAudioActivity extends BaseActivity {
             // Step 2's end triggers the mix from onEnd.
             transitionProcess = 2;
             LogUtil.e("录制音频--------------转换人声音量-----------outVoiceVolumeFile" + outVoiceVolumeFile.getAbsolutePath());
-            String[] cmd = FFmpegUtil.setVolume(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3",
+            String[] cmd = FFmpegUtil.setVolume(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3",
                     outVoiceVolumeFile.getAbsolutePath(), String.valueOf(voiceVolume));
             ffmpegHandler.executeFFmpegCmd(cmd);
         } else {//不用调音频的话copy录制的文件转
             // With no volume change the raw file is copied. The mix is then started directly,
             // because no FFmpeg end event will arrive for this step.
-            boolean copyFile = FileUtil.copyFile(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3",
+            boolean copyFile = FileUtil.copyFile(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3",
                     outVoiceVolumeFile.getAbsolutePath());
             LogUtil.e("录制音频---------------人声不用调音量--直接copy——rename---isCopySuccess:" + copyFile);
             LogUtil.e("录制音频---------------人声不用调音量--直接copy——rename---outVoiceVolumeFile:" + outVoiceVolumeFile.getAbsolutePath());
@@ -716,8 +716,8 @@ public class RecordAudioActivity extends BaseActivity {
      * 删除已录制的源文件
      */
     private void delFile() {
-        File mp3File = new File(U.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
-        File pcmFile = new File(U.DATA_DIRECTORY + File.separator + mFileName + ".pcm");
+        File mp3File = new File(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
+        File pcmFile = new File(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".pcm");
         // Files are deleted only when both the mp3 and the pcm exist.
         if (mp3File.exists() && pcmFile.exists()) {
             mp3File.delete();
@@ -837,7 +837,7 @@ public class RecordAudioActivity extends BaseActivity {
             }
         };
         // The callback consumes every message and does nothing else.
-        waveCanvas.Start(audioRecord, recBufSize, waveSfv, mFileName, U.DATA_DIRECTORY, shengyin, (swidth - DensityUtil.dip2px(1.0F)) / 2, this);
+        waveCanvas.Start(audioRecord, recBufSize, waveSfv, mFileName, RecordDirectory.DATA_DIRECTORY, shengyin, (swidth - DensityUtil.dip2px(1.0F)) / 2, this);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * 录音文件目录：录制的 .pcm 和 .mp3 都放在 DATA_DIRECTORY 下。
  */
-public class U {
+public class RecordDirectory {
 
     /**
      * 录音数据目录，createDirectory() 之后才有值。
