@@ -48,6 +48,7 @@ import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.bean.EventBusBean;
 import com.sollerix.listening.bean.MusicBean;
+import com.sollerix.listening.constants.EventType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -488,8 +489,8 @@ public class PlazaTest extends AppTestBase {
         music.setUrl(bgm.getAbsolutePath());
         music.setDuration(1000);
         EventBusBean picked = new EventBusBean();
-        picked.setType(100158);
-        picked.setTarget(100161);
+        picked.setType(EventType.RECORD_AUDIO_TYPE);
+        picked.setTarget(EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM);
         picked.setObject(music);
         EventBus.getDefault().post(picked);
         volumeSheet.accept(ShadowDialog.getLatestDialog());
