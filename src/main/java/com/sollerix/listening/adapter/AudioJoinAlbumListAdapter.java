@@ -40,9 +40,9 @@ public class AudioJoinAlbumListAdapter extends BaseQuickAdapter<AudioDataBean.Au
             // The first payload must be a Boolean selection state. Only the first of several
             // payloads is applied.
             boolean ischeck = (boolean) payloads.get(0);
-            ImageView tvNums = holder.getView(R.id.iv_join_selector);
+            ImageView ivSelector = holder.getView(R.id.iv_join_selector);
 
-            tvNums.setSelected(ischeck);
+            ivSelector.setSelected(ischeck);
 
         }
 

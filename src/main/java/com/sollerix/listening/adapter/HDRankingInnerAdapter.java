@@ -48,23 +48,22 @@ public class HDRankingInnerAdapter extends BaseQuickAdapter<MatchTakeBean.MatchT
         whiteView.post(new Runnable() {
             @Override
             public void run() {
-                // Despite the name, this holds a width: the full width of the white track.
-                int progressViewHeight = whiteView.getMeasuredWidth();
+                int progressViewWidth = whiteView.getMeasuredWidth();
                 // Row 0 keeps the full track width. The long cast keeps width × votes from
                 // overflowing int. Example: a 600px track with 30 votes against a top count of 120
                 // gives 150px.
                 if (helper.getAdapterPosition() != 0) {
                     // Zero votes get a fixed 14dp stub instead of a zero-width bar.
                     if (item.getVote_count() == 0) {
-                        progressViewHeight = DisplayUtils.dp2px(mContext, 14);
+                        progressViewWidth = DisplayUtils.dp2px(mContext, 14);
                     } else {
                         // scale the bar relative to the first (top) entry's vote count
-                        progressViewHeight = (int) ((long) progressViewHeight * item.getVote_count() / firstVoteCount);
+                        progressViewWidth = (int) ((long) progressViewWidth * item.getVote_count() / firstVoteCount);
                     }
                 }
 
                 ViewGroup.LayoutParams params = progressView.getLayoutParams();
-                params.width = progressViewHeight;
+                params.width = progressViewWidth;
                 progressView.setLayoutParams(params);
             }
         });

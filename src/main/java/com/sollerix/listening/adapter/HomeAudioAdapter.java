@@ -442,8 +442,7 @@ public class HomeAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
      * #4F2082.
      */
     public static String getCommentText(String name, String message) {
-        String hot = " <b><font color =\"#4F2082\" >" + name + ":" + "</font> " + "</b>" + "<font color =\"#4F2082\">" + message + "</font>";
-        return hot;
+        return " <b><font color =\"#4F2082\" >" + name + ":" + "</font> " + "</b>" + "<font color =\"#4F2082\">" + message + "</font>";
     }
 
 

@@ -270,9 +270,9 @@ public class HomeDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         // This reads the stored flag at click time and flips it. Only this row's label updates;
         // other rows pick up the new text when rebound.
         tvClosePlay.setOnClickListener(v -> {
-            boolean close = SPUtils.getInstance().getBoolean("close_audio_play", true);
-            tvClosePlay.setText(close ? "开启自动播放" : "关闭自动播放");
-            SPUtils.getInstance().put("close_audio_play", !close, true);
+            boolean currentAutoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
+            tvClosePlay.setText(currentAutoPlay ? "开启自动播放" : "关闭自动播放");
+            SPUtils.getInstance().put("close_audio_play", !currentAutoPlay, true);
         });
 
         //点赞

@@ -72,12 +72,12 @@ public class HomePageMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
                 RikkaViewPager.RikkaLayoutParams redLP = (RikkaViewPager.RikkaLayoutParams) red.getLayoutParams();
                 redLP.setFrom(0);
                 redLP.setTo(0);
-                RikkaViewPager.RikkaLayoutParams blueLP = (RikkaViewPager.RikkaLayoutParams) green.getLayoutParams();
-                blueLP.setFrom(1);
-                blueLP.setTo(1);
-                RikkaViewPager.RikkaLayoutParams greenLP = (RikkaViewPager.RikkaLayoutParams) blue.getLayoutParams();
-                greenLP.setFrom(2);
-                greenLP.setTo(2);
+                RikkaViewPager.RikkaLayoutParams greenLP = (RikkaViewPager.RikkaLayoutParams) green.getLayoutParams();
+                greenLP.setFrom(1);
+                greenLP.setTo(1);
+                RikkaViewPager.RikkaLayoutParams blueLP = (RikkaViewPager.RikkaLayoutParams) blue.getLayoutParams();
+                blueLP.setFrom(2);
+                blueLP.setTo(2);
                 if (banner != null) {
                     banner = banner;
                 }

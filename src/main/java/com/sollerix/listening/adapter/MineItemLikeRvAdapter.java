@@ -58,8 +58,8 @@ public class MineItemLikeRvAdapter extends BaseQuickAdapter<MineDataListBean, Ba
                 LogUtil.e("有声书-----------------------获取测试数据-喜欢作品----通知列表添加-----------position:" + position + "----喜欢--str:" + str);
                 // This targets the adapter already attached to this row's nested list, not a new
                 // one.
-                BaseQuickAdapter mAdk = (BaseQuickAdapter) ((RecyclerView) holder.getView(R.id.rv)).getAdapter();
-                mAdk.notifyItemRangeInserted(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+                BaseQuickAdapter innerAdapter = (BaseQuickAdapter) ((RecyclerView) holder.getView(R.id.rv)).getAdapter();
+                innerAdapter.notifyItemRangeInserted(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -50,8 +50,8 @@ public class MineItemRvAdapter extends BaseQuickAdapter<MineDataListBean, BaseVi
                 String str = (String) payloads.get(0);
                 String[] split = str.split(",");
                 LogUtil.e("通知列表添加-----------position:" + position + "--str:" + str);
-                BaseQuickAdapter mAdk = (BaseQuickAdapter) ((RecyclerView) holder.getView(R.id.rv)).getAdapter();
-                mAdk.notifyItemRangeInserted(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+                BaseQuickAdapter innerAdapter = (BaseQuickAdapter) ((RecyclerView) holder.getView(R.id.rv)).getAdapter();
+                innerAdapter.notifyItemRangeInserted(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

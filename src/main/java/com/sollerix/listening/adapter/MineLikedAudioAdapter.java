@@ -118,8 +118,8 @@ public class MineLikedAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
         }
 
         // The stored flag defaults to true when it was never set.
-        boolean closeAutoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
-        helper.setText(R.id.tv_close_play, closeAutoPlay ? "关闭自动播放" : "开启自动播放");
+        boolean autoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
+        helper.setText(R.id.tv_close_play, autoPlay ? "关闭自动播放" : "开启自动播放");
         RoundTextView tvFromAlbum = helper.getView(R.id.tv_from_album);
         if (item.getAudioAlbum() != null) {
             tvFromAlbum.setText("合集·" + item.getAudioAlbum().getTitle());
@@ -169,13 +169,13 @@ public class MineLikedAudioAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
 
         helper.getView(R.id.tv_close_play).setOnClickListener(v -> {
             // read the current setting so that repeated taps keep toggling it
-            boolean currentClose = SPUtils.getInstance().getBoolean("close_audio_play", true);
-            helper.setText(R.id.tv_close_play, currentClose ? "开启自动播放" : "关闭自动播放");
+            boolean currentAutoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
+            helper.setText(R.id.tv_close_play, currentAutoPlay ? "开启自动播放" : "关闭自动播放");
             // The label and cons_audio visibility follow the value before the flip. The stored
             // flag is inverted last.
-            helper.setVisible(R.id.cons_audio, currentClose);
+            helper.setVisible(R.id.cons_audio, currentAutoPlay);
 
-            SPUtils.getInstance().put("close_audio_play", !currentClose, true);
+            SPUtils.getInstance().put("close_audio_play", !currentAutoPlay, true);
         });
 
         ImageView ivLike = helper.getView(R.id.iv_like);

@@ -101,13 +101,13 @@ public class MineSoundAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
         helper.getView(R.id.tv_close_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean closeAutoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
-                helper.setText(R.id.tv_close_play, closeAutoPlay ? "开启自动播放" : "关闭自动播放");
+                boolean autoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
+                helper.setText(R.id.tv_close_play, autoPlay ? "开启自动播放" : "关闭自动播放");
                 // The label and cons_audio visibility use the stored value from before it is
                 // inverted.
-                helper.setVisible(R.id.cons_audio, closeAutoPlay);
+                helper.setVisible(R.id.cons_audio, autoPlay);
 
-                SPUtils.getInstance().put("close_audio_play", !closeAutoPlay, true);
+                SPUtils.getInstance().put("close_audio_play", !autoPlay, true);
             }
         });
 

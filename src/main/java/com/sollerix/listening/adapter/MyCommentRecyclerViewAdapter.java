@@ -75,8 +75,7 @@ public class MyCommentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
      */
     @Override
     public int getItemViewType(int position) {
-        int viewType = super.getItemViewType(position);
-        return viewType;
+        return super.getItemViewType(position);
     }
 
     @Override

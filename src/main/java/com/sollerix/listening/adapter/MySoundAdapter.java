@@ -39,13 +39,13 @@ public class MySoundAdapter extends BaseQuickAdapter<WorkDayBean,BaseViewHolder>
         RecyclerView rv= helper.getView(R.id.rv);
         // A new inner adapter and layout manager are built on every bind, so the nested list
         // always reflects the current item.
-        MySoundInnerAdapter myPlanInnerAdapter = new MySoundInnerAdapter(R.layout.item_my_sound_work, item.getWorkBeanList(),userBean);
-        rv.setAdapter(myPlanInnerAdapter);
+        MySoundInnerAdapter soundInnerAdapter = new MySoundInnerAdapter(R.layout.item_my_sound_work, item.getWorkBeanList(),userBean);
+        rv.setAdapter(soundInnerAdapter);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         // setEmptyView(int) inflates into the bound RecyclerView, so binding must come first.
-        myPlanInnerAdapter.bindToRecyclerView(rv);
-        myPlanInnerAdapter.setEmptyView(R.layout.empty_view);
-        myPlanInnerAdapter.setOnItemClickListener(new OnItemClickListener() {
+        soundInnerAdapter.bindToRecyclerView(rv);
+        soundInnerAdapter.setEmptyView(R.layout.empty_view);
+        soundInnerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();

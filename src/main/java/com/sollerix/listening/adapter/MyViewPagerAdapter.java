@@ -94,7 +94,6 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     @Override
     public float getPageWidth(int position) {
-        float pageWidth = 0.22f;
-        return pageWidth;
+        return 0.22f;
     }
 }

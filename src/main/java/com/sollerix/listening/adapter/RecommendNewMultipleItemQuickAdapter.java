@@ -311,8 +311,8 @@ public class RecommendNewMultipleItemQuickAdapter extends BaseMultiItemQuickAdap
 
                         AnimatorSet animatorSet = new AnimatorSet();  //组合动画
                         // One full turn, 0 to 360 degrees, over 1000 ms, started anew on each tap.
-                        ObjectAnimator scaleX = ObjectAnimator.ofFloat(ivRefresh, "rotation", 0f, 360).setDuration(1000);
-                        animatorSet.playTogether(scaleX); //设置动画
+                        ObjectAnimator rotation = ObjectAnimator.ofFloat(ivRefresh, "rotation", 0f, 360).setDuration(1000);
+                        animatorSet.playTogether(rotation); //设置动画
                         animatorSet.start();
 
                     }

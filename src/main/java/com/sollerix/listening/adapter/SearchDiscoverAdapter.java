@@ -108,10 +108,10 @@ public class SearchDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
                     }
                     // A true value means autoplay is on: convert labels the toggle "关闭自动播放" then.
                     // A false value hides the audio panel and skips playback.
-                    boolean closeAutoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);//自动播放
+                    boolean autoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);//自动播放
                     PlayerWordModel model = searchModelMap.get(position);
                     if (firstVisible) {
-                        if(!closeAutoPlay){
+                        if(!autoPlay){
                             holder.setVisible(R.id.cons_audio,false);
                             return;
                         }
@@ -220,9 +220,9 @@ public class SearchDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
         }else{
             tvTime.setVisibility(View.GONE);
         }
-        boolean closeAutoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
+        boolean autoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
         TextView tvClosePlay = helper.getView(R.id.tv_close_play);
-        tvClosePlay.setText(closeAutoPlay?"关闭自动播放":"开启自动播放");
+        tvClosePlay.setText(autoPlay?"关闭自动播放":"开启自动播放");
         //头部图片
         ImageView ivBig = helper.getView(R.id.iv_big);
         Utils.setBigImgHeight(helper.getView(R.id.cons_play),height);
@@ -233,9 +233,9 @@ public class SearchDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
         tvClosePlay.setOnClickListener(v -> {
             // Reads the stored value at click time, not the value captured at bind. The label then
             // shows the action for the new state.
-            boolean closeAutoPlay1 = SPUtils.getInstance().getBoolean("close_audio_play", true);
-            tvClosePlay.setText(closeAutoPlay1?"开启自动播放":"关闭自动播放");
-            SPUtils.getInstance().put("close_audio_play", !closeAutoPlay1, true);
+            boolean currentAutoPlay = SPUtils.getInstance().getBoolean("close_audio_play", true);
+            tvClosePlay.setText(currentAutoPlay?"开启自动播放":"关闭自动播放");
+            SPUtils.getInstance().put("close_audio_play", !currentAutoPlay, true);
 
         });
         ImageView imgLike = helper.getView(R.id.iv_like);

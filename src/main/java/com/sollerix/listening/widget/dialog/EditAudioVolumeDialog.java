@@ -314,8 +314,7 @@ public class EditAudioVolumeDialog {
         LogUtil.e("进度条-----------设置音量--------volume----dou:" + aDouble);
         DecimalFormat decimalFormat = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String p = decimalFormat.format(aDouble);
-        Double b = Double.parseDouble(p);
-        return b;
+        return Double.parseDouble(p);
 
     }
 

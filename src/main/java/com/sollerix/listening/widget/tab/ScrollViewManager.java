@@ -109,8 +109,8 @@ public class ScrollViewManager {
                 // Puts the tab's left edge one third of the screen from the left. For example,
                 // left 1200 minus 360 gives a scroll of 840. HorizontalScrollView clamps values
                 // below 0.
-                int tvRight = left-screenWidthOneThird;
-                scrollView.scrollTo(tvRight, 0);
+                int scrollX = left-screenWidthOneThird;
+                scrollView.scrollTo(scrollX, 0);
             }
         });
     }
