@@ -605,7 +605,7 @@ public class PushDynamicActivity extends BaseMVPActivity<PushDynamicPresenterImp
     }
 
     @Override
-    public void pushResponse(boolean isPush, String result) {
+    public void pushResponse(boolean succeeded, String result) {
         // The loading view closes whatever the outcome. The draft is cleared and the page closed
         // only on success.
         dismissLoading();

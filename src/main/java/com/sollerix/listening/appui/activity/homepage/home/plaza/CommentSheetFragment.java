@@ -231,7 +231,7 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
         });
         adapter.setIUserImgClickListener(new IUserImgClickListener() {
             @Override
-            public void userImgClick(int user_id, boolean isIdentify) {
+            public void userImgClick(int user_id, boolean isMine) {
                 // Ids of 0 or below do not open a profile.
                 if (user_id > 0) {
                     Bundle bundle = new Bundle();
@@ -240,8 +240,8 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
                 }
             }
             @Override
-            public void giveLike(int position, int reply_id, int praiseType, boolean isPraise, int praiseSubPosition) {
-                presenter.giveALikeComment(0, position, reply_id, praiseType, isPraise, praiseSubPosition);
+            public void giveLike(int commentId, int position, int isPraise, boolean isReply, int innerPosition) {
+                presenter.giveALikeComment(0, commentId, position, isPraise, isReply, innerPosition);
             }
 
             @Override

@@ -183,8 +183,8 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
             }
 
             @Override
-            public void giveLike(int comment_id, int reply_id, int position, boolean hasAdded, int status) {
-                presenter.giveALikeComment(0, comment_id, reply_id, position, hasAdded, status);
+            public void giveLike(int commentId, int position, int isPraise, boolean isReply, int innerPosition) {
+                presenter.giveALikeComment(0, commentId, position, isPraise, isReply, innerPosition);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
             }
 
             @Override
-            public void userImgClick(int user_id, boolean doubletap) {
+            public void userImgClick(int user_id, boolean isMine) {
                 // Only positive user ids open a profile.
                 if (user_id > 0) {
                     Bundle bundle = new Bundle();

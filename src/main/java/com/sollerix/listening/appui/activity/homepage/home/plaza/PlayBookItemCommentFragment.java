@@ -192,7 +192,7 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
 
         adapter.setIUserImgClickListener(new IUserImgClickListener() {
             @Override
-            public void userImgClick(int user_id, boolean gotoShop) {
+            public void userImgClick(int user_id, boolean isMine) {
                 if (user_id > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("user_id", user_id);
@@ -201,8 +201,8 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
             }
 
             @Override
-            public void giveLike(int post_id, int comment_id, int type_id, boolean isLike, int resource) {
-                presenter.giveALikeComment(0, post_id, comment_id, type_id, isLike, resource);
+            public void giveLike(int commentId, int position, int isPraise, boolean isReply, int innerPosition) {
+                presenter.giveALikeComment(0, commentId, position, isPraise, isReply, innerPosition);
             }
 
             @Override
@@ -294,8 +294,8 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
      * isReply is true.
      */
     @Override
-    public void likeResponse(String data, int position, int post_id, boolean isReply, int reply_p, int isLike) {
-        LogUtil.e("广场fragment------------------------------------------评论弹窗-----------------------------comment_id：" + post_id);
+    public void likeResponse(String data, int position, int commentId, boolean isReply, int reply_p, int isLike) {
+        LogUtil.e("广场fragment------------------------------------------评论弹窗-----------------------------comment_id：" + commentId);
         PraiseBean t = JsonUtil.parse(data, PraiseBean.class);
         if (isSuccess(getContext(), t)) {
             // The extra event is posted only when the liked row's avatar id equals the stored

@@ -219,18 +219,18 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
             }
 
             @Override
-            public void userImgClick(int orientation_id, boolean isCourse) {
+            public void userImgClick(int user_id, boolean isMine) {
                 // Only positive user ids open the profile page.
-                if (orientation_id > 0) {
+                if (user_id > 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("user_id", orientation_id);
+                    bundle.putInt("user_id", user_id);
                     openActivity(UserHomeActivity.class, bundle);
                 }
             }
 
             @Override
-            public void giveLike(int position, int comment_id, int currentPosition, boolean isPraiseEmpty, int praiseCount) {
-                presenter.giveALikeComment(0, position, currentPosition, comment_id, isPraiseEmpty, praiseCount);
+            public void giveLike(int commentId, int position, int isPraise, boolean isReply, int innerPosition) {
+                presenter.giveALikeComment(0, commentId, isPraise, position, isReply, innerPosition);
             }
 
             @Override
@@ -325,14 +325,14 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
     }
 
     @Override
-    public void likeResponse(String response, int position, int commentId, boolean isCourse, int like_position, int isPraised) {
+    public void likeResponse(String response, int position, int commentId, boolean isReply, int like_position, int isPraised) {
         LogUtil.e("广场fragment------------------------------------------评论弹窗-----------------------------comment_id：" + commentId);
         PraiseBean praiseBean = JsonUtil.parse(response, PraiseBean.class);
         if (isSuccess(getContext(), praiseBean)) {
 
-            // If isCourse is false, the like belongs to a top-level comment at position. Otherwise
+            // If isReply is false, the like belongs to a top-level comment at position. Otherwise
             // it belongs to the reply at like_position inside that comment's reply list.
-            if (!isCourse) {
+            if (!isReply) {
                 mDataList.get(position).setPraise(praiseBean.getData());
                 mDataList.get(position).setIsPraised(isPraised);
                 adapter.notifyItemChanged(position, R.id.iv_like);

@@ -584,7 +584,7 @@ public class PushDynamicActivity extends BaseActivity implements ILocationSelect
     }
 
     @Override
-    public void pushResponse(boolean isO, String string) {
+    public void pushResponse(boolean succeeded, String string) {
         dismissLoading();
         ResultVo resultVo = JsonUtil.parse(string, ResultVo.class);
         if (isSuccess(this, resultVo)) {

@@ -30,8 +30,7 @@ public class LikeMsgFragment extends BaseMsgFragment {
     public void initAdapter() {
         // Stored on the base class and handed to the adapter. getMsgData sends a literal 1 rather
         // than this field, so changing only this value does not change what is requested.
-        int category = 1;
-        this.category = category;
+        category = 1;
         adapter = new MyCommentMsgAdapter(R.layout.item_comment_msg, mDataList, category);
         rv.setAdapter(adapter);
         LinearLayoutManager manager=new LinearLayoutManager(getContext());

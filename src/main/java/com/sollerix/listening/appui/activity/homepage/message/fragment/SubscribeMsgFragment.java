@@ -31,8 +31,7 @@ public class SubscribeMsgFragment extends BaseMsgFragment {
 
         // Unlike LikeMsgFragment, getMsgData sends this field, so changing it here changes the
         // request.
-        int category = 3;
-        this.category = category;
+        category = 3;
         adapter = new MyCommentMsgAdapter(R.layout.item_comment_msg, mDataList, category);
         rv.setAdapter(adapter);
         LinearLayoutManager manager=new LinearLayoutManager(getContext());

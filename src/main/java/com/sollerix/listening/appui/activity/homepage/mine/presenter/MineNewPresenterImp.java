@@ -109,12 +109,12 @@ public class MineNewPresenterImp <T extends MineNewView> extends BasePresenter {
     }
 
     //提交创建的群聊信息
-    public void submitGroupInfo(String groupName,String groupJson) {
-        // Both values go in as strings, so groupJson is sent as whatever text it holds, under the
+    public void submitGroupInfo(String groupName,String groupId) {
+        // Both values go in as strings, so groupId is sent as whatever text it holds, under the
         // key group_id.
         Map<String,String> map = new HashMap<>();
         map.put("name", groupName);
-        map.put("group_id", groupJson);
+        map.put("group_id", groupId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         LogUtil.e("个人主页----------群聊----------参数：" + JsonUtil.toJsonString(map));
 

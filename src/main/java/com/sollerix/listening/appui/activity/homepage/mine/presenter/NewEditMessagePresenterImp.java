@@ -22,10 +22,10 @@ public class NewEditMessagePresenterImp <T extends NewEditMessageView> extends B
      * which is never sent to the server. It is handed back unchanged with either the response or
      * the failure.
      */
-    public void addSoundRay(int blogId, String soundName, int mBlogSoundId, String url, int which) {
+    public void addSoundRay(int type, String label, int duration, String path, int which) {
         // When checkNet() is false, it returns without any call to the view.
         if (!checkNet()) return;
-        model.addBlogSound(blogId, soundName, mBlogSoundId, url, new IBaseModel.OnBaseLoadListener() {
+        model.addBlogSound(type, label, duration, path, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 mView.addSoundRayResponse(response.body(), which);

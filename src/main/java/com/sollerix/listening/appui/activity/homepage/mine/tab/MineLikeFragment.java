@@ -86,11 +86,11 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
     private String user_id;
 
     public static MineLikeFragment getInstance(WrapHeightViewPager viewPager, String user_id, int type) {
-        MineLikeFragment weatherTab1Fragment = new MineLikeFragment();
-        weatherTab1Fragment.mViewPager = viewPager;
-        weatherTab1Fragment.user_id = user_id;
-        weatherTab1Fragment.type = type;
-        return weatherTab1Fragment;
+        MineLikeFragment fragment = new MineLikeFragment();
+        fragment.mViewPager = viewPager;
+        fragment.user_id = user_id;
+        fragment.type = type;
+        return fragment;
     }
 
     @Override

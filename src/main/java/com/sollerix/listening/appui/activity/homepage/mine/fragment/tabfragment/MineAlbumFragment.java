@@ -64,16 +64,16 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
      * fields, not in the arguments Bundle.
      */
     public static MineAlbumFragment getInstance(UserBean bean) {
-        MineAlbumFragment mineSoundFragment = new MineAlbumFragment();
-        mineSoundFragment.userBean = bean;
-        return mineSoundFragment;
+        MineAlbumFragment fragment = new MineAlbumFragment();
+        fragment.userBean = bean;
+        return fragment;
     }
 
     public static MineAlbumFragment getInstance(WrapContentHeightViewPager viewPager, UserBean bean) {
-        MineAlbumFragment mineSoundFragment = new MineAlbumFragment();
-        mineSoundFragment.mViewPager = viewPager;
-        mineSoundFragment.userBean = bean;
-        return mineSoundFragment;
+        MineAlbumFragment fragment = new MineAlbumFragment();
+        fragment.mViewPager = viewPager;
+        fragment.userBean = bean;
+        return fragment;
     }
 
     @Nullable

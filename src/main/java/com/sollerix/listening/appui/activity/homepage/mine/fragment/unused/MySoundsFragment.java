@@ -152,8 +152,7 @@ public class MySoundsFragment extends BaseFragment {
         // mPage is only ever set to 1 in this class, so at most 10 works are requested.
         map.put("pageSize", 10);
         map.put("userId", userBean.getData().getId());
-        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json"), JsonUtil.toJsonString(map));
-        return body;
+        return RequestBody.create(okhttp3.MediaType.parse("application/json"), JsonUtil.toJsonString(map));
     }
 
     /**
