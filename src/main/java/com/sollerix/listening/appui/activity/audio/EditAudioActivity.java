@@ -238,7 +238,7 @@ public class EditAudioActivity extends BasePushActivity {
                 intent.putExtra("album_id", album_id);
                 // Only RC_CHOOSE_PHOTO is handled in onActivityResult here. The result for request
                 // code 9 goes only to super.
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, SELECT_ALBUM_CODE);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             case R.id.iv_close:

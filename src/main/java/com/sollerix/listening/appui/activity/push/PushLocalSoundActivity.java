@@ -92,7 +92,7 @@ public class PushLocalSoundActivity extends BasePushActivity {
                 // Passes the current album_id to the picker. The choice returns under request code
                 // 9.
                 intent.putExtra("album_id", album_id);
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, SELECT_ALBUM_CODE);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
             break;

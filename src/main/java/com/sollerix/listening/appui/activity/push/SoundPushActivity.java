@@ -187,7 +187,7 @@ public class SoundPushActivity extends BasePushActivity implements SeekBar.OnSee
                 Intent intent = new Intent(this, SelectAlbumActivity.class);
                 intent.putExtra("album_id", album_id);
                 // Request code 9 tags the album-selection result.
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, SELECT_ALBUM_CODE);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             default:

@@ -499,7 +499,7 @@ public class RecordAudioActivity extends BaseActivity {
             if (!TextUtils.isEmpty(bgmUrl) && isUseBGM) {
                 bgmPlayerModel.play(bgmUrl, (float) bgmVolume);
             }
-            playBGM(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
+            playRecordedVoice(RecordDirectory.DATA_DIRECTORY + File.separator + mFileName + ".mp3");
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("录制音频---------------试听:" + e.getMessage());
@@ -920,10 +920,10 @@ public class RecordAudioActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this plays the recorded voice at voiceVolume. On completion it restarts
+     * Plays the recorded voice at voiceVolume. On completion it restarts
      * the BGM if it was still playing, then replays, so audition loops until stopped.
      */
-    private void playBGM(String url) {
+    private void playRecordedVoice(String url) {
         LogUtil.e("录制音频-----------播放背景音乐：" + url);
         try {
             player.reset();
