@@ -78,8 +78,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // inside mLlRoot, which is still null, and would run initData() before the subclass has
         // its layout.
         super.setContentView(R.layout.activity_base);
-        mLlRoot = (RelativeLayout) this.findViewById(R.id.ll_basetitle_root);
-        ImageView imageView = (ImageView) findViewById(R.id.img_back_new);
+        mLlRoot = this.findViewById(R.id.ll_basetitle_root);
+        ImageView imageView = findViewById(R.id.img_back_new);
         // The back arrow in the base title bar uses the same exit animation as closeSelf().
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public ImageView getIvStatus() {
         View root = mPlayerView != null ? mPlayerView : getWindow().getDecorView();
-        return (ImageView) root.findViewById(R.id.iv_play_status);
+        return root.findViewById(R.id.iv_play_status);
     }
 
     protected boolean mHasTask = false;//是否有任务
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void initDialog() {
         View v = LayoutInflater.from(this).inflate(R.layout.loading_layout, null);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.loading_view);
+        LinearLayout layout = v.findViewById(R.id.loading_view);
         mLoadingDialog = new Dialog(this, R.style.style_loading);
         mLoadingDialog.setCancelable(true);
         mLoadingDialog.setCanceledOnTouchOutside(true);

@@ -193,7 +193,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
         });
         adapter.setIUserImgClickListener(new IUserImgClickListener() {
             @Override
-            public void userImgClick(int userId, boolean isExpand) {
+            public void userImgClick(int userId, boolean isMine) {
                 hideFragment();
                 if (userId > 0) {
                     Bundle bundle = new Bundle();
@@ -203,18 +203,18 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
             }
 
             @Override
-            public void follow(int user_id, String nickName) {
+            public void follow(int position, String action) {
                 hideFragment();
             }
 
             @Override
-            public void giveLike(int comment_id, int position, int isPraise, boolean isSon, int position1) {
+            public void giveLike(int commentId, int position, int isPraise, boolean isReply, int innerPosition) {
                 hideFragment();
-                giveALikeComment(comment_id, position, isPraise, isSon, position1);
+                giveALikeComment(commentId, position, isPraise, isReply, innerPosition);
             }
 
             @Override
-            public void delPost(int position, int innerPosition) {
+            public void delPost(int postId, int position) {
             }
 
         });
@@ -331,8 +331,8 @@ public abstract class BaseCommentActivity extends BaseActivity implements IReque
             case EventType.PLAZA_TYPE_PUSH://点击表情
                 switch (mEventBusBean.getTarget()) {
                     case EventType.PLAZA_SELECTOR_EMOJI://点击表情
-                        Spannable nl = (Spannable) mEventBusBean.getObject();
-                        editInput.append(nl);
+                        Spannable emoji = (Spannable) mEventBusBean.getObject();
+                        editInput.append(emoji);
                         break;
                     case EventType.PLAZA_SELECTOR_SOUND://点击发送录音内容
                         mSendTv.setEnabled(true);

@@ -5,7 +5,7 @@ package com.sollerix.listening.ilistener;
  */
 public class CRequestListener implements IRequestListener {
     @Override
-    public void onRequestSuccess(String shortMsg, String longMessage) {
+    public void onRequestSuccess(String url, String response) {
 
     }
 

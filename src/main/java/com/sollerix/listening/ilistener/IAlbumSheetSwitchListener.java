@@ -1,10 +1,11 @@
 package com.sollerix.listening.ilistener;
 
 /**
- * Both callbacks identify the book by id; switchAudio also passes the audio id.
+ * switchAudio passes the list position and the audio id; upDateSubscribe passes the new
+ * subscribe state (1 or 0).
  */
 public interface IAlbumSheetSwitchListener {
-    void switchAudio(int bookId, int audioId);
+    void switchAudio(int position, int audioId);
 
-    void upDateSubscribe(int bookId);
+    void upDateSubscribe(int isSubscribe);
 }

@@ -1,10 +1,10 @@
 package com.sollerix.listening.ilistener;
 
 /**
- * Success carries a short and a long message; errors carry no detail.
+ * Success carries the request url and the response body; errors carry no detail.
  */
 public interface IRequestListener {
-    void onRequestSuccess(String shortMsg, String longMessage);
+    void onRequestSuccess(String url, String response);
 
     void onRequestError();
 }

@@ -4,5 +4,5 @@ package com.sollerix.listening.ilistener;
  * Delivers the entered text that should be sent.
  */
 public interface ISendTextListener {
-    void send(String context);
+    void send(String text);
 }

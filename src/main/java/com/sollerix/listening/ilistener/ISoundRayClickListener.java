@@ -1,10 +1,10 @@
 package com.sollerix.listening.ilistener;
 
 /**
- * Both actions address an item by position; reRecorder also passes a time.
+ * Both actions address an item by position; reRecorder also passes its tag index first.
  */
 public interface ISoundRayClickListener {
     void del(int position);
 
-    void reRecorder(int position, int time);
+    void reRecorder(int tagIndex, int position);
 }

@@ -4,10 +4,11 @@ package com.sollerix.listening.ilistener;
  * 共用一个展开点击事件
  */
 public interface IUnfoldClickListener {
-    void onUnfold(int position, int size, int replySize);
+    void onUnfold(int position, int commentId, int replyId);
 
     /**
-     * parentId and ToId identify the target of the reply; position locates the row.
+     * commentId and replyId identify the target of the reply, nickname is its author; position
+     * locates the row.
      */
-    void reply(int parentId, int ToId, String stemContent, int position);
+    void reply(int commentId, int replyId, String nickname, int position);
 }

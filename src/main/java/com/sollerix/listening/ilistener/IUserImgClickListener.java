@@ -1,18 +1,19 @@
 package com.sollerix.listening.ilistener;
 
 public interface IUserImgClickListener {
-    void userImgClick(int userId, boolean isFollowed);
+    void userImgClick(int userId, boolean isMine);
 
-    void follow(int userId, String isFollow);
+    void follow(int position, String action);
 
     /**
-     * giveLike carries like status, the isAdd flag, row position and author id.
+     * giveLike carries the post or comment id, row position, new like status, whether it is an
+     * inner reply and the inner position.
      */
-    void giveLike(int stemId, int likeStatus, int position, boolean isAdd, int authorId);
+    void giveLike(int id, int position, int isPraise, boolean isReply, int innerPosition);
 
 
     //删除帖子
-    void delPost(int po, int pp);
+    void delPost(int postId, int position);
 
 
 }

@@ -1,12 +1,12 @@
 package com.sollerix.listening.jpush;
 
 /**
- * Start and pause both report the position of the affected item.
+ * Start and pause both report the id of the affected audio.
  */
 public interface OnDjPlayListener {
 
-    void onPlayStart(int pos);
+    void onPlayStart(int audioId);
 
-    void onPlayPause(int pos);
+    void onPlayPause(int audioId);
 
 }

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class SpeechFlashRecognizer implements INativeFileTransCallback {
 
-    private String tokenToken;
+    private String token;
 
     /**
      * Work order matters: assets are copied before the model path is read, and the token is
@@ -33,7 +33,7 @@ public class SpeechFlashRecognizer implements INativeFileTransCallback {
             LogUtil.e("音频转文字----------copy assets data done ");
         } else {
             LogUtil.e("音频转文字----------copy assets failed ");
-            // Returning here skips initialization and the token fetch, so tokenToken stays null
+            // Returning here skips initialization and the token fetch, so token stays null
             // until process fetches one.
             return;
         }
@@ -52,15 +52,15 @@ public class SpeechFlashRecognizer implements INativeFileTransCallback {
         String request = "https://nls-gateway.cn-shanghai.aliyuncs.com/stream/v1/FlashRecognizer";
         request += "?appkey=" + "YOUR_APP_KEY";
         // Uses the token fetched during construction, or fetches one here if none is held.
-        if (tokenToken == null) {
+        if (token == null) {
             getAliYunTicket();
         }
-        if (tokenToken == null) {
+        if (token == null) {
             LogUtil.e("音频转文字-----录制音频-----识别失败! ");
             listener.send(null);
             return;
         }
-        request += "&token=" + tokenToken;
+        request += "&token=" + token;
         request += "&first_channel_only=true&format=MP3";
 
         HashMap<String, String> headers = new HashMap<>();
@@ -101,10 +101,10 @@ public class SpeechFlashRecognizer implements INativeFileTransCallback {
     // Hides the access token before text is written to the log
     private String maskToken(String text) {
         // Text logged before a token exists is returned unmasked.
-        if (text == null || tokenToken == null || tokenToken.isEmpty()) {
+        if (text == null || token == null || token.isEmpty()) {
             return text;
         }
-        return text.replace(tokenToken, "***");
+        return text.replace(token, "***");
     }
 
     public JSONObject getAliYunTicket() {
@@ -129,9 +129,9 @@ public class SpeechFlashRecognizer implements INativeFileTransCallback {
             e.printStackTrace();
         }
         // Side effect: maskToken and process both depend on this field.
-        tokenToken = accessToken.getToken();
+        token = accessToken.getToken();
         jsonObject.put("app_key", "YOUR_APP_KEY");
-        jsonObject.put("token", tokenToken);
+        jsonObject.put("token", token);
         jsonObject.put("device_id", Utils.getDeviceId());
         return jsonObject;
     }

@@ -605,8 +605,7 @@ public class MyConfig {
 
     public static boolean isBottomPlay(){
         // True only when the player's play type is 1.
-        boolean isBottomPlay = MyXmPlayerManager.getInstance(BaseApplication.getInstance()).getPlayType()==1?true:false;
-        return isBottomPlay;
+        return MyXmPlayerManager.getInstance(BaseApplication.getInstance()).getPlayType()==1?true:false;
     }
 
     public static int getCurPlayType(){

@@ -249,8 +249,7 @@ public class TokenInterceptor implements Interceptor {
             }
         }
 
-        String bodyString = buffer.clone().readString(charset);
-        return bodyString;
+        return buffer.clone().readString(charset);
     }
 
     class RequestCode {

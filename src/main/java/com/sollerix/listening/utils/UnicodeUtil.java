@@ -184,8 +184,7 @@ public class UnicodeUtil {
                     sb.append("□");
                 }
             }
-            String str = sb.toString();
-            return str;
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -228,13 +228,13 @@ public void  refresh(){
         mTvTime.setText(mLastListenBookBean.getBook_section().getDuration());
         // Percent played is play_progress divided by the section length in seconds from
         // formatTurnSecond, times 100. For example, 30 of 120 seconds gives 25.
-        float i1 = ((Float.valueOf(mLastListenBookBean.getPlay_progress())
+        float percentPlayed = ((Float.valueOf(mLastListenBookBean.getPlay_progress())
                 / TimeUtils.formatTurnSecond(mLastListenBookBean.getBook_section().getDuration())) * 100);
         DecimalFormat decimalFormat=new DecimalFormat("##0");
         // Math.max raises anything under 1 to 1, so a just-started item shows 1% rather than 0%.
         // "##0" drops decimals with DecimalFormat's default half-even rounding, so 62.5 shows as
         // 62.
-        String s = decimalFormat.format(Math.max(1,i1));
+        String s = decimalFormat.format(Math.max(1,percentPlayed));
         mTvProgress.setText("已播"+s+"%");
         // The selected state marks the not-yet-subscribed label. onViewClicked compares this exact
         // text, so changing these strings changes that check.
@@ -291,10 +291,10 @@ public void  refresh(){
         mTvDes.setText(mLastListenRadioBean.getRadio_info().getAuthor_info().getNickname());
         mTvTime.setText(mLastListenRadioBean.getRadio_info().getDuration());
         // Same percent formula and minimum of 1 as the book item.
-        float i1 = ((Float.valueOf(mLastListenRadioBean.getPlay_progress())
+        float percentPlayed = ((Float.valueOf(mLastListenRadioBean.getPlay_progress())
                 / TimeUtils.formatTurnSecond(mLastListenRadioBean.getRadio_info().getDuration())) * 100);
         DecimalFormat decimalFormat=new DecimalFormat("##0");
-        String s = decimalFormat.format(Math.max(1,i1));
+        String s = decimalFormat.format(Math.max(1,percentPlayed));
         mTvProgress.setText("已播"+s+"%");
         mTvSubscribe.setVisibility(View.INVISIBLE);
     }

@@ -114,7 +114,7 @@ public class HomeDjFragment extends BaseFragment {
                     public void onSuccess(Response<String> response) {
                         BannerBean bean = JsonUtil.parse(response.body(), BannerBean.class);
                         if (isSuccess(getContext(), bean)) {
-                            DjQuickMultipleEntity mEntity = new DjQuickMultipleEntity(0);
+                            DjQuickMultipleEntity mEntity = new DjQuickMultipleEntity(DjQuickMultipleEntity.BANNER);
                             mEntity.setBannerData(bean.getData().getBannerList());
                             mAdapter.setData(0, mEntity);
                         }
@@ -150,11 +150,11 @@ public class HomeDjFragment extends BaseFragment {
                         if (isSuccess(getContext(), bean)) {
                             // The same response feeds both the categories entity and the
                             // recommendations entity.
-                            DjQuickMultipleEntity mEntityClaasify = new DjQuickMultipleEntity(1);
+                            DjQuickMultipleEntity mEntityClaasify = new DjQuickMultipleEntity(DjQuickMultipleEntity.CLASSIFY);
                             mEntityClaasify.setClassifyData(bean.getData());
                             mAdapter.setData(1, mEntityClaasify);
 
-                            DjQuickMultipleEntity mEntityRecommend = new DjQuickMultipleEntity(2);
+                            DjQuickMultipleEntity mEntityRecommend = new DjQuickMultipleEntity(DjQuickMultipleEntity.RECOMMEND);
                             mEntityRecommend.setRecommendBeans(bean.getData());
                             mAdapter.setData(2, mEntityRecommend);
                         }

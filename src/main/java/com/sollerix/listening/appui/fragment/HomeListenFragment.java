@@ -139,7 +139,7 @@ public class HomeListenFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 BannerBean bannerBean = JsonUtil.parse(response.body(), BannerBean.class);
                 if (isSuccess(getContext(), bannerBean)) {
-                    HomeQuickMultipleEntity bannerEntity = new HomeQuickMultipleEntity(0);
+                    HomeQuickMultipleEntity bannerEntity = new HomeQuickMultipleEntity(HomeQuickMultipleEntity.BANNER);
                     bannerEntity.setBannerData(bannerBean.getData().getBannerList());
                     mAdapter.setData(0, bannerEntity);
                 }
@@ -172,9 +172,9 @@ public class HomeListenFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 ClassifyBean classifyBean = JsonUtil.parse(response.body(), ClassifyBean.class);
                 if (isSuccess(getContext(), classifyBean)) {
-                    HomeQuickMultipleEntity bannerEntity = new HomeQuickMultipleEntity(1);
-                    bannerEntity.setClassifyData(classifyBean.getData());
-                    mAdapter.setData(1, bannerEntity);
+                    HomeQuickMultipleEntity classifyEntity = new HomeQuickMultipleEntity(HomeQuickMultipleEntity.CLASSIFY);
+                    classifyEntity.setClassifyData(classifyBean.getData());
+                    mAdapter.setData(1, classifyEntity);
                 }
                 finishRefresh();
                 dismissLoading();
@@ -203,12 +203,12 @@ public class HomeListenFragment extends BaseFragment {
         ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/api/v1/book/getHomeBookList").headers("devices", "ANDROID")).cacheKey("https://api.example/api/v1/book/getHomeBookList")).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                HomeBookListBean classifyBean = JsonUtil.parse(response.body(), HomeBookListBean.class);
-                if (isSuccess(getContext(), classifyBean)) {
-                    HomeQuickMultipleEntity bannerEntity = new HomeQuickMultipleEntity(3);
-                    bannerEntity.setRecommendBeans(classifyBean.getData());
+                HomeBookListBean bookListBean = JsonUtil.parse(response.body(), HomeBookListBean.class);
+                if (isSuccess(getContext(), bookListBean)) {
+                    HomeQuickMultipleEntity recommendEntity = new HomeQuickMultipleEntity(HomeQuickMultipleEntity.RECOMMED);
+                    recommendEntity.setRecommendBeans(bookListBean.getData());
                     // Slot and view type are kept equal in all three requests: 0/0, 1/1 and 3/3.
-                    mAdapter.setData(3, bannerEntity);
+                    mAdapter.setData(3, recommendEntity);
                 }
 
                 if (countsToRefresh) {

@@ -206,7 +206,7 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
                         LogUtil.e("api---getbannerlist----response=" + response.body());
                         BannerBean bannerBean = JsonUtil.parse(response.body(), BannerBean.class);
                         if (isSuccess(getContext(), bannerBean)) {
-                            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(0);
+                            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.BANNER);
                             multipleEntity.setBannerData(bannerBean.getData().getBannerList());
                             mAdapter.setData(0, multipleEntity);
                         }
@@ -312,7 +312,7 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
                     public void onSuccess(Response<String> response) {
                         BookLikeBean bookLikeBean = JsonUtil.parse(response.body(), BookLikeBean.class);
                         if (isSuccess(getContext(), bookLikeBean)) {
-                            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(3);
+                            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.LIKE);
 
                             // At most 6 items are shown. For example, 9 items give items 0–5, and
                             // 4 items are shown as-is.
@@ -435,7 +435,7 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
                     public void onSuccess(Response<String> response) {
                         BookLikeBean bookLikeBean = JsonUtil.parse(response.body(), BookLikeBean.class);
                         if (isSuccess(getContext(), bookLikeBean)) {
-                            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(4);
+                            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.RECOMMEND);
                             // The column split depends on the count. With 1–9 items there is one
                             // column. With 15 items, items 0–9 go to 听书专栏 and 10–14 to 发现专栏. With
                             // 25 items, 0–9 and 10–19 are used and the rest are dropped. With 0
@@ -553,7 +553,7 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
     @Override
     public void getBannerResult(BannerBean bannerBean) {
         if (isSuccess(getContext(), bannerBean)) {
-            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(0);
+            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.BANNER);
             multipleEntity.setBannerData(bannerBean.getData().getBannerList());
             mAdapter.setData(0, multipleEntity);
         }
@@ -573,7 +573,7 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
     @Override
     public void getRecommendList(BookLikeBean bookLikeBean) {
         if (isSuccess(getContext(), bookLikeBean)) {
-            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(3);
+            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.LIKE);
 
             if (bookLikeBean.getData().size() > 6) {
                 multipleEntity.setLikeData(bookLikeBean.getData().subList(0, 6));
@@ -596,7 +596,7 @@ public class HomeRecommendNewFragment extends BaseMVPFragment<HomeRecommendNewPr
     @Override
     public void getRecommendResponse(BookLikeBean bookLikeBean) {
         if (isSuccess(getContext(), bookLikeBean)) {
-            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(4);
+            RecommendNewQuickMultipleEntity multipleEntity = new RecommendNewQuickMultipleEntity(RecommendNewQuickMultipleEntity.RECOMMEND);
             List<HomeRecommendNewListBean.RecommendNewBean> recommendBeans = new ArrayList<>();
             //(0-10):听书专栏
             //(10-20):发现专栏

@@ -18,9 +18,7 @@ public class PlazaSelectEmojiFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_plaza_emoji, container, false);
-
-        return mView;
+        return inflater.inflate(R.layout.fragment_plaza_emoji, container, false);
     }
 
     @Override

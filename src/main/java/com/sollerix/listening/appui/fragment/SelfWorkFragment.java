@@ -183,18 +183,17 @@ public class SelfWorkFragment extends BaseFragment {
     }
 
     private void getproductionlistbyuserid() {
-        boolean b = NetUtils.isNetworkConnected(getContext());
         // With no connection, a toast is shown and no request is sent.
-        if (!b) {
+        if (!NetUtils.isNetworkConnected(getContext())) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
             onRequestFailed();
             return;
         }
         // Every request carries the header devices=ANDROID and a JSON body from getCommonParams.
-        PostRequest o = ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getProductionListByUserId")
+        PostRequest request = ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getProductionListByUserId")
                 .headers("devices", "ANDROID"))
                 .upRequestBody(getCommonParams());
-        o.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 LogUtil.e("用户信息----获取指定用户发布的作品---WORK-----onSuccess：" + response.body());
@@ -210,16 +209,15 @@ public class SelfWorkFragment extends BaseFragment {
     }
 
     private void getalbumbyuserid() {
-        boolean b = NetUtils.isNetworkConnected(getContext());
-        if (!b) {
+        if (!NetUtils.isNetworkConnected(getContext())) {
             Toast.makeText(getContext(), "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
             onRequestFailed();
             return;
         }
-        PostRequest o = ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getAlbumByUserId")
+        PostRequest request = ((PostRequest) OkGo.post("https://api.app.example/api/v1/user/getAlbumByUserId")
                 .headers("devices", "ANDROID"))
                 .upRequestBody(getCommonParams());
-        o.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 LogUtil.e("用户信息----获取指定用户发布的作品---ALBUM-----onSuccess：" + response.body());

@@ -532,11 +532,11 @@ public class SpaceScrollFragment extends BaseFragment implements IRequestListene
     private MessageBean.DataBean mMessageBean;
 
     @Override
-    public void onRequestSuccess(String url, String jsonObject) {
+    public void onRequestSuccess(String url, String response) {
 
         switch (url) {
             case "https://api.audio.example/api/v1/user/getLevelList":
-                ItemLevelBean levelBean = JsonUtil.parse(jsonObject, ItemLevelBean.class);
+                ItemLevelBean levelBean = JsonUtil.parse(response, ItemLevelBean.class);
                 // The list is cleared before refilling so repeated responses do not append
                 // duplicates.
                 mData.clear();
@@ -550,7 +550,7 @@ public class SpaceScrollFragment extends BaseFragment implements IRequestListene
                 if (tvLevel == null) {
                     break;
                 }
-                UserBean userBean = JsonUtil.parse(jsonObject, UserBean.class);
+                UserBean userBean = JsonUtil.parse(response, UserBean.class);
                 int level = userBean.getData().getLevel();
                 int size = mData.size();
                 int experience = userBean.getData().getExp();
@@ -578,7 +578,7 @@ public class SpaceScrollFragment extends BaseFragment implements IRequestListene
                 break;
             case "https://api.audio.example/api/v1/message/getOfficialNotification":
 
-                MessageBean messageBean = JsonUtil.parse(jsonObject, MessageBean.class);
+                MessageBean messageBean = JsonUtil.parse(response, MessageBean.class);
                 if (messageBean.getData().getList().size() != 0) {
                     mMessageBean = messageBean.getData();
                 }

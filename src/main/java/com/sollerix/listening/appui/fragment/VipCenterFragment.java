@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.sollerix.listening.R;
 
@@ -21,15 +20,13 @@ import com.sollerix.listening.R;
 public class VipCenterFragment extends BottomSheetDialogFragment {
 
     public static VipCenterFragment getInstance() {
-        VipCenterFragment fragment = new VipCenterFragment();
-        return fragment;
+        return new VipCenterFragment();
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Nullable

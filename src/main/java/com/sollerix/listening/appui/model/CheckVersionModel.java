@@ -183,8 +183,7 @@ public class CheckVersionModel {
                         // From Android 8.0 the user must allow this app to install packages.
                         // Otherwise the settings page opens, and onActivityResult retries the
                         // install.
-                        boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-                        if (!b) {//这是未授权的情况下
+                        if (!mContext.getPackageManager().canRequestPackageInstalls()) {//这是未授权的情况下
                             startInstallPermissionSettingActivity();//打开设置界面 详见下面方法
                             return;
                         }

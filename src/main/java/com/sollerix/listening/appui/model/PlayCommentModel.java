@@ -38,8 +38,8 @@ public class PlayCommentModel  implements View.OnClickListener {
      * Creates mFragment1 before registering the click listeners, so no click can arrive before it
      * exists. Each call appends another fragment to the list.
      */
-    public void initRecommend(int type, FragmentManager manager){
-        mFragment1= PlayRecommendFragment.getInstance(type);
+    public void initRecommend(int bookId, FragmentManager manager){
+        mFragment1= PlayRecommendFragment.getInstance(bookId);
         mFragments.add(mFragment1);
         mAdapter=new MViewPagerAdapter(manager,mFragments);
         mViewPager.setAdapter(mAdapter);
@@ -70,8 +70,8 @@ public class PlayCommentModel  implements View.OnClickListener {
      * true selects tab 1 and page 0, false selects tab 2 and page 1. The selected tab gets 16f
      * text and the other gets 12f.
      */
-    private void updateSelected(boolean isEnd) {
-        if (isEnd) {
+    private void updateSelected(boolean isFirstTab) {
+        if (isFirstTab) {
             mTv1.setSelected(true);
             mTv2.setSelected(false);
             mTv1.setTextSize(16f);

@@ -77,7 +77,7 @@ public class SearchOldModel {
         map.put("content", content);
         RequestUtils.requestBy(mContext, "https://api.listening.example/api/v1/search/search", map, new CRequestListener() {
             @Override
-            public void onRequestSuccess(String type, String response) {
+            public void onRequestSuccess(String url, String response) {
                 // Up to four groups are built in a fixed order: users, works, programs, playlists.
                 // Empty groups are left out. Each carries the keyword so the "more" page can
                 // repeat the search.

@@ -69,8 +69,7 @@ public class TransformModel {
         isUploading = true;
         SPUtils spUtils = SPUtils.getInstance("sound_text"+SPUtils.getInstance().getInt("user_id"));
         Map<String, ?> all = spUtils.getAll();
-        boolean b = all.entrySet().iterator().hasNext();
-        if (b) {
+        if (all.entrySet().iterator().hasNext()) {
             Iterator<? extends Map.Entry<String, ?>> iterator = all.entrySet().iterator();
             Map.Entry<String, ?> next = iterator.next();
             String id = next.getKey();
@@ -88,10 +87,10 @@ public class TransformModel {
             if (mRecognizer != null) {
                 mRecognizer.process(voice_path, new ISendTextListener() {
                     @Override
-                    public void send(String checkStamp) {
+                    public void send(String soundText) {
 
-                        if (!TextUtils.isEmpty(checkStamp)) {
-                            pushSoundText(id,checkStamp,voice_path);
+                        if (!TextUtils.isEmpty(soundText)) {
+                            pushSoundText(id,soundText,voice_path);
                         }else {
                             // An empty result keeps the entry stored, so it is still pending on
                             // the next pass.
@@ -104,12 +103,12 @@ public class TransformModel {
         }).start();
     }
 
-    final void pushSoundText(String id, String checkStamp , String voice_path) {
+    final void pushSoundText(String id, String soundText , String voice_path) {
 
 
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        map.put("sound_text",checkStamp);
+        map.put("sound_text",soundText);
         String json = JsonUtil.toJsonString(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),json);
         PostRequest<String> request = OkGo.<String>post("https://backend.example/api/v1/audio/updateAudioText")//

@@ -22,8 +22,8 @@ public class myItemTouchHelperCallBack extends ItemTouchHelper.Callback {
         // on every call, not cached.
         fl = AlbumDetailActivity.isCanDrag ? fl : 0;
         LogUtil.e("合集--------允许上下拖动-------最终:" + fl);
-        int DrawFlags = ItemTouchHelper.LEFT;
-        return makeMovementFlags(fl, DrawFlags);
+        int swipeFlags = ItemTouchHelper.LEFT;
+        return makeMovementFlags(fl, swipeFlags);
     }
 
     @Override

@@ -88,13 +88,13 @@ public class PlayerAudioFocusNewModel {
         if (!TextUtils.isEmpty(audioBean.getSound_text())) {
             initWordList(audioBean.getSound_text());
         }
-        mLoadingView = ((LoadingView) helper.getView(R.id.loadingView));
+        mLoadingView = helper.getView(R.id.loadingView);
         tvUserName = helper.getView(R.id.tv_user_name);
-        mSeekBarRl = (RelativeLayout) helper.getView(R.id.rl_seekbar);
+        mSeekBarRl = helper.getView(R.id.rl_seekbar);
         tvDuration = helper.getView(R.id.tv_duration);
         lrcView = helper.getView(R.id.lrc_view);
         seek_bar = helper.getView(R.id.seek_bar);
-        ivPause = (ImageView) helper.getView(R.id.iv_pause);
+        ivPause = helper.getView(R.id.iv_pause);
         ivPause.setVisibility(View.GONE);
         // If getting the player or setting single-track mode throws, this returns before the lyric
         // data, the seek bar listener and the touch forwarding are set up.

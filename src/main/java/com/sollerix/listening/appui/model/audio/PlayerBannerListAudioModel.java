@@ -150,8 +150,8 @@ public class PlayerBannerListAudioModel {
                 int progress = 0;
                 // Percent played, truncated toward zero. For example, 30000 ms of 120000 ms gives
                 // 0.25, which becomes 25. The seek bar's default max of 100 matches this scale.
-                double aDouble = (double) currPos / (double) duration;
-                progress = (int) (aDouble * 100);
+                double playedFraction = (double) currPos / (double) duration;
+                progress = (int) (playedFraction * 100);
                 seek_bar.setProgress(progress);
             }
         }

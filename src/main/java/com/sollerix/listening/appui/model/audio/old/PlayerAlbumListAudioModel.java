@@ -219,14 +219,14 @@ public class PlayerAlbumListAudioModel {
             // This must run before setLrcData below, since the subtitle list is filled here.
             initWordList(audioBean.getSound_text());
         }
-        mLoadingView = (LoadingView) holder.getView(R.id.loadingView);
-        mSeekBarRl = (RelativeLayout) holder.getView(R.id.rl_seekbar);
-        mHotCommentLl = (LinearLayout) holder.getView(R.id.ll_hot_comment);
-        mPlayLottie = (LottieAnimationView) holder.getView(R.id.lottie_animation_playing);
-        tvDuration = (TextView) holder.getView(R.id.tv_duration);
-        lrcView = (LrcView) holder.getView(R.id.lrc_view);
-        seek_bar = (SeekBar) holder.getView(R.id.seek_bar);
-        ivPause = (ImageView) holder.getView(R.id.iv_pause);
+        mLoadingView = holder.getView(R.id.loadingView);
+        mSeekBarRl = holder.getView(R.id.rl_seekbar);
+        mHotCommentLl = holder.getView(R.id.ll_hot_comment);
+        mPlayLottie = holder.getView(R.id.lottie_animation_playing);
+        tvDuration = holder.getView(R.id.tv_duration);
+        lrcView = holder.getView(R.id.lrc_view);
+        seek_bar = holder.getView(R.id.seek_bar);
+        ivPause = holder.getView(R.id.iv_pause);
         ivPause.setVisibility(View.GONE);
         mPlayerManager =
                 MyXmPlayerManager.getInstance(BaseApplication.getInstance());

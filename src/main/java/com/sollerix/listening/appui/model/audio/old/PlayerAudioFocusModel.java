@@ -79,10 +79,10 @@ public class PlayerAudioFocusModel {
         return helper;
     }
 
-    public PlayerAudioFocusModel(AudioDataBean.AudioBean model1, BaseViewHolder helper, String type) {
+    public PlayerAudioFocusModel(AudioDataBean.AudioBean audioBean, BaseViewHolder helper, String type) {
         this.type = type;
         this.helper = helper;
-        audioBean = model1;
+        this.audioBean = audioBean;
         initModel(helper);
     }
 
