@@ -484,7 +484,7 @@ public class State {
         int no = a.album_id > 0 ? siblings.indexOf(a) + 1 : 1;
         boolean free = a.price == 0;
         History h = lastHistory(viewer, a.id);
-        JsonObject v = o("id", a.id, "title", a.title, "name", a.title, "section_title", a.title,
+        return o("id", a.id, "title", a.title, "name", a.title, "section_title", a.title,
                 "book_name", al == null ? "" : al.title, "book_title", al == null ? "" : al.title, "totalTitle", a.title,
                 "cover", abs(a.cover), "img_url", abs(a.cover), "url", abs(a.sound_url),
                 "avatar", u == null ? "" : abs(u.avatar), "nickname", u == null ? "" : u.nickname, "author", a.user_id,
@@ -503,7 +503,6 @@ public class State {
                 "commentReplyCount", commentCount(0, a.id), "author_info", authorInfo(u), "book", workBook(al),
                 "book_info", al == null ? null : o("book_name", al.title, "cover", abs(al.cover), "description", al.introduction, "section_price", a.price),
                 "book_section", o("id", a.id, "title", a.title, "duration", mmss(a.duration)));
-        return v;
     }
 
     /** A book or radio album as the old screens' WorkBean. */

@@ -62,7 +62,7 @@ import java.util.List;
  * Comments with emoji and voice stickers, background music for a recording, and publishing a local
  * audio file.
  */
-@Config(qualifiers = PlazaTest.PHONE)
+@Config(qualifiers = PlazaTest.PHONE_SCREEN)
 public class CommentRecordTest extends AppTestBase {
 
     private static View child(RecyclerView rv, int i) {
@@ -88,7 +88,7 @@ public class CommentRecordTest extends AppTestBase {
     }
 
     private static void pause() throws InterruptedException {
-        Thread.sleep(650);
+        Thread.sleep(PlayerTest.ClickWait.MS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -103,7 +103,7 @@ public class PlayerTest extends AppTestBase {
             idleFor(50);
             return player.getPlayCurrPositon() >= 500;
         });
-        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2()).getChildAt(0);
+        RecyclerView pages = (RecyclerView) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2().getChildAt(0);
         View page = pages.getChildAt(0);
         page.findViewById(R.id.iv_cover).performClick();
         assertFalse(player.isPlaying());
@@ -223,7 +223,7 @@ public class PlayerTest extends AppTestBase {
         assertTrue(api("audio/getAudioList", "{\"user_id\":1}", token).toString().contains("我的第一条声音"));
         AudioPlayActivity activity = HomeTest.open(AudioPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra("audio_id", 8));
-        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2()).getChildAt(0);
+        RecyclerView pages = (RecyclerView) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2().getChildAt(0);
         waitFor(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).findViewById(R.id.tv_forward).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -240,7 +240,7 @@ public class PlayerTest extends AppTestBase {
 
     /** The player's first page once it shows; its banner pages are the rows of a RecyclerView. */
     static View firstPage(AudioPlayActivity activity) throws Exception {
-        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2()).getChildAt(0);
+        RecyclerView pages = (RecyclerView) ((com.youth.banner.Banner) activity.findViewById(R.id.banner)).getViewPager2().getChildAt(0);
         waitFor(() -> pages.getChildCount() > 0);
         return pages.getChildAt(0);
     }

@@ -75,10 +75,10 @@ import stubserver.StubServer;
  * The plaza: the feed with likes and deleting one's own post, posting a dynamic, comments, red
  * packets, and publishing and mixing a recording.
  */
-@Config(qualifiers = PlazaTest.PHONE)
+@Config(qualifiers = PlazaTest.PHONE_SCREEN)
 public class PlazaTest extends AppTestBase {
     /** A phone-sized screen: 1080 by 2340 pixels at 420 dpi. */
-    static final String PHONE = "w411dp-h891dp-420dpi";
+    static final String PHONE_SCREEN = "w411dp-h891dp-420dpi";
 
     /** Each case starts from the seed: the likes, posts and packets of one case would change another's. */
     @Before
@@ -208,7 +208,7 @@ public class PlazaTest extends AppTestBase {
 
     /** Buttons that ignore a second tap within 600 ms of the last one need a user's pause. */
     private static void waitOutDoubleTap() throws InterruptedException {
-        Thread.sleep(650);
+        Thread.sleep(PlayerTest.ClickWait.MS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

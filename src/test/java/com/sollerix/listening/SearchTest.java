@@ -162,7 +162,7 @@ public class SearchTest extends AppTestBase {
 
     /** Clicks the RecyclerView row that holds the text. */
     private static void clickRow(View root, String text) throws InterruptedException {
-        Thread.sleep(650); // the app drops taps within 600 ms of the last
+        Thread.sleep(PlayerTest.ClickWait.MS);
         clickRowNow(root, text);
     }
 
