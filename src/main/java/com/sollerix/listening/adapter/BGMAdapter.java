@@ -31,7 +31,7 @@ public class BGMAdapter extends BaseQuickAdapter<MusicBean, BaseViewHolder> {
             // Only the first payload is read, and it must be a Boolean. Any other type throws
             // ClassCastException.
             boolean select = (boolean) payloads.get(0);
-            LottieAnimationView mLottieAnimationView = (LottieAnimationView) holder.getView(R.id.lottie_bgm_playing);
+            LottieAnimationView mLottieAnimationView = holder.getView(R.id.lottie_bgm_playing);
             if (!select) {
                 holder.getView(R.id.con_root).setSelected(false);
                 holder.getView(R.id.tv_selected).setVisibility(View.INVISIBLE);

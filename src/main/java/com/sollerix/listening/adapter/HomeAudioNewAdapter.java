@@ -193,7 +193,7 @@ public class HomeAudioNewAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         View pauseView = helper.getView(R.id.iv_pause);
         pauseView.setVisibility(View.GONE);
         ((TextView) helper.getView(R.id.tv_duration)).setText("00:00/" + TimeUtils.secdsToDateFormat(item.getDuration() / 1000));
-        TagFlowLayout tagFlowLayout = (TagFlowLayout) helper.getView(R.id.flow_layout);
+        TagFlowLayout tagFlowLayout = helper.getView(R.id.flow_layout);
         MyConfig.initTagLayout(item.getTag(), tagFlowLayout, R.layout.item_tag_dj, mContext);
         if (item.getUser_avatar() != null) {
             helper.setText(R.id.tv_user_name, item.getUser_avatar()

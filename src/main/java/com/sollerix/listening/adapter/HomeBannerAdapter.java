@@ -102,9 +102,9 @@ public class HomeBannerAdapter extends BannerAdapter<BannerBean.DataBean.BannerL
 
         public BannerHolder(@NonNull View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.iv);
-            this.playIv = (ImageView) view.findViewById(R.id.iv_banner_pause);
-            this.tvNum = (TextView) view.findViewById(R.id.tv_num);
+            this.imageView = view.findViewById(R.id.iv);
+            this.playIv = view.findViewById(R.id.iv_banner_pause);
+            this.tvNum = view.findViewById(R.id.tv_num);
             this.tvTitle = (TextView) view.findViewById(R.id.tv_title);
         }
     }

@@ -240,13 +240,13 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            motioned = (TextView) view.findViewById(R.id.mentioned);
-            avatar = (ImageView) view.findViewById(R.id.avatar);
-            name = (TextView) view.findViewById(R.id.name);
-            time = (TextView) view.findViewById(R.id.time);
-            message = (TextView) view.findViewById(R.id.message);
-            msgState = (ImageView) view.findViewById(R.id.msg_state);
-            unreadLabel = (TextView) view.findViewById(R.id.unread_msg_number);
+            motioned = view.findViewById(R.id.mentioned);
+            avatar = view.findViewById(R.id.avatar);
+            name = view.findViewById(R.id.name);
+            time = view.findViewById(R.id.time);
+            message = view.findViewById(R.id.message);
+            msgState = view.findViewById(R.id.msg_state);
+            unreadLabel = view.findViewById(R.id.unread_msg_number);
         }
     }
 

@@ -39,7 +39,7 @@ public class MineTabWorksLikeAdapter extends BaseQuickAdapter<PraiseAudioDataBea
         GlideUtils.loadNormalImgWithGrayHolder(mContext, Url.BASE_FILE_URL + audio.getCover(), (ImageView) holder.getView(R.id.iv));
         GlideUtils.loadNormalImgWithRedHolderHead(mContext, Url.BASE_FILE_URL + audio.getUser_avatar().getAvatar(), (ImageView) holder.getView(R.id.iv_userhead));
 //        加载标签
-        TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.flow_layout);
+        TagFlowLayout flowLayout = holder.getView(R.id.flow_layout);
         // The listener returns false, so a tag tap is not consumed here.
         MyConfig.initTagView(audio.getTag(), flowLayout, mContext, new TagFlowLayout.OnTagClickListener() {
             @Override

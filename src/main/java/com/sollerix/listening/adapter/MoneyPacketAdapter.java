@@ -42,9 +42,9 @@ public class MoneyPacketAdapter extends BaseQuickAdapter<MoneyDataBean.MoneyBean
             // below, so a recycled row keeps its old texts and colors.
             Date parse = format.parse(item.getInvalid_at());
             long time = parse.getTime();
-            TextView tvHb = (TextView) holder.getView(R.id.tv_hb);
-            TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
-            TextView tvOutTime = (TextView) holder.getView(R.id.tv_out_time);
+            TextView tvHb = holder.getView(R.id.tv_hb);
+            TextView tvStatus = holder.getView(R.id.tv_status);
+            TextView tvOutTime = holder.getView(R.id.tv_out_time);
             holder.setText(R.id.tv_status, TimeUtils.DateDistance(item.getCreated_at()))
                     .setText(R.id.tv_out_time, "过期时间:" + item.getInvalid_at());
             holder.addOnClickListener(R.id.root_item);

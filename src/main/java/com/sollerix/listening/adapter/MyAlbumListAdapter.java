@@ -48,8 +48,8 @@ public class MyAlbumListAdapter extends BaseQuickAdapter<AlbumDataBean.AlbumBean
     @Override
     protected void convert(BaseViewHolder holder, AlbumDataBean.AlbumBean item) {
         GlideUtils.loadNormalImgWithRedHolder(mContext, Url.BASE_FILE_URL + item.getCover(), (ImageView) holder.getView(R.id.img_pic));
-        ImageView iv_join_selector = (ImageView) holder.getView(R.id.iv_join_selector);
-        TextView tv_play_num = (TextView) holder.getView(R.id.tv_play_num);
+        ImageView iv_join_selector = holder.getView(R.id.iv_join_selector);
+        TextView tv_play_num = holder.getView(R.id.tv_play_num);
         // In pick mode the selector takes the place of the play count. Both visibilities are set
         // on every bind because rows are recycled.
         if (audio_id != -1) {//传入音频时显示选择框

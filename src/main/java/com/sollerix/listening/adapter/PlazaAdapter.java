@@ -104,7 +104,7 @@ public class PlazaAdapter extends BaseQuickAdapter<PlazaBean.PlazaDataBean, Base
                     // the new state is read from the bean in the last slot.
                     PlazaBean.PlazaDataBean plazaDataBean = (PlazaBean.PlazaDataBean) payloads.get(payloads.size() - 1);
                     holder.getView(((int) payloads.get(0))).setSelected(plazaDataBean.getIsPraised() == 1);
-                    TextView tvLikeNim = (TextView) holder.getView(((int) payloads.get(1)));
+                    TextView tvLikeNim = holder.getView(((int) payloads.get(1)));
                     tvLikeNim.setText(plazaDataBean.getPraise() + "");
                     // A count of 0 hides the view.
                     tvLikeNim.setVisibility(plazaDataBean.getPraise() == 0 ? View.GONE : View.VISIBLE);

@@ -313,15 +313,15 @@ public class PlazaCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommentBea
             }
         });
         //文本
-        TextView tvPretextDialog = (TextView) helper.getView(R.id.tv_content);
+        TextView tvPretextDialog = helper.getView(R.id.tv_content);
         //显示语音表情包
-        ConstraintLayout cnl_view = (ConstraintLayout) helper.getView(R.id.cnl_view);
+        ConstraintLayout cnl_view = helper.getView(R.id.cnl_view);
         //封面
-        NiceImageView voice_sound_iv = (NiceImageView) helper.getView(R.id.voice_sound_iv);
+        NiceImageView voice_sound_iv = helper.getView(R.id.voice_sound_iv);
         //波浪
-        ImageView iv_voice_sound_waves = (ImageView) helper.getView(R.id.iv_voice_sound_waves);
+        ImageView iv_voice_sound_waves = helper.getView(R.id.iv_voice_sound_waves);
         //暂停图标
-        ImageView iv_pause = (ImageView) helper.getView(R.id.iv_pause);
+        ImageView iv_pause = helper.getView(R.id.iv_pause);
         // Text resolves either to a sound emoji card or to plain text, never both. The wave row is
         // hidden in both cases.
         if (!TextUtils.isEmpty(item.getText())) {

@@ -83,7 +83,7 @@ public class PlazaCommentsInnerDialogAdapter extends BaseQuickAdapter<PlazaComme
             View ivLike = holder.getView((int) payloads.get(0));
             ivLike.setSelected(item.getIsPraised() == 1 ? true : false);
 
-            TextView tvLikeNum = (TextView) holder.getView((int) payloads.get(1));
+            TextView tvLikeNum = holder.getView((int) payloads.get(1));
             tvLikeNum.setText(item.getPraise() + "");
             LogUtil.e("--------------");
 

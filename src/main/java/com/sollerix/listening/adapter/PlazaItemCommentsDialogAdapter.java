@@ -271,10 +271,10 @@ public class PlazaItemCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommen
         });
         TextView tvContent = helper.getView(R.id.tv_content);
         //语音表情添加...
-        final ConstraintLayout voiceLayout = (ConstraintLayout) helper.getView(R.id.cnl_view);
-        final NiceImageView voiceSoundIv = (NiceImageView) helper.getView(R.id.voice_sound_iv);
-        ImageView ivWavesvs = (ImageView) helper.getView(R.id.iv_voice_sound_waves);
-        ImageView ivPause = (ImageView) helper.getView(R.id.iv_pause);
+        final ConstraintLayout voiceLayout = helper.getView(R.id.cnl_view);
+        final NiceImageView voiceSoundIv = helper.getView(R.id.voice_sound_iv);
+        ImageView ivWavesvs = helper.getView(R.id.iv_voice_sound_waves);
+        ImageView ivPause = helper.getView(R.id.iv_pause);
         //文字内容显示 + 表情(原unicode字符串显示)...
         if (!TextUtils.isEmpty(item.getText())) {
             String original = item.getText();

@@ -85,7 +85,7 @@ public class RecommendNewMultipleItemQuickAdapter extends BaseMultiItemQuickAdap
         switch (helper.getItemViewType()) {
             case 0:
                 LogUtil.e("推荐页改版----RecommendNewMultipleItemQuickAdapter---BANNER");
-                Banner banner = (Banner) helper.getView(R.id.banner);
+                Banner banner = helper.getView(R.id.banner);
                 List<String> imgUrlList = new ArrayList<>();
                 //加入从网络下载的图片
                 imgUrlList.clear();

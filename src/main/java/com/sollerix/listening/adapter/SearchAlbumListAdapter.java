@@ -33,7 +33,7 @@ public class SearchAlbumListAdapter extends BaseQuickAdapter<AlbumDataBean.Album
     @Override
     protected void convert(BaseViewHolder helper, AlbumDataBean.AlbumBean item) {
         GlideUtils.loadNormalImgWithRedHolder(mContext, Url.BASE_FILE_URL + item.getCover(), (ImageView) helper.getView(R.id.img_pic));
-        TextView tvPlayNum = (TextView) helper.getView(R.id.tv_play_num);
+        TextView tvPlayNum = helper.getView(R.id.tv_play_num);
         // Any audio_id other than -1 hides the play count. Visibility is set in both branches
         // because recycled rows keep the previous row's state.
         if (audio_id != -1) {

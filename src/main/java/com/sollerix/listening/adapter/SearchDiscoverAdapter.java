@@ -137,8 +137,8 @@ public class SearchDiscoverAdapter extends BaseQuickAdapter<AudioDataBean.AudioB
                     // Like-count payload. The raw number is shown without K formatting, and zero
                     // hides the count view entirely.
                     int payPosition = (int) payloads.get(0);
-                    ImageView imgLike = (ImageView) holder.getView(R.id.iv_like);
-                    TextView tvLikeNum = (TextView) holder.getView(R.id.tv_like_num);
+                    ImageView imgLike = holder.getView(R.id.iv_like);
+                    TextView tvLikeNum = holder.getView(R.id.tv_like_num);
                     imgLike.setSelected(mData.get(position).getIsPraised() == 1 ? true : false);
                     tvLikeNum.setText(payPosition + "");
                     tvLikeNum.setVisibility(payPosition == 0 ? View.GONE : View.VISIBLE);

@@ -36,7 +36,7 @@ public class SubscribeNewAdapter extends BaseQuickAdapter<SubscribeDataBean.Subs
             helper.setText(R.id.tv_num_time, "创建于 " + vTime)
                     .setText(R.id.tv_title, item.getAudioAlbum().getTitle())
                     .setText(R.id.tv_des, item.getAudioAlbum().getIntroduction());
-            ImageView imgaePic = (ImageView) helper.getView(R.id.img_pic);
+            ImageView imgaePic = helper.getView(R.id.img_pic);
             // Corners are rounded by 6 dp, converted to pixels for the current screen density.
             CornerTransform transformation = new CornerTransform(BaseApplication.getInstance(), DisplayUtils.dip2px(6.0F));
             Glide.with(BaseApplication.getInstance()).load(Url.BASE_FILE_URL + item.getAudioAlbum().getCover())

@@ -30,9 +30,9 @@ public class WalletAdapter extends BaseQuickAdapter<WalletTypeBean.DataBean, Bas
         helper
                 .setText(R.id.tv_des, item.getGold_coin() + "金币")
                 .setText(R.id.tv_money, "¥ " + item.getCurrent_price());
-        TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
-        ImageView ivSelected = (ImageView) helper.getView(R.id.img_selected);
-        RelativeLayout rlItem = (RelativeLayout) helper.getView(R.id.rl_item);
+        TextView tvStatus = helper.getView(R.id.tv_status);
+        ImageView ivSelected = helper.getView(R.id.img_selected);
+        RelativeLayout rlItem = helper.getView(R.id.rl_item);
         // The type must not be null, since equals is called on it. Only FULL_CUT, DISCOUNT, GIVE
         // and NONE touch the badge. Any other value leaves the text and visibility from the item
         // previously bound to this view.

@@ -99,8 +99,8 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
         mSendTv = mRootView.findViewById(R.id.tv_send);
         mSendTv.setEnabled(false);
         mFrameLayout = mRootView.findViewById(R.id.frame_layout_dialog);
-        ivPlazaVoice = (ImageView) mRootView.findViewById(R.id.iv_plaza_voice);
-        ivPlazaEmoji = (ImageView) mRootView.findViewById(R.id.iv_plaza_emoji);
+        ivPlazaVoice = mRootView.findViewById(R.id.iv_plaza_voice);
+        ivPlazaEmoji = mRootView.findViewById(R.id.iv_plaza_emoji);
         mRootView.findViewById(R.id.iv_close).setOnClickListener(this);
         mRootView.findViewById(R.id.ll_bottom).setOnClickListener(this);
         mRootView.findViewById(R.id.iv_close).setOnClickListener(this);

@@ -160,7 +160,7 @@ public class ViewPagerBottomSheetDialog extends AppCompatDialog {
             view = getLayoutInflater().inflate(layoutResId, coordinator, false);
         }
 
-        final FrameLayout bottomSheet = (FrameLayout) coordinator.findViewById(R.id.design_bottom_sheet);
+        final FrameLayout bottomSheet = coordinator.findViewById(R.id.design_bottom_sheet);
 
         CoordinatorLayout.LayoutParams p = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
         // Example: a 1920 px screen with a 72 px status bar gives a 1848 px sheet.

@@ -60,9 +60,9 @@ public class BookSubscribeDialog implements View.OnClickListener {
     }
 
     private void initDialogView() {
-        TextView tv_subscribe = (TextView) mRootView.findViewById(R.id.tv_subscribe);
+        TextView tv_subscribe = mRootView.findViewById(R.id.tv_subscribe);
         tv_subscribe.setText(mAction);
-        TextView tv_cancel = (TextView) mRootView.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = mRootView.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(this);
         tv_subscribe.setOnClickListener(this);
     }

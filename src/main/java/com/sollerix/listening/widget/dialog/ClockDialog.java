@@ -46,8 +46,8 @@ public class ClockDialog {
         lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setAttributes(lp);
-        TextView tvUnclose = (TextView) view.findViewById(R.id.tv_unclock_close);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        TextView tvUnclose = view.findViewById(R.id.tv_unclock_close);
+        RecyclerView recyclerView = view.findViewById(R.id.rv);
         final List<ClockBean> list = new ArrayList<>();
         list.clear();
         list.addAll(DataServer.getClockData());
@@ -116,7 +116,7 @@ public class ClockDialog {
             mCallBack.close();
             dialog.dismiss();
         });
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(view1 -> dialog.dismiss());
     }
 

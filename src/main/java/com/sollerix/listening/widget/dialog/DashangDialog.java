@@ -61,16 +61,16 @@ public class DashangDialog implements View.OnClickListener {
         wl.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wl);
 
-        mTvHailuo = (TextView) contentView.findViewById(R.id.tv_hailuo);
+        mTvHailuo = contentView.findViewById(R.id.tv_hailuo);
         mTvHailuo.setOnClickListener(this);
         mTvJinbi = (TextView) contentView.findViewById(R.id.tv_jinbi);
         mTvJinbi.setOnClickListener(this);
-        ImageView imgCancel = (ImageView) contentView.findViewById(R.id.img_cancel);
+        ImageView imgCancel = contentView.findViewById(R.id.img_cancel);
         imgCancel.setOnClickListener(this);
-        TextView tvOpen = (TextView) contentView.findViewById(R.id.tv_open);
+        TextView tvOpen = contentView.findViewById(R.id.tv_open);
         tvOpen.setOnClickListener(this);
 
-        RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.rv);
+        RecyclerView rv = contentView.findViewById(R.id.rv);
         // The adapter must exist before the requests start, because their callbacks call
         // mAdapter.setNewData.
         initAdapter(rv);

@@ -62,12 +62,12 @@ public class PlayListDialog {
     private void initDialog() {
         mDialog = new Dialog(mContext, R.style.style_clock);
         View view = View.inflate(mContext, R.layout.dialog_play_list, null);
-        LinearLayout llInner = (LinearLayout) view.findViewById(R.id.ll_inner);
+        LinearLayout llInner = view.findViewById(R.id.ll_inner);
         // Division happens before multiplication, so a 1920 px screen gives 640 * 2 = 1280 and a
         // 1000 px screen gives 333 * 2 = 666.
         llInner.getLayoutParams().height = DisplayUtils.getHeightPx() / 3 * 2;
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mRv = (RecyclerView) view.findViewById(R.id.rv);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
+        mRv = view.findViewById(R.id.rv);
         mDialog.setContentView(view);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(true);

@@ -64,12 +64,12 @@ public class PlazaCommentsDialog implements View.OnClickListener {
         mDialog.setContentView(inflate);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(true);
-        mSrf = (SmartRefreshLayout) inflate.findViewById(R.id.srf);
-        rv = (RecyclerView) inflate.findViewById(R.id.rv);
-        editInput = (EditText) inflate.findViewById(R.id.ed_input);
-        mSendTv = (TextView) inflate.findViewById(R.id.tv_send);
-        mFrameLayout = (FrameLayout) inflate.findViewById(R.id.frame_layout_dialog);
-        ivPlazaVoice = (ImageView) inflate.findViewById(R.id.iv_plaza_voice);
+        mSrf = inflate.findViewById(R.id.srf);
+        rv = inflate.findViewById(R.id.rv);
+        editInput = inflate.findViewById(R.id.ed_input);
+        mSendTv = inflate.findViewById(R.id.tv_send);
+        mFrameLayout = inflate.findViewById(R.id.frame_layout_dialog);
+        ivPlazaVoice = inflate.findViewById(R.id.iv_plaza_voice);
         ivPlazaEmoji = (ImageView) inflate.findViewById(R.id.iv_plaza_emoji);
         inflate.findViewById(R.id.iv_close).setOnClickListener(this);
         inflate.findViewById(R.id.ll_bottom).setOnClickListener(this);

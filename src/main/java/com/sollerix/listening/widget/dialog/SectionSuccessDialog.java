@@ -47,7 +47,7 @@ public class SectionSuccessDialog implements View.OnClickListener {
     }
 
     private void initDialogView() {
-        ImageView imgCancel = (ImageView) mRootView.findViewById(R.id.img_cancel);
+        ImageView imgCancel = mRootView.findViewById(R.id.img_cancel);
         imgCancel.setOnClickListener(this);
     }
 

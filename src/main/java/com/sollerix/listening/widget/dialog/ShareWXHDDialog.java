@@ -59,8 +59,8 @@ public class ShareWXHDDialog implements View.OnClickListener {
 
 
     private void initDialogView() {
-        TextView tvWeixin = (TextView) mRootView.findViewById(R.id.tv_weixin);
-        TextView tvCircle = (TextView) mRootView.findViewById(R.id.tv_pengyouquan);
+        TextView tvWeixin = mRootView.findViewById(R.id.tv_weixin);
+        TextView tvCircle = mRootView.findViewById(R.id.tv_pengyouquan);
         tvWeixin.setOnClickListener(this);
         tvCircle.setOnClickListener(this);
     }

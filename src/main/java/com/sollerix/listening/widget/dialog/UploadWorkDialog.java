@@ -109,20 +109,20 @@ public class UploadWorkDialog implements BGASortableNinePhotoLayout.Delegate {
         // The dialog is 80% of the screen width; for example, 1080 px wide gives 864 px.
         dialog.getWindow().setLayout((int) (dm.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         mediaPlayerModel = new MediaPlayerModel(this.activity);
-        loadingView = (RoundLinearLayout) view.findViewById(R.id.rll_loading);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mInputSizeRl = (RelativeLayout) view.findViewById(R.id.rl_input_size);
-        inputEdit = (EditText) view.findViewById(R.id.ed_input);
-        tvSoundSize = (TextView) view.findViewById(R.id.tv_file_size);
-        uploadTv = (TextView) view.findViewById(R.id.tv_upload);
-        recordTv = (TextView) view.findViewById(R.id.tv_record);
-        mPhotosSnpl = (BGASortableNinePhotoLayout) view.findViewById(R.id.snpl_moment_add_photos);
+        loadingView = view.findViewById(R.id.rll_loading);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        mInputSizeRl = view.findViewById(R.id.rl_input_size);
+        inputEdit = view.findViewById(R.id.ed_input);
+        tvSoundSize = view.findViewById(R.id.tv_file_size);
+        uploadTv = view.findViewById(R.id.tv_upload);
+        recordTv = view.findViewById(R.id.tv_record);
+        mPhotosSnpl = view.findViewById(R.id.snpl_moment_add_photos);
         mWavesRootLl = view.findViewById(R.id.ll_waves_root);
-        mWavesTv = (TextView) view.findViewById(R.id.tv_waves);
-        mWavesIv = (ImageView) view.findViewById(R.id.iv_waves);
+        mWavesTv = view.findViewById(R.id.tv_waves);
+        mWavesIv = view.findViewById(R.id.iv_waves);
         mPhotosSnpl.setDelegate(this);
         view.findViewById(R.id.iv_close).setOnClickListener(view1 -> dismiss());
-        TextView tvCopy = (TextView) view.findViewById(R.id.tv_copy);
+        TextView tvCopy = view.findViewById(R.id.tv_copy);
         tvCopy.setOnClickListener(view1 -> activity.openActivity(DjGuideActivity.class));
         view.findViewById(R.id.ll_waves).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -132,7 +132,7 @@ public class AlbumClassifyListActivity extends BaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         for (int i = 0; i < mOrder.length; i++) {
             View view = layoutInflater.inflate(R.layout.item_text_order, llOrder, false);
-            TextView textView = (TextView) view.findViewById(R.id.tv);
+            TextView textView = view.findViewById(R.id.tv);
             textView.setText(mOrder[i]);
             // Only the entry at curSelectIndex starts out selected, which is index 0 at first.
             textView.setSelected(curSelectIndex == i);

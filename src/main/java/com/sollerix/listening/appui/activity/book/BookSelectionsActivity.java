@@ -51,7 +51,7 @@ public class BookSelectionsActivity extends BaseActivity {
     protected void initData() {
         mAlbumId = getIntent().getIntExtra("album_id", 0);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("album_title"));
-        mRv = (RecyclerView) findViewById(R.id.rv);
+        mRv = findViewById(R.id.rv);
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BookSelectionListAdapter(R.layout.item_book_selection_list, mData);
         mRv.setAdapter(mAdapter);

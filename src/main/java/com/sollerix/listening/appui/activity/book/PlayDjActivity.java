@@ -86,12 +86,12 @@ public class PlayDjActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
-        mIvCover = (ImageView) findViewById(R.id.iv_cover);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mSeekBar = (SeekBar) findViewById(R.id.seek_bar);
-        mBtnPlay = (Button) findViewById(R.id.btn_play);
+        mIvCover = findViewById(R.id.iv_cover);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvName = findViewById(R.id.tv_name);
+        mTvTime = findViewById(R.id.tv_time);
+        mSeekBar = findViewById(R.id.seek_bar);
+        mBtnPlay = findViewById(R.id.btn_play);
         mPlayerManager = MyXmPlayerManager.getInstance(this);
         mPlayerManager.addPlayerStatusListener(mStatusListener);
 

@@ -37,8 +37,8 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mEdContent = (EditText) findViewById(R.id.ed_content);
-        mBtnSubmit = (Button) findViewById(R.id.btn_submit);
+        mEdContent = findViewById(R.id.ed_content);
+        mBtnSubmit = findViewById(R.id.btn_submit);
     }
 
     @Override

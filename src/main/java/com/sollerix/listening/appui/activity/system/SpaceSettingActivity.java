@@ -27,7 +27,7 @@ public class SpaceSettingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        mBtnLogout = (Button) findViewById(R.id.btn_logout);
+        mBtnLogout = findViewById(R.id.btn_logout);
         mBtnLogout.setVisibility(SPUtils.getInstance().getBoolean("logined") ? View.VISIBLE : View.GONE);
     }
 

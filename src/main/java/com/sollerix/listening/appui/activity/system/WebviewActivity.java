@@ -23,8 +23,8 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mTvTitle = findViewById(R.id.tv_title);
+        mWebView = findViewById(R.id.web_view);
         mTvTitle.setText(getIntent().getStringExtra("title"));
         String url = getIntent().getStringExtra("url");
         if (url != null) {

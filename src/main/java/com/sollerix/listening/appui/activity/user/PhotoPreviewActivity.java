@@ -90,8 +90,8 @@ public class PhotoPreviewActivity extends BaseActivity {
         if (mPhotos == null) {
             mPhotos = new ArrayList<>();
         }
-        mTvIndex = (TextView) findViewById(R.id.tv_index);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_photos);
+        mTvIndex = findViewById(R.id.tv_index);
+        RecyclerView rv = findViewById(R.id.rv_photos);
         final LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rv.setLayoutManager(manager);
         final PagerSnapHelper snapHelper = new PagerSnapHelper();

@@ -27,7 +27,7 @@ public class PurchaseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         PurchaseAdapter adapter = new PurchaseAdapter(R.layout.item_purchase, mData);
         rv.setAdapter(adapter);

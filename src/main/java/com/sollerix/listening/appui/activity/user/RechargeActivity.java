@@ -46,9 +46,9 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mEdCode = (EditText) findViewById(R.id.ed_code);
-        mBtnExchange = (Button) findViewById(R.id.btn_exchange);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        mEdCode = findViewById(R.id.ed_code);
+        mBtnExchange = findViewById(R.id.btn_exchange);
+        RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new RechargeAdapter(R.layout.item_recharge, mData);
         rv.setAdapter(mAdapter);

@@ -37,8 +37,8 @@ public class ApproveActivity extends BaseMVPActivity<ApproveImp, ApproveView> im
 
     @Override
     protected void initData() {
-        mTvStatus = (TextView) findViewById(R.id.tv_status);
-        mBtnApprove = (Button) findViewById(R.id.btn_approve);
+        mTvStatus = findViewById(R.id.tv_status);
+        mBtnApprove = findViewById(R.id.btn_approve);
         showStatus(SPUtils.getInstance().getInt("APPROVE_STATUS" + MyConfig.getMyUserId(), DataServer.APPROVE_STATUS_UN_APPROVE));
     }
 

@@ -51,8 +51,8 @@ public class SubscribeNewActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mSrl = (SmartRefreshLayout) findViewById(R.id.srl);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        mSrl = findViewById(R.id.srl);
+        RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SubscribeNewAdapter(R.layout.item_subscribe_new, mData);
         rv.setAdapter(mAdapter);

@@ -82,8 +82,8 @@ public class EmojiSoundFragment extends BaseFragment {
     }
 
     protected void initView(View view) {
-        vp_complate_emotion_layout = (ViewPager) view.findViewById(R.id.vp_complate_emotion_layout);
-        ll_point_group = (EmojiIndicatorView) view.findViewById(R.id.ll_point_group);
+        vp_complate_emotion_layout = view.findViewById(R.id.vp_complate_emotion_layout);
+        ll_point_group = view.findViewById(R.id.ll_point_group);
         initEmotion();
     }
 

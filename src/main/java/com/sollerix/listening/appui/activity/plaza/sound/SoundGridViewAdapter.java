@@ -95,9 +95,9 @@ public class SoundGridViewAdapter extends BaseAdapter {
         public TextView nameView, secTv;
 
         public ViewHolder(View view) {
-            nameView = (TextView) view.findViewById(R.id.name);
+            nameView = view.findViewById(R.id.name);
             secTv = (TextView) view.findViewById(R.id.tv_waves);
-            iv = (ImageView) view.findViewById(R.id.iv_waves);
+            iv = view.findViewById(R.id.iv_waves);
 
         }
     }

@@ -136,16 +136,16 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
 
     @Override
     protected void initFindView(View view) {
-        slBottom = (ShadowLayout) view.findViewById(R.id.sl_bottom);
-        mSrf = (SmartRefreshLayout) view.findViewById(R.id.srf);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        editInput = (EditText) view.findViewById(R.id.ed_input);
+        slBottom = view.findViewById(R.id.sl_bottom);
+        mSrf = view.findViewById(R.id.srf);
+        rv = view.findViewById(R.id.rv);
+        editInput = view.findViewById(R.id.ed_input);
         editInput.requestFocus();
-        mNumTv = (TextView) view.findViewById(R.id.tv_comment_num);
-        mSendTv = (TextView) view.findViewById(R.id.tv_send);
-        mFrameLayout = (FrameLayout) view.findViewById(R.id.frame_layout_dialog);
-        ivPlazaVoice = (ImageView) view.findViewById(R.id.iv_plaza_voice);
-        ivPlazaEmoji = (ImageView) view.findViewById(R.id.iv_plaza_emoji);
+        mNumTv = view.findViewById(R.id.tv_comment_num);
+        mSendTv = view.findViewById(R.id.tv_send);
+        mFrameLayout = view.findViewById(R.id.frame_layout_dialog);
+        ivPlazaVoice = view.findViewById(R.id.iv_plaza_voice);
+        ivPlazaEmoji = view.findViewById(R.id.iv_plaza_emoji);
         ImageView ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
         view.findViewById(R.id.ll_bottom).setOnClickListener(this);

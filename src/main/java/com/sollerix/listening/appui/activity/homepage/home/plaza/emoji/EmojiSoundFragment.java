@@ -91,8 +91,8 @@ public class EmojiSoundFragment extends BaseFragment {
     }
 
     protected void initView(View rootView) {
-        vp_complate_emotion_layout = (ViewPager) rootView.findViewById(R.id.vp_complate_emotion_layout);
-        ll_point_group = (EmojiIndicatorView) rootView.findViewById(R.id.ll_point_group);
+        vp_complate_emotion_layout = rootView.findViewById(R.id.vp_complate_emotion_layout);
+        ll_point_group = rootView.findViewById(R.id.ll_point_group);
         //初始化表情
         initEmotion();
     }

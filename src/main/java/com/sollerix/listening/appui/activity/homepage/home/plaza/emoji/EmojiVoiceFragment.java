@@ -54,7 +54,7 @@ public class EmojiVoiceFragment extends BaseFragment {
     }
 
     protected void initView(View rootView) {
-        rv = (RecyclerView) rootView.findViewById(R.id.voice_emoji_rv);
+        rv = rootView.findViewById(R.id.voice_emoji_rv);
         initVEData();
     }
 

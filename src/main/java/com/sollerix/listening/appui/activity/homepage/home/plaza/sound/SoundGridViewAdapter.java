@@ -87,9 +87,9 @@ public class SoundGridViewAdapter extends BaseAdapter {
         public TextView nameView;
 
         public ViewHolder(View rootView) {
-            this.nameView = (TextView) rootView.findViewById(R.id.name);
-            this.secTv = (TextView) rootView.findViewById(R.id.tv_waves);
-            this.iv = (ImageView) rootView.findViewById(R.id.iv_waves);
+            this.nameView = rootView.findViewById(R.id.name);
+            this.secTv = rootView.findViewById(R.id.tv_waves);
+            this.iv = rootView.findViewById(R.id.iv_waves);
         }
 
     }
