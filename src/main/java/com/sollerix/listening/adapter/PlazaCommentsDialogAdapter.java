@@ -269,7 +269,7 @@ public class PlazaCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommentBea
                 }
 
                 @Override
-                public void follow(int isFollow, String nickName) {
+                public void follow(int position, String action) {
                 }
 
                 @Override

@@ -291,7 +291,7 @@ public class PlazaCommentsInnerDialogAdapter extends BaseQuickAdapter<PlazaComme
                 }
 
                 @Override
-                public void delPost(int curPostPosition, int postId) {
+                public void delPost(int postId, int position) {
 
                 }
 
@@ -306,7 +306,7 @@ public class PlazaCommentsInnerDialogAdapter extends BaseQuickAdapter<PlazaComme
                 }
 
                 @Override
-                public void follow(int curPostPosition, String userId) {
+                public void follow(int position, String action) {
 
                 }
             });

@@ -218,12 +218,12 @@ public class PlazaItemCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommen
                 }
 
                 @Override
-                public void giveLike(int replyCommentId, int parentId, int isLike, boolean isReply, int replyPosition) {
+                public void giveLike(int replyCommentId, int position, int isLike, boolean isReply, int replyPosition) {
                     if (mIUserImgClickListener != null) {
                         // Rewrites a nested like before passing it on. The nested row sends (id,
                         // innerPos, isLike, false, -1), and this forwards (id, outerPos, isLike,
                         // true, innerPos).
-                        mIUserImgClickListener.giveLike(replyCommentId, helper.getAdapterPosition(), isLike, true, parentId);
+                        mIUserImgClickListener.giveLike(replyCommentId, helper.getAdapterPosition(), isLike, true, position);
                     }
                 }
 
@@ -233,7 +233,7 @@ public class PlazaItemCommentsDialogAdapter extends BaseQuickAdapter<PlazaCommen
                 }
 
                 @Override
-                public void follow(int userId, String followFlag) {
+                public void follow(int position, String followFlag) {
 
                 }
             });

@@ -217,7 +217,7 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
 
                 adapter.setIUserImgClickListener(new IUserImgClickListener() {
                     @Override
-                    public void userImgClick(int userId, boolean visitor_statu) {
+                    public void userImgClick(int userId, boolean isMine) {
                         if (userId > 0) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("user_id", userId);
@@ -226,17 +226,17 @@ public class CommentSheetViewPagerFragment extends ViewPagerBottomSheetDialogFra
                     }
 
                     @Override
-                    public void giveLike(int comment_id, int position, int replyPosition, boolean isReplyAdapter, int isPraised) {
-                        presenter.giveALikeComment(0, comment_id, position, replyPosition, isReplyAdapter, isPraised);
+                    public void giveLike(int comment_id, int position, int isPraise, boolean isReplyAdapter, int innerPosition) {
+                        presenter.giveALikeComment(0, comment_id, position, isPraise, isReplyAdapter, innerPosition);
                     }
 
                     @Override
-                    public void delPost(int comment_id, int position) {
+                    public void delPost(int postId, int position) {
 
                     }
 
                     @Override
-                    public void follow(int targetUserId, String targetUserNickname) {
+                    public void follow(int position, String action) {
 
                     }
                 });

@@ -91,12 +91,12 @@ public class PlazaCommentsDialog implements View.OnClickListener {
     private void initData() {
         adapter = new PlazaCommentsDialogAdapter(R.layout.item_plaza_dialog_comments, null, -1, new IUnfoldClickListener() {
             @Override
-            public void onUnfold(int index, int position, int commentsId) {
+            public void onUnfold(int position, int commentId, int replyId) {
 
             }
 
             @Override
-            public void reply(int position, int index, String replyId, int CurPosition) {
+            public void reply(int commentId, int replyId, String nickname, int position) {
 
             }
         });

@@ -644,11 +644,11 @@ public class NewAudioDetailActivity extends BaseActivity {
         mAlbumDialogFragment.setCancelable(true);
         mAlbumDialogFragment.setIAlbumSheetSwitchListener(new IAlbumSheetSwitchListener() {
             @Override
-            public void switchAudio(int positon, int albumId) {
+            public void switchAudio(int position, int audioId) {
                 // The dialog is dismissed before switching, so the sheet does not outlive the
                 // audio it listed.
                 mAlbumDialogFragment.dismiss();
-                changeAudio(positon);
+                changeAudio(position);
             }
 
             @Override

@@ -146,8 +146,9 @@ public class MyDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void giveLike(int id, int position, int likeStatus, boolean isPraised, int praise) {
-                // isPraised and praise are ignored. On success the count is always raised by one.
+            public void giveLike(int id, int position, int likeStatus, boolean isReply, int innerPosition) {
+                // isReply and innerPosition are ignored. On success the count is always raised by
+                // one.
                 giveALike(id, position);
             }
 
@@ -158,7 +159,7 @@ public class MyDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void follow(int id, String user_name) {
+            public void follow(int position, String action) {
 
             }
         });

@@ -472,10 +472,10 @@ public class NewEditMessageActivity extends BaseMVPActivity<NewEditMessagePresen
             }
 
             @Override
-            public void reRecorder(int position, int index) {
-                // Re-recording asks to delete the existing line on the server first. index comes
-                // back in delSoundResponse.
-                showDelDialog(soundRayBeanList.get(index).getId(), 1, index);
+            public void reRecorder(int tagIndex, int position) {
+                // Re-recording asks to delete the existing line on the server first. position
+                // comes back in delSoundResponse.
+                showDelDialog(soundRayBeanList.get(position).getId(), 1, position);
             }
         });
 

@@ -541,7 +541,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
         if (adapter == null) return;
         adapter.setIUserImgClickListener(new IUserImgClickListener() {
             @Override
-            public void userImgClick(int userId, boolean isAnonymous) {
+            public void userImgClick(int userId, boolean isMine) {
                 // User ids of 0 or below open no profile.
                 if (userId > 0) {
                     Bundle bundle = new Bundle();
@@ -551,8 +551,8 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
             }
 
             @Override
-            public void giveLike(int typeId, int position, int isSuccess, boolean isReply, int replyPosition) {
-                giveALikeComment(typeId, position, isSuccess, isReply, replyPosition);
+            public void giveLike(int id, int position, int isPraise, boolean isReply, int replyPosition) {
+                giveALikeComment(id, position, isPraise, isReply, replyPosition);
             }
 
             @Override
@@ -561,7 +561,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
             }
 
             @Override
-            public void follow(int typeId, String isFollow) {
+            public void follow(int position, String action) {
 
             }
         });

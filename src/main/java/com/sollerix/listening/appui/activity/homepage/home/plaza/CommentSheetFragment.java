@@ -245,12 +245,12 @@ public class CommentSheetFragment extends BaseFullBottomSheetFragment implements
             }
 
             @Override
-            public void delPost(int userId, int type) {
+            public void delPost(int postId, int position) {
 
             }
 
             @Override
-            public void follow(int userId, String type) {
+            public void follow(int position, String action) {
 
             }
         });

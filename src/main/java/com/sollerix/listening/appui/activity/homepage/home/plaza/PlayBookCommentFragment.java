@@ -178,7 +178,7 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
         super.setListener(view);
         adapter.setIUserImgClickListener(new IUserImgClickListener() {
             @Override
-            public void follow(int user_id, String nick_name) {
+            public void follow(int position, String action) {
 
             }
 
@@ -188,7 +188,7 @@ public class PlayBookCommentFragment extends BaseMVPFragment<PlazaCommentPresent
             }
 
             @Override
-            public void delPost(int comment_id, int position) {
+            public void delPost(int postId, int position) {
 
             }
 

@@ -206,12 +206,12 @@ public class PlayBookItemCommentFragment extends BaseMVPFragment<PlazaCommentPre
             }
 
             @Override
-            public void delPost(int post_id, int type_id) {
+            public void delPost(int post_id, int position) {
 
             }
 
             @Override
-            public void follow(int user_id, String isFoollow) {
+            public void follow(int position, String action) {
 
             }
         });

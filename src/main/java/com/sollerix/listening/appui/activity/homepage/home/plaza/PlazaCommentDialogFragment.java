@@ -214,7 +214,7 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
         });
         adapter.setIUserImgClickListener(new IUserImgClickListener() {
             @Override
-            public void follow(int position, String tip) {
+            public void follow(int position, String action) {
 
             }
 

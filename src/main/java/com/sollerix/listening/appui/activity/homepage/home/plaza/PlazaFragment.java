@@ -198,9 +198,10 @@ public class PlazaFragment extends BaseMVPFragment<PlazaPresenterImp, PlazaView>
             }
 
             @Override
-            public void giveLike(int id, int position, int type, boolean flag, int praiseNum) {
+            public void giveLike(int id, int position, int isPraise, boolean flag, int innerPosition) {
                 // The new state is the opposite of the list's current isPraised (1 becomes 0,
-                // anything else becomes 1); the adapter's type, flag and praiseNum are not used.
+                // anything else becomes 1); the adapter's isPraise, flag and innerPosition are not
+                // used.
                 presenter.giveALike(2, id, position, mDataList.get(position).getIsPraised() == 1 ? 0 : 1);
             }
 

@@ -27,10 +27,10 @@ public interface PlazaModel {
     void pushCommentImg(int post_id, int comment_id, int reply_id, String file_path, IBaseModel.OnBaseLoadListener listener);
 
     void getCommentList(int post_id, int comment_id, IBaseModel.OnBaseLoadListener listener);
-    void getCommentListNew(int type, int body_id, int post_id, IBaseModel.OnBaseLoadListener listener);
+    void getCommentListNew(int type, int body_id, int last_id, IBaseModel.OnBaseLoadListener listener);
 
     void loadReplyComment(int post_id, int comment_id, int reply_id, IBaseModel.OnBaseLoadListener listener);
-    void loadReplyCommentNew(int type, int body_id, int post_id, int comment_id, IBaseModel.OnBaseLoadListener listener);
+    void loadReplyCommentNew(int type, int body_id, int comment_id, int reply_id, IBaseModel.OnBaseLoadListener listener);
 
     void delDynamic(int postId, IBaseModel.OnBaseLoadListener listener);
 }

@@ -295,20 +295,20 @@ public class PlazaModelImp implements PlazaModel {
     }
 
     @Override
-    public void getCommentListNew(int type, int body_id, int post_id, IBaseModel.OnBaseLoadListener listener) {
+    public void getCommentListNew(int type, int body_id, int last_id, IBaseModel.OnBaseLoadListener listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("body_id", body_id);
-        // The method's post_id parameter is sent under the field name "id".
-        map.put("id", post_id);
+        // The method's last_id parameter is sent under the field name "id".
+        map.put("id", last_id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         LogUtil.e("广场fragment------------------------------------------评论弹窗-----PlazaModelImp----获取评论列表  一级--JSON:" + JsonUtil.toJsonString(map));
 
 
-        // The key appends type, body_id and post_id in that order, separated by "_". For example,
+        // The key appends type, body_id and last_id in that order, separated by "_". For example,
         // 1, 5 and 20 give ".../getCommentList1_5_20".
         OkGo.<String>post("https://api.app.example/api/v1/comment/getCommentList").headers("devices", "ANDROID")
-                .cacheKey("https://api.app.example/api/v1/comment/getCommentList" + type + "_" + body_id + "_" + post_id)
+                .cacheKey("https://api.app.example/api/v1/comment/getCommentList" + type + "_" + body_id + "_" + last_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body).execute(new StringCallback() {
             @Override
@@ -369,24 +369,23 @@ public class PlazaModelImp implements PlazaModel {
     }
 
     @Override
-    public void loadReplyCommentNew(int type, int body_id, int post_id, int comment_id, IBaseModel.OnBaseLoadListener listener) {
+    public void loadReplyCommentNew(int type, int body_id, int comment_id, int reply_id, IBaseModel.OnBaseLoadListener listener) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("body_id", body_id);
-        // The server field names differ from the parameters: post_id goes out as "id" and
-        // comment_id as "reply_id".
-        map.put("id", post_id);
-        map.put("reply_id", comment_id);
+        // comment_id goes out under the server field name "id"; reply_id keeps its own name.
+        map.put("id", comment_id);
+        map.put("reply_id", reply_id);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         LogUtil.e("广场fragment------------------------------------------评论弹窗-----PlazaModelImp----加载更多评论回复 二级--JSON:" + JsonUtil.toJsonString(map));
 
 
-        // Cache key is the URL followed by type, body_id, post_id and comment_id as text,
+        // Cache key is the URL followed by type, body_id, comment_id and reply_id as text,
         // separated by "_".
         OkGo.<String>post("https://api.app.example/api/v1/comment/getCommentReplyList").headers("devices", "ANDROID")
-                .cacheKey("https://api.app.example/api/v1/comment/getCommentReplyList" + type + "_" + body_id + "_" + post_id + "_" + comment_id)
+                .cacheKey("https://api.app.example/api/v1/comment/getCommentReplyList" + type + "_" + body_id + "_" + comment_id + "_" + reply_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .upRequestBody(body).execute(new StringCallback() {
             @Override

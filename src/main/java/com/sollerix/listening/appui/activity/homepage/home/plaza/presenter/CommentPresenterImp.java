@@ -28,7 +28,7 @@ public class CommentPresenterImp {
     }
 
     //发布评论文字   回复评论
-    public void pushCommentText(int postId, int userId, int pComment, int replyId, String content) {
+    public void pushCommentText(int type, int bodyId, int bodyCommentId, int replyId, String content) {
         // Offline, only text posting reports failure to the view. The reply, sound, image and like
         // methods return without any callback.
         if (!BasePresenter.checkNet()) {
@@ -48,7 +48,7 @@ public class CommentPresenterImp {
         }
         // Each request ends in exactly one view call: the body on success, or
         // pushCommentTextFailed on error.
-        plazaModel.pushCommentTextNew(postId, userId, pComment, replyId, content, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.pushCommentTextNew(type, bodyId, bodyCommentId, replyId, content, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------发布评论/回复评论--response:" + response.body());
@@ -64,15 +64,15 @@ public class CommentPresenterImp {
     }
 
     //获取评论列表
-    public void getCommentList(int postId, int userId, int currentPage) {
+    public void getCommentList(int type, int bodyId, int lastId) {
         // There is no network check here, so an offline request reaches the view through onError
         // as getCommentResponseFailed.
-        plazaModel.getCommentListNew( postId,userId, currentPage,  new IBaseModel.OnBaseLoadListener() {
+        plazaModel.getCommentListNew( type,bodyId, lastId,  new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------获取评论列表--response:" + response.body());
-                // currentPage is echoed back so the view knows which page this body belongs to.
-                mView.getCommentResponse(response.body(),currentPage);
+                // lastId is echoed back so the view knows which page this body belongs to.
+                mView.getCommentResponse(response.body(),lastId);
             }
 
             @Override
@@ -84,13 +84,13 @@ public class CommentPresenterImp {
     }
 
     //加载更多评论回复
-    public void getReplyComList(int dynamicId, int replyId, int replyLevel, int currentPage, int position) {
+    public void getReplyComList(int type, int bodyId, int commentId, int replyId, int position) {
         // Offline, this returns silently, and the view gets neither loadReplyResponse nor
         // loadMoreComFailed.
         if (!BasePresenter.checkNet()) {
             return;
         }
-        plazaModel.loadReplyCommentNew(dynamicId, replyId, replyLevel, currentPage, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.loadReplyCommentNew(type, bodyId, commentId, replyId, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------加载更多评论回复 二级--response:" + response.body());
@@ -108,12 +108,12 @@ public class CommentPresenterImp {
     }
 
     //发表评论/回复 音频
-    public void pushCommentSound(int postId, int userId, int pComment, int replyId, String content) {
+    public void pushCommentSound(int type, int bodyId, int bodyCommentId, int replyId, String content) {
         if (!BasePresenter.checkNet()) {
             return;
         }
         // content is passed through as given, with no unicode escaping as in pushCommentText.
-        plazaModel.pushCommentSound(postId, userId, pComment, replyId, content, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.pushCommentSound(type, bodyId, bodyCommentId, replyId, content, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------发布评论/回复 声音--response:" + response.body());
@@ -129,13 +129,13 @@ public class CommentPresenterImp {
     }
 
     //发表评论/回复 图片
-    public void pushCommentImg(int postId, int userId, int pComment, String content) {
+    public void pushCommentImg(int postId, int commentId, int replyId, String content) {
         if (!BasePresenter.checkNet()) {
             return;
         }
-        // Unlike text and sound, no reply id is taken here, and an offline call gets no failure
-        // callback.
-        plazaModel.pushCommentImg(postId, userId, pComment, content, new IBaseModel.OnBaseLoadListener() {
+        // Unlike text and sound, no type is taken here (the ids are post, comment and reply ids),
+        // and an offline call gets no failure callback.
+        plazaModel.pushCommentImg(postId, commentId, replyId, content, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------发布评论/回复 图片--response:" + response.body());
@@ -152,13 +152,13 @@ public class CommentPresenterImp {
 
 
     //点赞评论或 回复
-    public void giveALikeComment(int userId, int id, int position, int isPraise, boolean isReply, int innerPosition) {
+    public void giveALikeComment(int type, int id, int position, int isPraise, boolean isReply, int innerPosition) {
         if (!BasePresenter.checkNet()) {
             return;
         }
         // position, isReply and innerPosition stay local and are only echoed to the view with the
         // result.
-        plazaModel.giveALikeComment(userId, id, isPraise, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.giveALikeComment(type, id, isPraise, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 mView.likeResponse(response.body(), position, id, isReply, innerPosition, isPraise);

@@ -27,7 +27,7 @@ public class PlazaCommentPresenterImp<T extends PlazaCommentView> extends BasePr
     }
 
     //发布评论文字   回复评论
-    public void pushCommentText(int postId, int userId, int pComment, int replyId, String content) {
+    public void pushCommentText(int type, int bodyId, int bodyCommentId, int replyId, String content) {
         // Offline, only this method tells the view it failed. The others return with no callback
         // at all.
         if (!checkNet()) {
@@ -47,7 +47,7 @@ public class PlazaCommentPresenterImp<T extends PlazaCommentView> extends BasePr
         }
         // Exactly one view call follows each request: the body on success, or
         // pushCommentTextFailed on error.
-        plazaModel.pushCommentTextNew(postId, userId, pComment, replyId, content, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.pushCommentTextNew(type, bodyId, bodyCommentId, replyId, content, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------发布评论/回复评论--response:" + response.body());
@@ -63,15 +63,15 @@ public class PlazaCommentPresenterImp<T extends PlazaCommentView> extends BasePr
     }
 
     //获取评论列表
-    public void getCommentList(int postId, int userId, int currentPage) {
+    public void getCommentList(int type, int bodyId, int lastId) {
         // No checkNet here, so offline failures come back through onError as
         // getCommentResponseFailed.
-        plazaModel.getCommentListNew(postId,userId,currentPage, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.getCommentListNew(type,bodyId,lastId, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------获取评论列表--response:" + response.body());
-                // currentPage is echoed so the view can match this body to the page it asked for.
-                mView.getCommentResponse(response.body(), currentPage);
+                // lastId is echoed so the view can match this body to the page it asked for.
+                mView.getCommentResponse(response.body(), lastId);
             }
 
             @Override
@@ -83,15 +83,15 @@ public class PlazaCommentPresenterImp<T extends PlazaCommentView> extends BasePr
     }
 
     //加载更多评论回复
-    public void getReplyComList(int postId, int userId, int replyId,int currentPage, int position) {
+    public void getReplyComList(int type, int bodyId, int commentId,int replyId, int position) {
         // Offline, this returns silently, and neither loadReplyResponse nor loadMoreComFailed is
         // called.
         if (!checkNet()) {
             return;
         }
-        // The four ints go positionally in the order postId, userId, replyId, currentPage. Keep
-        // this order in step with the model's parameters.
-        plazaModel.loadReplyCommentNew(postId,userId,replyId,currentPage, new IBaseModel.OnBaseLoadListener() {
+        // The four ints go positionally in the order type, bodyId, commentId, replyId. Keep this
+        // order in step with the model's parameters.
+        plazaModel.loadReplyCommentNew(type,bodyId,commentId,replyId, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------加载更多评论回复 二级--response:" + response.body());
@@ -109,12 +109,12 @@ public class PlazaCommentPresenterImp<T extends PlazaCommentView> extends BasePr
     }
 
     //发表评论/回复 音频
-    public void pushCommentSound(int postId, int userId, int pComment, int replyId, String content) {
+    public void pushCommentSound(int type, int bodyId, int bodyCommentId, int replyId, String content) {
         if (!checkNet()) {
             return;
         }
         // content goes to the model without the unicode escaping done for text comments.
-        plazaModel.pushCommentSound(postId, userId, pComment, replyId, content, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.pushCommentSound(type, bodyId, bodyCommentId, replyId, content, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------发布评论/回复 声音--response:" + response.body());
@@ -130,11 +130,11 @@ public class PlazaCommentPresenterImp<T extends PlazaCommentView> extends BasePr
     }
 
     //发表评论/回复 图片
-    public void pushCommentImg(int postId, int userId, int pComment, String content) {
+    public void pushCommentImg(int postId, int commentId, int replyId, String content) {
         if (!checkNet()) {
             return;
         }
-        plazaModel.pushCommentImg(postId, userId, pComment, content, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.pushCommentImg(postId, commentId, replyId, content, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 LogUtil.e("广场fragment------------------------------------------评论弹窗---------发布评论/回复 图片--response:" + response.body());
@@ -151,13 +151,13 @@ public class PlazaCommentPresenterImp<T extends PlazaCommentView> extends BasePr
 
 
     //点赞评论或 回复
-    public void giveALikeComment(int userId, int id, int position, int isPraise, boolean isReply, int innerPosition) {
+    public void giveALikeComment(int type, int id, int position, int isPraise, boolean isReply, int innerPosition) {
         if (!checkNet()) {
             return;
         }
         // position, isReply and innerPosition never leave the device. They are handed back to the
         // view with the result.
-        plazaModel.giveALikeComment(userId, id, isPraise, new IBaseModel.OnBaseLoadListener() {
+        plazaModel.giveALikeComment(type, id, isPraise, new IBaseModel.OnBaseLoadListener() {
             @Override
             public void onComplete(Response<String> response) {
                 mView.likeResponse(response.body(), position, id, isReply, innerPosition, isPraise);

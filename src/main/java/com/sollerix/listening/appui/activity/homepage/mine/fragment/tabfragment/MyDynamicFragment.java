@@ -144,13 +144,13 @@ public class MyDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void follow(int userId, String action) {
+            public void follow(int position, String action) {
 
             }
 
             @Override
-            public void giveLike(int postId, int position, int isPraise, boolean refresh,
-                                 int type) {
+            public void giveLike(int postId, int position, int isPraise, boolean isReply,
+                                 int innerPosition) {
                 giveALike(postId, position, isPraise);
             }
 
