@@ -192,14 +192,13 @@ public class PlayerAudioFocusNewModel {
             if (resultDataBeanList != null && resultDataBeanList.size() > 0) {
                 lrcView.updateTime(currPos);
             }
-            int currentPosition = currPos;
-            String time = TimeUtils.secdsToDateFormat(currentPosition / 1000) + "/" + TimeUtils.secdsToDateFormat(totalDuration / 1000);
+            String time = TimeUtils.secdsToDateFormat(currPos / 1000) + "/" + TimeUtils.secdsToDateFormat(totalDuration / 1000);
             tvDuration.setText(time);
-            if (currentPosition != 0) {
+            if (currPos != 0) {
                 // Progress is a whole percent of the total. For example, 30,000 of 120,000 ms
                 // gives 25. A zero position is skipped, so the bar is not reset to 0 when a
                 // callback reports the start.
-                seek_bar.setProgress((int) ((double) currentPosition / (double) totalDuration * 100d));
+                seek_bar.setProgress((int) ((double) currPos / (double) totalDuration * 100d));
             }
         }
 
