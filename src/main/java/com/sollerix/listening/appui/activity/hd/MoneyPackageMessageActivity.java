@@ -113,9 +113,6 @@ public class MoneyPackageMessageActivity extends BaseActivity {
      */
     private void getMoneyList(){
 
-        // Emptied before the request is sent, so each load replaces the earlier rows instead of
-        // appending to them.
-        mDataList.clear();
         OkGo.<String>post("https://api.app.example/api/v1/moneyPacket/getMoneyPacketList")
                 .headers("devices", "ANDROID")
                 .tag(getApplication())
@@ -124,6 +121,9 @@ public class MoneyPackageMessageActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         LogUtil.e("活动-----------获取红包列表---------------" + response.body());
                         MoneyDataBean bean = JsonUtil.parse(response.body(), MoneyDataBean.class);
+                        // Emptied when the answer comes, so each load replaces the earlier rows,
+                        // and until then the rows shown are still in the list.
+                        mDataList.clear();
                         // Rows are added only when the response counts as successful. The adapter
                         // is notified either way, so a failed response leaves the list shown
                         // empty.
