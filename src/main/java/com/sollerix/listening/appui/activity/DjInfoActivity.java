@@ -418,7 +418,7 @@ public class DjInfoActivity extends com.sollerix.listening.base.BaseMusicActivit
      */
     private void getradiocommentslist() {
         if (!NetUtils.isNetworkConnected(DjInfoActivity.this)) {
-            Toast.makeText(DjInfoActivity.this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(DjInfoActivity.this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show());
             return;
         }
         Map<String, Object> map = new HashMap<>();
