@@ -275,6 +275,16 @@ public class AlbumTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getExtras().getInt("album_id"));
+
+        // rebuilt by the system (a turn of the screen), the page still lists its own category
+        org.robolectric.android.controller.ActivityController<AlbumClassifyListActivity> turned =
+                org.robolectric.Robolectric.buildActivity(AlbumClassifyListActivity.class, intent).setup().recreate();
+        androidx.viewpager.widget.ViewPager again = turned.get().findViewById(R.id.view_pager);
+        waitFor(() -> again.getAdapter() != null && again.getCurrentItem() == 1);
+        RecyclerView rebuilt = ((androidx.fragment.app.Fragment) again.getAdapter().instantiateItem(again, 1)).getView().findViewById(R.id.rv);
+        waitFor(() -> row(rebuilt, "古城旧事") != null);
+        assertEquals(null, row(rebuilt, "迷雾小镇"));
+        turned.pause().stop().destroy();
     }
 
     private static int subscribed(int albumId, String token) throws Exception {

@@ -66,16 +66,23 @@ public class AlbumCAFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
   /**
    * The category must be supplied here. Every request, log line and the cancel in onDestroyView
-   * read classifyBean, so a fragment built any other way fails on its first load.
+   * read classifyBean; it is also kept in the arguments Bundle so a recreated instance can restore
+   * it.
    */
   public static AlbumCAFragment getInstance(AudioTypeDataBean.AudioTypeBean classifyBean) {
     AlbumCAFragment sf = new AlbumCAFragment();
     sf.classifyBean = classifyBean;
+    Bundle args = new Bundle();
+    args.putString("classify", JsonUtil.toJsonString(classifyBean));
+    sf.setArguments(args);
     return sf;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (classifyBean == null && getArguments() != null) {
+      classifyBean = JsonUtil.parse(getArguments().getString("classify"), AudioTypeDataBean.AudioTypeBean.class);
+    }
     View view = inflater.inflate(R.layout.fragment_album_classify, container, false);
     unbinder = ButterKnife.bind(this, view);
     return view;
