@@ -22,6 +22,7 @@ import com.sollerix.listening.bean.multiple.DjQuickMultipleEntity;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.TimeUtils;
+import com.sollerix.listening.widget.banner.ImageAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -61,6 +62,7 @@ public class DjMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<DjQuic
                 for (int i = 0; i < item.getBannerData().size(); i++) {
                     bannerlist.add(item.getBannerData().get(i).getImage_url());
                 }
+                banner.setAdapter(new ImageAdapter(bannerlist, null));
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(Object data, int position) {

@@ -29,6 +29,7 @@ import com.sollerix.listening.constants.EventType;
 import com.sollerix.listening.constants.JumpTag;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.widget.banner.ImageAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -81,6 +82,7 @@ public class RecommendMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter
                 for (int i = 0; i < item.getBannerData().size(); i++) {
                     urls.add(item.getBannerData().get(i).getImage_url());
                 }
+                banner.setAdapter(new ImageAdapter(urls, null));
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(Object data, int position) {
