@@ -267,6 +267,14 @@ public class SocialTest extends AppTestBase {
         LoginTest.click(main.findViewById(R.id.fl_message));
         MessageNewFragment messages = find(main.getSupportFragmentManager().getFragments(), MessageNewFragment.class);
         RecyclerView tags = messages.getView().findViewById(R.id.rv_msg_tag);
+        // a list closed before its answer comes: the answer finds no list, and nothing is read
+        waitFor(() -> child(tags, 1) != null);
+        child(tags, 1).performClick();
+        messages.getChildFragmentManager().executePendingTransactions();
+        ((DialogFragment) messages.getChildFragmentManager().findFragmentByTag("tag_msg")).getView().findViewById(R.id.img_back).performClick();
+        messages.getChildFragmentManager().executePendingTransactions();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         String[] titles = {"获赞", "评论", "新粉丝"};
         int[] categories = {1, 2, 0};
         String[] actions = {"赞了你的动态", "评论了你的动态", "关注了你"};

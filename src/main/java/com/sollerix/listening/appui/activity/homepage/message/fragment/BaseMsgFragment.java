@@ -123,7 +123,8 @@ public abstract class BaseMsgFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, rv and mSrf are null.
+        // A list answer still on its way is dropped, since after this rv and mSrf are null.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -57,6 +57,7 @@ public class CommentMsgFragment extends BaseMsgFragment {
         LogUtil.e("互动消息---------------获取评论消息列表参数：" + JsonUtil.toJsonString(map)+user_id);
         OkGo.<String>post(url)
                 .headers("devices", "ANDROID")
+                .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override

@@ -55,6 +55,7 @@ public class FocusMsgFragment extends BaseMsgFragment {
         LogUtil.e("互动消息---------------获取关注消息列表参数：" + JsonUtil.toJsonString(map));
         OkGo.<String>post(url)
                 .headers("devices", "ANDROID")
+                .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override

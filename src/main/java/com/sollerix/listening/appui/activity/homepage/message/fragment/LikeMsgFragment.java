@@ -50,6 +50,7 @@ public class LikeMsgFragment extends BaseMsgFragment {
         LogUtil.e("互动消息---------------获取点赞消息列表参数："+JsonUtil.toJsonString(map));
         OkGo.<String>post("https://api.service.example/api/v1/message/getMessageList")
                 .headers("devices", "ANDROID")
+                .tag(this)
                 .upRequestBody(requestBody)//以body形式传递参数
                 .execute(new StringCallback() {
                     @Override

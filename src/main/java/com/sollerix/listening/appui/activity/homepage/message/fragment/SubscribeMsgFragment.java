@@ -52,6 +52,7 @@ public class SubscribeMsgFragment extends BaseMsgFragment {
         LogUtil.e("互动消息---------------获取评论消息列表参数："+JsonUtil.toJsonString(map)+id);
         OkGo.<String>post("https://api.service.example/api/v1/message/getMessageList")
                 .headers("devices", "ANDROID")
+                .tag(this)
                 .upRequestBody(requestBody)//以body形式传递参数
                 .execute(new StringCallback() {
                     @Override
