@@ -31,7 +31,7 @@ public class MineAlbumAdapter extends BaseQuickAdapter<AlbumDataBean.AlbumBean, 
         String created_at = item.getCreated_at();
         // TimeUtils shortens the creation timestamp before it is joined with the audio count.
         String time = TimeUtils.YYYYMMDDHHMMSSToMMDD(created_at);
-        helper.setText(R.id.tv_title, item.getIntroduction())
+        helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_play_num, MyConfig.numFormatK(item.getTotalPlayAmount()))
                 .setText(R.id.tv_des, item.getIntroduction())
                 .setText(R.id.tv_time, "创建于 " + time + " | " + item.getAudioCount() + "内容");
