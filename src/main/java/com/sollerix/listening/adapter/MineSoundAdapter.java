@@ -112,11 +112,13 @@ public class MineSoundAdapter extends BaseQuickAdapter<AudioDataBean.AudioBean, 
         });
 
         ImageView ivLike = helper.getView(R.id.iv_like);
-        // Only a value of 1 marks the like icon, but any non-zero value is written as the count
-        // text.
+        // Only a value of 1 marks the like icon. The count text is cleared for zero likes so a
+        // recycled row shows no old number.
         ivLike.setSelected(item.getIsPraised() == 1);
-        if (item.getIsPraised() != 0) {
-            helper.setText(R.id.tv_like_num, item.getIsPraised() + "");
+        if (item.getPraise_count() != 0) {
+            helper.setText(R.id.tv_like_num, item.getPraise_count() + "");
+        } else {
+            helper.setText(R.id.tv_like_num, "");
         }
         helper.getView(R.id.ll_like).setOnClickListener(new View.OnClickListener() {
             @Override
