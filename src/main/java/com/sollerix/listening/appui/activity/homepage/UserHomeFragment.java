@@ -325,7 +325,7 @@ public class UserHomeFragment extends BaseFragment {
                             tvFocusNum.setSpecifiedTextsColor(focus, focusNum + "", ContextCompat.getColor(getContext(), R.color.color_333333), 18);
 
 
-                            int playCount = mUserBean.getData().getUser_info().getFocus_num();
+                            int playCount = mUserBean.getData().getUser_info().getAudio_play_amount();
                             String play = "播放量  " + playCount;
                             tvPlayNum.setSpecifiedTextsColor(play, playCount + "", ContextCompat.getColor(getContext(), R.color.color_333333), 18);
                             Utils.setML(getActivity().getWindow(), tvFansNum, tvFocusNum, tvPlayNum);
