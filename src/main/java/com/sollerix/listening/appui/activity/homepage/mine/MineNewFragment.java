@@ -698,7 +698,7 @@ public class MineNewFragment extends BaseMVPFragment<MineNewPresenterImp, MineNe
         String text2 = "关注  " + focus_num;
         tvFocusNum.setSpecifiedTextsColor(text2, focus_num + "", ContextCompat.getColor(getContext(), R.color.color_333333), 18);
         //播放量
-        int play_num = bean.getUser_info().getFocus_num();
+        int play_num = bean.getUser_info().getAudio_play_amount();
         String text3 = "播放量  " + play_num;
         tvPlayNum.setSpecifiedTextsColor(text3, play_num + "", ContextCompat.getColor(getContext(), R.color.color_333333), 18);
 
