@@ -416,6 +416,19 @@ public class PlazaTest extends AppTestBase {
         assertEquals((before + 1) + "条评论", ((TextView) view.findViewById(R.id.tv_comment_num)).getText().toString());
         assertEquals(before + 1, post(token, 1).get("commentReplyCount").getAsInt());
         waitFor(() -> String.valueOf(before + 1).equals(((TextView) row(activity, "今天天气很好").findViewById(R.id.tv_comment_num)).getText().toString()));
+
+        // a recording stopped by the panel-stop event stops counting its seconds too
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        view.findViewById(R.id.iv_plaza_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = sheet.getChildFragmentManager().findFragmentById(R.id.frame_layout_dialog).getView();
+        panel.findViewById(R.id.rl_record).performClick();
+        EventBusBean stop = new EventBusBean();
+        stop.setType(EventType.PLAZA_TYPE_PUSH);
+        stop.setTarget(EventType.PLAZA_SELECTOR_SOUND_HIDE);
+        EventBus.getDefault().post(stop);
+        PlayerTest.idleFor(1500);
+        assertEquals("0", ((TextView) panel.findViewById(R.id.tv_duration)).getText().toString());
     }
 
     @Test

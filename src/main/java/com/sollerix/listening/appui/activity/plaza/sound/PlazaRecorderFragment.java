@@ -116,6 +116,7 @@ public class PlazaRecorderFragment extends BaseFragment {
             if (eventBus.getTarget() == EventType.PLAZA_SELECTOR_SOUND_HIDE) {
                 if (mMediaRecorder != null) {
                     if (isRecording) {
+                        handler.removeMessages(COUNT_RECORD);
                         stopRecord();
                         // Runs after stopRecord has cleared isRecording, so the circle grows back
                         // to its full size.

@@ -134,6 +134,7 @@ public class PlazaRecorderFragment extends BaseFragment {
         //停止录音与播放
         if (eventBusBean.getType() == EventType.PLAZA_TYPE_PUSH && eventBusBean.getTarget() == EventType.PLAZA_SELECTOR_SOUND_HIDE) {
             if (mMediaRecorder!=null&&isRecording) {
+                handler.removeMessages(COUNT_RECORD);
                 stopRecord();
                 changeCircleImaSize();
             }
