@@ -506,6 +506,18 @@ public class PlayerTest extends AppTestBase {
         waitFor(() -> api("comment/getCommentList", "{\"type\":0,\"body_id\":3}", token).getAsJsonArray("data").size() == 1);
         RecyclerView comments = play.findViewById(R.id.rv);
         waitFor(() -> row(comments, "雾里的声音真好") != null);
+
+        // after paging on, the next comment is again one of the section's, not a reply
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = play.findViewById(R.id.srf);
+        java.lang.reflect.Field loadMore = srf.getClass().getDeclaredField("mLoadMoreListener");
+        loadMore.setAccessible(true);
+        ((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) loadMore.get(srf)).onLoadMore(srf);
+        play.findViewById(R.id.ed_input).performClick();
+        Dialog next = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) next.findViewById(R.id.et_input)).setText("钟声也好听");
+        next.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> api("comment/getCommentList", "{\"type\":0,\"body_id\":3}", token).getAsJsonArray("data").size() == 2);
+        waitFor(() -> row(comments, "钟声也好听") != null);
     }
 
     @Test

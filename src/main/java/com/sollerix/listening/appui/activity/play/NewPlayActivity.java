@@ -579,10 +579,9 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                 if (mDataList.size() > 0) {
 
                     LogUtil.e("广场fragment------------------------------------------评论弹窗--------onLoadMore-获取评论列表");
-                    // The id of the last loaded comment becomes the paging cursor;
+                    // The id of the last loaded comment is passed as the paging cursor;
                     // getCommentResponse appends when comment_id is non-zero.
-                    comment_id = mDataList.get(mDataList.size() - 1).getId();
-                    getCommentListNew();
+                    getCommentListNew(mDataList.get(mDataList.size() - 1).getId());
                 }
             }
         });
@@ -911,7 +910,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                 params.put("ts", TimeUtils.DateCurTime(System.currentTimeMillis()));
                 MobclickAgent.onEvent(getApplicationContext(), "1026", JsonUtil.toJsonString(params));
             } else {
-                getCommentListNew();
+                getCommentListNew(0);
             }
 
             // The new reply count is posted under target 100136 as "position,count", for example
@@ -940,7 +939,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
                 loadReplyCommentNew(comment_id);
                 comment_id = 0;//回复回复后评论id变为0，统一刷新评论列表
             } else {
-                getCommentListNew();
+                getCommentListNew(0);
             }
         }
     }
@@ -1043,7 +1042,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
     public void getbooksectioncommentslist() {
         post_id = getCurrentItem().getId();
         mDataList.clear();
-        getCommentListNew();
+        getCommentListNew(0);
     }
 
     /**
@@ -1177,7 +1176,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
      */
     private int post_id = 0;
     /**
-     * Also the paging cursor; 0 means a first page or a top-level comment.
+     * The comment replied to; 0 means a top-level comment.
      */
     private int comment_id = 0;//评论id
     private int reply_id = 0;//回复id
@@ -1433,7 +1432,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
         EventBus.getDefault().post(bean);
     }
 
-    public void getCommentListNew() {
+    public void getCommentListNew(int comment_id) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("body_id", post_id);
@@ -1509,8 +1508,7 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
 
 
     /**
-     * Stores the row so loadReplyCommentNew can write the replies into it. comment_id is also the
-     * paging cursor.
+     * Stores the row so loadReplyCommentNew can write the replies into it.
      */
     @Override
     public void onUnfold(int position, int comment_id, int reply_id) {
