@@ -58,10 +58,21 @@ public class SubscribeMsgFragment extends BaseMsgFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtil.e("互动消息-----------------获取评论消息列表----------------onSuccess---:" + response.body());
-                        // The response is parsed and checked, but mDataList and message_id are not
-                        // changed here. The cursor therefore stays where it was.
                         InteractMessageDataBean bean = JsonUtil.parse(response.body(), InteractMessageDataBean.class);
                         boolean b = isSuccess(getContext(), bean);
+                        if (b) {
+                            // A cursor of 0 means this response is the first page, so it replaces
+                            // the list instead of adding to it.
+                            if (message_id==0){
+                                mDataList.clear();
+                            }
+                            mDataList.addAll(bean.getData());
+                            // The next load-more continues after the last item's id.
+                            if (mDataList.size()!=0){
+                                message_id = mDataList.get(mDataList.size() - 1).getId();
+                            }
+                            adapter.notifyDataSetChanged();
+                        }
                         // Runs whatever isSuccess returns, so the indicators always stop.
                         mSrf.finishRefresh();
                         mSrf.finishLoadMore();
