@@ -117,9 +117,9 @@ public class MyDynamicFragment extends BaseFragment {
         mSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Takes the cursor from the last loaded post, so this assumes mDataList is not
-                // empty.
-                post_id = mDataList.get(mDataList.size() - 1).getId();
+                // Takes the cursor from the last loaded post. With no post loaded (a refresh or
+                // user switch cleared the list) the cursor is 0, so the first page is fetched.
+                post_id = mDataList.isEmpty() ? 0 : mDataList.get(mDataList.size() - 1).getId();
                 getPlazaList();
             }
 
