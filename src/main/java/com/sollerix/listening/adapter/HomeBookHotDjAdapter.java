@@ -29,6 +29,10 @@ public class HomeBookHotDjAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
         this.curPlayId = curPlayId;
     }
 
+    public void setCurPlayId(int curPlayId) {
+        this.curPlayId = curPlayId;
+    }
+
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
@@ -60,7 +64,8 @@ public class HomeBookHotDjAdapter extends BaseQuickAdapter<AudioDataBean.AudioBe
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) consRoot.getLayoutParams();
             layoutParams.leftMargin = 0;
         }
-        // curPlayId is fixed at construction. Later changes arrive only through payload binds.
+        // curPlayId is the id whose icon the host last selected (setCurPlayId), so a full bind
+        // shows the same state as the payload binds.
         helper.getView(R.id.iv_play).setSelected(item.getId() == curPlayId);
         helper.addOnClickListener(R.id.iv_play);
     }

@@ -30,6 +30,10 @@ public class HomeBookMoreAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
         this.curPlayId = curPlayId;
     }
 
+    public void setCurPlayId(int curPlayId) {
+        this.curPlayId = curPlayId;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         // A payload bind expects a Boolean in the first element and only updates the play icon.
@@ -67,7 +71,8 @@ public class HomeBookMoreAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
             }
         });
 
-        // curPlayId is never updated after construction, so payload binds keep the icon current.
+        // curPlayId is the id whose icon the host last selected (setCurPlayId), so a full bind
+        // shows the same state as the payload binds.
         helper.getView(R.id.iv_play).setSelected(item.getId() == curPlayId);
         helper.addOnClickListener(R.id.iv_play);
     }

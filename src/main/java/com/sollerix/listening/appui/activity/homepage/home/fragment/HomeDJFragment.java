@@ -726,6 +726,9 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
             return;
         }
 
+        // Rows bound in full later, such as those scrolled back into view, read this id.
+        mDjAdapter.setCurPlayId(selected ? id : -1);
+        mMoreAdapter.setCurPlayId(selected ? id : -1);
         for (int i=0;i<mHotDjAudioList.size();i++){
             if (mHotDjAudioList.get(i).getId() == id){
                 // The Boolean is passed as a payload, so only that row is rebound.
