@@ -487,10 +487,11 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
             @Override
             public void onPageSelected(int position) {
                 // Runs 300 ms after each selection. Earlier pending runnables are not removed, so
-                // every selection still issues its own request. audio_id is reset so the new
-                // category starts from its first page.
+                // every selection still issues its own request, after cancelling the list request
+                // still on its way, so no answer for an earlier category lands in this one.
+                // audio_id is reset so the new category starts from its first page.
                 mViewPager.postDelayed(() -> {
-                    OkGo.getInstance().cancelTag("https://api.example/api/v1/audio/getRecommandAudioList");
+                    OkGo.getInstance().cancelTag("https://api.example/api/v1/audio/getRadioAudioList");
                     for (int i = 0; i < list.size(); i++) {
                         String title = fakeBannerList.get(position);
                         if (title.equals(list.get(i).getName())) {
