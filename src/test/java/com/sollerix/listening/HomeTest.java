@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.book.BookDetailActivity;
 import com.sollerix.listening.appui.activity.book.PlayDjActivity;
 import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFragment;
+import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeDJFragment;
 import com.sollerix.listening.widget.bottomsheet.CommentSheetViewPagerFragment;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
@@ -149,6 +151,20 @@ public class HomeTest extends AppTestBase {
         MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
         waitFor(player::isPlaying);
         assertTrue(player.getCurPlayUrl().endsWith("tone_a.wav"));
+
+        // the category strip moves on to 音乐 and back before the lists come: only the category
+        // picked last fills the lists, and its rows, bound again, show the one playing
+        View radio = child(activity, HomeDJFragment.class).getView();
+        ViewPager strip = radio.findViewById(R.id.view_pager);
+        strip.setCurrentItem(strip.getCurrentItem() + 1);
+        strip.setCurrentItem(strip.getCurrentItem() - 1);
+        PlayerTest.idleFor(400);
+        waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, hot.getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) radio.findViewById(R.id.rv_more)).getAdapter().getItemCount());
+        waitFor(() -> row(hot, "晚安曲一") != null);
+        assertTrue(row(hot, "晚安曲一").findViewById(R.id.iv_play).isSelected());
 
         View bar = activity.findViewById(R.id.rl_play);
         assertNotNull(bar);
