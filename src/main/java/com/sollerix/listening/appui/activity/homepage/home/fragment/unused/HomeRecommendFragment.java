@@ -101,7 +101,7 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
     @Override
     protected void setListener(View view) {
         super.setListener(view);
-        // Load-more stays off until a response with other than 18 items turns it on.
+        // Load-more stays off until a full page of 18 items turns it on.
         mSrl.setEnableLoadMore(false);
         mSrl.setOnRefreshLoadMoreListener(this);
         mSrl.setDisableContentWhenLoading(true);
@@ -181,9 +181,9 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
                                     mData.clear();
                                 }
                                 if (list.size() == 18) {
-                                    mSrl.setNoMoreData(true);
-                                } else {
                                     mSrl.setEnableLoadMore(true);
+                                } else {
+                                    mSrl.setNoMoreData(true);
                                 }
                                 // Caps growth by dropping the oldest 50 before appending. For
                                 // example, 72 items become 22, then the new page is added.
