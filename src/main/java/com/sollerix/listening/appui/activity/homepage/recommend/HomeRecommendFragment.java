@@ -50,8 +50,8 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
      */
     private int curPosition;
     /**
-     * Zero means a refresh: onSuccess then clears the list. It is also part of the cache key. The
-     * request body never carries it.
+     * Zero means a refresh: onSuccess then clears the list. The request body carries it as "id",
+     * and it is also part of the cache key.
      */
     private int audio_id;//上一页最后一个音频的id
     private long startTime, endTime;
@@ -162,6 +162,7 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
         }
         map.put("startTime", startTime);
         map.put("endTime", endTime);
+        map.put("id", audio_id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         LogUtil.e("推荐-------------获取推荐页的音频列表----参数：" + JsonUtil.toJsonString(map));
         OkGo.<String>post("https://api.audio-app.example/api/v1/audio/getRecommandAudioList")

@@ -160,6 +160,7 @@ public class HomeRecommendFragment extends BaseHomeRecommendFragment implements 
         }
         params.put("startTime", startTime);
         params.put("endTime", endTime);
+        params.put("id", audio_id);
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(params));
         LogUtil.e("推荐列表-------------获取推荐页的音频列表----参数：" + JsonUtil.toJsonString(params));
         OkGo.<String>post("https://api.example/api/v1/audio/getRecommandAudioList")
