@@ -89,8 +89,11 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy, not onDestroyView, so a view created again for
+        // the same fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
