@@ -547,9 +547,10 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
                         AudioDataBean audioDataBean = JsonUtil.parse(response.body(), AudioDataBean.class);
                         if (isSuccess(getContext(), audioDataBean)) {
                             List<AudioDataBean.AudioBean> list = audioDataBean.getData();
-                            // An empty page returns early, leaving both lists, both adapters and
-                            // the cursor unchanged.
-                            if (list.size() == 0) return;
+                            // An empty later page returns early, leaving both lists, both adapters
+                            // and the cursor unchanged. An empty first page empties both lists, so
+                            // a category with no audios shows none of the one before.
+                            if (list.size() == 0 && audio_id != 0) return;
                             // audio_id is the paging cursor: 0 requests the first page, and later
                             // pages continue after the last id received. On the first page the
                             // first 6 items fill the hot row and the rest fill the lower list. For
