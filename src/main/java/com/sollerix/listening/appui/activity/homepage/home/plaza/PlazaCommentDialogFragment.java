@@ -230,7 +230,7 @@ public class PlazaCommentDialogFragment extends BaseMVPDialogFragment<PlazaComme
 
             @Override
             public void giveLike(int commentId, int position, int isPraise, boolean isReply, int innerPosition) {
-                presenter.giveALikeComment(0, commentId, isPraise, position, isReply, innerPosition);
+                presenter.giveALikeComment(0, commentId, position, isPraise, isReply, innerPosition);
             }
 
             @Override
