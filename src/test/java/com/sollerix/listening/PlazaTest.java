@@ -56,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -434,11 +435,14 @@ public class PlazaTest extends AppTestBase {
     @Test
     public void uncollectedRedPacketOpensToItsAmount() throws Exception {
         loginAs("13800000001", 1);
-        MoneyPackageMessageActivity packets = Robolectric.buildActivity(MoneyPackageMessageActivity.class).setup().get();
+        ActivityController<MoneyPackageMessageActivity> screen = Robolectric.buildActivity(MoneyPackageMessageActivity.class).setup();
+        MoneyPackageMessageActivity packets = screen.get();
         RecyclerView rv = packets.findViewById(R.id.rv);
         waitFor(() -> child(rv, 0) != null);
         assertEquals("您有一个红包待领取", ((TextView) child(rv, 0).findViewById(R.id.tv_hb)).getText().toString());
 
+        // back on the screen, a row shown is tapped before the list comes again
+        screen.pause().resume();
         child(rv, 0).findViewById(R.id.root_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog packet = ShadowDialog.getLatestDialog();
