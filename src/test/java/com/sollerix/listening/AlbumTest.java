@@ -17,7 +17,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,7 +37,9 @@ import com.sollerix.listening.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -264,9 +268,9 @@ public class AlbumTest extends AppTestBase {
         // the book tab's category row opens the list on the tapped category (历史, the second)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumClassifyListActivity.class).putExtra("classify_index", 1);
         AlbumClassifyListActivity activity = open(AlbumClassifyListActivity.class, intent);
-        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.view_pager);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
-        androidx.fragment.app.Fragment page = (androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
         RecyclerView list = page.getView().findViewById(R.id.rv);
         waitFor(() -> row(list, "古城旧事") != null);
         assertEquals(null, row(list, "迷雾小镇"));
@@ -277,11 +281,10 @@ public class AlbumTest extends AppTestBase {
         assertEquals(3, next.getExtras().getInt("album_id"));
 
         // rebuilt by the system (a turn of the screen), the page still lists its own category
-        org.robolectric.android.controller.ActivityController<AlbumClassifyListActivity> turned =
-                org.robolectric.Robolectric.buildActivity(AlbumClassifyListActivity.class, intent).setup().recreate();
-        androidx.viewpager.widget.ViewPager again = turned.get().findViewById(R.id.view_pager);
+        ActivityController<AlbumClassifyListActivity> turned = Robolectric.buildActivity(AlbumClassifyListActivity.class, intent).setup().recreate();
+        ViewPager again = turned.get().findViewById(R.id.view_pager);
         waitFor(() -> again.getAdapter() != null && again.getCurrentItem() == 1);
-        RecyclerView rebuilt = ((androidx.fragment.app.Fragment) again.getAdapter().instantiateItem(again, 1)).getView().findViewById(R.id.rv);
+        RecyclerView rebuilt = ((Fragment) again.getAdapter().instantiateItem(again, 1)).getView().findViewById(R.id.rv);
         waitFor(() -> row(rebuilt, "古城旧事") != null);
         assertEquals(null, row(rebuilt, "迷雾小镇"));
         turned.pause().stop().destroy();
@@ -325,7 +328,7 @@ public class AlbumTest extends AppTestBase {
         waitFor(() -> row(hot, "晚安曲一") != null);
         assertEquals(null, row(hot, "音乐小品"));
         // the strip starts on 娱乐电台; moving it on one page selects the next category, 音乐
-        androidx.viewpager.widget.ViewPager strip = HomeTest.child(home,
+        ViewPager strip = HomeTest.child(home,
                 com.sollerix.listening.appui.activity.homepage.home.fragment.HomeDJFragment.class).getView().findViewById(R.id.view_pager);
         strip.setCurrentItem(strip.getCurrentItem() + 1);
         PlayerTest.idleFor(400);

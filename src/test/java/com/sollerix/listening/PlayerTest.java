@@ -11,11 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.album.AlbumDetailActivity;
 import com.sollerix.listening.appui.activity.album.MyAlbumActivity;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -499,7 +503,7 @@ public class PlayerTest extends AppTestBase {
         NewPlayActivity play = playFirstSection(openBook(rows), rows[0]);
         play.findViewById(R.id.ed_input).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) input.findViewById(R.id.et_input)).setText("雾里的声音真好");
+        ((EditText) input.findViewById(R.id.et_input)).setText("雾里的声音真好");
         input.findViewById(R.id.tv_send).performClick();
         assertFalse(input.isShowing());
         // section 3 is 第一章 雾起; the page's comment list reads it back
@@ -508,13 +512,13 @@ public class PlayerTest extends AppTestBase {
         waitFor(() -> row(comments, "雾里的声音真好") != null);
 
         // after paging on, the next comment is again one of the section's, not a reply
-        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = play.findViewById(R.id.srf);
-        java.lang.reflect.Field loadMore = srf.getClass().getDeclaredField("mLoadMoreListener");
+        SmartRefreshLayout srf = play.findViewById(R.id.srf);
+        Field loadMore = srf.getClass().getDeclaredField("mLoadMoreListener");
         loadMore.setAccessible(true);
-        ((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) loadMore.get(srf)).onLoadMore(srf);
+        ((OnLoadMoreListener) loadMore.get(srf)).onLoadMore(srf);
         play.findViewById(R.id.ed_input).performClick();
         Dialog next = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) next.findViewById(R.id.et_input)).setText("钟声也好听");
+        ((EditText) next.findViewById(R.id.et_input)).setText("钟声也好听");
         next.findViewById(R.id.tv_send).performClick();
         waitFor(() -> api("comment/getCommentList", "{\"type\":0,\"body_id\":3}", token).getAsJsonArray("data").size() == 2);
         waitFor(() -> row(comments, "钟声也好听") != null);
