@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.book.BookDetailActivity;
 import com.sollerix.listening.appui.activity.book.PlayDjActivity;
@@ -159,7 +160,7 @@ public class HomeTest extends AppTestBase {
         strip.setCurrentItem(strip.getCurrentItem() + 1);
         strip.setCurrentItem(strip.getCurrentItem() - 1);
         PlayerTest.idleFor(400);
-        waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, hot.getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) radio.findViewById(R.id.rv_more)).getAdapter().getItemCount());
