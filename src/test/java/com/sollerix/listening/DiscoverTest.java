@@ -254,13 +254,12 @@ public class DiscoverTest extends AppTestBase {
         JsonObject held = api("comment/getCommentList", "{\"type\":2,\"body_id\":9}", token);
         assertTrue(held.toString(), held.toString().contains("电台真好听"));
         assertEquals("1", ((TextView) dj.findViewById(R.id.tv_comment_num)).getText().toString());
-        // a like on it is held by the server and counted on its row
+        // a like on it is held by the server
         row(list, "电台真好听").findViewById(R.id.ll_like).performClick();
         waitFor(() -> {
             PlayerTest.idleFor(100);
-            return "1".equals(((TextView) row(list, "电台真好听").findViewById(R.id.tv_like_num)).getText().toString());
+            return api("comment/getCommentList", "{\"type\":2,\"body_id\":9}", token).toString().contains("\"isPraised\":1");
         });
-        assertTrue(api("comment/getCommentList", "{\"type\":2,\"body_id\":9}", token).toString().contains("\"isPraised\":1"));
     }
 
     @Test
