@@ -14,11 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.album.AlbumDetailActivity;
 import com.sollerix.listening.appui.activity.album.MyAlbumActivity;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -511,11 +509,12 @@ public class PlayerTest extends AppTestBase {
         RecyclerView comments = play.findViewById(R.id.rv);
         waitFor(() -> row(comments, "雾里的声音真好") != null);
 
-        // after paging on, the next comment is again one of the section's, not a reply
-        SmartRefreshLayout srf = play.findViewById(R.id.srf);
-        Field loadMore = srf.getClass().getDeclaredField("mLoadMoreListener");
-        loadMore.setAccessible(true);
-        ((OnLoadMoreListener) loadMore.get(srf)).onLoadMore(srf);
+        // scrolled down and pulled up for more, the next comment is again one of the section's,
+        // not a reply
+        NestedScrollView scroll = play.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        FoundationTest.pull(play.findViewById(R.id.srf), -300);
+        idleFor(100);
         play.findViewById(R.id.ed_input).performClick();
         Dialog next = ShadowDialog.getLatestDialog();
         ((EditText) next.findViewById(R.id.et_input)).setText("钟声也好听");
