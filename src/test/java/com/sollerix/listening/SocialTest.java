@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.homepage.friends.HomeFocusFragment;
 import com.sollerix.listening.appui.activity.homepage.friends.HomeFriendsFragment;
@@ -273,7 +274,7 @@ public class SocialTest extends AppTestBase {
         messages.getChildFragmentManager().executePendingTransactions();
         ((DialogFragment) messages.getChildFragmentManager().findFragmentByTag("tag_msg")).getView().findViewById(R.id.img_back).performClick();
         messages.getChildFragmentManager().executePendingTransactions();
-        Thread.sleep(300);
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         String[] titles = {"获赞", "评论", "新粉丝"};
         int[] categories = {1, 2, 0};
