@@ -56,8 +56,7 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    /** The row of a list that shows the text, or null. */
-    /** The row that shows text, once the list has laid it out at its place, as a user can tap it. */
+    /** The row that shows text, once the list has laid it out at its place, as a user can tap it; or null. */
     static View row(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (hasText(rv.getChildAt(i), text) && rv.getChildAdapterPosition(rv.getChildAt(i)) != RecyclerView.NO_POSITION) {

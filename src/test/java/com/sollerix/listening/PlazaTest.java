@@ -46,11 +46,10 @@ import com.sollerix.listening.appui.activity.record.RecordPushActivity;
 import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
-import com.sollerix.listening.bean.EventBusBean;
+import com.sollerix.listening.utils.MyConfig;
 import com.sollerix.listening.bean.MusicBean;
 import com.sollerix.listening.constants.EventType;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -424,10 +423,7 @@ public class PlazaTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View panel = sheet.getChildFragmentManager().findFragmentById(R.id.frame_layout_dialog).getView();
         panel.findViewById(R.id.rl_record).performClick();
-        EventBusBean stop = new EventBusBean();
-        stop.setType(EventType.PLAZA_TYPE_PUSH);
-        stop.setTarget(EventType.PLAZA_SELECTOR_SOUND_HIDE);
-        EventBus.getDefault().post(stop);
+        MyConfig.sendEventBusBean(EventType.PLAZA_TYPE_PUSH, EventType.PLAZA_SELECTOR_SOUND_HIDE, null);
         PlayerTest.idleFor(1500);
         assertEquals("0", ((TextView) panel.findViewById(R.id.tv_duration)).getText().toString());
     }
@@ -505,11 +501,7 @@ public class PlazaTest extends AppTestBase {
         music.setName("低音练习");
         music.setUrl(bgm.getAbsolutePath());
         music.setDuration(1000);
-        EventBusBean picked = new EventBusBean();
-        picked.setType(EventType.RECORD_AUDIO_TYPE);
-        picked.setTarget(EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM);
-        picked.setObject(music);
-        EventBus.getDefault().post(picked);
+        MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE, EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM, music);
         volumeSheet.accept(ShadowDialog.getLatestDialog());
 
         waitOutDoubleTap();

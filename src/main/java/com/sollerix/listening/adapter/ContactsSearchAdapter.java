@@ -98,7 +98,7 @@ public class ContactsSearchAdapter extends BaseQuickAdapter<ContactsBean, BaseVi
         helper.getView(R.id.tv_invitation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyConfig.sendEventBusBean(EventType.CONTACTS_TYPE, EventType.PLAZA_SELECTOR_PIC, helper.getAdapterPosition());
+                MyConfig.sendEventBusBean(EventType.CONTACTS_TYPE, EventType.CONTACTS_SEARCH_INVITATION, helper.getAdapterPosition());
             }
         });
         // Hides the separator on the last row.

@@ -14,7 +14,6 @@ import com.sollerix.listening.appui.activity.login.LoginNewActivity;
 import com.sollerix.listening.appui.activity.play.StoryInfoActivity;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.bean.HomeBookListBean;
-import com.sollerix.listening.bean.RecommendInnerBean;
 import com.sollerix.listening.constants.DataServer;
 import com.sollerix.listening.utils.SPUtils;
 
@@ -50,7 +49,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeBookListBean.Recommen
                 boolean isLogin = SPUtils.getInstance().getBoolean("logined");
                 if (isLogin) {
                     // position comes from the inner adapter, so it indexes item.getBooks()
-                    // directly. The cast assumes that list holds RecommendInnerBean.
+                    // directly.
                     bundle.putInt("book_id", item.getBooks().get(position).getId());
                     mActivity.openActivity(StoryInfoActivity.class, bundle);
                 } else {

@@ -52,8 +52,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultBean, BaseViewHo
         SearchInnerAdapter innerAdapter = new SearchInnerAdapter(R.layout.item_search_result, item.getData(), item.getKeyword(), item.getTitle());
         rv.setAdapter(innerAdapter);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        // The inner position indexes straight into item.getData(), and the cast assumes that list
-        // holds WorkBean.
+        // The inner position indexes straight into item.getData().
         innerAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> onItemChildCallBack(innerAdapter, item.getTitle(), position, item.getData().get(position)));
         innerAdapter.setOnItemClickListener((adapter, view, position) -> onItemCallBack(item.getTitle(), item.getData().get(position)));
 

@@ -107,6 +107,7 @@ public class EventType {
     public static final int RECORD_AUDIO_FFMPEG = 100162;           //ffmpeg剪辑音频
     public static final int CONTACTS_TYPE = 100163;           //从通讯录界面点击H5 邀请实际怎么 分类,传递得type.如果是单聊，
     public static final int CONTACTS_INVITATION = 100164;           //通讯录界面 邀请电童 没有加入的用户
+    public static final int CONTACTS_SEARCH_INVITATION = 100170;    //通讯录搜索结果 发送短信
     public static final int FRIENDS_INVITATION = 100165;           //好友界面 邀请声遇 没有加入的用户
     public static final int UPLOAD_LOCAL_AUDIO_CORP_COMPLETE = 100166;           //剪辑本地之前音频后，返回正确的本地url
     public static final int AUDIO_FOCUS_PLAY_PAUSE = 100167;           //抢占焦点

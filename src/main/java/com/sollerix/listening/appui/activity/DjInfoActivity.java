@@ -52,6 +52,7 @@ import com.sollerix.listening.ilistener.IGiftPlayListener;
 import com.sollerix.listening.utils.GlideUtils;
 import com.sollerix.listening.utils.JsonUtil;
 import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.utils.ToastUtils;
 import com.sollerix.listening.widget.BiliDanmukuParser;
 import com.sollerix.listening.widget.CircleImageView;
 import com.sollerix.listening.widget.CircleSeekBar;
@@ -418,7 +419,7 @@ public class DjInfoActivity extends com.sollerix.listening.base.BaseMusicActivit
      */
     private void getradiocommentslist() {
         if (!NetUtils.isNetworkConnected(DjInfoActivity.this)) {
-            runOnUiThread(() -> Toast.makeText(DjInfoActivity.this, "网络未连接，请您检查网络后重试!", Toast.LENGTH_SHORT).show());
+            ToastUtils.makeToast(DjInfoActivity.this, "网络未连接，请您检查网络后重试!");
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -292,10 +292,8 @@ public class SelfWorkFragment extends BaseFragment {
                 mAdapter.setNewData(mData);
             }
         } else {
-            if (mPage > 1) {
-                mPage--;
-            }
-            mSrl.finishLoadMore();
+            onRequestFailed();
+            return;
         }
         // The refresh indicator is finished after any successful response, whether or not data
         // arrived.

@@ -69,7 +69,7 @@ public class TransformModel {
         isUploading = true;
         SPUtils spUtils = SPUtils.getInstance("sound_text"+SPUtils.getInstance().getInt("user_id"));
         Map<String, ?> all = spUtils.getAll();
-        if (all.entrySet().iterator().hasNext()) {
+        if (!all.isEmpty()) {
             Iterator<? extends Map.Entry<String, ?>> iterator = all.entrySet().iterator();
             Map.Entry<String, ?> next = iterator.next();
             String id = next.getKey();

@@ -41,7 +41,7 @@ public class InRecyclerView extends RecyclerView {
     public boolean mIsFastScrolling = false;
 
 
-    private VelocityTracker mVelocityTracker = VelocityTracker.obtain();
+    private VelocityTracker mVelocityTracker;
 
 
     /**

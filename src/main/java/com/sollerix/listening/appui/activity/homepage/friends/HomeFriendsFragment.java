@@ -610,7 +610,7 @@ public class HomeFriendsFragment extends BaseFragment {
                         sendSMSS(showList.get(position).phone);
                         mContactsAdapter.notifyItemChanged(position, true);
                         break;
-                    case EventType.PLAZA_SELECTOR_PIC://搜索结果发送短信
+                    case EventType.CONTACTS_SEARCH_INVITATION://搜索结果发送短信
                         int searchPosition = (int) eventBusBean.getObject();
                         sendSMSS(mSearchData.get(searchPosition).phone);
                         mSearchAdapter.notifyItemChanged(searchPosition, true);

@@ -87,8 +87,8 @@ public class MineListenerBookFragment extends BaseFragment {
     }
 
     public void initAdapter() {
-        // The adapter shows albums, so it keeps its own list; mData holds the audio items that
-        // playSound takes.
+        // The adapter takes albums and nothing here loads any, so its list stays empty; mData
+        // holds the audio items that playSound takes.
         mAdapter = new AlbumClassifyListAdapter(R.layout.item_mine_album_classify, new ArrayList<>());
         mRv.setAdapter(mAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
