@@ -525,6 +525,19 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h760dp")
+    public void bookPlayersSecondRecommendTabShowsItsPage() throws Exception {
+        loginAs("13800000001", 1);
+        registerMedia();
+        RecyclerView[] rows = new RecyclerView[1];
+        NewPlayActivity play = playFirstSection(openBook(rows), rows[0]);
+        play.findViewById(R.id.tv_tab_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(play.findViewById(R.id.tv_tab_2).isSelected());
+        assertEquals(1, ((ViewPager) play.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void bookPlayerListBuysALockedSection() throws Exception {
         // another listener than the other purchase's, with 60 coins recharged
         String token = loginAs("13800000003", 3);

@@ -35,12 +35,14 @@ public class PlayCommentModel  implements View.OnClickListener {
     }
 
     /**
-     * Creates mFragment1 before registering the click listeners, so no click can arrive before it
-     * exists. Each call appends another fragment to the list.
+     * Creates mFragment1 and mFragment2 before registering the click listeners, so no click can
+     * arrive before they exist. Each call appends both fragments to the list.
      */
     public void initRecommend(int bookId, FragmentManager manager){
         mFragment1= PlayRecommendFragment.getInstance(bookId);
+        mFragment2= PlayRecommendFragment.getInstance(bookId);
         mFragments.add(mFragment1);
+        mFragments.add(mFragment2);
         mAdapter=new MViewPagerAdapter(manager,mFragments);
         mViewPager.setAdapter(mAdapter);
         updateSelected(true);
