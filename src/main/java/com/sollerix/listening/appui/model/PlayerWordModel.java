@@ -329,6 +329,8 @@ public class PlayerWordModel {
         }
         int xmProgress=0;
 
+        //设置断点续播
+        mPlayerManager.setBreakpointResume(true);
         //查询已有的进度
         DemoDBManager.getInstance().queryProgressByAudioId(audioBean.getId());
 
