@@ -128,10 +128,10 @@ public class DjCommentDialog {
                     @Override
                     public void onSuccess(Response<String> response) {
                         DjCommentBean djCommentBean = JsonUtil.parse(response.body(), DjCommentBean.class);
-                        // An empty result leaves both the list and the count label unchanged. A
-                        // non-empty result is appended, so any earlier contents must already have
-                        // been cleared.
-                        if (djCommentBean.getData().size() != 0) {
+                        // An empty result, or a body without a list or that fails to parse,
+                        // leaves both the list and the count label unchanged. A non-empty result
+                        // is appended, so any earlier contents must already have been cleared.
+                        if (djCommentBean != null && djCommentBean.getData() != null && djCommentBean.getData().size() != 0) {
                             mData.addAll(djCommentBean.getData());
                             // The adapter is given mData itself, so later changes to mData are the
                             // adapter's data.
