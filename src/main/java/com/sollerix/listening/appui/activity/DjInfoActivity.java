@@ -426,6 +426,7 @@ public class DjInfoActivity extends com.sollerix.listening.base.BaseMusicActivit
         map.put("radioId", mItem.getId());
         RequestBody formBody = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         OkGo.<String>post("https://api.listening.example/api/v1/radio/getRadioCommentsList")
+                .tag(this)
                 .headers("token", SPUtils.getInstance().getString("token"))
                 .headers("devices", "ANDROID")
                 .upRequestBody(formBody)

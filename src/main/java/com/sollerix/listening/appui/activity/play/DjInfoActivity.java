@@ -493,6 +493,7 @@ public class DjInfoActivity extends BaseMusicActivity implements SeekBar.OnSeekB
         map.put("radioId", mItem.getId());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtil.toJsonString(map));
         OkGo.<String>post("https://api.radio.example/api/v1/radio/getRadioCommentsList")
+                .tag(this)
                 .headers("devices", "ANDROID")
                 .upRequestBody(body)
                 .execute(new StringCallback() {
