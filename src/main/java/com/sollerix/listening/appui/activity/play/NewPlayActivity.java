@@ -1036,12 +1036,13 @@ public class NewPlayActivity extends BaseMusicActivity implements SeekBar.OnSeek
 
 
     /**
-     * Comments follow the current section: post_id becomes its id, and the old list is dropped
-     * before loading.
+     * Comments follow the current section: post_id becomes its id, the old list is dropped and
+     * paging is open again before loading.
      */
     public void getbooksectioncommentslist() {
         post_id = getCurrentItem().getId();
         mDataList.clear();
+        mSrf.setNoMoreData(false);
         getCommentListNew(0);
     }
 
