@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +25,7 @@ import com.sollerix.listening.appui.activity.homepage.mine.ApproveActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.NewHistoryActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.activity.login.LoginActivity;
+import com.sollerix.listening.appui.activity.mine.MySoundsFragment;
 import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
 import com.sollerix.listening.appui.activity.user.EditSignatureActivity;
 import com.sollerix.listening.appui.activity.user.FansActivity;
@@ -45,6 +49,7 @@ import okhttp3.RequestBody;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -137,6 +142,29 @@ public class UserTest extends AppTestBase {
         waitFor(() -> hasText(nums.getChildAt(1), "1"));
         assertEquals(0, api("userAction/getFocusList", "{\"userId\":1}", token).get("data")
                 .toString().contains("声音主播") ? 1 : 0);
+    }
+
+    /** The albums tab (Ta的声音) of a user page, once it lists the title. */
+    private static boolean soundsTabLists(Activity page, String title) {
+        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MySoundsFragment && f.getView() != null && hasText(f.getView(), title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anotherUsersPageTurnedStillListsTheirAlbums() throws Exception {
+        // the search's user row opens this page with the user's id
+        Intent intent = new Intent().putExtra("user_id", 2);
+        ActivityController<com.sollerix.listening.appui.activity.user.UserHomeActivity> page =
+                Robolectric.buildActivity(com.sollerix.listening.appui.activity.user.UserHomeActivity.class, intent).setup();
+        waitFor(() -> soundsTabLists(page.get(), "夜晚电台"));
+        // a turn of the screen builds the page and its tabs again
+        page.recreate();
+        waitFor(() -> soundsTabLists(page.get(), "夜晚电台"));
+        page.pause().stop().destroy();
     }
 
     @Test

@@ -56,6 +56,9 @@ public class MySoundsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_work_or_sound, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (userBean == null && getArguments() != null) {
+            userBean = JsonUtil.parse(getArguments().getString("user"), UserBean.class);
+        }
         // Only instances built by getInstance carry a pager. The view is registered with it at
         // position 2.
         if (mViewPager != null) {
@@ -67,12 +70,16 @@ public class MySoundsFragment extends BaseFragment {
     private UserBean userBean;
 
     /**
-     * The pager and user are stored in plain fields rather than in the arguments bundle.
+     * The pager lives only in a field; the user is also kept in the arguments Bundle so a
+     * recreated instance can restore it.
      */
     public static MySoundsFragment getInstance(WrapContentHeightViewPager mViewPager, UserBean userBean) {
         MySoundsFragment myWorkFragment = new MySoundsFragment();
         myWorkFragment.mViewPager = mViewPager;
         myWorkFragment.userBean = userBean;
+        Bundle args = new Bundle();
+        args.putString("user", JsonUtil.toJsonString(userBean));
+        myWorkFragment.setArguments(args);
         return myWorkFragment;
     }
 
