@@ -1,6 +1,7 @@
 package com.sollerix.listening.appui.activity.audio;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -53,13 +54,22 @@ public class AlbumSheetFragment extends BaseAlbumSheetFragment {
     private TextView tvTitle;
     private TextView tvOrder;
 
+    public AlbumSheetFragment() {
+    }
+
     /**
-     * curAlbumIndex indexes audioBeanList and is used only for the initial scroll.
+     * curAlbumIndex indexes audioBeanList and is used only for the initial scroll. All three are
+     * also kept in the arguments Bundle so a recreated instance can restore them.
      */
     public AlbumSheetFragment(List<AudioDataBean.AudioBean> audioBeanList, AudioDataBean.AudioBean audioBean, int curAlbumIndex) {
         this.mDataList = audioBeanList;
         this.audioBean = audioBean;
         this.curAlbumIndex = curAlbumIndex;
+        Bundle args = new Bundle();
+        args.putString("list", JsonUtil.toJsonString(audioBeanList));
+        args.putString("audio", JsonUtil.toJsonString(audioBean));
+        args.putInt("index", curAlbumIndex);
+        setArguments(args);
     }
 
     @Override
@@ -73,6 +83,11 @@ public class AlbumSheetFragment extends BaseAlbumSheetFragment {
 
     @Override
     protected void initData() {
+        if (audioBean == null && getArguments() != null) {
+            mDataList = JsonUtil.toArray(getArguments().getString("list"), AudioDataBean.AudioBean.class);
+            audioBean = JsonUtil.parse(getArguments().getString("audio"), AudioDataBean.AudioBean.class);
+            curAlbumIndex = getArguments().getInt("index");
+        }
         initAdapter();
         tvTitle.setText(audioBean.getIntroduction());
         setSubscribeView(audioBean.getAudioAlbum().getIsSubscribe() == 1);

@@ -1,6 +1,7 @@
 package com.sollerix.listening.appui.activity.audio.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -51,14 +52,23 @@ public class AlbumSheetFragment extends ViewPagerBottomSheetDialogFragment {
     private AudioDataBean.AudioBean audioBean;
     private int curAlbumIndex;
 
+    public AlbumSheetFragment() {
+    }
+
     /**
      * The list is kept as given, not copied, so the order toggle reverses the caller's list in
-     * place.
+     * place. All three are also kept in the arguments Bundle so a recreated instance can restore
+     * them.
      */
     public AlbumSheetFragment(List<AudioDataBean.AudioBean> dataList, AudioDataBean.AudioBean audioBean,int curAlbumIndex) {
         mDataList = dataList;
         this.audioBean = audioBean;
         this.curAlbumIndex =curAlbumIndex;
+        Bundle args = new Bundle();
+        args.putString("list", JsonUtil.toJsonString(dataList));
+        args.putString("audio", JsonUtil.toJsonString(audioBean));
+        args.putInt("index", curAlbumIndex);
+        setArguments(args);
     }
 
     @Override
@@ -72,6 +82,11 @@ public class AlbumSheetFragment extends ViewPagerBottomSheetDialogFragment {
 
     @Override
     protected void initData() {
+        if (audioBean == null && getArguments() != null) {
+            mDataList = JsonUtil.toArray(getArguments().getString("list"), AudioDataBean.AudioBean.class);
+            audioBean = JsonUtil.parse(getArguments().getString("audio"), AudioDataBean.AudioBean.class);
+            curAlbumIndex = getArguments().getInt("index");
+        }
         initAdapter();
         // audioBean and its album must be non-null. An isSubscribe of 1 means subscribed.
         tvTitle.setText(audioBean.getAudioAlbum().getTitle());
