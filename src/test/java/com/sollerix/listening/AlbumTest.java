@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,8 +33,10 @@ import com.sollerix.listening.appui.activity.album.EditAlbumInfoActivity;
 import com.sollerix.listening.appui.activity.album.SelectAlbumActivity;
 import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
 import com.sollerix.listening.appui.activity.audio.EditAudioActivity;
+import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
 import com.sollerix.listening.appui.activity.book.BookDetailActivity;
 import com.sollerix.listening.utils.SPUtils;
+import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -288,6 +291,33 @@ public class AlbumTest extends AppTestBase {
         waitFor(() -> row(rebuilt, "古城旧事") != null);
         assertEquals(null, row(rebuilt, "迷雾小镇"));
         turned.pause().stop().destroy();
+    }
+
+    /** The album sheet of a sound's page, by the tag the page shows it under. */
+    private static Dialog albumSheet(NewAudioDetailActivity page, int albumId) {
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("album" + albumId);
+        return sheet == null ? null : sheet.getDialog();
+    }
+
+    @Test
+    public void soundPageWithNothingPlayedBeforePlaysOnTapAndKeepsItsAlbumSheetWhenTurned() throws Exception {
+        loginAs("13800000001", 1);
+        registerMedia();
+        ActivityController<NewAudioDetailActivity> page = Robolectric.buildActivity(NewAudioDetailActivity.class,
+                new Intent().putExtra("audio_id", 1)).setup();
+        // the page opens its album's sheet once the album's sounds are in
+        waitFor(() -> albumSheet(page.get(), 1) != null);
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(page.get());
+        page.get().findViewById(R.id.iv_top_shadow).performClick();
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_a.wav");
+        });
+        // a turn of the screen builds the page and its sheet again
+        page.recreate();
+        RecyclerView sounds = albumSheet(page.get(), 1).findViewById(R.id.rv);
+        waitFor(() -> row(sounds, "第二期") != null);
+        page.pause().stop().destroy();
     }
 
     private static int subscribed(int albumId, String token) throws Exception {

@@ -931,6 +931,8 @@ public class NewAudioDetailActivity extends BaseActivity {
                 NotificationColorUtils.isTargerSDKVersion24More = true;
                 MyXmPlayerManager.getInstance(BaseApplication.getInstance()).init(1251234, notification);
             }
+            // Nothing has played yet: the track is queued, and the play button starts it.
+            playerManager.setPlayList(getPlayList(), 0);
         }
     }
 
