@@ -40,8 +40,9 @@ import okhttp3.RequestBody;
  */
 public class AlbumSheetFragment extends BaseAlbumSheetFragment {
     /**
-     * This is the caller's list, not a copy. The order toggle reverses it in place, so the caller
-     * sees the new order, and positions refer to the current order.
+     * This is the caller's list, not a copy (a recreated instance reads its own from the
+     * arguments). The order toggle reverses it in place, so the caller sees the new order, and
+     * positions refer to the current order.
      */
     private List<AudioDataBean.AudioBean> mDataList;
     private int curAlbumIndex;
