@@ -194,14 +194,14 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
                 .headers("devices", "ANDROID")
                 .upRequestBody(requestBody)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)// 请求失败时读取缓存
-                .cacheKey("https://audio-api.example/api/v1/audio/getPraiseAudioList1" + audio_id)
+                .cacheKey("https://audio-api.example/api/v1/audio/getPraiseAudioList1" + user_id + "_" + audio_id)
                 .tag("https://audio-api.example/api/v1/audio/getPraiseAudioList1" + user_id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         PraiseAudioDataBean result = JsonUtil.parse(response.body(), PraiseAudioDataBean.class);
-                        LogUtil.e("有声书-----------------------获取测试数据-喜欢作品---result.getData().size()：" + result.getData().size());
                         if (isSuccess(getContext(), result)) {
+                            LogUtil.e("有声书-----------------------获取测试数据-喜欢作品---result.getData().size()：" + result.getData().size());
                             // An empty page leaves both the list and the cursor unchanged, so
                             // later calls at the end resend the same cursor.
                             if (result.getData().size() > 0) {
@@ -247,7 +247,7 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
                 .headers("devices", "ANDROID")
                 .upRequestBody(requestBody)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)// 请求失败时读取缓存
-                .cacheKey("https://audio-api.example/api/v1/audio/getPraiseAudioList2" + dj_audio_id)
+                .cacheKey("https://audio-api.example/api/v1/audio/getPraiseAudioList2" + user_id + "_" + dj_audio_id)
                 .tag("https://audio-api.example/api/v1/audio/getPraiseAudioList2" + user_id)
                 .execute(new StringCallback() {
                     @Override
