@@ -19,8 +19,8 @@ public class WeChatModel {
     private static final int THUMB_SIZE = 150;
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     /**
-     * The first activity passed is kept for the life of the instance; later calls with another
-     * activity still use it.
+     * Only the application context of the first activity passed is kept, so no activity outlives
+     * its screen here; later calls with another activity use the same instance.
      */
     public static WeChatModel getInstance(Activity activity){
         if (instance == null) {
@@ -31,17 +31,17 @@ public class WeChatModel {
 
     public static WeChatModel instance;
     public WeChatModel(Activity activity) {
-        this.mActivity = activity;
+        this.mContext = activity.getApplicationContext();
     }
 
-    private Activity mActivity;
+    private Context mContext;
     private IWXAPI api;
     /**
      * 微信注册
      */
     public BroadcastReceiver regToWx() {
 
-        api = WXAPIFactory.createWXAPI(mActivity,APP_ID, true);
+        api = WXAPIFactory.createWXAPI(mContext,APP_ID, true);
 
         api.registerApp(APP_ID);
 
@@ -51,7 +51,7 @@ public class WeChatModel {
                 api.registerApp(APP_ID);
             }
         };
-        mActivity.registerReceiver(broadcastReceiver,new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        mContext.registerReceiver(broadcastReceiver,new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
         return broadcastReceiver;
     }
