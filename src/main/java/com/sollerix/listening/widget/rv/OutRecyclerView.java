@@ -110,8 +110,10 @@ public class OutRecyclerView extends RecyclerView {
                 // Called before the state check so RecyclerView still records the touch.
                 boolean onIntercept = super.onInterceptTouchEvent(event);
                 // A touch that lands while the list is dragging or settling is not intercepted, so
-                // it reaches the children.
+                // it reaches the children. The list's own touch handling then never sees the
+                // gesture end, so the dragging state the base method set is put back to idle here.
                 if (mScrollState == SCROLL_STATE_DRAGGING || mScrollState == SCROLL_STATE_SETTLING) {
+                    stopScroll();
                     return false;
                 } else {
                     return onIntercept;
