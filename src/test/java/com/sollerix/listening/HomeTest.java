@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -173,6 +174,20 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
         assertFalse(bar.findViewById(R.id.iv_play_status).isSelected());
+    }
+
+    @Test
+    public void radioTabLeftWhileItsRefreshIsOnItsWay() throws Exception {
+        loginAs("13800000001", 1);
+        SPUtils.getInstance().put("home_selected_index", 1, true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View radio = child(home.get(), HomeDJFragment.class).getView();
+        waitFor(() -> row((RecyclerView) radio.findViewById(R.id.rv_hot_book), "晚安曲一") != null);
+        // a pull asks for the covers and the list again, and the app is closed before they come
+        FoundationTest.pull(radio.findViewById(R.id.srl), 600);
+        home.pause().stop().destroy();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

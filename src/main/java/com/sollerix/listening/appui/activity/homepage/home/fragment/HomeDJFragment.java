@@ -841,7 +841,9 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
             mMyBanner.destroy();
         }
         EventBus.getDefault().unregister(this);
-        OkGo.getInstance().cancelTag("https://api.example/api/v1/audio/getRecommandAlbumList");
+        OkGo.getInstance().cancelTag("https://api.example/api/v1/audio/getRadioAudioType");
+        OkGo.getInstance().cancelTag("https://api.example/api/v1/audio/getRecommandAudioList");
+        OkGo.getInstance().cancelTag("https://api.example/api/v1/audio/getRadioAudioList");
         unbinder.unbind();
     }
 
