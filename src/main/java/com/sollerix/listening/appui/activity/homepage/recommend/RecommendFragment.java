@@ -89,8 +89,8 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with the unregister in onDestroy, not onDestroyView, so a view created again for
-        // the same fragment finds it registered already.
+        // Paired with the unregister in onDestroyView, so the handlers, which touch the bound
+        // views, hear events only while the views exist.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -244,8 +244,9 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, the bound fields are null. Event handlers that touch views rely on the view
-        // still existing.
+        // After this, the bound fields are null, so the event handlers, which touch views, stop
+        // hearing events first.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -325,11 +326,5 @@ public class RecommendFragment extends BaseFragment {
             }
         }
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }
