@@ -66,10 +66,11 @@ public class PlazaSelectEmojiFragment extends BaseFragment {
         mFragmentSound = new EmojiSoundPackageFragment();
         mFragmentGif = new EmojiGifFragment();
 
-        // The add order sets each fragment's position in the pager.
+        // The add order sets each fragment's position in the pager, so it follows mTitles and
+        // ivs.
         mFragments.add(mFragmentEmoji);
-        mFragments.add(mFragmentCollect);
         mFragments.add(mFragmentSound);
+        mFragments.add(mFragmentCollect);
         mFragments.add(mFragmentGif);
 
 
