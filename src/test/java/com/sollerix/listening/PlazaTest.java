@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,9 +63,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -426,6 +429,67 @@ public class PlazaTest extends AppTestBase {
         MyConfig.sendEventBusBean(EventType.PLAZA_TYPE_PUSH, EventType.PLAZA_SELECTOR_SOUND_HIDE, null);
         PlayerTest.idleFor(1500);
         assertEquals("0", ((TextView) panel.findViewById(R.id.tv_duration)).getText().toString());
+    }
+
+    /** The recorder panel of a plaza post's comment sheet, opened as a user does. */
+    private static View recorderPanel() throws Exception {
+        loginAs("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host activity = openPlaza();
+        waitFor(() -> row(activity, "今天天气很好") != null);
+        row(activity, "今天天气很好").findViewById(R.id.ll_comment_num).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlazaFragment plaza = (PlazaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        DialogFragment sheet = (DialogFragment) plaza.getChildFragmentManager().findFragmentByTag("comment");
+        sheet.getView().findViewById(R.id.iv_plaza_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet.getChildFragmentManager().findFragmentById(R.id.frame_layout_dialog).getView();
+    }
+
+    /** A microphone that another app holds: the recorder cannot be prepared. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            BusyMicrophone.<RuntimeException>fail(new IOException("prepare failed"));
+        }
+
+        /** Throws the IOException that MediaRecorder.prepare declares and the shadow's method does not. */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void fail(Throwable e) throws T {
+            throw (T) e;
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void recordingThatCannotStartCountsNoSeconds() throws Exception {
+        View panel = recorderPanel();
+        panel.findViewById(R.id.rl_record).performClick();
+        PlayerTest.idleFor(65000);
+        assertEquals("0", ((TextView) panel.findViewById(R.id.tv_duration)).getText().toString());
+    }
+
+    /** A microphone that has heard nothing yet: stop() throws, as MediaRecorder's does with no audio recorded. */
+    @Implements(MediaRecorder.class)
+    public static class SilentMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = SilentMicrophone.class)
+    public void recordingStoppedAtOnceOffersNoClip() throws Exception {
+        View panel = recorderPanel();
+        panel.findViewById(R.id.rl_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.findViewById(R.id.rl_record).performClick();
+        assertEquals(View.GONE, panel.findViewById(R.id.iv_record_complete).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.img_play).getVisibility());
     }
 
     @Test

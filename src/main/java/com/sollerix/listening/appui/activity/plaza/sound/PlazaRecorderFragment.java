@@ -181,6 +181,10 @@ public class PlazaRecorderFragment extends BaseFragment {
                     changeCircleImaSize();
                 } else {   //开始录制
                     startRecord();
+                    // Nothing records after a failed prepare, so no seconds are counted.
+                    if (!isRecording) {
+                        break;
+                    }
                     mProgress = 0;
                     seekBar.setCurProcess(mProgress);
                     // The first tick comes one second after recording starts.
@@ -287,7 +291,18 @@ public class PlazaRecorderFragment extends BaseFragment {
     private void stopRecord() {
         // isRecording is cleared first so that a later changeCircleImaSize restores the size.
         isRecording = false;
-        mMediaRecorder.stop();
+        try {
+            mMediaRecorder.stop();
+        } catch (RuntimeException e) {
+            // stop() throws when no audio has come in yet, as on a second tap at once. The file
+            // then holds nothing to play, so it is dropped and the panel stays in record mode.
+            e.printStackTrace();
+            ToastUtils.makeToast("音频录制异常");
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            FileUtil.delFile(pcmFile);
+            return;
+        }
         mMediaRecorder.release();
         mMediaRecorder = null;
         imgPlay.setImageResource(R.mipmap.pic_plaza_voice_stop);

@@ -283,6 +283,10 @@ public class PlazaRecorderFragment extends BaseFragment {
                     } else {
                         //开始录制
                         startRecord();
+                        // Nothing records after a failed prepare, so no seconds are counted.
+                        if (!isRecording) {
+                            break;
+                        }
                         // The counter is reset after start, and the first tick lands 1 s later, so
                         // the display reads 1 after the first second.
                         mProgress = 0;
@@ -347,7 +351,18 @@ public class PlazaRecorderFragment extends BaseFragment {
         // mode.
         isRecording = false;
         //停止录音
-        mMediaRecorder.stop();
+        try {
+            mMediaRecorder.stop();
+        } catch (RuntimeException e) {
+            // stop() throws when no audio has come in yet, as on a second tap at once. The file
+            // then holds nothing to play, so it is dropped and the panel stays in record mode.
+            e.printStackTrace();
+            ToastUtils.makeToast("音频录制异常");
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            FileUtil.delFile(pcmFile);
+            return;
+        }
         mMediaRecorder.release();
         mMediaRecorder = null;
         imgPlay.setImageResource(R.mipmap.pic_plaza_voice_stop);
