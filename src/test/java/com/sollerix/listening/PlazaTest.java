@@ -44,6 +44,7 @@ import com.sollerix.listening.appui.activity.homepage.home.plaza.PushDynamicActi
 import com.sollerix.listening.appui.activity.record.RecordAudioActivity;
 import com.sollerix.listening.appui.activity.record.RecordPreviewActivity;
 import com.sollerix.listening.appui.activity.record.RecordPushActivity;
+import com.sollerix.listening.appui.activity.record.SelectBGMActivity;
 import com.sollerix.listening.appui.activity.record.SelectClassifyCoverActivity;
 import com.sollerix.listening.base.BaseActivity;
 import com.sollerix.listening.base.BaseApplication;
@@ -581,6 +582,40 @@ public class PlazaTest extends AppTestBase {
         Intent preview = shadowOf(record).getNextStartedActivity();
         assertEquals(RecordPreviewActivity.class.getName(), preview.getComponent().getClassName());
         return new File(preview.getStringExtra("audio_url"));
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void musicSheetShownAgainDuringAuditionStillOpensTheMusicList() throws Exception {
+        loginAs("13800000001", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File bgm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bgm.wav");
+        Files.copy(Paths.get("stubs/server/data/bgm_low.wav"), bgm.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
+        Microphone.pos = 44;
+        RecordAudioActivity record = fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_push_record, RecordAudioActivity.class);
+        MusicBean music = new MusicBean();
+        music.setName("低音练习");
+        music.setUrl(bgm.getAbsolutePath());
+        music.setDuration(1000);
+        MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE, EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM, music);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a second of voice, stopped, then auditioned with its music
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        Thread.sleep(1000);
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitOutDoubleTap();
+        record.findViewById(R.id.tv_select_bgm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.con_root).performClick();
+        assertEquals(SelectBGMActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -373,14 +373,14 @@ public class EditAudioVolumeDialog {
         mDialog.show();
         if (bgmPlayerModel != null) {
             mPlayStatusIv.setImageResource(R.mipmap.pic_item_bgm_play);
+            // Registers the click listeners again, since checkIsUsed cleared them on the last
+            // dismiss, whether or not the music is still playing.
+            setPlayClickListener();
             if (!bgmPlayerModel.getPlayer().isPlaying()) {
                 bgmPlayerModel.play(bgmUrl, (float) bgmVolume);
                 mLottiePlaying.setVisibility(View.VISIBLE);
                 mLottiePlaying.playAnimation();
                 mCheckbox.setVisibility(View.VISIBLE);
-                // Registers the click listeners again, since checkIsUsed cleared them on the last
-                // dismiss. This happens only when playback had to be started.
-                setPlayClickListener();
             } else {
                 if (isPlaying) {
                     mCheckbox.setVisibility(View.GONE);
