@@ -548,10 +548,10 @@ public class PlazaTest extends AppTestBase {
     }
 
     /**
-     * Records a second of voice over a picked background track, after volumeSheet has acted on the
-     * volume sheet that the pick opens, and answers the file that preview is given.
+     * Opens the recorder from the publish chooser with a background track picked, after
+     * volumeSheet has acted on the volume sheet that the pick opens.
      */
-    private static File recordOverMusic(java.util.function.Consumer<Dialog> volumeSheet) throws Exception {
+    private static RecordAudioActivity recorderWithMusic(java.util.function.Consumer<Dialog> volumeSheet) throws Exception {
         loginAs("13800000001", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -568,7 +568,15 @@ public class PlazaTest extends AppTestBase {
         music.setDuration(1000);
         MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE, EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM, music);
         volumeSheet.accept(ShadowDialog.getLatestDialog());
+        return record;
+    }
 
+    /**
+     * Records a second of voice over a picked background track, after volumeSheet has acted on the
+     * volume sheet that the pick opens, and answers the file that preview is given.
+     */
+    private static File recordOverMusic(java.util.function.Consumer<Dialog> volumeSheet) throws Exception {
+        RecordAudioActivity record = recorderWithMusic(volumeSheet);
         waitOutDoubleTap();
         record.findViewById(R.id.iv_record_bg).performClick();
         Thread.sleep(1000);
@@ -587,21 +595,9 @@ public class PlazaTest extends AppTestBase {
     @Test
     @Config(shadows = Microphone.class)
     public void musicSheetShownAgainDuringAuditionStillOpensTheMusicList() throws Exception {
-        loginAs("13800000001", 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File bgm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bgm.wav");
-        Files.copy(Paths.get("stubs/server/data/bgm_low.wav"), bgm.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // the audition plays the recording too, so every source gets a length
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Microphone.heard = Files.readAllBytes(Paths.get("stubs/server/data/tone_a.wav"));
-        Microphone.pos = 44;
-        RecordAudioActivity record = fromChooser(HomeTest.open(MainActivity.class, null), R.id.cons_push_record, RecordAudioActivity.class);
-        MusicBean music = new MusicBean();
-        music.setName("低音练习");
-        music.setUrl(bgm.getAbsolutePath());
-        music.setDuration(1000);
-        MyConfig.sendEventBusBean(EventType.RECORD_AUDIO_TYPE, EventType.RECORD_AUDIO_SELECTED_LOCAL_BGM, music);
-        ShadowDialog.getLatestDialog().dismiss();
+        RecordAudioActivity record = recorderWithMusic(Dialog::dismiss);
 
         // a second of voice, stopped, then auditioned with its music
         waitOutDoubleTap();
