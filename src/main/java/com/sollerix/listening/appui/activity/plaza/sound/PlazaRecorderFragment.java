@@ -153,6 +153,10 @@ public class PlazaRecorderFragment extends BaseFragment {
         // that unbind has cleared.
         handler.removeMessages(PLAYING_STATUS);
         handler.removeMessages(COUNT_RECORD);
+        // Playback ends with the view, as its completion would write to the views unbind clears.
+        if (isPlaying) {
+            stopPlay();
+        }
         unbinder.unbind();
     }
 

@@ -180,6 +180,10 @@ public class PlazaRecorderFragment extends BaseFragment {
         // to null.
         handler.removeMessages(PLAYING_STATUS);
         handler.removeMessages(COUNT_RECORD);
+        // Playback ends with the view, as its completion would write to the views unbind clears.
+        if (isPlaying) {
+            stopPlay();
+        }
         unbinder.unbind();
 
     }
