@@ -17,10 +17,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
+import com.lzy.okgo.OkGo;
 import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.homepage.message.MessageNewFragment;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
 import com.sollerix.listening.appui.activity.login.CodeActivity;
+import com.sollerix.listening.appui.fragment.OldMessageFragment;
+import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.chat.activity.EaseMyChatActivity;
 import com.sollerix.listening.utils.SPUtils;
 
@@ -166,6 +169,24 @@ public class ChatTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, conversationRow(main, 0).findViewById(R.id.unread_msg_number).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.iv_unread_point).getVisibility());
+    }
+
+    @Test
+    public void oldMessageTabListsConversationsWhenItsNoticeFails() throws Exception {
+        loginAs("13800000001", 1);
+        String address = System.getProperty(BaseApplication.SERVER_PROPERTY);
+        System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        OldMessageFragment tab = new OldMessageFragment();
+        try {
+            PlazaTest.Host host = Robolectric.buildActivity(PlazaTest.Host.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, tab).commitNow();
+            waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        } finally {
+            System.setProperty(BaseApplication.SERVER_PROPERTY, address);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.ll_message).getVisibility());
+        assertNotNull(tab.getChildFragmentManager().findFragmentById(R.id.conversation_container));
     }
 
     @Test

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Message tab: a panel with the newest official notification for logged-in users, and an embedded
- * conversation list that is attached only after that notification request succeeds.
+ * conversation list that is attached once that notification request has answered or failed.
  */
 public class OldMessageFragment extends BaseFragment implements IRequestListener {
 
@@ -112,8 +112,8 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
     }
 
     /**
-     * Called only from the notification success callback, so the conversation list and the message
-     * listener exist only after that response.
+     * Called from the notification request's success and error callbacks, so the conversation list
+     * and the message listener exist only after that request has ended.
      */
     private void initFm() {
         if (easeConversationListFragment != null) {
@@ -279,6 +279,11 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
                     break;
                 }
                 MessageBean bean = JsonUtil.parse(data, MessageBean.class);
+                // A server error comes back without data and is handled as a failed request.
+                if (bean.getData() == null) {
+                    onRequestError();
+                    break;
+                }
                 // An empty list hides the panel. Otherwise only the first item is shown, under a
                 // fixed title.
                 if (bean.getData().getList().size()==0){
@@ -291,8 +296,7 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
                 }
 
 
-                // Runs whether or not the list is empty. If the request fails, no conversation
-                // list is added.
+                // Runs whether or not the list is empty. A failed request adds the list too.
                 initFm();
                 break;
         }
@@ -300,7 +304,12 @@ public class OldMessageFragment extends BaseFragment implements IRequestListener
 
     @Override
     public void onRequestError() {
-
+        // As with an empty answer, the panel is hidden; the conversation list is added all the same.
+        if (mLlMessage == null) {
+            return;
+        }
+        mLlMessage.setVisibility(View.GONE);
+        initFm();
     }
 
     @Override
