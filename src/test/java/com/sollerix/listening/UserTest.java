@@ -247,6 +247,18 @@ public class UserTest extends AppTestBase {
     }
 
     @Test
+    public void mineLikesPulledAfterLastUnlikeShowNone() throws Exception {
+        api("praise/addPraise", "{\"type\":1,\"id\":7}", token);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View mine = loadedMineTab(main);
+        final View pager = mine.findViewById(R.id.view_pager);
+        waitFor(() -> hasText(pager, "早上好"));
+        api("praise/removePraise", "{\"type\":1,\"id\":7}", token);
+        FoundationTest.pull(mine.findViewById(R.id.srf), 600);
+        waitFor(() -> !hasText(pager, "早上好"));
+    }
+
+    @Test
     public void playedAudioShowsInHistoryFromMinePage() throws Exception {
         api("audio/showAudio", "{\"id\":3}", token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

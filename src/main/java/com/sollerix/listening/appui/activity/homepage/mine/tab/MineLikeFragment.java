@@ -230,8 +230,8 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
                         if (isSuccess(getContext(), result)) {
                             LogUtil.e("有声书-----------------------获取测试数据-喜欢作品---result.getData().size()：" + result.getData().size());
                             if(result.getData().size()>0) {
-                                // The list is only cleared when a non-empty first page arrives; an
-                                // empty first page keeps the current items.
+                                // A first page replaces the current items; an empty first page
+                                // (nothing liked any more) empties the list below.
                                 if (audio_id == 0) {
                                     mData.get(0).getAudioLikeList().clear();
                                 }
@@ -241,6 +241,9 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
                                 // The cursor only advances on a non-empty page, so an empty reply
                                 // asks for the same page next time.
                                 audio_id = result.getData().get(result.getData().size() - 1).getId();
+                            } else if (audio_id == 0) {
+                                mData.get(0).getAudioLikeList().clear();
+                                mAdapter.notifyItemChanged(0);
                             }
                         }
 
@@ -301,6 +304,9 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
                                 mAdapter.notifyItemChanged(1);
 
                                 dj_audio_id = result.getData().get(result.getData().size() - 1).getId();
+                            } else if (dj_audio_id == 0) {
+                                mData.get(1).getDJLikeList().clear();
+                                mAdapter.notifyItemChanged(1);
                             }
                         }
 
