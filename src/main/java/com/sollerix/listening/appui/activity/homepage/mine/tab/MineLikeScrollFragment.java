@@ -202,8 +202,8 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
                         PraiseAudioDataBean result = JsonUtil.parse(response.body(), PraiseAudioDataBean.class);
                         if (isSuccess(getContext(), result)) {
                             LogUtil.e("有声书-----------------------获取测试数据-喜欢作品---result.getData().size()：" + result.getData().size());
-                            // An empty page leaves both the list and the cursor unchanged, so
-                            // later calls at the end resend the same cursor.
+                            // An empty page leaves the cursor unchanged, so later calls at the
+                            // end resend the same cursor; an empty first page empties the list.
                             if (result.getData().size() > 0) {
                                 // Cursor 0 means a first page, so it replaces the list instead of
                                 // appending.
@@ -214,6 +214,9 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
                                 // Rebinds only this list's row.
                                 mAdapter.notifyItemChanged(0);
                                 audio_id = result.getData().get(result.getData().size() - 1).getId();
+                            } else if (audio_id == 0) {
+                                mData.get(0).getAudioLikeList().clear();
+                                mAdapter.notifyItemChanged(0);
                             }
 
                         }
@@ -263,6 +266,9 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
                                 mData.get(1).getDJLikeList().addAll(result.getData());
                                 mAdapter.notifyItemChanged(1);
                                 dj_audio_id = result.getData().get(result.getData().size() - 1).getId();
+                            } else if (dj_audio_id == 0) {
+                                mData.get(1).getDJLikeList().clear();
+                                mAdapter.notifyItemChanged(1);
                             }
 
                         }
