@@ -116,11 +116,14 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
     }
 
     /**
-     * Clears the lists but keeps the cursors, so the three requests continue from the current
-     * audio_id, dj_audio_id and album_id.
+     * Clears the lists and resets the cursors, so the three requests ask for this user's first
+     * pages.
      */
     public void upDateUser(String userId) {
         this.user_id = userId;
+        audio_id = 0;
+        dj_audio_id = 0;
+        album_id = 0;
         mData.get(0).getAudioLikeList().clear();
         mData.get(1).getDJLikeList().clear();
         mData.get(2).getLikeBookList().clear();
