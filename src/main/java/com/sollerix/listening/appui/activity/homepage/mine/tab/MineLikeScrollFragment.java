@@ -80,6 +80,10 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
         sf.mViewPager = viewPager;
         sf.user_id = userId;
         sf.type = types;
+        Bundle args = new Bundle();
+        args.putString("user_id", userId);
+        args.putInt("type", types);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -88,6 +92,10 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine_works, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (user_id == null && getArguments() != null) {
+            user_id = getArguments().getString("user_id");
+            type = getArguments().getInt("type");
+        }
         if (mViewPager != null) {
             mViewPager.setViewForPosition(view, 1);
         }
@@ -121,6 +129,9 @@ public class MineLikeScrollFragment extends BaseFragment implements IRequestList
      */
     public void upDateUser(String userId) {
         this.user_id = userId;
+        if (getArguments() != null) {
+            getArguments().putString("user_id", userId);
+        }
         audio_id = 0;
         dj_audio_id = 0;
         album_id = 0;
