@@ -24,6 +24,7 @@ import com.sollerix.listening.appui.activity.MainActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.ApproveActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.NewHistoryActivity;
 import com.sollerix.listening.appui.activity.homepage.mine.UserHomeActivity;
+import com.sollerix.listening.appui.activity.homepage.mine.tab.MineLikeFragment;
 import com.sollerix.listening.appui.activity.login.LoginActivity;
 import com.sollerix.listening.appui.activity.mine.MySoundsFragment;
 import com.sollerix.listening.appui.activity.mine.NewEditMessageActivity;
@@ -164,6 +165,28 @@ public class UserTest extends AppTestBase {
         // a turn of the screen builds the page and its tabs again
         page.recreate();
         waitFor(() -> soundsTabLists(page.get(), "夜晚电台"));
+        page.pause().stop().destroy();
+    }
+
+    /** The likes tab (喜欢) of a user page, once it lists the title. */
+    private static boolean likesTabLists(Activity page, String title) {
+        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineLikeFragment && f.getView() != null && hasText(f.getView(), title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anotherUsersPageTurnedStillListsTheirLikes() throws Exception {
+        // in the seed, user 3 likes 早安问候 and user 1 likes no audio
+        Intent intent = new Intent().putExtra("user_id", 3);
+        intent.setClassName(BaseApplication.getInstance(), UserHomeActivity.class.getName());
+        ActivityController<UserHomeActivity> page = Robolectric.buildActivity(UserHomeActivity.class, intent).setup();
+        waitFor(() -> likesTabLists(page.get(), "早上好"));
+        page.recreate();
+        waitFor(() -> likesTabLists(page.get(), "早上好"));
         page.pause().stop().destroy();
     }
 

@@ -90,6 +90,10 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
         fragment.mViewPager = viewPager;
         fragment.user_id = user_id;
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,6 +101,10 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine_works, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (user_id == null && getArguments() != null) {
+            user_id = getArguments().getString("user_id");
+            type = getArguments().getInt("type");
+        }
         // 设置索引，viewPager的关键
         if (mViewPager != null) {
             // This fragment's view is registered as page 1 of the wrap-height pager; the scroll
@@ -137,6 +145,9 @@ public class MineLikeFragment extends BaseFragment implements IRequestListener {
         OkGo.getInstance().cancelTag("https://api.app.example/api/v1/audio/getPraiseAudioList2" + this.user_id);
         OkGo.getInstance().cancelTag("https://api.app.example/api/v1/audio/getUserSubscribeList3" + this.user_id);
         this.user_id = user_id;
+        if (getArguments() != null) {
+            getArguments().putString("user_id", user_id);
+        }
         // 获取音频列表
         audio_id = 0;
         // 获取DJ列表
