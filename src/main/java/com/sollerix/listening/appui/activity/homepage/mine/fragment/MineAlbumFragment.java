@@ -69,6 +69,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
     public static MineAlbumFragment getInstance(UserBean userBean) {
         MineAlbumFragment sf = new MineAlbumFragment();
         sf.userBean = userBean;
+        Bundle args = new Bundle();
+        args.putString("user", JsonUtil.toJsonString(userBean));
+        sf.setArguments(args);
         return sf;
     }
 
@@ -80,6 +83,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
         MineAlbumFragment sf = new MineAlbumFragment();
         sf.mViewPager = viewPager;
         sf.userBean = userBean;
+        Bundle args = new Bundle();
+        args.putString("user", JsonUtil.toJsonString(userBean));
+        sf.setArguments(args);
         return sf;
     }
 
@@ -89,6 +95,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sound, container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        if (userBean == null && getArguments() != null) {
+            userBean = JsonUtil.parse(getArguments().getString("user"), UserBean.class);
+        }
 
         if (mViewPager != null) {
             mViewPager.setViewForPosition(rootView, 1);
@@ -287,6 +296,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
     public void update(UserBean userBean) {
         try {
             this.userBean = userBean;
+            if (getArguments() != null) {
+                getArguments().putString("user", JsonUtil.toJsonString(userBean));
+            }
             mData.clear();
             mAdapter.notifyDataSetChanged();
             getAlbumList();

@@ -60,12 +60,15 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
     private WrapContentHeightViewPager mViewPager;
 
     /**
-     * With no pager given, onCreateView skips setViewForPosition. Pager and user live only in
-     * fields, not in the arguments Bundle.
+     * With no pager given, onCreateView skips setViewForPosition. The pager lives only in a field;
+     * the user is also kept in the arguments Bundle so a recreated instance can restore it.
      */
     public static MineAlbumFragment getInstance(UserBean bean) {
         MineAlbumFragment fragment = new MineAlbumFragment();
         fragment.userBean = bean;
+        Bundle args = new Bundle();
+        args.putString("user", JsonUtil.toJsonString(bean));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +76,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
         MineAlbumFragment fragment = new MineAlbumFragment();
         fragment.mViewPager = viewPager;
         fragment.userBean = bean;
+        Bundle args = new Bundle();
+        args.putString("user", JsonUtil.toJsonString(bean));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +87,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sound, container, false);
         unbinder = ButterKnife.bind(this, view);   //返回Unbinder值,进行解绑，注意解绑的时机
+        if (userBean == null && getArguments() != null) {
+            userBean = JsonUtil.parse(getArguments().getString("user"), UserBean.class);
+        }
         if (mViewPager != null) {
             // Registers this view with the pager as position 1.
             mViewPager.setViewForPosition(view, 1);
@@ -271,6 +280,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
     public void update(UserBean bean) {
         try {
             userBean = bean;
+            if (getArguments() != null) {
+                getArguments().putString("user", JsonUtil.toJsonString(bean));
+            }
             mData.clear();
             mAdapter.notifyDataSetChanged();
             getAlbumList();
