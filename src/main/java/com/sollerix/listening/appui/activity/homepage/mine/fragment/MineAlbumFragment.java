@@ -127,6 +127,7 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
             RequestUtils.requestBy(getActivity(), "https://api.audioapp.example/api/v1/audio/getAudioAlbumList", map, this);
         } catch (NullPointerException e) {
             e.printStackTrace();
+            finishRefreshAndLoadMore();
         }
     }
 
@@ -239,10 +240,11 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
     }
 
     /**
-     * Left empty because the list is never paged.
+     * Only ends the footer, because the list is never paged.
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -256,10 +258,14 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
                 // The list is cleared before the success check, so a failed response leaves it
                 // empty.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 if (isSuccess(getContext(), albumDataBean)) {
-                    mData.addAll(albumDataBean.getData());
-                    mAdapter.setNewData(mData);
                     if (albumDataBean.getData() != null) {
+                        mData.addAll(albumDataBean.getData());
+                    }
+                    mAdapter.setNewData(mData);
+                    // mSrl is null once the view is gone.
+                    if (mSrl != null && albumDataBean.getData() != null) {
                         // Fewer than 5 albums marks no more data. Five or more enables load more.
                         if (albumDataBean.getData().size() < 5) {
                             mSrl.setNoMoreData(true);
@@ -285,6 +291,9 @@ public class MineAlbumFragment extends BaseFragment implements OnRefreshLoadMore
     public void refresh() {
         // The loading shown here is dismissed in finishRefreshAndLoadMore, on success or error.
         mData.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         showLoading();
         getAlbumList();
     }
