@@ -206,6 +206,7 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogUtil.e("----onError："+response.message());
+                        dismissLoading();
                     }
                 });
     }
