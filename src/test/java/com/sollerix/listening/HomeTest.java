@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.sollerix.listening.appui.activity.MainActivity;
+import com.sollerix.listening.base.BaseApplication;
 import com.sollerix.listening.appui.activity.book.BookDetailActivity;
 import com.sollerix.listening.appui.activity.book.PlayDjActivity;
 import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFragment;
@@ -188,6 +189,27 @@ public class HomeTest extends AppTestBase {
         home.pause().stop().destroy();
         waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void radioTabWithoutItsCategoriesStillRefreshes() throws Exception {
+        loginAs("13800000001", 1);
+        // the tab opens while no server answers, with nothing cached
+        System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        MainActivity activity;
+        try {
+            activity = openHome(1);
+            waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        }
+
+        // the server is back and the user pulls: the covers come, and the pull ends
+        View radio = child(activity, HomeDJFragment.class).getView();
+        FoundationTest.pull(radio.findViewById(R.id.srl), 600);
+        waitFor(() -> radio.findViewById(R.id.ll_switchover).isShown());
+        waitFor(() -> ((SmartRefreshLayout) radio.findViewById(R.id.srl)).getState().toString().equals("None"));
     }
 
     @Test

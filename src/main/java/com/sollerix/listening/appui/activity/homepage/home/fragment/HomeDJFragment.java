@@ -530,6 +530,12 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
     }
 
      void getDjAudioList(){
+        // No category yet (its request failed, or none is named 娱乐电台): a pull or load-more
+        // just ends.
+        if (curClassifyBean == null) {
+            finishRefreshAndLoadMore();
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("type", curClassifyBean.getParent_id());
         map.put("classes", curClassifyBean.getId());
