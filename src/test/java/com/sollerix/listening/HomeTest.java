@@ -213,6 +213,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void radioCoverPlaysWhileAPullIsOnItsWay() throws Exception {
+        loginAs("13800000001", 1);
+        registerMedia();
+        MainActivity activity = openHome(1);
+        View radio = child(activity, HomeDJFragment.class).getView();
+        waitFor(() -> radio.findViewById(R.id.ll_switchover).isShown());
+        FoundationTest.pull(radio.findViewById(R.id.srl), 600);
+        // the play button is tapped before the pull's covers come
+        radio.findViewById(R.id.iv_play).performClick();
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
+        waitFor(player::isPlaying);
+    }
+
+    @Test
     public void radioItemOpensTheRadioPlayer() throws Exception {
         loginAs("13800000001", 1);
         registerMedia();

@@ -226,10 +226,12 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
                         if (isSuccess(getContext(), audioDataBean)) {
                             List<AudioDataBean.AudioBean> list = audioDataBean.getData();
                             // Only exactly three items are taken, because url, initImage and
-                            // switchIv all address indices 0 to 2. If the list is already filled,
-                            // or fewer than three items arrive, nothing changes. onRefresh clears
-                            // the list so that this check admits new data.
-                            if (mSwitchoverDataList.size()==0 && list.size()>=3){
+                            // switchIv all address indices 0 to 2. If fewer than three items
+                            // arrive, nothing changes. The old items are replaced only here, so
+                            // the banner and the play button keep theirs while a refresh is on
+                            // its way.
+                            if (list.size()>=3){
+                                mSwitchoverDataList.clear();
                                 mSwitchoverDataList.addAll(list.subList(0,3));
                                 initImage();
                                 initSwitchoverBanner();
@@ -828,7 +830,6 @@ public class HomeDJFragment extends BaseFragment implements OnRefreshLoadMoreLis
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh restarts paging from the first page and reloads the banner covers.
         audio_id = 0;
-        mSwitchoverDataList.clear();
         getSwitchoverAudio();
         getDjAudioList();
     }
