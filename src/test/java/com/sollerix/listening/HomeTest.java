@@ -25,11 +25,13 @@ import com.sollerix.listening.appui.activity.book.BookDetailActivity;
 import com.sollerix.listening.appui.activity.book.PlayDjActivity;
 import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeAudioFragment;
 import com.sollerix.listening.appui.activity.homepage.home.fragment.HomeDJFragment;
+import com.sollerix.listening.appui.activity.homepage.mine.MineFragment;
 import com.sollerix.listening.widget.bottomsheet.CommentSheetViewPagerFragment;
 import com.sollerix.listening.utils.SPUtils;
 import com.sollerix.listening.utils.xmly.MyXmPlayerManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -224,6 +226,24 @@ public class HomeTest extends AppTestBase {
         radio.findViewById(R.id.iv_play).performClick();
         MyXmPlayerManager player = MyXmPlayerManager.getInstance(activity);
         waitFor(player::isPlaying);
+    }
+
+    @Test
+    public void minePageBuildsItsTabsAgainForTheNextLogin() throws Exception {
+        loginAs("13800000001", 1);
+        ActivityController<PlazaTest.Host> host = Robolectric.buildActivity(PlazaTest.Host.class);
+        OPENED.add(host);
+        host.setup().get().getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, new MineFragment()).commitNow();
+        ViewPager tabs = host.get().findViewById(R.id.view_pager);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 2);
+
+        // logged out, another user logs in and comes back to the page
+        SPUtils.getInstance().put("logined", false);
+        EventBus.getDefault().post("logout_success");
+        loginAs("13800000002", 2);
+        host.pause().resume();
+        waitFor(() -> hasText(host.get().findViewById(R.id.tv_user_name), "声音主播"));
+        assertEquals(2, tabs.getAdapter().getCount());
     }
 
     @Test

@@ -384,12 +384,22 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
     @Subscribe
     public void eventBus(String type) {
-        // Only the fragment list is emptied on logout. The two child fragment fields keep their
-        // references.
+        // The pager's list and both child references are cleared together, so the next
+        // initFragment builds the pages again for whoever logs in next. The old pages also leave
+        // the child FragmentManager, where the pager adapter would otherwise find them by tag.
         if (type.equals("logout_success")) {
             LogUtil.e("eventBus--Subscribe-----logout_success：");
             //退出登录成功  清空数据
             mFragments.clear();
+            if (mMineWorksFragment != null) {
+                getChildFragmentManager().beginTransaction().remove(mMineWorksFragment).remove(mMineLikeFragment).commitNowAllowingStateLoss();
+            }
+            mMineWorksFragment = null;
+            mMineLikeFragment = null;
+            // The pager must hear of the emptied list before it measures again.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
 
         } else if (type.equals("finish_refresh_and_loadmore")) {
             LogUtil.e("个人中心------------------eventBus--------finish_refresh_and_loadmore");
@@ -469,8 +479,9 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadMoreListe
     private MineLikeScrollFragment mMineLikeFragment;
 
     /**
-     * Both child pages are built only once, using the user id from the first user info that
-     * arrives. Later refreshes do not rebuild them, because mMineWorksFragment stays non-null.
+     * Both child pages are built once per login, using the user id from the first user info that
+     * arrives. Later refreshes do not rebuild them, because mMineWorksFragment stays non-null
+     * until the logout_success event clears it.
      */
     private void initFragment() {
         //判断fragment是否被创建
