@@ -112,8 +112,8 @@ public class RecommendFragment extends BaseFragment {
         if (SPUtils.getInstance().getBoolean("logined")) {
             mLlNologin.setVisibility(View.GONE);
             tvSearch.setVisibility(View.VISIBLE);
-            // Runs on each resume while logged in. Only the first call builds the pager; later
-            // calls just reselect the current tab.
+            // Runs on each resume while logged in. Only the first call for each view builds the
+            // pager; later calls just reselect the current tab.
             initFragments();
         } else {
             tvSearch.setVisibility(View.GONE);
@@ -146,9 +146,10 @@ public class RecommendFragment extends BaseFragment {
      *
      */
     private void initFragments() {
-        // Already built: reapply the current tab and return before the page listener is added
-        // again.
-        if (mHomeRecommendFragment != null) {
+        // This view's pager already built: reapply the current tab and return before the page
+        // listener is added again. A view created again gets a new pager, which is built over the
+        // same pages; they stay in the child FragmentManager, where the adapter finds them by tag.
+        if (mVp.getAdapter() != null) {
             LogUtil.e("空间---------initFragment-----mTl.getCurrentTab()：" + mTl.getCurrentTab());
             mTl.setCurrentTab(mTl.getCurrentTab());
             mTl.updateTabSelection(mTl.getCurrentTab());
@@ -162,18 +163,18 @@ public class RecommendFragment extends BaseFragment {
             mFragments.add(mHomeRecommendFragment);
             mFragments.add(audioFragment);
             mFragments.add(mUserHomeFragment);
-            mAdapter = new MyPagerAdapter(getChildFragmentManager());
-            mVp.setAdapter(mAdapter);
-            mTl.setViewPager(mVp, mTitles);
-            // With 4 pages, a limit of 3 keeps every page alive from any position. The fragment
-            // references used in onPageSelected then stay attached.
-            mVp.setOffscreenPageLimit(3);
-            // Set before the listener exists, so onPageSelected does not fire for the start page.
-            // curShowPage is therefore set by hand.
-            mVp.setCurrentItem(2);
-            mTl.updateTabSelection(2);
-            curShowPage = 2;
         }
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
+        mVp.setAdapter(mAdapter);
+        mTl.setViewPager(mVp, mTitles);
+        // With 4 pages, a limit of 3 keeps every page alive from any position. The fragment
+        // references used in onPageSelected then stay attached.
+        mVp.setOffscreenPageLimit(3);
+        // Set before the listener exists, so onPageSelected does not fire for the start page.
+        // curShowPage is therefore set by hand.
+        mVp.setCurrentItem(2);
+        mTl.updateTabSelection(2);
+        curShowPage = 2;
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
