@@ -32,6 +32,7 @@ import com.sollerix.listening.appui.activity.album.CreateAlbumActivity;
 import com.sollerix.listening.appui.activity.album.EditAlbumInfoActivity;
 import com.sollerix.listening.appui.activity.album.SelectAlbumActivity;
 import com.sollerix.listening.appui.activity.audio.AudioPlayActivity;
+import com.sollerix.listening.appui.activity.audio.AudioPlayAlbumActivity;
 import com.sollerix.listening.appui.activity.audio.EditAudioActivity;
 import com.sollerix.listening.appui.activity.audio.NewAudioDetailActivity;
 import com.sollerix.listening.appui.activity.book.BookDetailActivity;
@@ -318,6 +319,30 @@ public class AlbumTest extends AppTestBase {
         RecyclerView sounds = albumSheet(page.get(), 1).findViewById(R.id.rv);
         waitFor(() -> row(sounds, "第二期") != null);
         page.pause().stop().destroy();
+    }
+
+    /** The album player of 夜晚电台 opened on its first sound (第一期), as its openers open it. */
+    private static AudioPlayAlbumActivity openAlbumPlayer() {
+        return open(AudioPlayAlbumActivity.class, new Intent(RuntimeEnvironment.getApplication(), AudioPlayAlbumActivity.class)
+                .putExtra("audio_id", 1).putExtra("album_id", 1));
+    }
+
+    @Test
+    public void albumPlayerPlaysTheSoundTappedInItsAlbumStrip() throws Exception {
+        loginAs("13800000001", 1);
+        registerMedia();
+        AudioPlayAlbumActivity album = openAlbumPlayer();
+        RecyclerView pages = album.findViewById(R.id.rv);
+        waitFor(() -> row(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_album), "第二期") != null);
+        RecyclerView strip = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_album);
+        waitOutDoubleTap();
+        row(strip, "第二期").performClick();
+        // the radio player opens on the tapped sound, not on the page's own
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(com.sollerix.listening.appui.activity.book.PlayDjActivity.class.getName(), next.getComponent().getClassName());
+        JsonArray saved = com.google.gson.JsonParser.parseString(SPUtils.getInstance().getString("audio_json")).getAsJsonArray();
+        assertEquals(1, saved.size());
+        assertEquals(2, saved.get(0).getAsJsonObject().get("id").getAsInt());
     }
 
     private static int subscribed(int albumId, String token) throws Exception {

@@ -354,7 +354,7 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
                     LogUtil.e("按钮点击------------------不能连点哦");
                     return;
                 }
-                ((BaseActivity) mContext).playSound(item, false, false);
+                ((BaseActivity) mContext).playSound(mData.get(position), false, false);
                 PlayerAlbumListAudioModel wordModel = modelAlbumMap.get(helper.getAdapterPosition());
                 if (wordModel != null) {
                     wordModel.pauseAndRelease();
