@@ -321,17 +321,36 @@ public class AlbumTest extends AppTestBase {
         page.pause().stop().destroy();
     }
 
-    /** The album player of 夜晚电台 opened on its first sound (第一期), as its openers open it. */
-    private static AudioPlayAlbumActivity openAlbumPlayer() {
-        return open(AudioPlayAlbumActivity.class, new Intent(RuntimeEnvironment.getApplication(), AudioPlayAlbumActivity.class)
-                .putExtra("audio_id", 1).putExtra("album_id", 1));
+    /** The album player of 夜晚电台 (第一期 tone_a, 第二期 tone_c), opened on a sound as its openers open it. */
+    private static Intent albumPlayer(int audioId) {
+        return new Intent(RuntimeEnvironment.getApplication(), AudioPlayAlbumActivity.class).putExtra("audio_id", audioId).putExtra("album_id", 1);
+    }
+
+    @Test
+    public void albumPlayerOpenedAgainOnAnotherSoundPlaysThatSound() throws Exception {
+        loginAs("13800000001", 1);
+        registerMedia();
+        ActivityController<AudioPlayAlbumActivity> first = Robolectric.buildActivity(AudioPlayAlbumActivity.class, albumPlayer(1)).setup();
+        MyXmPlayerManager player = MyXmPlayerManager.getInstance(first.get());
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_a.wav");
+        });
+        // left while it plays (the player bar plays on), then opened again on 第二期
+        first.pause().stop().destroy();
+        ActivityController<AudioPlayAlbumActivity> again = Robolectric.buildActivity(AudioPlayAlbumActivity.class, albumPlayer(2)).setup();
+        waitFor(() -> {
+            PlayerTest.idleFor(100);
+            return player.isPlaying() && player.getCurPlayUrl().endsWith("tone_c.wav");
+        });
+        again.pause().stop().destroy();
     }
 
     @Test
     public void albumPlayerPlaysTheSoundTappedInItsAlbumStrip() throws Exception {
         loginAs("13800000001", 1);
         registerMedia();
-        AudioPlayAlbumActivity album = openAlbumPlayer();
+        AudioPlayAlbumActivity album = open(AudioPlayAlbumActivity.class, albumPlayer(1));
         RecyclerView pages = album.findViewById(R.id.rv);
         waitFor(() -> row(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_album), "第二期") != null);
         RecyclerView strip = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_album);

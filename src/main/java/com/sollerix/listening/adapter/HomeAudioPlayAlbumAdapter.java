@@ -76,8 +76,14 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
 
     public HomeAudioPlayAlbumAdapter(int layoutResId, @Nullable List<AudioDataBean.AudioBean> data) {
         super(layoutResId, data);
-        // Replaces the shared static map, so building a second adapter drops every model the first
-        // one stored.
+        // Replaces the shared static map. The models the first adapter stored are released first,
+        // so the sound left playing by a closed screen stops and this one's first play starts its
+        // own track.
+        if (modelAlbumMap != null) {
+            for (PlayerAlbumListAudioModel wordModel : modelAlbumMap.values()) {
+                wordModel.pauseAndRelease();
+            }
+        }
         modelAlbumMap = new HashMap<>();
     }
 
