@@ -61,13 +61,19 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
     private float moveX, moveY;
     /**
      * The map is static and is replaced in every constructor call, so only the most recently built
-     * adapter's models can be looked up.
+     * adapter's models can be looked up. The models of the adapter before are released first, so
+     * none of them is left playing.
      */
     public static Map<Integer, PlayerAudioLrcModel> modelMap;
     private CommentSheetFragment dialogFragment;
 
     public HomeAudioLrcAdapter(int layoutResId, @Nullable List<AudioDataBean.AudioBean> data) {
         super(layoutResId, data);
+        if (modelMap != null) {
+            for (PlayerAudioLrcModel wordModel : modelMap.values()) {
+                wordModel.pauseAndRelease();
+            }
+        }
         modelMap = new HashMap<>();
     }
 
