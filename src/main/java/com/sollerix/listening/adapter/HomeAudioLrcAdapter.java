@@ -62,7 +62,8 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
     /**
      * The map is static and is replaced in every constructor call, so only the most recently built
      * adapter's models can be looked up. The models of the adapter before are released first, so
-     * none of them is left playing.
+     * none of them is left playing; only one whose row view still shows its position, as a view
+     * rebound to another row holds that row's progress.
      */
     public static Map<Integer, PlayerAudioLrcModel> modelMap;
     private CommentSheetFragment dialogFragment;
@@ -70,8 +71,10 @@ public class HomeAudioLrcAdapter extends BaseQuickAdapter<AudioDataBean.AudioBea
     public HomeAudioLrcAdapter(int layoutResId, @Nullable List<AudioDataBean.AudioBean> data) {
         super(layoutResId, data);
         if (modelMap != null) {
-            for (PlayerAudioLrcModel wordModel : modelMap.values()) {
-                wordModel.pauseAndRelease();
+            for (Map.Entry<Integer, PlayerAudioLrcModel> entry : modelMap.entrySet()) {
+                if (entry.getValue().getHelper().getLayoutPosition() == entry.getKey()) {
+                    entry.getValue().pauseAndRelease();
+                }
             }
         }
         modelMap = new HashMap<>();

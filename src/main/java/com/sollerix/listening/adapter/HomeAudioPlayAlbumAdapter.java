@@ -78,10 +78,13 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
         super(layoutResId, data);
         // Replaces the shared static map. The models the first adapter stored are released first,
         // so the sound left playing by a closed screen stops and this one's first play starts its
-        // own track.
+        // own track. Only a model whose page view still shows its position is released: a view
+        // rebound to another page holds that page's progress, which would be saved as its own.
         if (modelAlbumMap != null) {
-            for (PlayerAlbumListAudioModel wordModel : modelAlbumMap.values()) {
-                wordModel.pauseAndRelease();
+            for (Map.Entry<Integer, PlayerAlbumListAudioModel> entry : modelAlbumMap.entrySet()) {
+                if (entry.getValue().getHelper().getLayoutPosition() == entry.getKey()) {
+                    entry.getValue().pauseAndRelease();
+                }
             }
         }
         modelAlbumMap = new HashMap<>();
