@@ -585,4 +585,31 @@ public class PlayerTest extends AppTestBase {
         idleFor(2000);
         assertFalse(player.isPlaying());
     }
+
+    /** The book page's section list tab, once its adapter holds this many sections. */
+    private static boolean sectionsLoaded(StoryInfoActivity book, int count) {
+        for (androidx.fragment.app.Fragment f : book.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.sollerix.listening.appui.fragment.StoryListFragment && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv);
+                if (((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == count) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void bookPageTurnedStillLoadsItsSections() throws Exception {
+        loginAs("13800000001", 1);
+        org.robolectric.android.controller.ActivityController<StoryInfoActivity> book = Robolectric.buildActivity(StoryInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoryInfoActivity.class).putExtra("book_id", 2)).setup();
+        waitFor(() -> sectionsLoaded(book.get(), 2));
+        // a turn of the screen builds the page and its tabs again: the section list asks for the
+        // same book's two sections
+        book.recreate();
+        waitFor(() -> sectionsLoaded(book.get(), 2));
+        book.pause().stop().destroy();
+    }
 }

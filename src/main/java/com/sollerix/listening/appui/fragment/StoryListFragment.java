@@ -92,8 +92,9 @@ public class StoryListFragment extends BaseFragment {
     private EventBusBean mEventBean;
 
     /**
-     * The values live only in fields, not in an arguments Bundle. mBookBean must be non-null,
-     * because every request and every tap dereferences it.
+     * The values live in fields; the book and the task values are also kept in the arguments
+     * Bundle so a recreated instance can restore them. mBookBean must be non-null, because every
+     * request and every tap dereferences it.
      */
     public static StoryListFragment getInstance(BookBean.DataBean mBookBean, int taskId, boolean hasTask, int taskDuration, boolean isCloseOldActivity) {
         StoryListFragment mStoryListFragment = new StoryListFragment();
@@ -102,6 +103,12 @@ public class StoryListFragment extends BaseFragment {
         mStoryListFragment.mTaskId = taskId;
         mStoryListFragment.mHasTask = hasTask;
         mStoryListFragment.mTaskDuration = taskDuration;
+        Bundle args = new Bundle();
+        args.putString("book", JsonUtil.toJsonString(mBookBean));
+        args.putInt("task_id", taskId);
+        args.putBoolean("has_task", hasTask);
+        args.putInt("task_duration", taskDuration);
+        mStoryListFragment.setArguments(args);
         return mStoryListFragment;
     }
 
@@ -109,6 +116,12 @@ public class StoryListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_story_list, container, false);
         unbinder = ButterKnife.bind(this, mView);
+        if (mBookBean == null && getArguments() != null) {
+            mBookBean = JsonUtil.parse(getArguments().getString("book"), BookBean.DataBean.class);
+            mTaskId = getArguments().getInt("task_id");
+            mHasTask = getArguments().getBoolean("has_task");
+            mTaskDuration = getArguments().getInt("task_duration");
+        }
         return mView;
     }
 
