@@ -74,9 +74,9 @@ public class AudioAlbumListFragment extends BaseFragment {
     private AudioListSheetAdapter mAdapter;
 
     /**
-     * Values go straight into fields, not an arguments Bundle. The list is stored by reference, so
-     * reversing it reorders the caller's list too; curAlbumIndex is the row scrolled to about one
-     * second after setup.
+     * Values go straight into fields, and are also kept in the arguments Bundle so a recreated
+     * instance can restore them. The list is stored by reference, so reversing it reorders the
+     * caller's list too; curAlbumIndex is the row scrolled to about one second after setup.
      */
     public static AudioAlbumListFragment getInstance(List<AudioDataBean.AudioBean> audioList
             , AudioDataBean.AudioBean audioBean, int curAlbumIndex) {
@@ -84,6 +84,11 @@ public class AudioAlbumListFragment extends BaseFragment {
         audioAlbumListFragment.mDataList = audioList;
         audioAlbumListFragment.audioBean = audioBean;
         audioAlbumListFragment.curAlbumIndex = curAlbumIndex;
+        Bundle args = new Bundle();
+        args.putString("list", JsonUtil.toJsonString(audioList));
+        args.putString("audio", JsonUtil.toJsonString(audioBean));
+        args.putInt("index", curAlbumIndex);
+        audioAlbumListFragment.setArguments(args);
         return audioAlbumListFragment;
     }
 
@@ -91,6 +96,11 @@ public class AudioAlbumListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_dialog_album_sheet, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (audioBean == null && getArguments() != null) {
+            mDataList = JsonUtil.toArray(getArguments().getString("list"), AudioDataBean.AudioBean.class);
+            audioBean = JsonUtil.parse(getArguments().getString("audio"), AudioDataBean.AudioBean.class);
+            curAlbumIndex = getArguments().getInt("index");
+        }
         return view;
     }
 
