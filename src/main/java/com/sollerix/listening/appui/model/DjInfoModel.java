@@ -26,7 +26,7 @@ import java.util.Map;
  * 微信注册与分享
  */
 public class DjInfoModel {
-    private Activity mActivity;
+    private Context mContext;
     private IWXAPI api;
 
     /**
@@ -36,8 +36,8 @@ public class DjInfoModel {
         return api;
     }
 
-    public DjInfoModel(Activity mActivity) {
-        this.mActivity = mActivity;
+    public DjInfoModel(Context mContext) {
+        this.mContext = mContext;
     }
 
     public static final String APP_ID = "YOUR_WX_APP_ID";
@@ -45,12 +45,12 @@ public class DjInfoModel {
     public static DjInfoModel instance;
 
     /**
-     * The activity is used only on the first call. Later calls return the instance tied to that
-     * first activity, whatever they pass.
+     * Only the application context of the first activity passed is kept, so no activity outlives
+     * its screen here; later calls with another activity use the same instance.
      */
     public static DjInfoModel getInstance(Activity activity) {
         if (instance == null) {
-            instance = new DjInfoModel(activity);
+            instance = new DjInfoModel(activity.getApplicationContext());
         }
         return instance;
     }
@@ -61,8 +61,8 @@ public class DjInfoModel {
      */
     public BroadcastReceiver regToWx() {
         // Each call creates a new api and a new receiver. The caller owns the returned receiver
-        // and must unregister it from mActivity.
-        api = WXAPIFactory.createWXAPI(mActivity, APP_ID, true);
+        // and must unregister it from mContext.
+        api = WXAPIFactory.createWXAPI(mContext, APP_ID, true);
         // 将应用的appId注册到微信
         api.registerApp(APP_ID);
 
@@ -76,7 +76,7 @@ public class DjInfoModel {
                 api.registerApp(APP_ID);
             }
         };
-        mActivity.registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        mContext.registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         return receiver;
     }
 
@@ -125,7 +125,7 @@ public class DjInfoModel {
         params.put("taskType", "SHARE");
         // The share task is submitted as soon as the request is handed to WeChat, not after the
         // user finishes sharing.
-        RequestUtils.requestByNoResult(mActivity, "https://app-api.example/api/v1/task/submitTask", params, new CRequestListener() {
+        RequestUtils.requestByNoResult(mContext, "https://app-api.example/api/v1/task/submitTask", params, new CRequestListener() {
             @Override
             public void onRequestSuccess(String url, String response) {
                 super.onRequestSuccess(url, response);
@@ -135,7 +135,7 @@ public class DjInfoModel {
                 if (commonStringBean.getCode() == 1000 || commonStringBean.getCode() == 2000) {
 
                 } else {
-                    Toast.makeText(mActivity, commonStringBean.getData(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, commonStringBean.getData(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -172,7 +172,7 @@ public class DjInfoModel {
         //提交分享任务
         Map<String, Object> params = new HashMap<>();
         params.put("taskType", "SHARE");
-        RequestUtils.requestByNoResult(mActivity, "https://app-api.example/api/v1/task/submitTask", params, new CRequestListener() {
+        RequestUtils.requestByNoResult(mContext, "https://app-api.example/api/v1/task/submitTask", params, new CRequestListener() {
             @Override
             public void onRequestSuccess(String url, String response) {
                 super.onRequestSuccess(url, response);
@@ -180,7 +180,7 @@ public class DjInfoModel {
                 if (commonStringBean.getCode() == 1000 || commonStringBean.getCode() == 2000) {
 
                 } else {
-                    Toast.makeText(mActivity, commonStringBean.getData(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, commonStringBean.getData(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
