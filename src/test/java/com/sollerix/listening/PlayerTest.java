@@ -612,4 +612,35 @@ public class PlayerTest extends AppTestBase {
         waitFor(() -> sectionsLoaded(book.get(), 2));
         book.pause().stop().destroy();
     }
+
+    /** The album sheet of the album player, once its title reads this. */
+    private static boolean albumSheetTitled(android.app.Activity page, String title) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.sollerix.listening.appui.activity.audio.fragment.AudioAlbumListFragment && f.getView() != null
+                    && title.contentEquals(((TextView) f.getView().findViewById(R.id.tv_title)).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void albumPlayerTurnedWithItsSheetOpenStillShowsTheAlbum() throws Exception {
+        loginAs("13800000001", 1);
+        registerMedia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.sollerix.listening.appui.activity.audio.AudioPlayAlbumActivity.class)
+                .putExtra("audio_id", 1).putExtra("album_id", 1);
+        org.robolectric.android.controller.ActivityController<com.sollerix.listening.appui.activity.audio.AudioPlayAlbumActivity> page =
+                Robolectric.buildActivity(com.sollerix.listening.appui.activity.audio.AudioPlayAlbumActivity.class, intent).setup();
+        waitFor(() -> {
+            idleFor(100);
+            Thread.sleep(ClickWait.MS);
+            LoginTest.click(page.get().findViewById(R.id.rl_from_album));
+            return albumSheetTitled(page.get(), "夜晚电台");
+        });
+        // a turn of the screen builds the page and its album sheet again
+        page.recreate();
+        waitFor(() -> albumSheetTitled(page.get(), "夜晚电台"));
+        page.pause().stop().destroy();
+    }
 }
