@@ -145,10 +145,10 @@ public class UserTest extends AppTestBase {
                 .toString().contains("声音主播") ? 1 : 0);
     }
 
-    /** The albums tab (Ta的声音) of a user page, once it lists the title. */
-    private static boolean soundsTabLists(Activity page, String title) {
+    /** The tab of a user page that the given fragment shows (Ta的声音, 喜欢), once it lists the title. */
+    private static boolean tabLists(Activity page, Class<? extends Fragment> tab, String title) {
         for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MySoundsFragment && f.getView() != null && hasText(f.getView(), title)) {
+            if (tab.isInstance(f) && f.getView() != null && hasText(f.getView(), title)) {
                 return true;
             }
         }
@@ -161,21 +161,11 @@ public class UserTest extends AppTestBase {
         Intent intent = new Intent().putExtra("user_id", 2);
         ActivityController<com.sollerix.listening.appui.activity.user.UserHomeActivity> page =
                 Robolectric.buildActivity(com.sollerix.listening.appui.activity.user.UserHomeActivity.class, intent).setup();
-        waitFor(() -> soundsTabLists(page.get(), "夜晚电台"));
+        waitFor(() -> tabLists(page.get(), MySoundsFragment.class, "夜晚电台"));
         // a turn of the screen builds the page and its tabs again
         page.recreate();
-        waitFor(() -> soundsTabLists(page.get(), "夜晚电台"));
+        waitFor(() -> tabLists(page.get(), MySoundsFragment.class, "夜晚电台"));
         page.pause().stop().destroy();
-    }
-
-    /** The likes tab (喜欢) of a user page, once it lists the title. */
-    private static boolean likesTabLists(Activity page, String title) {
-        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineLikeFragment && f.getView() != null && hasText(f.getView(), title)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -184,9 +174,9 @@ public class UserTest extends AppTestBase {
         Intent intent = new Intent().putExtra("user_id", 3);
         intent.setClassName(BaseApplication.getInstance(), UserHomeActivity.class.getName());
         ActivityController<UserHomeActivity> page = Robolectric.buildActivity(UserHomeActivity.class, intent).setup();
-        waitFor(() -> likesTabLists(page.get(), "早上好"));
+        waitFor(() -> tabLists(page.get(), MineLikeFragment.class, "早上好"));
         page.recreate();
-        waitFor(() -> likesTabLists(page.get(), "早上好"));
+        waitFor(() -> tabLists(page.get(), MineLikeFragment.class, "早上好"));
         page.pause().stop().destroy();
     }
 
