@@ -139,13 +139,17 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
 
     /**
      * Does nothing when there is no top comment. Otherwise, 2000 ms later it shows the bar, slides
-     * it in at constant speed and hides it when the animation ends. The view is captured now, so a
-     * holder rebound within those 2 s animates its new content.
+     * it in at constant speed and hides it when the animation ends. The view and the bound position
+     * are captured now, so a holder rebound within those 2 s skips the slide.
      */
     private void startAnimation(PlazaCommentBean.CommentData topComment, BaseViewHolder holder) {
         if (topComment != null) {
             LinearLayout view = holder.getView(R.id.ll_hot_comment);
+            int boundPosition = holder.getAdapterPosition();
             view.postDelayed(() -> {
+                if (holder.getAdapterPosition() != boundPosition) {
+                    return;
+                }
                 Animation slow_in_from_right = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_right_4);
                 slow_in_from_right.setInterpolator(new LinearInterpolator());
                 slow_in_from_right.setAnimationListener(new MyAnimationListener() {
@@ -306,6 +310,7 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
         ImageView coverImg = helper.getView(R.id.iv_cover);
         ImageView gsImg = helper.getView(R.id.iv_gs);
         String url = Url.BASE_FILE_URL + item.getCover();
+        gsImg.setTag(R.id.iv_gs, url);
         // Uses the cached bitmap if one exists, otherwise downloads it. Keying by the full URL
         // makes repeated covers share one cache entry.
         GetRequest<Bitmap> bitmapGetRequest = OkGo.<Bitmap>get(url).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
@@ -315,8 +320,9 @@ public class HomeAudioPlayAlbumAdapter extends BaseQuickAdapter<AudioDataBean.Au
             public void onSuccess(Response<Bitmap> response) {
                 int adapterPosition = helper.getAdapterPosition();
                 LogUtil.e("发现-------------------封面--------获取bitmap设置图片----position" + helper.getAdapterPosition());
-                // -1 means the holder is no longer attached to a position.
-                if (adapterPosition == -1) {
+                // -1 means the holder is no longer attached to a position, and a different tag
+                // means it was rebound to another cover, so the images are not set.
+                if (adapterPosition == -1 || !url.equals(gsImg.getTag(R.id.iv_gs))) {
                     return;
                 }
                 Glide.with(BaseApplication.getInstance()).load(response.body()).into(coverImg);
