@@ -216,6 +216,15 @@ public class PlazaTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A second of voice on the recorder: its button tapped to start, then again to stop. */
+    private static void recordASecond(RecordAudioActivity record) throws InterruptedException {
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+        Thread.sleep(1000);
+        waitOutDoubleTap();
+        record.findViewById(R.id.iv_record_bg).performClick();
+    }
+
     /** The device's picture library as MediaStore answers it: one picture at the given path. */
     public static class Pictures extends ContentProvider {
         static String path;
@@ -371,11 +380,7 @@ public class PlazaTest extends AppTestBase {
             waitOutDoubleTap();
             child(list, 1).performClick();
             waitFor(covers::isFinishing);
-            waitOutDoubleTap();
-            record.findViewById(R.id.iv_record_bg).performClick();
-            Thread.sleep(1000);
-            waitOutDoubleTap();
-            record.findViewById(R.id.iv_record_bg).performClick();
+            recordASecond(record);
             waitOutDoubleTap();
             record.findViewById(R.id.tv_preview).performClick();
             waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
@@ -577,11 +582,7 @@ public class PlazaTest extends AppTestBase {
      */
     private static File recordOverMusic(java.util.function.Consumer<Dialog> volumeSheet) throws Exception {
         RecordAudioActivity record = recorderWithMusic(volumeSheet);
-        waitOutDoubleTap();
-        record.findViewById(R.id.iv_record_bg).performClick();
-        Thread.sleep(1000);
-        waitOutDoubleTap();
-        record.findViewById(R.id.iv_record_bg).performClick();
+        recordASecond(record);
         shadowOf(Looper.getMainLooper()).idle();
         waitOutDoubleTap();
         record.findViewById(R.id.tv_preview).performClick();
@@ -600,11 +601,7 @@ public class PlazaTest extends AppTestBase {
         RecordAudioActivity record = recorderWithMusic(Dialog::dismiss);
 
         // a second of voice, stopped, then auditioned with its music
-        waitOutDoubleTap();
-        record.findViewById(R.id.iv_record_bg).performClick();
-        Thread.sleep(1000);
-        waitOutDoubleTap();
-        record.findViewById(R.id.iv_record_bg).performClick();
+        recordASecond(record);
         waitOutDoubleTap();
         record.findViewById(R.id.iv_record_bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
