@@ -18,6 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
+    private static final int MESSAGE_INVALID = 500;
+
     private final EMClient client;
     /** user -> (conversation id -> conversation) */
     private final Map<String, Map<String, EMConversation>> store = new HashMap<>();
@@ -40,7 +42,7 @@ public class EMChatManager {
 
     /**
      * The sender is the message's from (the current user when the message was made here). A
-     * message without a receiver or sender fails.
+     * message without a receiver or sender fails. The message's status callback is told the result.
      */
     public void sendMessage(EMMessage message) {
         if (message.getFrom() == null) {
@@ -50,6 +52,9 @@ public class EMChatManager {
         String to = message.getTo();
         if (from == null || to == null) {
             message.setStatus(EMMessage.Status.FAIL);
+            if (message.statusCallback() != null) {
+                message.statusCallback().onError(MESSAGE_INVALID, "Message has no sender or receiver");
+            }
             return;
         }
         message.setStatus(EMMessage.Status.SUCCESS);
@@ -76,6 +81,9 @@ public class EMChatManager {
                     received = copy;
                 }
             }
+        }
+        if (message.statusCallback() != null) {
+            message.statusCallback().onSuccess();
         }
         if (received != null) {
             deliver(received);

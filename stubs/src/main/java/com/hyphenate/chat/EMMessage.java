@@ -1,6 +1,8 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK: one chat message (type, ends, body, time, state, string/int attributes).
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -34,6 +36,7 @@ public class EMMessage {
     private boolean unread;
     private EMMessageBody body;
     private final Map<String, Object> attributes = new HashMap<>();
+    private EMCallBack statusCallback;
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
@@ -104,6 +107,15 @@ public class EMMessage {
 
     public void setStatus(Status status) {
         this.status = status;
+    }
+
+    /** Told when sending this message ends, with success or the error. */
+    public void setMessageStatusCallback(EMCallBack callback) {
+        this.statusCallback = callback;
+    }
+
+    EMCallBack statusCallback() {
+        return statusCallback;
     }
 
     public String getMsgId() {

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -244,14 +245,27 @@ public class MyChatFragment extends Fragment {
         message.setAttribute("ChatUserId", SPUtils.getInstance().getString("ChatUserId"));
         message.setAttribute("ChatUserNick", SPUtils.getInstance().getString("ChatUserNick"));
         message.setAttribute("ChatUserPic", SPUtils.getInstance().getString("ChatUserPic"));
+        // 发送是异步的，结果在回调里才知道，回到主线程处理
+        message.setMessageStatusCallback(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                mEtMessage.post(() -> {
+                    mEtMessage.setText("");
+                    refreshMessages();
+                });
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                LogUtil.e("聊天----------发送失败：" + message + " " + error);
+                ToastUtils.makeToast("发送失败");
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         EMClient.getInstance().chatManager().sendMessage(message);
-        if (message.status() == EMMessage.Status.FAIL) {
-            LogUtil.e("聊天----------发送失败：" + message);
-            ToastUtils.makeToast("发送失败");
-            return;
-        }
-        mEtMessage.setText("");
-        refreshMessages();
     }
 
     private void refreshMessages() {
