@@ -411,11 +411,7 @@ public class PlazaTest extends AppTestBase {
         String token = loginAs("13800000001", 1);
         int before = post(token, 1).get("commentReplyCount").getAsInt();
         Host activity = openPlaza();
-        waitFor(() -> row(activity, "今天天气很好") != null);
-        row(activity, "今天天气很好").findViewById(R.id.ll_comment_num).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PlazaFragment plaza = (PlazaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        DialogFragment sheet = (DialogFragment) plaza.getChildFragmentManager().findFragmentByTag("comment");
+        DialogFragment sheet = commentSheet(activity);
         View view = sheet.getView();
 
         ((EditText) view.findViewById(R.id.ed_input)).setText("拍得真好");
@@ -427,29 +423,34 @@ public class PlazaTest extends AppTestBase {
         waitFor(() -> String.valueOf(before + 1).equals(((TextView) row(activity, "今天天气很好").findViewById(R.id.tv_comment_num)).getText().toString()));
 
         // a recording stopped by the panel-stop event stops counting its seconds too
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        view.findViewById(R.id.iv_plaza_voice).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View panel = sheet.getChildFragmentManager().findFragmentById(R.id.frame_layout_dialog).getView();
+        View panel = recorderPanel(sheet);
         panel.findViewById(R.id.rl_record).performClick();
         MyConfig.sendEventBusBean(EventType.PLAZA_TYPE_PUSH, EventType.PLAZA_SELECTOR_SOUND_HIDE, null);
         PlayerTest.idleFor(1500);
         assertEquals("0", ((TextView) panel.findViewById(R.id.tv_duration)).getText().toString());
     }
 
-    /** The recorder panel of a plaza post's comment sheet, opened as a user does. */
-    private static View recorderPanel() throws Exception {
-        loginAs("13800000001", 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Host activity = openPlaza();
+    /** The comment sheet of the post 今天天气很好, opened from its comment count as a user does. */
+    private static DialogFragment commentSheet(Host activity) throws Exception {
         waitFor(() -> row(activity, "今天天气很好") != null);
         row(activity, "今天天气很好").findViewById(R.id.ll_comment_num).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PlazaFragment plaza = (PlazaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        DialogFragment sheet = (DialogFragment) plaza.getChildFragmentManager().findFragmentByTag("comment");
+        return (DialogFragment) plaza.getChildFragmentManager().findFragmentByTag("comment");
+    }
+
+    /** The recorder panel of a comment sheet, opened with its voice button, the microphone allowed. */
+    private static View recorderPanel(DialogFragment sheet) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         sheet.getView().findViewById(R.id.iv_plaza_voice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return sheet.getChildFragmentManager().findFragmentById(R.id.frame_layout_dialog).getView();
+    }
+
+    /** The recorder panel of a plaza post's comment sheet, opened as a user does. */
+    private static View recorderPanel() throws Exception {
+        loginAs("13800000001", 1);
+        return recorderPanel(commentSheet(openPlaza()));
     }
 
     /** A microphone that another app holds: the recorder cannot be prepared. */
